@@ -1,0 +1,549 @@
+package app.countdown;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.os.Trace;
+import android.util.Log;
+import android.view.Choreographer;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.media3.ui.DefaultTimeBar;
+import androidx.media3.ui.PlayerView;
+import androidx.media3.ui.SubtitleView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.fongmi.android.tv.App;
+import com.fongmi.android.tv.bean.Track;
+import com.fongmi.android.tv.ui.custom.CustomRecyclerView;
+import com.github.ralmelia.Proxy;
+import com.jeffmony.m3u8library.VideoProcessManager;
+import com.jeffmony.m3u8library.listener.IVideoTransformListener;
+
+import app.activity.DrawReporter;
+import app.activity.PendingTaskExecutor;
+import app.adapter.AdapterUpdater;
+import app.collection.SimpleMap;
+import app.common.PlaybackCallback;
+import app.dispatch.SurfaceListener;
+import app.download.RangeDownloader;
+import app.download.RangeTask;
+import app.emoji.FontMetadataLoader;
+import app.engine.MultiHelper;
+import app.font.FontInfo;
+import app.fontsupport.FontHelper;
+import app.frame.FrameDispatcher;
+import app.holder.TargetHolder;
+import app.metadata.MetadataParser;
+import app.model.ListItem;
+import app.net.NetworkInfo;
+import app.owner.RegistryOwner;
+import app.page.AboutPage;
+import app.page.CachePage;
+import app.page.SearchPage;
+import app.page.StatusPage;
+import app.page.TipsPage;
+import app.playback.PlaybackSession;
+import app.progress.HideRunnable;
+import app.progress.ProgressEndListener;
+import app.progress.ProgressView;
+import app.ref.Ref;
+import app.search.SearchAction;
+import app.search.Searcher;
+import app.spring.AnimationHandler;
+import app.spring.DurationScaleListener;
+import app.spring.NextFrameCallback;
+import app.spring.SpringMotion;
+import app.spring.SpringSpec;
+import app.spring.SpringState;
+import app.state.StateRegistry;
+import app.storage.StoragePaths;
+import app.surface.SurfaceManager;
+import app.task.PayloadRunnable;
+import app.trace.TraceHelper;
+import app.typeface.TypefaceFactory;
+import app.util.ClockTicker;
+import app.util.FileUtil;
+import app.util.HostBuilder;
+import app.util.Notify;
+import app.util.TickListener;
+import app.video.FrameCounter;
+import app.video.VideoFrameHandler;
+import app.video.VsyncPoster;
+import app.view.DetachTarget;
+
+import j$.lang.Iterable$_EL;
+import j$.time.LocalDateTime;
+import j$.time.format.DateTimeFormatter;
+import j$.util.stream.IntStream;
+
+import java.lang.reflect.Method;
+import java.nio.MappedByteBuffer;
+import java.security.SecureRandom;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+// Runs one of several small tasks, chosen by taskId, against target.
+public final class DispatchRunnable implements Runnable {
+    public final int taskId;
+    public final Object target;
+
+    public DispatchRunnable(Object target, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int index = 0;
+        switch (this.taskId) {
+            case 0:
+                ListFragment fragment = (ListFragment) this.target;
+                CustomRecyclerView recycler = (CustomRecyclerView) fragment.binding.firstView;
+                int i = 0;
+                while (true) {
+                    ArrayList items = (ArrayList) fragment.adapter.items;
+                    if (i >= items.size()) {
+                        break;
+                    }
+                    if (((ListItem) items.get(i)).selected) {
+                        index = i;
+                        break;
+                    }
+                    i++;
+                }
+                recycler.i0(index);
+                return;
+            case 1:
+                TrackDialog trackDialog = (TrackDialog) this.target;
+                CustomRecyclerView recycler2 = (CustomRecyclerView) trackDialog.binding.secondView;
+                int i2 = 0;
+                while (true) {
+                    ArrayList tracks = (ArrayList) trackDialog.adapter.items;
+                    if (i2 >= tracks.size()) {
+                        break;
+                    }
+                    if (((Track) tracks.get(i2)).isSelected()) {
+                        index = i2;
+                        break;
+                    }
+                    i2++;
+                }
+                recycler2.i0(index);
+                return;
+            case 2:
+                TargetHolder holderRef = (TargetHolder) this.target;
+                ((PopupDialog) holderRef.target).t0();
+                android.support.v4.media.session.q_2.x();
+                return;
+            case 3:
+                Notify.show(((StatusPage) ((TargetHolder) this.target).target).statusText());
+                return;
+            case 4:
+                SearchPage holder = (SearchPage) this.target;
+                Searcher presenter = holder.searcher;
+                List list = holder.sites;
+                String keyword = holder.s.getString("keyword");
+                int count = presenter.nextSession();
+                Iterable$_EL.forEach(list, new SearchAction(presenter, keyword, false, count));
+                return;
+            case 5:
+                AboutPage holder2 = (AboutPage) this.target;
+                holder2.binding.titleView.setText("示例播放器版");
+                return;
+            case 6:
+                TipsPage holder3 = (TipsPage) this.target;
+                App.postDelayed(holder3.tipTask, TimeUnit.SECONDS.toMillis(10L));
+                if (!holder3.tips.isEmpty() && holder3.tips.size() >= 10) {
+                    CharSequence word = (CharSequence) holder3.tips.get(new SecureRandom().nextInt(Math.min(11, holder3.tips.size())));
+                    holder3.binding.tipView.setText(word);
+                    return;
+                }
+                return;
+            case 7:
+                int barValue = DefaultTimeBar.e0;
+                ((DefaultTimeBar) this.target).d(false);
+                return;
+            case 8:
+                ((AdapterUpdater) this.target).update();
+                return;
+            case 9:
+                PlayerView playerView = (PlayerView) this.target;
+                playerView.invalidate();
+                return;
+            case 10:
+                SubtitleView subtitleView = (SubtitleView) this.target;
+                subtitleView.w = null;
+                subtitleView.i = Collections.emptyList();
+                subtitleView.c();
+                return;
+            case 11:
+                View view = ((DetachTarget) this.target).view;
+                ViewParent parent = view.getParent();
+                if (parent instanceof ViewGroup) {
+                    ((ViewGroup) parent).removeView(view);
+                    return;
+                }
+                return;
+            case 12:
+                PlaybackCallback tickRunnable = ((ClockTicker) this.target).clock;
+                try {
+                    long timestamp = System.currentTimeMillis();
+                    TickListener callback = (TickListener) tickRunnable.second;
+                    if (callback != null) {
+                        callback.onTick(timestamp);
+                    }
+                    for (TextView textView : (List<TextView>) tickRunnable.third) {
+                        if (textView != null) {
+                            String format = ((DateTimeFormatter) tickRunnable.first).format(LocalDateTime.now());
+                            textView.setText(format);
+                        }
+                    }
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+            case 13:
+                // Formats the cache size for display.
+                long size = FileUtil.getSize(StoragePaths.cacheDir());
+                String formattedSize = size <= 0 ? "0 KB" : new DecimalFormat("#,##0.#").format(size / Math.pow(1024.0d, (int) (Math.log10(size) / Math.log10(1024.0d)))) + " " + new String[]{"bytes", "KB", "MB", "GB", "TB"}[(int) (Math.log10(size) / Math.log10(1024.0d))];
+                App.post(new PayloadRunnable((CachePage) this.target, formattedSize, 7));
+                return;
+            case 14:
+                MultiHelper multiHelper = (MultiHelper) this.target;
+                String host = NetworkInfo.localIp();
+                String ip = "http://" + host + ":" + Proxy.getPort();
+                multiHelper.setAddresses(IntStream.range(1, 256).mapToObj(new HostBuilder(ip.substring(0, ip.lastIndexOf(".") + 1))).toList());
+                return;
+            case 15:
+                ((PlaybackSession) this.target).refreshState();
+                return;
+            case 16:
+                // Advances every running spring animation by one frame.
+                FrameDispatcher dispatcher = ((AnimationHandler) this.target).frameDispatcher;
+                long frameTime = SystemClock.uptimeMillis();
+                AnimationHandler animationHandler = (AnimationHandler) dispatcher.handler;
+                long now = SystemClock.uptimeMillis();
+                for (int i4 = 0; i4 < animationHandler.callbacks.size(); i4++) {
+                    SpringMotion animation = (SpringMotion) animationHandler.callbacks.get(i4);
+                    if (animation == null) {
+                        continue;
+                    }
+                    SimpleMap delayedStartTimes = animationHandler.delayedStartTimes;
+                    Long startTime = (Long) delayedStartTimes.get(animation);
+                    if (startTime != null) {
+                        if (startTime >= now) {
+                            continue;
+                        }
+                        delayedStartTimes.remove(animation);
+                    }
+                    long lastFrameTime = animation.lastFrameTime;
+                    if (lastFrameTime == 0L) {
+                        animation.lastFrameTime = frameTime;
+                        animation.applyValue(animation.value);
+                    } else {
+                        animation.lastFrameTime = frameTime;
+                        long deltaT;
+                        float durationScale = SpringMotion.getHandler().durationScale;
+                        if (durationScale == 0.0f) {
+                            deltaT = Integer.MAX_VALUE;
+                        } else {
+                            deltaT = (long) ((frameTime - lastFrameTime) / durationScale);
+                        }
+                        boolean finished = false;
+                        if (animation.endRequested) {
+                            float finalPosition = animation.pendingPosition;
+                            if (finalPosition != Float.MAX_VALUE) {
+                                animation.spring.finalPosition = finalPosition;
+                                animation.pendingPosition = Float.MAX_VALUE;
+                            }
+                            animation.value = (float) animation.spring.finalPosition;
+                            animation.velocity = 0.0f;
+                            animation.endRequested = false;
+                            finished = true;
+                        } else {
+                            if (animation.pendingPosition != Float.MAX_VALUE) {
+                                SpringSpec springForce = animation.spring;
+                                double startValue = animation.value;
+                                double startVelocity = animation.velocity;
+                                long halfDelta = deltaT / 2;
+                                SpringState endState = springForce.update(startValue, startVelocity, halfDelta);
+                                SpringSpec springForce2 = animation.spring;
+                                springForce2.finalPosition = animation.pendingPosition;
+                                animation.pendingPosition = Float.MAX_VALUE;
+                                SpringState endState2 = springForce2.update(endState.value, endState.velocity, halfDelta);
+                                animation.value = endState2.value;
+                                animation.velocity = endState2.velocity;
+                            } else {
+                                SpringState endState3 = animation.spring.update(animation.value, animation.velocity, deltaT);
+                                animation.value = endState3.value;
+                                animation.velocity = endState3.velocity;
+                            }
+                            animation.value = Math.max(animation.value, -3.4028235E38f);
+                            animation.value = Math.min(animation.value, Float.MAX_VALUE);
+                            float currentPosition = animation.value;
+                            float velocity = animation.velocity;
+                            SpringSpec springForce3 = animation.spring;
+                            if (Math.abs(velocity) < springForce3.velocityThreshold && Math.abs(currentPosition - (float) springForce3.finalPosition) < springForce3.valueThreshold) {
+                                animation.value = (float) animation.spring.finalPosition;
+                                animation.velocity = 0.0f;
+                                finished = true;
+                            }
+                        }
+                        float valueNearLimit = Math.min(animation.value, Float.MAX_VALUE);
+                        animation.value = valueNearLimit;
+                        float valueNearLimit2 = Math.max(valueNearLimit, -3.4028235E38f);
+                        animation.value = valueNearLimit2;
+                        animation.applyValue(valueNearLimit2);
+                        if (finished) {
+                            animation.running = false;
+                            AnimationHandler animationHandler2 = SpringMotion.getHandler();
+                            animationHandler2.delayedStartTimes.remove(animation);
+                            int idx = animationHandler2.callbacks.indexOf(animation);
+                            if (idx >= 0) {
+                                animationHandler2.callbacks.set(idx, null);
+                                animationHandler2.listDirty = true;
+                            }
+                            animation.lastFrameTime = 0L;
+                            animation.active = false;
+                            for (int callbackIdx = 0; callbackIdx < animation.endListeners.size(); callbackIdx++) {
+                                if (animation.endListeners.get(callbackIdx) != null) {
+                                    ProgressView progressView = ((ProgressEndListener) animation.endListeners.get(callbackIdx)).view;
+                                    if (progressView.getProgressDrawable() != null && progressView.getProgressDrawable().getLevel() == 10000) {
+                                        if (progressView.getVisibility() != 0) {
+                                            progressView.removeCallbacks(progressView.delayedShow);
+                                        } else {
+                                            HideRunnable hideTask = progressView.delayedHide;
+                                            progressView.removeCallbacks(hideTask);
+                                            long elapsed = SystemClock.uptimeMillis() - progressView.shownAt;
+                                            long minShowTime = progressView.minShowTime;
+                                            if (elapsed >= minShowTime) {
+                                                hideTask.run();
+                                            } else {
+                                                progressView.postDelayed(hideTask, minShowTime - elapsed);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            for (int k2 = animation.endListeners.size() - 1; k2 >= 0; k2--) {
+                                if (animation.endListeners.get(k2) == null) {
+                                    animation.endListeners.remove(k2);
+                                }
+                            }
+                        }
+                    }
+                }
+                if (animationHandler.listDirty) {
+                    for (int i5 = animationHandler.callbacks.size() - 1; i5 >= 0; i5--) {
+                        if (animationHandler.callbacks.get(i5) == null) {
+                            animationHandler.callbacks.remove(i5);
+                        }
+                    }
+                    if (animationHandler.callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                        Ref scaleListenerRef = animationHandler.scaleListenerRef;
+                        ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleListener) scaleListenerRef.value);
+                        scaleListenerRef.value = null;
+                    }
+                    animationHandler.listDirty = false;
+                }
+                if (animationHandler.callbacks.size() > 0) {
+                    Ref provider = animationHandler.choreographerRef;
+                    NextFrameCallback refreshCallback = new NextFrameCallback(animationHandler.frameRunnable);
+                    Choreographer choreographer2 = (Choreographer) provider.value;
+                    choreographer2.postFrameCallback(refreshCallback);
+                    return;
+                }
+                return;
+            case 17:
+                ((VideoFrameHandler) this.target).output.render();
+                return;
+            case 18:
+                ((FrameCounter) this.target).pendingCount--;
+                return;
+            case 19:
+                VsyncPoster frameCallback = (VsyncPoster) this.target;
+                frameCallback.choreographer.postVsyncCallback(frameCallback);
+                return;
+            case 20:
+                // Loads the emoji font and builds its metadata.
+                FontMetadataLoader metadataLoader = (FontMetadataLoader) this.target;
+                synchronized (metadataLoader.lock) {
+                    if (metadataLoader.callback == null) {
+                        return;
+                    }
+                }
+                try {
+                    FontInfo fetchFontInfo = metadataLoader.fetchFont();
+                    int resultCode = fetchFontInfo.resultCode;
+                    if (resultCode == 2) {
+                        synchronized (metadataLoader.lock) {
+                        }
+                    }
+                    if (resultCode != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+                    }
+                    PlaybackCallback metadataRepo;
+                    try {
+                        Method method = TraceHelper.traceMethod;
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        FontHelper fontHelper = metadataLoader.fontHelper;
+                        Context context = metadataLoader.context;
+                        FontInfo[] fontInfos = {fetchFontInfo};
+                        com.bumptech.glide.c_2 typefaceImpl = TypefaceFactory.impl;
+                        com.bumptech.glide.f.a("TypefaceCompat.createFromFontInfo");
+                        Typeface createFromFontInfo;
+                        try {
+                            createFromFontInfo = TypefaceFactory.impl.e(context, fontInfos, 0);
+                        } catch (Throwable typefaceError) {
+                            Trace.endSection();
+                            throw typefaceError;
+                        }
+                        Trace.endSection();
+                        MappedByteBuffer buffer = com.bumptech.glide.d_2.G(metadataLoader.context, fetchFontInfo.uri);
+                        if (buffer == null || createFromFontInfo == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                            metadataRepo = new PlaybackCallback(createFromFontInfo, MetadataParser.parse(buffer));
+                        } catch (Throwable repoError) {
+                            Method method2 = TraceHelper.traceMethod;
+                            Trace.endSection();
+                            throw repoError;
+                        }
+                        Trace.endSection();
+                    } catch (Throwable buildError) {
+                        Method method3 = TraceHelper.traceMethod;
+                        Trace.endSection();
+                        throw buildError;
+                    }
+                    Trace.endSection();
+                    synchronized (metadataLoader.lock) {
+                        com.bumptech.glide.e_2 loaderCallback = metadataLoader.callback;
+                        if (loaderCallback != null) {
+                            loaderCallback.D(metadataRepo);
+                        }
+                    }
+                    metadataLoader.cleanup();
+                    return;
+                } catch (Throwable th) {
+                    synchronized (metadataLoader.lock) {
+                        com.bumptech.glide.e_2 loaderCallback2 = metadataLoader.callback;
+                        if (loaderCallback2 != null) {
+                            loaderCallback2.A(th);
+                        }
+                    }
+                    metadataLoader.cleanup();
+                    return;
+                }
+            case 21:
+                SurfaceManager surfaceManager = (SurfaceManager) this.target;
+                Surface surface = surfaceManager.surface;
+                if (surface != null) {
+                    for (SurfaceListener listener : (CopyOnWriteArrayList<SurfaceListener>) surfaceManager.listeners) {
+                        listener.player.setSurface(null);
+                    }
+                }
+                SurfaceTexture surfaceTexture = surfaceManager.surfaceTexture;
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                }
+                if (surface != null) {
+                    surface.release();
+                }
+                surfaceManager.surfaceTexture = null;
+                surfaceManager.surface = null;
+                return;
+            case 22:
+                RangeTask rangeStatus = (RangeTask) this.target;
+                PlaybackCallback taskManager = rangeStatus.tracker;
+                int rangeIndex = rangeStatus.rangeIndex;
+                String str = String.valueOf(rangeStatus.range);
+                HashMap completeMap = (HashMap) taskManager.second;
+                Log.i("video_downloader", "onRangeCompleted Range=" + str + ", completeMap size=" + completeMap.size());
+                completeMap.put(rangeIndex, Boolean.TRUE);
+                for (Boolean completed : (Collection<Boolean>) completeMap.values()) {
+                    boolean booleanValue = completed;
+                    Log.i("video_downloader", "onRangeCompleted tag = " + booleanValue);
+                    if (!booleanValue) {
+                        return;
+                    }
+                }
+                RangeDownloader videoTransformer = (RangeDownloader) taskManager.fourth;
+                Log.i("video_downloader", "TotalSize=" + videoTransformer.totalSize);
+                videoTransformer.finish();
+                return;
+            case 23:
+                androidx.fragment.app.v_2 innerCallback = (androidx.fragment.app.v_2) this.target;
+                androidx.fragment.app.Y_2 fragmentManager = innerCallback.b0;
+                Bundle bundle = innerCallback.p_3;
+                StateRegistry registry = (StateRegistry) fragmentManager.q.n;
+                if (!registry.attached) {
+                    registry.attach();
+                }
+                androidx.lifecycle.t_2 owner = (RegistryOwner) registry.owner;
+                if (owner.u().c.compareTo(Lifecycle.State.STARTED) >= 0) {
+                    String message = "performRestore cannot be called when owner is " + owner.u().c;
+                    throw new IllegalStateException(message.toString());
+                }
+                if (registry.restored) {
+                    throw new IllegalStateException("SavedStateRegistry was already restored.");
+                }
+                registry.restoredState = bundle != null && bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")
+                        ? com.bumptech.glide.e_2.q("androidx.lifecycle.BundlableSavedStateRegistry.key", bundle) : null;
+                registry.restored = true;
+                innerCallback.p_3 = null;
+                return;
+            case 24:
+                androidx.lifecycle.F_2 lifecycle = (androidx.lifecycle.F_2) this.target;
+                if (lifecycle.n == 0) {
+                    lifecycle.o = true;
+                    lifecycle.r.d(Lifecycle.Event.ON_PAUSE);
+                }
+                if (lifecycle.i == 0 && lifecycle.o) {
+                    lifecycle.r.d(Lifecycle.Event.ON_STOP);
+                    lifecycle.p = true;
+                    return;
+                }
+                return;
+            case 25:
+                int[] values = SwipeRefreshLayout.W;
+                ((SwipeRefreshLayout) this.target).l();
+                return;
+            case 26:
+                VideoProcessManager.c((IVideoTransformListener) this.target);
+                return;
+            case 27:
+                ((androidx.appcompat.app.j_2) this.target).invalidateOptionsMenu();
+                return;
+            case 28:
+                PendingTaskExecutor menuState = (PendingTaskExecutor) this.target;
+                Runnable firstPreparedTask = menuState.pendingTask;
+                if (firstPreparedTask != null) {
+                    firstPreparedTask.run();
+                    menuState.pendingTask = null;
+                    return;
+                }
+                return;
+            default:
+                DrawReporter.notifyReporter((DrawReporter) this.target);
+                return;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.countdown;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ItemAdapter;
+import app.binding.LayoutBinding;
+import app.decoration.SpacingDecoration;
+import app.dispatch.PlayerCore;
+import app.viewbinding.ViewBinding;
+import app.worker.PlayerHost;
+
+import com.fongmi.android.tv.ui.custom.CustomRecyclerView;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ListFragment extends BaseDialog {
+    public LayoutBinding binding;
+    public PlayerHost playerHost;
+    public final ItemAdapter adapter = new ItemAdapter(this);
+
+    @Override
+    public final ViewBinding createView(LayoutInflater inflater, ViewGroup parent) {
+        // Inflates the layout and checks that the required child views are present.
+        View view = inflater.inflate(2131558513, parent, false);
+        int id = 2131362428;
+        CustomRecyclerView recyclerView = (CustomRecyclerView) androidx.media3.session.legacy.b_2.T(view, 2131362428);
+        if (recyclerView != null) {
+            id = 2131362597;
+            if ((MaterialTextView) androidx.media3.session.legacy.b_2.T(view, 2131362597) != null) {
+                return binding = new LayoutBinding((LinearLayoutCompat) view, recyclerView, 7);
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void setupView() {
+        ((CustomRecyclerView) binding.firstView).setItemAnimator(null);
+        ((CustomRecyclerView) binding.firstView).setHasFixedSize(true);
+        ((CustomRecyclerView) binding.firstView).i(new SpacingDecoration(1, 16));
+        RecyclerView recyclerView = (CustomRecyclerView) binding.firstView;
+        PlayerCore core = playerHost.core;
+        core.checkThread();
+        List entries = core.entries;
+        ((ArrayList) adapter.items).addAll(entries);
+        adapter.d();
+        recyclerView.setAdapter(adapter);
+        ((CustomRecyclerView) binding.firstView).post(new DispatchRunnable(this, 0));
+        ((CustomRecyclerView) binding.firstView).setVisibility(((ArrayList) adapter.items).size() == 0 ? 8 : 0);
+    }
+}

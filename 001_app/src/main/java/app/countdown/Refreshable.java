@@ -1,0 +1,5 @@
+package app.countdown;
+
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,353 @@
+package app.dispatch;
+
+import android.media.AudioTrack;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Pair;
+import android.view.AttachedSurfaceControl;
+import android.view.SurfaceView;
+import android.view.View;
+import android.window.SurfaceSyncGroup;
+
+import com.fongmi.android.tv.App;
+
+import app.analytics.EventCollector;
+import app.analytics.EventTime;
+import app.analytics.FormatEvent;
+import app.analytics.PaintSet;
+import app.audio.AudioEvents;
+import app.audio.AudioOutput;
+import app.cast.SubscriptionRelay;
+import app.collect.FixedList;
+import app.collect.ListBuilder;
+import app.collect.PackedList;
+import app.compat.SurfaceCompat;
+import app.countdown.DispatchRunnable;
+import app.downloader.DownloadException;
+import app.downloader.ParseListener;
+import app.downloader.VideoParser;
+import app.emoji.EmojiFontLoader;
+import app.font.FontSource;
+import app.fontload.FontMetadataLoader;
+import app.fontload.LoadCallback;
+import app.fontload.MetadataLoader;
+import app.graphics.Transactions;
+import app.media.PeriodId;
+import app.net.HttpHelper;
+import app.overlay.OverlayImage;
+import app.overlay.OverlayItem;
+import app.overlay.OverlayRenderer;
+import app.overlay.OverlayTask;
+import app.overlay.OverlayView;
+import app.playback.AudioListenerBridge;
+import app.remote.RemoteClient;
+import app.render.RendererOutput;
+import app.source.ListenerEntry;
+import app.source.LoadData;
+import app.source.SourceEventListener;
+import app.surface.EbmlHolder;
+import app.timeline.TimelinePeriod;
+import app.util.Platform;
+import app.util.ReleaseListener;
+import app.video.VideoInfo;
+import app.worker.MaintenanceTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.fourthline.cling.model.gena.GENASubscription;
+import org.fourthline.cling.support.lastchange.EventedValue;
+
+/**
+ * Runs one of several deferred tasks; {@code kind} selects the task and
+ * {@code target}, {@code payload} and {@code extra} carry its arguments.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+    public final Object extra;
+
+    public TaskRunnable(int kind, Object target, Object payload, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    private final void loadEmojiFont() {
+        EmojiFontLoader loader = (EmojiFontLoader) this.target;
+        com.bumptech.glide.e_2 fontCallback = (com.bumptech.glide.e_2) this.payload;
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
+        loader.getClass();
+        try {
+            FontSource source = com.bumptech.glide.d_2.o(loader.context);
+            if (source == null) {
+                throw new RuntimeException("EmojiCompat font provider not available on this device.");
+            }
+            FontMetadataLoader metadataLoader = (FontMetadataLoader) (MetadataLoader) source.loader;
+            synchronized (metadataLoader.lock) {
+                metadataLoader.executor = executor;
+            }
+            ((MetadataLoader) source.loader).load(new LoadCallback(fontCallback, executor));
+        } catch (Throwable e) {
+            fontCallback.A(e);
+            executor.shutdown();
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            default:
+                androidx.fragment.app.g_2 controller = (androidx.fragment.app.g_2) this.target;
+                androidx.fragment.app.c_2 animationInfo = (androidx.fragment.app.c_2) this.extra;
+                controller.a.endViewTransition((View) this.payload);
+                animationInfo.f();
+                return;
+            case 0:
+                PlayerCallbacks callbacks = (PlayerCallbacks) this.target;
+                callbacks.getClass();
+                PackedList periods = ((ListBuilder) this.payload).build();
+                EventCollector collector = callbacks.collector;
+                PlayerCore player = collector.player;
+                player.getClass();
+                PaintSet paintSet = collector.paintSet;
+                paintSet.getClass();
+                paintSet.entries = FixedList.copyOf(periods);
+                if (!periods.isEmpty()) {
+                    paintSet.first = (PeriodId) periods.get(0);
+                    PeriodId latest = (PeriodId) this.extra;
+                    latest.getClass();
+                    paintSet.latest = latest;
+                }
+                if (((PeriodId) paintSet.active) == null) {
+                    paintSet.active = PaintSet.resolve(player, (FixedList) paintSet.entries, (PeriodId) paintSet.first, (TimelinePeriod) paintSet.period);
+                }
+                paintSet.refresh(player.currentTimeline());
+                return;
+            case 1:
+                EventCollector loadCollector = (EventCollector) ((ListenerRelay) this.target).registration.listener;
+                Pair loadEntry = (Pair) this.payload;
+                loadCollector.onLoadData((Integer) loadEntry.first, (PeriodId) loadEntry.second, (LoadData) this.extra);
+                return;
+            case 2:
+                EventCollector errorCollector = (EventCollector) ((ListenerRelay) this.target).registration.listener;
+                Pair errorEntry = (Pair) this.payload;
+                errorCollector.onSourceError((Integer) errorEntry.first, (PeriodId) errorEntry.second, (Exception) this.extra);
+                return;
+            case 3:
+                AudioEvents audioEvents = (AudioEvents) this.target;
+                audioEvents.getClass();
+                String info = Platform.info;
+                androidx.media3.common.b_2 format = (androidx.media3.common.b_2) this.payload;
+                ReuseInfo reuse = (ReuseInfo) this.extra;
+                audioEvents.listener.onInputFormatChanged(format, reuse);
+                return;
+            case 4:
+                AudioTrack audioTrack = (AudioTrack) this.target;
+                Handler handler = (Handler) this.payload;
+                ReleaseListener releaseListener = (ReleaseListener) this.extra;
+                try {
+                    audioTrack.flush();
+                    audioTrack.release();
+                } finally {
+                    if (handler.getLooper().getThread().isAlive()) {
+                        handler.post(new CallbackRunnable(releaseListener, 4));
+                    }
+                    synchronized (AudioOutput.releaseLock) {
+                        if (--AudioOutput.pendingReleaseCount == 0) {
+                            ExecutorService releaseExecutor = AudioOutput.releaseExecutor;
+                            releaseExecutor.getClass();
+                            releaseExecutor.shutdown();
+                            AudioOutput.releaseExecutor = null;
+                        }
+                    }
+                }
+                return;
+            case 5:
+                ((SourceEventListener) this.payload).onSourceError(((ListenerEntry) this.target).windowIndex, ((ListenerEntry) this.target).periodId, (Exception) this.extra);
+                return;
+            case 6:
+                ((SourceEventListener) this.payload).onLoadData(((ListenerEntry) this.target).windowIndex, ((ListenerEntry) this.target).periodId, (LoadData) this.extra);
+                return;
+            case 7:
+                OverlayHost host = ((OverlayTask) this.target).host;
+                OverlayView overlayView = (OverlayView) host.view;
+                overlayView.label = (String) this.payload;
+                OverlayItem item = (OverlayItem) this.extra;
+                OverlayImage image = item.image();
+                OverlayRenderer renderer = overlayView.renderer;
+                if (image != null) {
+                    renderer.state.images.entries.put(Integer.valueOf(item.index()), image);
+                    renderer.dirty = true;
+                }
+                renderer.redraw();
+                return;
+            case 8:
+                SubscriptionRelay relay = (SubscriptionRelay) this.target;
+                relay.listener.onEvent(((GENASubscription) this.payload).getSubscriptionId(), (EventedValue) this.extra);
+                return;
+            case 9:
+                RemoteClient client = (RemoteClient) this.target;
+                Map params = (Map) this.payload;
+                String body = (String) this.extra;
+                RemoteClient.from(App.instance).send(client.host, client.path, params, body, client.name, client.token, false);
+                return;
+            case 10:
+                EbmlHolder ebmlHolder = (EbmlHolder) this.target;
+                ebmlHolder.getClass();
+                AttachedSurfaceControl rootSurfaceControl = ((SurfaceView) this.payload).getRootSurfaceControl();
+                if (rootSurfaceControl != null) {
+                    SurfaceSyncGroup syncGroup = SyncGroups.create();
+                    ebmlHolder.syncGroup = syncGroup;
+                    androidx.media3.session.legacy.b_2.x(syncGroup.add(rootSurfaceControl, new MaintenanceTask(9)));
+                    ((DispatchRunnable) this.extra).run();
+                    SurfaceCompat.applyOnDraw(rootSurfaceControl, Transactions.create());
+                    return;
+                }
+                return;
+            case 11:
+                android.support.v4.media.session.q_2 callback = (android.support.v4.media.session.q_2) this.payload;
+                VideoInfo videoInfo = (VideoInfo) this.target;
+                if (videoInfo == null) {
+                    try {
+                        callback.F(new DownloadException("Video info is null"));
+                    } catch (Exception e) {
+                        callback.F(e);
+                    }
+                    return;
+                }
+                String url = videoInfo.url;
+                boolean noCover;
+                try {
+                    String scheme = TextUtils.isEmpty(url) ? null : Uri.parse(url).getScheme();
+                    if (!"http".equals(scheme) && !"https".equals(scheme)) {
+                        callback.F(new DownloadException("Cannot parse the request resource's schema"));
+                        return;
+                    }
+                    noCover = TextUtils.isEmpty(videoInfo.coverPath);
+                } catch (Exception e) {
+                    callback.F(e);
+                    return;
+                }
+                Map headers = (Map) this.extra;
+                try {
+                    if (noCover && !TextUtils.isEmpty(videoInfo.coverUrl)) {
+                        String coverUrl = videoInfo.coverUrl;
+                        HttpHelper.INSTANCE.getClass();
+                        HttpURLConnection coverConnection = HttpHelper.openConnection(coverUrl, headers, true);
+                        int responseCode = coverConnection.getResponseCode();
+                        if (responseCode == 200 || responseCode == 206) {
+                            InputStream inputStream = coverConnection.getInputStream();
+                            File file = new File(HttpHelper.INSTANCE.cacheDir, videoInfo.id + ".jpg");
+                            FileOutputStream fileOutputStream = null;
+                            boolean saved = false;
+                            try {
+                                fileOutputStream = new FileOutputStream(file);
+                                byte[] buffer = new byte[8192];
+                                while (true) {
+                                    int read = inputStream.read(buffer);
+                                    if (read == -1) {
+                                        break;
+                                    }
+                                    fileOutputStream.write(buffer, 0, read);
+                                }
+                                saved = true;
+                            } catch (IOException e) {
+                                // the cover is optional; parsing goes on without it
+                            } catch (Throwable e) {
+                                HttpHelper.closeQuietly(inputStream);
+                                HttpHelper.closeQuietly(fileOutputStream);
+                                throw e;
+                            }
+                            HttpHelper.closeQuietly(inputStream);
+                            HttpHelper.closeQuietly(fileOutputStream);
+                            if (saved) {
+                                videoInfo.coverPath = file.getAbsolutePath();
+                            }
+                        }
+                    }
+                    Log.i("video_downloader", "doParseVideoInfoTask url=" + url);
+                    HttpURLConnection connection;
+                    try {
+                        HttpHelper.INSTANCE.getClass();
+                        connection = HttpHelper.openConnection(url, headers, true);
+                    } catch (Exception e) {
+                        callback.F(new DownloadException("Create connection failed"));
+                        return;
+                    }
+                    if (connection == null) {
+                        callback.F(new DownloadException("Create connection failed"));
+                        return;
+                    }
+                    String finalUrl = connection.getURL().toString();
+                    if (TextUtils.isEmpty(finalUrl)) {
+                        callback.F(new DownloadException("FinalUrl is null"));
+                        HttpHelper.disconnect(connection);
+                        return;
+                    }
+                    videoInfo.finalUrl = finalUrl;
+                    String contentType = connection.getContentType();
+                    if (finalUrl.contains("m3u8") || (!TextUtils.isEmpty(contentType) && (contentType.contains("application/vnd.apple.mpegurl") || contentType.contains("application/x-mpegurl") || contentType.contains("vnd.apple.mpegurl") || contentType.contains("applicationnd.apple.mpegurl")))) {
+                        videoInfo.videoType = "m3u8";
+                        VideoParser.parseM3u8(videoInfo, headers, callback);
+                        return;
+                    }
+                    long length = VideoParser.fetchContentLength(videoInfo, headers, connection, false);
+                    if (length == -1) {
+                        callback.F(new DownloadException("File Length Cannot be fetched"));
+                        HttpHelper.disconnect(connection);
+                        return;
+                    } else {
+                        videoInfo.totalLength = length;
+                        ((ParseListener) callback.p).onParsed(videoInfo, (Map) callback.n);
+                        return;
+                    }
+                } catch (Exception e) {
+                    callback.F(e);
+                    return;
+                }
+            case 12:
+                AudioListenerBridge bridge = (AudioListenerBridge) this.target;
+                bridge.getClass();
+                String platformInfo = Platform.info;
+                PlayerCore outputPlayer = ((PlayerOutput) ((RendererOutput) bridge.output)).player;
+                outputPlayer.getClass();
+                EventCollector analytics = outputPlayer.analytics;
+                EventTime eventTime = analytics.newEventTime();
+                FormatEvent formatEvent = new FormatEvent(eventTime, (androidx.media3.common.b_2) this.payload, (ReuseInfo) this.extra, 1);
+                analytics.send(eventTime, 1017, formatEvent);
+                return;
+            case 13:
+                loadEmojiFont();
+                return;
+            case 14:
+                ArrayList pending = (ArrayList) this.target;
+                androidx.fragment.app.b0_2 operation = (androidx.fragment.app.b0_2) this.payload;
+                if (pending.contains(operation)) {
+                    pending.remove(operation);
+                    View view = operation.c.R_3;
+                    int state = operation.a;
+                    android.support.v4.media.session.h.b(view, state);
+                }
+                return;
+        }
+    }
+
+    public TaskRunnable(VideoParser parser, VideoInfo videoInfo, android.support.v4.media.session.q_2 callback, Map headers) {
+        this.kind = 11;
+        this.target = videoInfo;
+        this.payload = callback;
+        this.extra = headers;
+    }
+}

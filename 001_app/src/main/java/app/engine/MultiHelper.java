@@ -1,0 +1,1292 @@
+package app.engine;
+
+import app.dispatch.DeviceIdListener;
+import app.dispatch.DispatchCallback;
+import app.dispatch.HandlerExecutor;
+import app.dispatch.PlayerImpl;
+import app.dispatch.TrackFormats;
+import app.log.ValueHolder;
+
+import base.Joiner;
+
+import binding.ViewBinding;
+
+import biometric.Api29;
+import biometric.Api30;
+import biometric.KeyGenUtil;
+import biometric.KeyguardUtil;
+import biometric.PackageUtil;
+
+import bytes.BitmapBytesTranscoder;
+
+import collect.ImmutableLists;
+import collect.ListBuilder;
+import collect.ListTransforms;
+
+import collections.CollectionUtil;
+
+import compat.ContextResources;
+
+import concurrent.FutureCallback;
+import concurrent.ListeningExecutor;
+
+import config.LiveConfig;
+import config.VodConfig;
+
+import constraint.Measurer;
+
+import crypto.CryptoObject;
+
+import datasource.DataReader;
+
+import decode.BitmapResource;
+import decode.ImageDecoding;
+import decode.ImageReader;
+import decode.RecyclableInputStream;
+
+import device.ScanListener;
+
+import drm.DrmCallback;
+import drm.DrmSessionManager;
+import drm.DrmSessionManagerImpl;
+import drm.HttpDrmCallback;
+
+import drmlocal.LocalDrmCallback;
+
+import extractor.Extractor;
+import extractor.ExtractorInput;
+import extractor.ExtractorOutput;
+import extractor.ExtractorsFactory;
+import extractor.TrackOutput;
+
+import files.FileUtil;
+
+import fingerprint.FingerprintCompat;
+
+import frame.Frame;
+import frame.FrameInfo;
+
+import gif.GifDrawable;
+
+import glideutil.PassthroughStream;
+import glideutil.Preconditions;
+
+import http.HttpSourceFactory;
+
+import install.LibraryInstaller;
+
+import load.HeaderParser;
+import load.Options;
+
+import loader.JarLoader;
+
+import mapping.ValueMapper;
+
+import measure.Measure;
+
+import media.DrmConfiguration;
+import media.FormatBuilder;
+import media.MediaItem;
+import media.MimeTypes;
+
+import mediautil.HandlerWrapper;
+import mediautil.MediaUtil;
+import mediautil.ParsableBytes;
+import mediautil.TimestampAdjuster;
+
+import net.HttpClients;
+
+import pool.BitmapPool;
+
+import processing.AudioFormatInfo;
+import processing.AudioProcessor;
+import processing.HeaderParsers;
+import processing.SonicProcessor;
+
+import prompt.PromptCompat;
+
+import python.PyLoader;
+
+import regex.MatchGroups;
+
+import relink.SystemLibraryLoader;
+
+import request.ResourceCallback;
+
+import res.FontResources;
+
+import resource.LoadEngine;
+import resource.LoadJob;
+import resource.Resource;
+
+import route.RouteController;
+
+import scan.ScanCallback;
+import scan.ScanTask;
+import scan.Scanner;
+
+import shared.ArrayPool;
+import shared.OrderComparator;
+import shared.SilenceSkippingProcessor;
+
+import solver.Widget;
+import solver.WidgetContainer;
+
+import source.ProgressivePeriod;
+import source.ReorderingSeiQueue;
+import source.UnrecognizedFormatException;
+
+import spider.JarSpiderFactory;
+import spider.JsSpiderFactory;
+import spider.PythonSpiderFactory;
+
+import tasks.TaskConsumer;
+
+import text.Cue;
+import text.CueBuilder;
+
+import track.Subtitle;
+import track.TrackIdGenerator;
+
+import transcoder.GifBytesTranscoder;
+import transcoder.ResourceTranscoder;
+
+import ts.SectionReader;
+
+import upstream.LoadErrorPolicy;
+
+import util.KeyUtil;
+
+import webvtt.WebvttCueInfo;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
+import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
+import android.os.Build;
+import android.security.keystore.KeyGenParameterSpec;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.GestureDetector;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.T_2;
+import androidx.appcompat.widget.v_2;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.fongmi.android.tv.App;
+import com.fongmi.android.tv.bean.BeanMatcher;
+import com.fongmi.android.tv.bean.Live;
+import com.fongmi.android.tv.bean.Site;
+import com.github.ralmelia.crawler.Spider;
+import com.github.ralmelia.crawler.SpiderNull;
+
+import j$.lang.Iterable$_EL;
+import j$.util.Collection$_EL;
+import j$.util.DesugarCollections;
+import j$.util.concurrent.ConcurrentHashMap;
+import j$.util.concurrent.ConcurrentMap$_EL;
+
+import java.io.BufferedInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.Signature;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.regex.Matcher;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.Mac;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONException;
+
+/**
+ * 按 kind 区分用途的多用途对象
+ */
+public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,ImageReader,ResourceTranscoder,org.eclipse.jetty.client.m_2,ViewBinding{
+    public final int kind;
+
+    public Object first,second,third;
+
+    public MultiHelper(int kind, Object first, Object second, Object third) {
+        this.kind=kind;
+        this.first=first;
+        this.second=second;
+        this.third=third;
+    }
+
+    public static void logFormat(String format, Object... args) {
+        String.format(java.util.Locale.US,format, args);
+    }
+
+    public File getNativeLibFile(Context context) {
+        String libraryName = System.mapLibraryName("pl_droidsonroids_gif");
+        return new File(context.getDir("lib", 0), libraryName);
+    }
+    public static MultiHelper obtainStyled(int i, int i2, Context context, AttributeSet attributeSet, int[] iArr) {
+        return new MultiHelper(context,context.obtainStyledAttributes(attributeSet,iArr,i, i2));
+    }
+    public ColorStateList getColorStateList(int i) {
+        if (((TypedArray)second).hasValue(i)) {
+            int resourceId = ((TypedArray)second).getResourceId(i, 0);
+            if (resourceId != 0) {
+                ColorStateList list = ContextResources.getColorStateList((Context)this.first, resourceId);
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return ((TypedArray)second).getColorStateList(i);
+    }
+
+    public void recycle() {
+        ((TypedArray)second).recycle();
+    }
+
+    @Override
+    public void startTrack(TimestampAdjuster adjuster,ExtractorOutput output,TrackIdGenerator idGenerator) {
+        this.second = adjuster;
+        idGenerator.generateNewId();
+        idGenerator.checkInitialized();
+        TrackOutput trackOutput = output.track(idGenerator.trackId, 5);
+        this.third = trackOutput;
+        trackOutput.format((androidx.media3.common.b_2) this.first);
+    }
+    public Drawable getDrawableCompat(int i) {
+        if (((TypedArray)second).hasValue(i)) {
+            int resourceId = ((TypedArray)second).getResourceId(i, 0);
+            if (resourceId != 0) {
+                v_2 drawableManager = v_2.a();
+                Drawable drawable;
+                synchronized (drawableManager) {
+                    drawable = drawableManager.a.g((Context)this.first, resourceId, true);
+                }
+                return drawable;
+            }
+        }
+        return null;
+    }
+    /**
+     * 持有生物识别认证所用的签名、密码或消息认证码之一
+     */
+    public MultiHelper(Signature signature) {
+        this.kind=4;
+        this.first=signature;
+        this.second=null;
+        this.third=null;
+    }
+
+    public MultiHelper(Cipher paramCipher) {
+        this.kind=4;
+        this.first=null;
+        this.second=paramCipher;
+        this.third=null;
+    }
+
+    public MultiHelper(Mac paramMac) {
+        this.kind=4;
+        this.first=null;
+        this.second=null;
+        this.third=paramMac;
+    }
+
+    @Override
+    public View getRoot() {
+        switch (kind){
+            case 27:
+                return  ((LinearLayout) this.first);
+            case 28:
+                return  ((LinearLayout) this.first);
+            default:
+                return ((LinearLayout) this.first) ;
+        }
+    }
+    @Override
+    public void writeSample(ParsableBytes data) {
+        TimestampAdjuster adjuster = (TimestampAdjuster) this.second;
+        long sampleTimeUs;
+        synchronized (adjuster) {
+            long lastTimeUs = adjuster.lastUnadjustedTimestampUs;
+            sampleTimeUs = lastTimeUs != -9223372036854775807L ? lastTimeUs + adjuster.timestampOffsetUs : adjuster.getFirstSampleTimestampUs();
+        }
+        long sampleDurationUs = ((TimestampAdjuster) this.second).getTimestampOffsetUs();
+        if (sampleTimeUs == -9223372036854775807L || sampleDurationUs == -9223372036854775807L) {
+            return;
+        }
+        androidx.media3.common.b_2 format = (androidx.media3.common.b_2) this.first;
+        if (sampleDurationUs != format.t_3) {
+            FormatBuilder builder = format.a();
+            builder.subsampleOffsetUs = sampleDurationUs;
+            androidx.media3.common.b_2 updated = new androidx.media3.common.b_2(builder);
+            this.first = updated;
+            ((TrackOutput) this.third).format(updated);
+        }
+        int size = data.bytesLeft();
+        ((TrackOutput) this.third).sampleData(size, data);
+        ((TrackOutput) this.third).sampleMetadata(sampleTimeUs, 1, size, 0, null);
+    }
+
+    public MultiHelper(DanmakuView danmakuView) {
+        kind=0;
+        first = new GestureDetector(danmakuView.getContext(), new DanmakuGestureListener(this));
+        third = new RectF();
+        this.second = danmakuView;
+    }
+    @Override
+    public void c(Frame frame, int index, Frame other) {}
+
+    public boolean onMeasureChild(int measureStrategy,Measurer measurer,Widget widget) {
+        int[] iArr = widget.dimensionBehaviors;
+        ((Measure)this.second).horizontalBehavior = iArr[0];
+        ((Measure)this.second).verticalBehavior = iArr[1];
+        ((Measure)this.second).horizontalDimension = widget.getWidth();
+        ((Measure)this.second).verticalDimension = widget.getHeight();
+        ((Measure)this.second).measuredNeedsSolverPass = false;
+        ((Measure)this.second).measureStrategy = measureStrategy;
+        boolean z = ((Measure)this.second).horizontalBehavior == 3;
+        boolean z2 = ((Measure)this.second).verticalBehavior == 3;
+        boolean z3 = z && widget.dimensionRatio > 0.0f;
+        boolean z4 = z2 && widget.dimensionRatio > 0.0f;
+        int[] iArr2 = widget.resolvedMatchConstraintDefault;
+        if (z3 && iArr2[0] == 4) {
+            ((Measure)this.second).horizontalBehavior = 1;
+        }
+        if (z4 && iArr2[1] == 4) {
+            ((Measure)this.second).verticalBehavior = 1;
+        }
+        measurer.measure(widget,((Measure)this.second));
+        widget.setWidth(((Measure)this.second).measuredWidth);
+        widget.setHeight(((Measure)this.second).measuredHeight);
+        widget.hasBaseline = ((Measure)this.second).measuredHasBaseline;
+        widget.setBaselineDistance(((Measure)this.second).measuredBaseline);
+        ((Measure)this.second).measureStrategy = 0;
+        return ((Measure)this.second).measuredNeedsSolverPass;
+    }
+
+    public void copyStream(InputStream inputStream) throws IOException {
+        try (BufferedInputStream in = new BufferedInputStream(inputStream)) {
+            try (FileOutputStream out = new FileOutputStream(FileUtil.ensureFile((File)first))) {
+                byte[] buffer = new byte[1024 * 16];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    // 线程被中断时提前结束
+                    if (java.lang.Thread.interrupted()) return;
+                    out.write(buffer, 0, len);
+                }
+            }
+        }
+    }
+    public File downloadToFile() {
+        File target=(File)first;
+        try {
+            Request request = new Request.Builder().url((String)second).tag((String)third).build();
+            try (Response response = HttpClients.client().newCall(request).execute()) {
+                InputStream body = response.body().byteStream();
+                try {
+                    String length = response.header("Content-Length");
+                    if (length != null) {
+                        Double.parseDouble(length);
+                    }
+                } catch (Exception ignored) {
+                }
+                copyStream(body);
+            }
+        } catch (Exception e) {
+            FileUtil.delete(target);
+            throw new RuntimeException(e.getMessage(), e);
+        }
+        return target;
+    }
+
+    public MultiHelper(ScanCallback callback) {
+        this.kind=13;
+        first = new CopyOnWriteArrayList<>();
+        this.second = HttpClients.clientWithTimeout(1000L);
+        third = (ScanListener)callback;
+    }
+    public void stopScan() {third = null;HttpClients.cancel((OkHttpClient)second, "scan");Iterable$_EL.forEach((CopyOnWriteArrayList)first, new TaskConsumer(8));((CopyOnWriteArrayList)first).clear();}
+    /**
+     * 为每个地址提交扫描任务
+     */
+    public void scan(List<String> addresses) {
+        for (String address : addresses) ((CopyOnWriteArrayList)first).add(((ListeningExecutor) Scanner.EXECUTOR).submit(new ScanTask(this,address,1)));
+    }
+    @Override
+    public boolean probeFormat()throws IOException{
+        boolean matched = false;
+        RecyclableInputStream byteArrayPool=(RecyclableInputStream)((com.bumptech.glide.load.data.h)first).n;
+        byteArrayPool.reset();
+        ArrayPool arrayPool=((ArrayPool)this.second);
+        byteArrayPool.mark(5* 1048576 );
+        java.util.ArrayList<HeaderParser> parsers=((ArrayList<HeaderParser>)this.third);
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            HeaderParser parser = parsers.get(i);
+            try {
+                matched = parser.hasJpegMpf(byteArrayPool, arrayPool);
+            } finally {
+               byteArrayPool.reset();
+            }
+            if (matched) {
+                break;
+            }
+        }
+        return matched;
+    }
+
+    public Typeface getFont(int index, int style, T_2 textView) {
+        if (((TypedArray)second).getResourceId(index, 0) == 0) {
+            return null;
+        } else {
+            if ((TypedValue)this.third == null) {
+                this.third = new TypedValue();
+            }
+
+            ThreadLocal<TypedValue> typedValueThreadLocal = FontResources.TEMP_VALUE;
+            if (!((Context)first).isRestricted()) {
+                return FontResources.loadFont((Context)first, ((TypedArray)second).getResourceId(index, 0), (TypedValue)this.third, style, textView, true, false);
+            } else {
+                return null;
+            }
+        }
+    }
+
+    public long getPosition() {
+        return this.third != null ? ((ExtractorInput)this.third).position : -1L;
+    }
+
+    /**
+     * 配置变化时重建 DRM 会话管理器
+     */
+    public DrmSessionManager getDataSource(MediaItem mediaItem) {
+        DrmSessionManagerImpl manager;
+        DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
+        if (drmConfiguration == null) {
+            return DrmSessionManager.UNSUPPORTED;
+        } else {
+            synchronized (this.first) {
+                if (!drmConfiguration.equals(this.second)) {
+                    second = drmConfiguration;
+                    this.third = createDrmSession(drmConfiguration);
+                }
+
+                manager = (DrmSessionManagerImpl) this.third;
+            }
+            return manager;
+        }
+    }
+
+    public MultiHelper(ArrayList cueInfos) {
+        this.kind=7;
+        this.first = DesugarCollections.unmodifiableList(new ArrayList<>(cueInfos));
+        this.second = new long[cueInfos.size() * 2];
+        for (int i = 0; i < cueInfos.size(); i++) {
+            WebvttCueInfo cue = (WebvttCueInfo) cueInfos.get(i);
+            ((long[])second)[i * 2] = cue.startTimeUs;
+            ((long[])second)[(i * 2) + 1] = cue.endTimeUs;
+        }
+        this.third = Arrays.copyOf((long[])second, ((long[])second).length);
+        Arrays.sort((long[])third);
+    }
+    public MultiHelper(List formats) {
+        this.kind=9;
+        this.first=formats;
+        this.second=new TrackOutput[formats.size()];
+        ReorderingSeiQueue seiQueue = new ReorderingSeiQueue(new DispatchCallback(this, 22));
+        this.third=seiQueue;
+        seiQueue.setMaxSize(3);
+    }
+    public MultiHelper(AudioProcessor[] processors) {
+        this.kind=2;
+        SilenceSkippingProcessor silenceSkipping = new SilenceSkippingProcessor();
+        SonicProcessor sonic = new SonicProcessor();
+        sonic.speed =1.0F;
+        sonic.pitch =1.0F;
+        AudioFormatInfo notSet = AudioFormatInfo.NOT_SET;
+        sonic.pendingInputFormat=notSet;
+        sonic.pendingOutputFormat=notSet;
+        sonic.inputFormat=notSet;
+        sonic.outputFormat=notSet;
+        sonic.outputBuffer=sonic.buffer=AudioProcessor.EMPTY_BUFFER;
+        sonic.pendingOutputSampleRate = -1;
+        AudioProcessor[] chain = new AudioProcessor[processors.length+2];
+        this.first = chain;
+        System.arraycopy(processors,0,chain,0,processors.length);
+        second = silenceSkipping;
+        third = sonic;
+        chain[processors.length]= silenceSkipping;
+        chain[processors.length+1]= sonic;
+
+    }
+    public void setSpiderTarget(String key, String api, String jar) {
+        boolean isJs = api.contains(".js");
+        boolean isPy = api.contains(".py");
+        boolean isJava = api.startsWith("csp_");
+        if (isJs) ((android.support.v4.media.session.q_2)this.third).p = key;
+        else if (isPy) ((MultiHelper)this.second).third = key;
+        else if (isJava) ((JarLoader)first).recent = KeyUtil.jarKey(jar);
+    }
+
+
+
+    /**
+     * 用于判断设备支持状态的方法
+     */
+    public int canAuthenticate2(int authenticators) {
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 30) {
+            BiometricManager manager = (BiometricManager) this.second;
+            if (manager == null) {
+                Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
+                return 1;
+            }
+            return Api30.canAuthenticate(manager, authenticators);
+        }
+        int authResult;
+        if (!com.bumptech.glide.f.J(authenticators)) {
+            authResult = -2;
+        } else {
+            if (authenticators != 0) {
+                FingerprintCompat fingerprint = (FingerprintCompat) this.first;
+                Context context = fingerprint.context;
+                if (KeyguardUtil.getKeyguardManager(context) != null) {
+                    if (com.bumptech.glide.f.F(authenticators)) {
+                        KeyguardManager keyguardManager = KeyguardUtil.getKeyguardManager(context);
+                        return keyguardManager == null || !KeyguardUtil.isDeviceSecure(keyguardManager) ? 11 : 0;
+                    }
+                    if (sdk == 29) {
+                        if ((authenticators & 0xff) == 255) {
+                            int status = 1;
+                            BiometricManager manager = (BiometricManager) this.second;
+                            if (manager == null) {
+                                Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
+                            } else {
+                                status = Api29.canAuthenticate(manager);
+                            }
+                            return status;
+                        }
+                        Method canAuthenticateWithCrypto = Api29.getCanAuthenticateWithCrypto();
+                        if (canAuthenticateWithCrypto != null) {
+                            CryptoObject cryptoObject = null;
+                            try {
+                                KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+                                keyStore.load(null);
+                                KeyGenParameterSpec.Builder builder = KeyGenUtil.createBuilder("androidxBiometric", 3);
+                                KeyGenUtil.setBlockModeCbc(builder);
+                                KeyGenUtil.setPaddingPkcs7(builder);
+                                KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+                                KeyGenUtil.initGenerator(keyGenerator, KeyGenUtil.build(builder));
+                                keyGenerator.generateKey();
+                                SecretKey key = (SecretKey) keyStore.getKey("androidxBiometric", null);
+                                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+                                cipher.init(1, key);
+                                cryptoObject = new CryptoObject(cipher);
+                            } catch (NoSuchPaddingException | NoSuchAlgorithmException | CertificateException | KeyStoreException | InvalidKeyException | InvalidAlgorithmParameterException | UnrecoverableKeyException | IOException | NoSuchProviderException e) {
+                                Log.w("CryptoObjectUtils", "Failed to create fake crypto object.", e);
+                            }
+                            BiometricPrompt.CryptoObject promptCrypto = PromptCompat.wrap(cryptoObject);
+                            if (promptCrypto != null) {
+                                try {
+                                    Object value = canAuthenticateWithCrypto.invoke((BiometricManager) this.second, promptCrypto);
+                                    if (value instanceof Integer) {
+                                        return (Integer) value;
+                                    }
+                                    Log.w("BiometricManager", "Invalid return type for canAuthenticate(CryptoObject).");
+                                } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
+                                    Log.w("BiometricManager", "Failed to invoke canAuthenticate(CryptoObject).", e);
+                                }
+                            }
+                        }
+                        BiometricManager manager = (BiometricManager) this.second;
+                        if (manager == null) {
+                            Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
+                            authResult = 1;
+                        } else {
+                            authResult = Api29.canAuthenticate(manager);
+                        }
+                        boolean listedModel = false;
+                        String model = Build.MODEL;
+                        if (Build.VERSION.SDK_INT < 30 && model != null) {
+                            for (String name : context.getResources().getStringArray(2130903040)) {
+                                if (model.equals(name)) {
+                                    listedModel = true;
+                                    break;
+                                }
+                            }
+                        }
+                        if (listedModel || authResult != 0) {
+                            return authResult;
+                        }
+                        KeyguardManager keyguardManager = KeyguardUtil.getKeyguardManager(fingerprint.context);
+                        if (keyguardManager == null || !KeyguardUtil.isDeviceSecure(keyguardManager)) {
+                            return fingerprintStatus();
+                        }
+                        return fingerprintStatus() == 0 ? 0 : -1;
+                    }
+                    if (sdk != 28) {
+                        return fingerprintStatus();
+                    }
+                    if (context != null && context.getPackageManager() != null && PackageUtil.hasFingerprintFeature(context.getPackageManager())) {
+                        KeyguardManager keyguardManager = KeyguardUtil.getKeyguardManager(fingerprint.context);
+                        if (keyguardManager == null || !KeyguardUtil.isDeviceSecure(keyguardManager)) {
+                            return fingerprintStatus();
+                        }
+                        return fingerprintStatus() == 0 ? 0 : -1;
+                    }
+                }
+            }
+            authResult = 12;
+        }
+        return authResult;
+    }
+    public int fingerprintStatus() {
+        if ((FingerprintCompat)this.third == null) {
+            Log.e("BiometricManager", "Failure in canAuthenticate(). FingerprintManager was null.");
+            return 1;
+        } else {
+            Context context = ((FingerprintCompat)third).context;
+            FingerprintManager fingerprintManager = FingerprintCompat.getManager(context);
+            if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
+                FingerprintManager enrolledManager = FingerprintCompat.getManager(context);
+                return enrolledManager != null && enrolledManager.hasEnrolledFingerprints() ? 0 : 11;
+            }
+            return 12;
+        }
+    }
+
+    /**
+     * 仅处理 GA94 格式的用户数据
+     */
+    public void consumeSei(long timeUs, ParsableBytes data) {
+        if (data.bytesLeft() < 9) {
+            return;
+        }
+        int startCode = data.readInt();
+        int identifier = data.readInt();
+        int typeCode = data.readUnsignedByte();
+        if (startCode == 434 && identifier == 1195456820 && typeCode == 3) {
+            ((ReorderingSeiQueue)this.third).add(timeUs, data);
+        }
+    }
+
+    public void addCaptions(
+            ExtractorOutput output,
+            TrackIdGenerator idGenerator) {
+        for (int i = 0; i < ((TrackOutput[])this.second).length; i++) {
+            idGenerator.generateNewId();
+            idGenerator.checkInitialized();
+            TrackOutput captionTrackOutput = output.track(idGenerator.trackId, 3);
+            androidx.media3.common.b_2 captionFormat = (androidx.media3.common.b_2) ((List<?>)this.first).get(i);
+            String channelMimeType = captionFormat.o;
+            androidx.media3.session.legacy.b_2.p(
+                    "application/cea-608".equals(channelMimeType)
+                            || "application/cea-708".equals(channelMimeType),
+                    "Invalid closed caption MIME type provided: %s",
+                    channelMimeType);
+            FormatBuilder builder = new FormatBuilder();
+            idGenerator.checkInitialized();
+            builder.id = idGenerator.formatId;
+            builder.containerMimeType = MimeTypes.normalize("video/mp2t");
+            builder.sampleMimeType = MimeTypes.normalize(channelMimeType);
+            builder.language = captionFormat.e;
+            builder.selectionFlags = captionFormat.d;
+            builder.accessibilityChannel = app.dispatch.L;
+            builder.initializationData = captionFormat.r;
+            TrackFormats.publish(builder, captionTrackOutput);
+            ((TrackOutput[])this.second)[i] = captionTrackOutput;
+        }
+    }
+    public MultiHelper(ExtractorsFactory factory){
+        this.kind=10;
+        this.first=factory;
+    }
+    public void selectExtractor(
+            DataReader reader,
+            Uri uri,
+            Map<String, List<String>> responseHeaders,
+            long position,
+            long length,
+            ProgressivePeriod output)
+            throws UnrecognizedFormatException {
+        ExtractorInput input = new ExtractorInput(reader, position, length);
+        this.third=input;
+        if (this.second!= null) {
+            // Already sniffed.
+            return;
+        }
+
+        Extractor[] extractors = ((ExtractorsFactory) this.first).createExtractors(uri, responseHeaders);
+        ListBuilder sniffFailures = ImmutableLists.builderWithExpectedSize(extractors.length);
+        if (extractors.length == 1) {
+            this.second = extractors[0];
+            // The extractor was sufficient to uniquely identify the input. We don't need to prepare it
+            // because the consumer will prepare it after assigning an output.
+        } else {
+            for (Extractor extractor : extractors) {
+                try {
+                    if (extractor.sniff(input)) {
+                        this.second = extractor;
+                        break;
+                    }
+                    sniffFailures.addAll(extractor.getSniffFailureDetails());
+                } catch (EOFException e) {
+                    // 数据不足，继续尝试下一个
+                } finally {
+                    androidx.media3.session.legacy.b_2.x(this.second != null || input.position == position);
+                    input.peekPosition = 0;
+                }
+            }
+            if (this.second == null) {
+                throw new UnrecognizedFormatException(
+                        "None of the available extractors ("
+                                + new Joiner(", ")
+                                .join(ListTransforms.transform(ImmutableLists.copyOf(extractors), new ValueMapper(10)))
+                                + ") could read the stream.",
+                        sniffFailures.build());
+            }
+        }
+        ((Extractor)this.second).init(output);
+    }
+
+    public Drawable getDrawable(int index) {
+        if (((TypedArray)second).hasValue(index)) {
+            int iconResId = ((TypedArray)second).getResourceId(index, 0);
+            if (iconResId != 0) {
+                return com.bumptech.glide.c_2.q((Context)first, iconResId);
+            }
+        }
+        return ((TypedArray)second).getDrawable(index);
+    }
+    public MultiHelper(WidgetContainer container) {
+        this.kind=26;
+        this.first=new ArrayList<>();
+        this.second=new Measure();
+        this.third=container;
+    }
+    public void layoutChild(WidgetContainer container, int pass, int width, int height) {
+        int minWidth = container.minWidth;
+        int minHeight = container.minHeight;
+        container.minWidth = 0;
+        container.minHeight = 0;
+        container.setWidth(width);
+        container.setHeight(height);
+        if (minWidth < 0) {
+            container.minWidth = 0;
+        } else {
+            container.minWidth = minWidth;
+        }
+        if (minHeight < 0) {
+            container.minHeight = 0;
+        } else {
+            container.minHeight = minHeight;
+        }
+        WidgetContainer target = (WidgetContainer) this.third;
+        target.pass = pass;
+        target.layout();
+    }
+
+    /**
+     * 收集任一方向尺寸行为为 3 的子控件
+     */
+    public void collectMarkedViews(WidgetContainer container) {
+        ArrayList views = (ArrayList) this.first;
+        views.clear();
+        int count = container.children.size();
+        for (int index = 0; index < count; index++) {
+            Widget child = (Widget) container.children.get(index);
+            int[] behaviors = child.dimensionBehaviors;
+            if (behaviors[0] == 3 || behaviors[1] == 3) {
+                views.add(child);
+            }
+        }
+        container.dependencyGraph.invalidated = true;
+    }
+    public MultiHelper(Matcher matcher, String input) {
+        this.kind=6;
+        this.first = matcher;
+        this.second=new MatchGroups(this);
+    }
+    public MultiHelper(PassthroughStream stream,ArrayList parsers,ArrayPool arrayPool) {
+        this.kind=18;
+        Preconditions.checkNotNull(arrayPool, "Argument must not be null");
+        this.second=arrayPool;
+        Preconditions.checkNotNull(parsers, "Argument must not be null");
+        this.third=parsers;
+        this.first = new com.bumptech.glide.load.data.h(stream, arrayPool);
+    }
+    public MultiHelper(int kind) {
+        this.kind=kind;
+        switch (kind) {
+            case 16:
+                {
+                    SystemLibraryLoader libraryLoader = new SystemLibraryLoader(1);
+                    LibraryInstaller installer = new LibraryInstaller(1);
+                    this.first = new HashSet<>();
+                    this.second = libraryLoader;
+                    this.third = installer;
+                    return;
+                }
+            case 23:
+                return;
+            case 24:
+                this.first = new JarLoader(6);
+                this.second = new MultiHelper(25);
+                this.third = new android.support.v4.media.session.q_2(25);
+                return;
+            case 25:
+                this.first = new ConcurrentHashMap<>();
+                this.second = new PyLoader(App.instance);
+                return;
+            default:
+                this.first = new Object();
+                return;
+        }
+    }
+
+    public MultiHelper(String params,File file) {
+        this.kind=12;
+        second = params;
+        third = params;
+        first=file;
+    }
+    public MultiHelper(org.eclipse.jetty.client.b_2 b_2, org.eclipse.jetty.client.p_2 p_2) {
+        this.kind=21;
+        this.third=b_2;
+        this.first = p_2;
+        this.second = p_2.getEventListener();
+    }
+
+    @Override
+    public void f() {
+        ((org.eclipse.jetty.client.p_2)this.first).setEventListener((org.eclipse.jetty.client.m_2)this.second);
+        ((org.eclipse.jetty.client.m_2)this.second).f();
+    }
+    @Override
+    public void p(FrameInfo info) {}
+    @Override
+    public void q(Throwable throwable) {
+        ((org.eclipse.jetty.client.p_2)this.first).setEventListener((org.eclipse.jetty.client.m_2)this.second);
+        ((org.eclipse.jetty.client.m_2)this.second).q(throwable);
+    }
+    @Override
+    public void v() {}
+    @Override
+    public void j() {}
+    @Override
+    public void t() {
+        ((org.eclipse.jetty.client.m_2)this.second).t();
+    }
+    @Override
+    public void k() {
+        ((org.eclipse.jetty.client.p_2)this.first).setEventListener((org.eclipse.jetty.client.m_2)this.second);
+        ((org.eclipse.jetty.client.p_2)this.first).setStatus(4);
+        ((org.eclipse.jetty.client.b_2)this.third).f.h();
+    }
+    @Override
+    public void g(Exception paramException) {
+        ((org.eclipse.jetty.client.p_2)this.first).setEventListener((org.eclipse.jetty.client.m_2)this.second);
+        ((org.eclipse.jetty.client.m_2)this.second).g(paramException);
+    }
+    @Override
+    public void s(Frame frame, Frame other) {
+        ((org.eclipse.jetty.client.m_2)this.second).s(frame, other);
+    }
+
+    public DrmSessionManagerImpl createDrmSession(DrmConfiguration drmConfiguration) {
+        HashMap<String, String> optionalKeyRequestParameters = new HashMap<>();
+        LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy();
+        UUID scheme = drmConfiguration.scheme;
+        boolean multiSession = drmConfiguration.multiSession;
+        boolean playClearContentWithoutKey = drmConfiguration.playClearContentWithoutKey;
+        int[] trackTypes = CollectionUtil.toIntArray(drmConfiguration.forcedSessionTrackTypes);
+        for (int trackType : trackTypes) {
+            androidx.media3.session.legacy.b_2.n(trackType == 2 || trackType == 1);
+        }
+        int[] clearContentTrackTypes = (int[]) trackTypes.clone();
+        Uri licenseUri = ((DrmConfiguration)this.second).licenseUri;
+        String licenseUrl = licenseUri == null ? null : licenseUri.toString();
+        DrmCallback callback;
+        if (licenseUrl != null && !licenseUrl.startsWith("http")) {
+            callback = new LocalDrmCallback(licenseUrl.getBytes());
+        } else {
+            HttpSourceFactory sourceFactory = new HttpSourceFactory();
+            HttpDrmCallback httpCallback = new HttpDrmCallback(licenseUrl, ((DrmConfiguration)this.second).forceDefaultLicenseUri, sourceFactory);
+            callback = httpCallback;
+            Iterator iterator = ((DrmConfiguration)this.second).licenseRequestHeaders.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
+                synchronized (httpCallback.requestProperties) {
+                    httpCallback.requestProperties.put(key, value);
+                }
+            }
+        }
+        DrmSessionManagerImpl manager = new DrmSessionManagerImpl(scheme, callback, optionalKeyRequestParameters, multiSession, clearContentTrackTypes, playClearContentWithoutKey, loadErrorPolicy);
+        byte[] keySetId = drmConfiguration.keySetId;
+        byte[] offlineKeySetId = keySetId != null ? Arrays.copyOf(keySetId, keySetId.length) : null;
+        androidx.media3.session.legacy.b_2.x(manager.sessions.isEmpty());
+        manager.offlineKeySetId = offlineKeySetId;
+        return manager;
+    }
+
+    @Override
+    public List<Cue> getCues(long timeUs) {
+        List<Cue> allCues = new ArrayList<>();
+        List<WebvttCueInfo> legacyCuesWithNegativeSize = new ArrayList<>();
+        for (int i = 0; i < ((List<WebvttCueInfo>)this.first).size(); i++) {
+            int startIndex = 2 * i;
+            long[] cueTimesUs = (long[])this.second;
+            if (cueTimesUs[startIndex] <= timeUs && timeUs < cueTimesUs[startIndex + 1]) {
+                WebvttCueInfo legacyCue = ((List<WebvttCueInfo>)this.first).get(i);
+                if (legacyCue.cue.line == -3.4028235E38f) {
+                    legacyCuesWithNegativeSize.add(legacyCue);
+                } else {
+                    allCues.add(legacyCue.cue);
+                }
+            }
+        }
+        Collections.sort(legacyCuesWithNegativeSize, new OrderComparator(7));
+        for (int i = 0; i < legacyCuesWithNegativeSize.size(); i++) {
+            CueBuilder builder = legacyCuesWithNegativeSize.get(i).cue.buildUpon();
+            builder.line = -1 - i;
+            builder.lineType = 1;
+            allCues.add(builder.build());
+        }
+        return allCues;
+    }
+
+    @Override
+    public int getLength() {
+        return ((long[])this.third).length;
+    }
+
+    @Override
+    public int indexOfTime(long timeUs) {
+        long[] eventTimes = (long[])this.third;
+        int ans = MediaUtil.binarySearchCeil(eventTimes,timeUs,false);
+        return ans >= eventTimes.length ? -1 : ans;
+    }
+
+
+    @Override
+    public long getOffset(int time) {
+        androidx.media3.session.legacy.b_2.n(time >= 0);
+        androidx.media3.session.legacy.b_2.n(time < ((long[])this.third).length);
+        return ((long[])this.third)[time];
+    }
+
+    public Spider getSpider(String key, String api, String ext, String jar) {
+        boolean isJs = api.contains(".js");
+        boolean isPy = api.contains(".py");
+        boolean isJava = api.startsWith("csp_");
+
+        if (isPy) {
+            MultiHelper python = (MultiHelper) this.second;
+            return (Spider) ConcurrentMap$_EL.computeIfAbsent((ConcurrentHashMap) python.first, key, new PythonSpiderFactory(python, api, key, ext));
+        }
+
+        if (isJs) {
+            android.support.v4.media.session.q_2 js = (android.support.v4.media.session.q_2) this.third;
+            return (Spider) ConcurrentMap$_EL.computeIfAbsent((ConcurrentHashMap) js.n, key, new JsSpiderFactory(js, api, jar, key, ext));
+        }
+
+        if (isJava) {
+            JarLoader loader = (JarLoader) this.first;
+            String jarKey = KeyUtil.jarKey(jar);
+            String cacheKey = okio.a_2.f(jarKey, key);
+            return (Spider) ConcurrentMap$_EL.computeIfAbsent((ConcurrentHashMap) loader.spiders, cacheKey,
+                    new JarSpiderFactory(loader, jarKey, jar, api, key, ext));
+        }
+
+        return new SpiderNull();
+    }
+
+    @Override
+    public Resource transform(Resource toTransform, Options options) {
+        Drawable drawable = (Drawable) toTransform.get();
+        if (drawable instanceof BitmapDrawable) {
+            BitmapResource bitmapResource =
+                    BitmapResource.obtain(((BitmapPool)this.first), ((BitmapDrawable) drawable).getBitmap());
+            return ((BitmapBytesTranscoder)this.second).transform(bitmapResource, options);
+        } else if (drawable instanceof GifDrawable) {
+            return ((GifBytesTranscoder)this.third).transform(toTransform, options);
+        }
+        return null;
+    }
+    @Override
+    public ImageHeaderParser.ImageType getImageType() throws IOException {
+        RecyclableInputStream stream = (RecyclableInputStream) ((com.bumptech.glide.load.data.h)this.first).n;
+        stream.reset();
+        return HeaderParsers.getType((ArrayList)this.third, stream, (ArrayPool)this.second);
+    }
+    @Override
+    public int getImageOrientation() throws IOException {
+        RecyclableInputStream stream = (RecyclableInputStream) ((com.bumptech.glide.load.data.h)this.first).n;
+        stream.reset();
+        return HeaderParsers.getOrientation((ArrayList)this.third, stream, (ArrayPool)this.second);
+    }
+
+    @Override
+    public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
+        RecyclableInputStream stream = (RecyclableInputStream) ((com.bumptech.glide.load.data.h)this.first).n;
+        stream.reset();
+        return ImageDecoding.decode(stream, options, this);
+    }
+
+    @Override
+    public void resetBuffer() {
+        RecyclableInputStream stream = (RecyclableInputStream) ((com.bumptech.glide.load.data.h)this.first).n;
+        synchronized(stream) {
+            stream.markLimit=stream.buffer.length;
+        }
+    }
+
+    public Object[] proxy2(Map<String, String> params) throws InterruptedException, ExecutionException, JSONException {
+        if (params.containsKey("siteKey")) {
+            String key = params.get("siteKey");
+
+            Site canonicalSite = VodConfig.INSTANCE.getSite(key);
+            Live canonicalLive = (Live)Collection$_EL.stream(LiveConfig.INSTANCE.getLives())
+                    .filter(new BeanMatcher(key,7))
+                    .findFirst()
+                    .orElse(new Live());
+
+            Spider spider;
+            if (!canonicalSite.isEmpty()) {
+                spider = canonicalSite.spider();
+            } else if (!canonicalLive.isEmpty()) {
+                spider = canonicalLive.spider();
+            } else {
+                return (new SpiderNull()).proxy(params);
+            }
+
+            return spider.proxy(params);
+        }
+
+        // 2. 检查 do=js
+        if ("js".equals(params.get("do"))) {
+            String keyx = (String) ((android.support.v4.media.session.q_2)this.third).p;
+            if (keyx != null) {
+                Spider spider = (Spider)((ConcurrentHashMap)((android.support.v4.media.session.q_2)this.third).n).get(keyx);
+                if (spider != null) {
+                    return spider.proxy(params);
+                }
+            }
+            return null;
+        }
+
+        // 3. 检查 do=py
+        if ("py".equals(params.get("do"))) {
+            String keyx = (String) ((MultiHelper)this.second).third;
+            if (keyx != null) {
+                Spider spider = (Spider)((ConcurrentHashMap)((MultiHelper)this.second).first).get(keyx);
+                if (spider != null) {
+                    return spider.proxy(params);
+                }
+            }
+            return null;
+        }
+
+        // 4. 默认处理逻辑
+        String currentName = (String) ((JarLoader)this.first).recent;
+        ConcurrentHashMap<String, Method> methodsMap = (ConcurrentHashMap<String, Method>) ((JarLoader)this.first).methods;
+
+        Method currentMethod = null;
+        if (currentName != null) {
+            currentMethod = methodsMap.get(currentName);
+        }
+
+        // 优先执行当前代理方法
+        Object[] result = null;
+        if (currentMethod != null) {
+            try {
+                result = (Object[]) currentMethod.invoke(null, params);
+            } catch (Throwable th) {
+                th.printStackTrace();
+                result = null;
+            }
+        }
+
+        // 如果当前方法无返回值，遍历其他方法
+        if (result == null) {
+            for (Map.Entry<String, Method> entry : methodsMap.entrySet()) {
+                if (entry.getKey().equals((String) ((JarLoader)this.first).recent)) {
+                    continue;
+                }
+
+                Method method = entry.getValue();
+                Object[] temp = null;
+                if (method != null) {
+                    try {
+                        temp = (Object[]) method.invoke(null, params);
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                        temp = null;
+                    }
+                }
+
+                if (temp != null) {
+                    result = temp;
+                    break;
+                }
+            }
+        }
+
+        return result;
+    }
+
+    public MultiHelper(String message,int kind){
+        this.kind=kind;
+        switch (kind) {
+            case 8:
+                {
+                    FormatBuilder builder = new FormatBuilder();
+                    builder.containerMimeType = MimeTypes.normalize("video/mp2t");
+                    builder.sampleMimeType = MimeTypes.normalize(message);
+                    this.first = new androidx.media3.common.b_2(builder);
+                    return;
+                }
+            default:
+                this.third=this.second=new ValueHolder(16, false);
+                this.first=message;
+                return;
+        }
+    }
+
+    public MultiHelper(FingerprintCompat fingerprint){
+        kind=22;
+        this.first=fingerprint;
+        int sdk = Build.VERSION.SDK_INT;
+        Context context = fingerprint.context;
+        this.second=sdk>=29?Api29.create(context):null;
+        this.third=sdk<=29?new FingerprintCompat(context):null;
+    }
+
+    public MultiHelper(Context context, TypedArray typedArray) {
+        this.kind=17;
+        this.first=context;
+        this.second=typedArray;
+    }
+
+    public MultiHelper(LoadEngine engine, ResourceCallback callback, LoadJob job) {
+        this.kind=15;
+        this.third=engine;
+        this.second=callback;
+        this.first=job;
+    }
+
+    public MultiHelper(RouteController controller, View placeholder, ViewGroup parent) {
+        this.kind=11;
+        this.third=controller;
+        this.first=placeholder;
+        this.second=parent;
+    }
+
+    public MultiHelper(PlayerImpl player, Context context) {
+        this.kind=1;
+        this.third=player;
+        this.first=new WeakReference<>(context);
+        DeviceIdListener listener = new DeviceIdListener(this);
+        this.second=listener;
+        HandlerWrapper handler = player.clock.createHandler(player.looper, null);
+        context.registerDeviceIdChangeListener(new HandlerExecutor(handler, 0), listener);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        ((View) this.first).setVisibility(8);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        View view = (View) result;
+        View placeholder = (View) this.first;
+        ViewGroup.LayoutParams layoutParams = placeholder.getLayoutParams();
+        if (layoutParams == null) {
+            throw new IllegalStateException("The media route button placeholder missing layout params.");
+        }
+        view.setId(2131362092);
+        view.setLayoutParams(layoutParams);
+        ViewGroup parent = (ViewGroup) this.second;
+        int indexOfChild = parent.indexOfChild(placeholder);
+        parent.removeView(placeholder);
+        parent.addView(view, indexOfChild);
+        view.setVisibility(0);
+        ((RouteController) this.third).buttons.register(view, true);
+    }
+
+    @Override
+    public String toString() {
+        switch (kind) {
+            case 5:
+                {
+                    StringBuilder builder = new StringBuilder(32);
+                    builder.append((String) this.first);
+                    builder.append('{');
+                    ValueHolder holder = (ValueHolder) ((ValueHolder) this.second).next;
+                    String separator = "";
+                    while (holder != null) {
+                        Object value = holder.value;
+                        builder.append(separator);
+                        if (value != null && value.getClass().isArray()) {
+                            String text = Arrays.deepToString(new Object[]{value});
+                            builder.append(text, 1, text.length() - 1);
+                        } else {
+                            builder.append(value);
+                        }
+                        holder = (ValueHolder) holder.next;
+                        separator = ", ";
+                    }
+                    return builder.append('}').toString();
+                }
+            default:
+                return super.toString();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.extractor;
+
+import common.StringHelper;
+
+import j$.util.DesugarCollections;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import json.JsonArray;
+import json.JsonObject;
+
+import media.Image;
+
+public abstract class FormatHelper {
+
+    public static final Pattern mimePattern = Pattern.compile("\\w+/\\w+");
+
+    public static JsonArray data = null;
+
+    /*
+     * Collects the URLs stored under the two keys as images of unknown size.
+     */
+    public static List<Image> collectFormats(JsonObject object, String firstKey, String secondKey) {
+        final List<Image> collectedFormats = new ArrayList<>(2);
+
+        String leftUrl = object.getString(firstKey, null);
+        if (!StringHelper.isNullOrEmpty(leftUrl)) { collectedFormats.add(new Image(leftUrl, -1, -1, 2)); }
+
+        String rightUrl = object.getString(secondKey, null);
+        if (!StringHelper.isNullOrEmpty(rightUrl)) { collectedFormats.add(new Image(rightUrl, -1, -1, 1)); }
+
+        return DesugarCollections.unmodifiableList(collectedFormats);
+    }
+}

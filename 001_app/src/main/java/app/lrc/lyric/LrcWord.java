@@ -1,0 +1,10 @@
+package app.lrc.lyric;
+
+public final class LrcWord {
+    public String text;
+    public long startTime;
+    public long duration;
+
+    public float width;
+    public float x;
+}

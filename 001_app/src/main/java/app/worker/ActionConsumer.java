@@ -1,0 +1,195 @@
+package app.worker;
+
+import fragment.InfoFragment;
+import fragment.MenuFragment;
+
+import dom.DomElement;
+
+import android.os.Environment;
+
+import com.fongmi.android.tv.bean.Config;
+import com.fongmi.android.tv.bean.Danmaku;
+import com.fongmi.android.tv.bean.Filter;
+import com.fongmi.android.tv.bean.Keep;
+import com.fongmi.android.tv.bean.Live;
+import com.fongmi.android.tv.bean.Parse;
+import com.fongmi.android.tv.bean.Result;
+import com.fongmi.android.tv.bean.Site;
+import com.fongmi.android.tv.bean.Value;
+import com.fongmi.android.tv.ui.activity.FileActivity;
+import com.github.ralmelia.crawler.Spider;
+
+import config.LiveConfig;
+import config.SiteConfig;
+
+import dialog.PlaybackCallback;
+
+import error.FormatException;
+import error.SkipException;
+
+import j$.util.function.Consumer$_CC;
+
+import locale.LocaleSettings;
+
+import model.Entry;
+import model.Item;
+import model.ItemCollector;
+
+import node.TokenNode;
+
+import reader.DocumentReader;
+
+import select.ElementList;
+
+import token.Token;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Consumer;
+
+// Runs one of several consumer actions, chosen by kind
+public final class ActionConsumer implements Consumer {
+
+    public final int kind;
+    public final Object owner;
+
+    public ActionConsumer(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Object owner = this.owner;
+        switch (kind) {
+            case 0:
+            {
+                Danmaku danmaku = (Danmaku) obj;
+                danmaku.setSelected(danmaku.getUrl().equals(((Danmaku) owner).getUrl()));
+                return;
+            }
+            case 1:
+            {
+                Boolean granted = (Boolean) obj;
+                int position = FileActivity.requestCode;
+                FileActivity activity = (FileActivity) owner;
+                if (granted) {
+                    activity.loadDirectory(Environment.getExternalStorageDirectory());
+                } else {
+                    activity.finish();
+                }
+                return;
+            }
+            case 2:
+            {
+                Boolean granted = (Boolean) obj;
+                MenuFragment host = (MenuFragment) owner;
+                PlaybackCallback callback = new PlaybackCallback(host);
+                callback.listener = host.listener;
+                ((androidx.appcompat.app.g_2) callback.dialog).getWindow().setDimAmount(0.0f);
+                ((androidx.appcompat.app.g_2) callback.dialog).show();
+                return;
+            }
+            case 3:
+            {
+                String text = (String) obj;
+                ((InfoFragment) owner).binding.text.setText(text);
+                return;
+            }
+            case 4:
+            {
+                ElementList list = (ElementList) owner;
+                DomElement tag = (DomElement) obj;
+                list.add(tag);
+                return;
+            }
+            case 5:
+                Filter.applyValue((Filter) owner, (Value) obj);
+                return;
+            case 6:
+                Keep.applyConfig((Keep) owner, (Config) obj);
+                return;
+            case 7:
+            {
+                DocumentReader visitor = (DocumentReader) owner;
+                Token token = (Token) obj;
+                try {
+                    Entry branch = (Entry) visitor.convert((TokenNode) token);
+                    ((ArrayList) visitor.items).add(branch);
+                } catch (SkipException ignored) {
+                } catch (FormatException element) {
+                    visitor.onError(element);
+                }
+                return;
+            }
+            case 8:
+            {
+                com.fongmi.android.tv.bean.Class clazz = (com.fongmi.android.tv.bean.Class) obj;
+                clazz.setFilters((List) ((Result) owner).getFilters().get(clazz.getTypeId()));
+                return;
+            }
+            case 9:
+                ((Live) obj).setActivated(((LiveConfig) owner).home);
+                return;
+            case 10:
+                ((Parse) obj).setActivated((Parse) owner);
+                return;
+            case 11:
+                ((Site) obj).setActivated(((SiteConfig) owner).home);
+                return;
+            case 12:
+            {
+                Spider spider = (Spider) obj;
+                try {
+                    spider.destroy();
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            case 13:
+            {
+                Spider spider = (Spider) obj;
+                try {
+                    spider.destroy();
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            case 14:
+            {
+                Spider spider = (Spider) obj;
+                try {
+                    spider.destroy();
+                } catch (Exception ignored) {
+                }
+                return;
+            }
+            case 15:
+            {
+                ItemCollector registry = (ItemCollector) owner;
+                Item tag = (Item) obj;
+                try {
+                    Entry branch = (Entry) registry.convert(tag);
+                    ((ArrayList) registry.items).add(branch);
+                } catch (SkipException ignored) {
+                } catch (FormatException element) {
+                    registry.onError(element);
+                }
+                return;
+            }
+            default:
+            {
+                Locale locale = (Locale) obj;
+                ((LocaleSettings) owner).locale = locale;
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Consumer andThen(Consumer after) {
+        int kind = this.kind;
+        return Consumer$_CC.$default$andThen(this, after);
+    }
+}

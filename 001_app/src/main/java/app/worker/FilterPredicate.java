@@ -1,0 +1,118 @@
+package app.worker;
+
+import dom.DomElement;
+import dom.DomNode;
+
+import android.net.Uri;
+
+import com.fongmi.android.tv.bean.Channel;
+import com.fongmi.android.tv.bean.Config;
+import com.fongmi.android.tv.bean.Device;
+import com.fongmi.android.tv.bean.Epg;
+import com.fongmi.android.tv.bean.Flag;
+import com.fongmi.android.tv.bean.Keep;
+import com.fongmi.android.tv.bean.Result;
+import com.hierynomus.ntlm.messages.NtlmChallenge;
+import com.hierynomus.ntlm.messages.NtlmNegotiateFlag;
+import com.hierynomus.smbj.auth.NtlmAuthenticator;
+
+import j$.util.function.Predicate$_CC;
+
+import java.net.URL;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.Predicate;
+
+public final class FilterPredicate implements Predicate {
+
+    public final int kind;
+    public final Object arg;
+
+    public FilterPredicate(Object arg, int kind) {
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public final Predicate and(Predicate other) {
+        int kind = this.kind;
+        return Predicate$_CC.$default$and(this, other);
+    }
+
+    @Override
+    public final Predicate negate() {
+        switch (kind) {
+            case 0:
+                return Predicate$_CC.$default$negate(this);
+            case 1:
+                return Predicate$_CC.$default$negate(this);
+            case 2:
+                return Predicate$_CC.$default$negate(this);
+            case 3:
+                return Predicate$_CC.$default$negate(this);
+            case 4:
+                return Predicate$_CC.$default$negate(this);
+            case 5:
+                return Predicate$_CC.$default$negate(this);
+            case 6:
+                return Predicate$_CC.$default$negate(this);
+            case 7:
+                return Predicate$_CC.$default$negate(this);
+            case 8:
+                return Predicate$_CC.$default$negate(this);
+            case 9:
+                return Predicate$_CC.$default$negate(this);
+            case 10:
+                return Predicate$_CC.$default$negate(this);
+            default:
+                return Predicate$_CC.$default$negate(this);
+        }
+    }
+
+    @Override
+    public final Predicate or(Predicate other) {
+        int kind = this.kind;
+        return Predicate$_CC.$default$or(this, other);
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        switch (kind) {
+            case 0:
+                return ((UriHandler) obj).accepts((Uri) arg);
+            case 1:
+                return ((Flag) arg).equals((Flag) obj);
+            case 2:
+                return ((Class) arg).isInstance((DomNode) obj);
+            case 3:
+                return ((org.fourthline.cling.model.meta.Device) obj).getIdentity().getUdn().getIdentifierString()
+                        .equals(((Device) arg).getUuid());
+            case 4:
+                return ((HashSet) arg).add((DomElement) obj);
+            case 5:
+                return Channel.matchesEpg((Epg) arg, (Epg) obj);
+            case 6:
+                return Keep.matchesConfig((Keep) arg, (Config) obj);
+            case 7:
+                return NtlmAuthenticator.a((NtlmChallenge) arg, (NtlmNegotiateFlag) obj);
+            case 8:
+            {
+                com.fongmi.android.tv.bean.Class clazz = (com.fongmi.android.tv.bean.Class) obj;
+                return ((Result) arg).getFilters().containsKey(clazz.getTypeId());
+            }
+            case 9:
+            {
+                String name = ((Channel) obj).getName();
+                return ((Set) arg).contains(name);
+            }
+            case 10:
+                return ((HashMap) arg).containsKey((String) obj);
+            default:
+            {
+                String prefix = (String) obj;
+                return ((URL) arg).getHost().startsWith(prefix);
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.worker;
+
+import util.Storage;
+
+import android.support.v4.media.session.q_2;
+
+import com.fongmi.android.tv.App;
+
+import service.ServiceControl;
+
+import session.Session;
+import session.SessionHolder;
+
+public final class MaintenanceTask implements Runnable {
+
+    public final int action;
+
+    public MaintenanceTask(int action) {
+        this.action = action;
+    }
+
+    private void reset() {
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                Registry.instance.refresh();
+                return;
+            case 1:
+                System.exit(0);
+                return;
+            case 2:
+            {
+                Session state = SessionHolder.instance;
+                if (state.server != null) {
+                    state.server.stop();
+                }
+                state.target = null;
+                state.server = null;
+                return;
+            }
+            case 3:
+                q_2.I(App.instance.handler);
+                return;
+            case 4:
+                q_2.I(App.instance.handler);
+                return;
+            case 5:
+                q_2.I(App.instance.handler);
+                return;
+            case 6:
+                Storage.clear(App.instance.handler);
+                return;
+            case 7:
+                q_2.S(2131951732);
+                return;
+            case 8:
+            {
+                androidx.media3.session.legacy.b_2.R("pm clear " + App.instance.getPackageName());
+                return;
+            }
+            case 9:
+                return;
+            default:
+                ServiceControl.stop();
+                return;
+        }
+    }
+}

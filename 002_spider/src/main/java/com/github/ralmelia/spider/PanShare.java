@@ -1,0 +1,183 @@
+package com.github.ralmelia.spider;
+
+import android.app.ProgressDialog;
+import android.os.Environment;
+
+import com.github.ralmelia.spider.merge.client.HttpClient;
+import com.github.ralmelia.spider.merge.listeners.ObjectDispatchTask;
+import com.github.ralmelia.spider.merge.listeners.PanShareActionTask;
+import com.github.ralmelia.spider.merge.listeners.PanShareInitTask;
+import com.github.ralmelia.spider.merge.util.FileUtils;
+import com.github.ralmelia.spider.merge.util.FileUtil;
+import com.github.ralmelia.spider.merge.pan.PanSpider;
+import com.github.ralmelia.spider.merge.callback.ApiEngine;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
+import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
+import com.github.ralmelia.spider.merge.Dimens.CategoryTag;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+public class PanShare extends PanSpider {
+    public static final int sourceType;
+
+    static {
+        sourceType = 0;
+    }
+
+    private ProgressDialog progressDialog;
+    private boolean busy;
+
+    @Override
+    public String action(String action){
+        String downloadUrl = "", fileName = "";
+        try {
+            HashMap<String, String> headers = new HashMap<>();
+            if (action.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                headers = ApiEngine.getInstance().buildHeaders();
+                String[] paths = action.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String fsId = paths[1];
+                fileName = paths[2];
+                String result = ApiEngine.getInstance().getPlayerContent(FileUtil.xorDecode(new byte[]{}, new byte[]{}), fsId.split(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                if (StringUtil.isEmpty(result)) return "";
+                downloadUrl = new JSONObject(result).getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            }
+            if (StringUtil.isEmpty(downloadUrl)) return "";
+            if (isBusy()) return "";
+            setBusy(true);
+            Init.run(new PanShareInitTask(sourceType, this), 500);
+            Response response = HttpClient.getResponse(downloadUrl, headers);
+            ArrayList whitelist = FileUtils.whitelist;
+            File targetFile = FileUtils.prepareFile(resolveInside(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName));
+            InputStream inputStream = response.body().byteStream();
+            double pageTotal = Double.parseDouble(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+            try (FileOutputStream fos = new FileOutputStream(targetFile);
+                 BufferedInputStream bis = new BufferedInputStream(inputStream)) {
+                byte[] buffer = new byte[4096];
+                long total = 0;
+                int count;
+                while ((count = bis.read(buffer)) != -1) {
+                    total += count;
+                    fos.write(buffer, 0, count);
+                    final int percentCompleted = (int) (total / pageTotal * 100);
+                    Init.run(new PanShareActionTask(this, percentCompleted, sourceType));
+                }
+                bis.close();
+                if (targetFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) FileUtil.installApk(targetFile);
+                else ResultFormatter.message(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            }
+        } catch (Exception e) {
+            Init.run(new ObjectDispatchTask(sourceType, this));
+            return ResultFormatter.message(e.getMessage());
+        }
+        Init.run(new ObjectDispatchTask(sourceType, this));
+        return "";
+    }
+
+    public static void showProgress(PanShare spider) {
+        try {
+            spider.progressDialog = new ProgressDialog(Init.getActivity());
+            spider.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            spider.progressDialog.setCancelable(false);
+            if (spider.isBusy()) spider.progressDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void updateProgress(PanShare spider, int progress) {
+        try {
+            if (spider.progressDialog != null) spider.progressDialog.setProgress(progress);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void dismissProgress(PanShare spider) {
+        try {
+            spider.setBusy(false);
+            if (spider.progressDialog != null) spider.progressDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static File resolveInside(File base, String name) throws IOException {
+        File file = new File(base, name);
+        String basePath = base.getCanonicalPath();
+        if (!basePath.endsWith(File.separator)) basePath += File.separator;
+        if (!file.getCanonicalPath().startsWith(basePath)) throw new IOException("Invalid file name: " + name);
+        return file;
+    }
+
+    private static String buildSearchResult(String keywords) {
+        try {
+            ResultFormatter r = new ResultFormatter();
+            r.setList(ApiEngine.getInstance().searchList(keywords));
+            r.setPage(1, 1, 1, 1);
+            return r.toString();
+        } catch (Exception ignored) {
+
+        }
+        return "";
+    }
+
+    @Override
+    public String categoryContent(String shareUrl, String category, boolean refresh, HashMap<String, String> extend) {
+        try {
+            if (shareUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                return ApiEngine.getInstance().getSearchPage(shareUrl, category);
+            }
+        } catch (Exception ignored) {
+
+        }
+        return "";
+    }
+
+    @Override
+    public String detailContent(List<String> list) {
+        try {
+            String shareUrl = list.get(0);
+            if (shareUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
+                return ResultFormatter.detail(ApiEngine.getInstance().getDetail(shareUrl));
+        } catch (Exception ignored) {
+
+        }
+        return "";
+    }
+
+    @Override
+    public String homeContent(boolean filter) {
+        List<CategoryTag> l = new ArrayList<>();
+        l.add(new CategoryTag(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}), null));
+        return ResultFormatter.classes(l);
+    }
+
+    @Override
+    public String searchContent(String keywords, boolean quick){
+        return buildSearchResult(keywords);
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    @Override
+    public String searchContent(String keywords, boolean quick, String pg){
+        return buildSearchResult(keywords);
+    }
+}

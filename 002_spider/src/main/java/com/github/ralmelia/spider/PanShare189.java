@@ -1,0 +1,243 @@
+package com.github.ralmelia.spider;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Environment;
+
+import com.github.ralmelia.crawler.SpiderDebug;
+import com.github.ralmelia.spider.merge.Dimens.CategoryTag;
+import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
+import com.github.ralmelia.spider.merge.callback.SiteManager;
+import com.github.ralmelia.spider.merge.client.HttpClient;
+import com.github.ralmelia.spider.merge.listeners.ActionTask2;
+import com.github.ralmelia.spider.merge.listeners.PanShareInitTask;
+import com.github.ralmelia.spider.merge.pan.PanSpider;
+import com.github.ralmelia.spider.merge.util.CryptoUtil;
+import com.github.ralmelia.spider.merge.util.FileUtil;
+import com.github.ralmelia.spider.merge.util.FileUtils;
+import com.github.ralmelia.spider.merge.util.SpiderUtil;
+import com.google.gson.JsonObject;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+public class PanShare189 extends PanSpider {
+
+    public static final int TYPE_DEFAULT = 0;
+
+    private ArrayList entries = new ArrayList();
+    private boolean busy;
+    private ProgressDialog progressDialog;
+
+    public static void dismissProgress(PanShare189 panShare) {
+        try {
+            panShare.setBusy(false);
+            if (panShare.progressDialog != null) {
+                panShare.progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showProgress(PanShare189 panShare) {
+        try {
+            panShare.progressDialog = new ProgressDialog(Init.getActivity());
+            panShare.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            panShare.progressDialog.setCancelable(false);
+
+            if (panShare.isBusy()) {
+                panShare.progressDialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String action(String action) {
+        try {
+            String playFid = "";
+            String fileName = "";
+            HashMap<String, String> myMap = new HashMap<>();;
+
+            if (action.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                myMap = SiteManager.getInstance().buildSettingsParams();
+                String[] split = action.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String conShareCode = split[1];
+                fileName = split[2];
+
+                String[] shareCodes = conShareCode.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String epiDetail = SiteManager.getInstance().getPlayUrl(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareCodes);
+                if (StringUtil.isEmpty(epiDetail)) return "";
+
+                JSONObject details = new JSONObject(epiDetail);
+                playFid = details.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            }
+
+            if (StringUtil.isEmpty(playFid))
+                return "";
+
+            if (isBusy())
+                return "";
+            setBusy(true);
+
+            Init.run(new PanShareInitTask(1, this), 500);
+
+            Response response = HttpClient.getResponse(playFid, myMap);
+            File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            File file = FileUtils.prepareFile(resolveInside(externalStoragePublicDirectory, fileName));
+            InputStream inputStream = response.body().byteStream();
+            double parseDouble = Double.parseDouble(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+
+            try (FileOutputStream out = new FileOutputStream(file); BufferedInputStream bis = new BufferedInputStream(inputStream)) {
+                long totalBytesRead = 0;
+                byte[] dataBuffer = new byte[4096];
+                int bytesRead;
+
+                while ((bytesRead = bis.read(dataBuffer)) != -1) {
+                    totalBytesRead += bytesRead;
+                    out.write(dataBuffer, 0, bytesRead);
+
+                    Double totalBytesReadDouble = Double.valueOf(totalBytesRead);
+                    Init.run(() -> {
+                        try {
+                            int progress = (int) (((double) totalBytesReadDouble / parseDouble) * 100.0);
+                            if (progressDialog != null)
+                                progressDialog.setProgress(progress);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    });
+                }
+            }
+
+            if (file.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                FileUtil.installApk(file);
+            } else {
+                ResultFormatter.notifyMessage(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            }
+
+            Init.run(new ActionTask2(TYPE_DEFAULT, this));
+
+            return "";
+        } catch (Exception e) {
+            Init.run(new ActionTask2(TYPE_DEFAULT, this));
+            return ResultFormatter.notifyMessage(e.getMessage());
+        }
+    }
+
+    @Override
+    public String categoryContent(String tid, String pg, boolean filter, HashMap<String, String> extend) {
+        try {
+            String vodList = tid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) ? SiteManager.getInstance().getVideoPage(tid, pg) : SiteManager.getInstance().getSearchPage(tid, pg);
+            return vodList;
+        } catch (Exception e) {}
+        return "";
+    }
+
+    @Override
+    public String detailContent(List<String> list) {
+        try {
+            String vodId = list.get(0);
+
+            JSONObject jsVodInfo = vodId.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) ? SiteManager.getInstance().getPlayList(vodId) : SiteManager.getInstance().getDetailItem(vodId);
+            return ResultFormatter.formatDetail(jsVodInfo);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String homeContent(boolean filter) {
+        return ResultFormatter.formatHome(entries, new ArrayList());
+    }
+
+    @Override
+    public void init(Context context, String extend) {
+        try {
+            JsonObject cfg  = CryptoUtil.parseJsonObject(extend);
+
+            String apiUrl;
+            if (cfg.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                apiUrl = cfg.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
+                if (StringUtil.isNotEmpty(apiUrl)) {
+                    if (apiUrl.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || apiUrl.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || apiUrl.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                        apiUrl = SpiderUtil.fixScheme(apiUrl);
+                        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + apiUrl);
+                        apiUrl  = HttpClient.getString(apiUrl, null, null);
+                    } else if (apiUrl.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                        apiUrl  = HttpClient.getString(apiUrl, null, null);
+                    }
+
+                    if (StringUtil.isNotEmpty(apiUrl)) {
+
+                        // Each line holds an id, optionally followed by a display name
+                        String[] lineList = apiUrl.split("\n");
+                        for (String str : lineList) {
+                            if (!StringUtil.isEmpty(str)) {
+
+                                String[] arr = str.split(" ");
+                                String typeId = arr[0];
+                                String typeName = arr.length > 1 ? arr[1] : typeId;
+
+                                entries.add(new CategoryTag(typeId, typeName, FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public String searchContent(String key, boolean quick, String pg) {
+        int pageNo = Integer.parseInt(pg);
+        try {
+            String vodList = SiteManager.getInstance().getCategoryPage(pageNo, key);
+            return vodList;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    public String searchContent(String key, boolean quick) {
+        try {
+            String vodList = SiteManager.getInstance().getCategoryPage(1, key);
+            return vodList;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static File resolveInside(File base, String name) throws IOException {
+        File target = new File(base, name);
+        String basePath = base.getCanonicalPath();
+        String targetPath = target.getCanonicalPath();
+        if (!targetPath.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator)) {
+            throw new IOException("Invalid file name: " + name);
+        }
+        return target;
+    }
+
+    public PanShare189() {
+    }
+
+}

@@ -1,0 +1,230 @@
+package com.github.ralmelia.spider;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Environment;
+
+import com.github.ralmelia.crawler.SpiderDebug;
+import com.github.ralmelia.spider.merge.Dimens.CategoryTag;
+import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
+import com.github.ralmelia.spider.merge.client.HttpClient;
+import com.github.ralmelia.spider.merge.listeners.InitTask;
+import com.github.ralmelia.spider.merge.listeners.ShareItemTask;
+import com.github.ralmelia.spider.merge.listeners.SwitchTask;
+import com.github.ralmelia.spider.merge.util.CryptoUtil;
+import com.github.ralmelia.spider.merge.util.FileUtil;
+import com.github.ralmelia.spider.merge.util.FileUtils;
+import com.github.ralmelia.spider.merge.util.SpiderUtil;
+import com.github.ralmelia.spider.merge.pan.PanSpider;
+import com.github.ralmelia.spider.merge.callback.ApiEngine;
+import com.google.gson.JsonObject;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+public class PanShareQuark extends PanSpider {
+    public static final int FLAGS;
+    private ArrayList homeItems = new ArrayList();
+    private boolean busy;
+    private ProgressDialog progressDialog;
+
+    static {
+        FLAGS = 0;
+    }
+
+    // Progress dialog helpers, run on the UI thread by the download tasks.
+    public static void updateProgress(PanShareQuark quark, int progress) {
+        try {
+            ProgressDialog dialog = quark.progressDialog;
+            if (dialog != null) {
+                dialog.setProgress(progress);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void dismissProgress(PanShareQuark quark) {
+        try {
+            quark.setBusy(false);
+            Dialog dialog = quark.progressDialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showProgress(PanShareQuark quark) {
+        try {
+            (quark.progressDialog = new ProgressDialog(Init.getActivity())).setProgressStyle(1);
+            quark.progressDialog.setCancelable(false);
+            if (quark.isBusy()) {
+                quark.progressDialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String formatResult(String str) {
+        try {
+            ResultFormatter resultFormatter = new ResultFormatter();
+            resultFormatter.setList(ApiEngine.getInstance().searchVodList(str));
+            resultFormatter.setPage(1, 1, 1, 1);
+            return resultFormatter.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String action(String str) {
+        try {
+            String str2;
+            HashMap<String, String> header = new HashMap<>();
+            if (str.contains(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+                header = ApiEngine.getInstance().getHeaders();
+                String[] split = str.split(FileUtil.decode(new byte[]{}, new byte[]{}));
+                str = split[1];
+                str2 = split[2];
+                String content = ApiEngine.getInstance().getPlayContent(FileUtil.decode(new byte[]{}, new byte[]{}), str.split(FileUtil.decode(new byte[]{}, new byte[]{})));
+                if (StringUtil.isEmpty(content)) {
+                    return "";
+                }
+                str = new JSONObject(content).getString(FileUtil.decode(new byte[]{}, new byte[]{}));
+            } else {
+                str2 = "";
+                str = str2;
+            }
+            if (StringUtil.isEmpty(str) || isBusy()) {
+                return "";
+            }
+            File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            File targetFile = new File(downloadDir, str2);
+            if (!targetFile.getCanonicalPath().startsWith(downloadDir.getCanonicalPath() + File.separator)) {
+                throw new IllegalArgumentException("Invalid file name: " + str2);
+            }
+            setBusy(true);
+            Init.run(new InitTask(3, this), 500);
+            Response h = HttpClient.get(str, header);
+            ArrayList files = FileUtils.files;
+            File prepareFile = FileUtils.prepareFile(targetFile);
+            InputStream byteStream = h.body().byteStream();
+            double parseDouble = Double.parseDouble(h.header(FileUtil.decode(new byte[]{}, new byte[]{}), FileUtil.decode(new byte[]{}, new byte[]{})));
+            try (FileOutputStream outputStream = new FileOutputStream(prepareFile);
+                 BufferedInputStream bufferedInputStream = new BufferedInputStream(byteStream)) {
+                long j = 0;
+                byte[] bArr = new byte[4096];
+                while (true) {
+                    int read = bufferedInputStream.read(bArr);
+                    if (read == -1) {
+                        break;
+                    }
+                    j += (long) read;
+                    outputStream.write(bArr, 0, read);
+                    int i = (int) (((double) j) / parseDouble * 100.0d);
+                    Init.run(new ShareItemTask(this, i, 1));
+                }
+            }
+            if (prepareFile.getName().endsWith(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+                FileUtil.installApk(prepareFile);
+            } else {
+                ResultFormatter.message(FileUtil.decode(new byte[]{}, new byte[]{}));
+            }
+            Init.run(new SwitchTask(3, this));
+            return "";
+        } catch (Exception exc) {
+            Init.run(new SwitchTask(3, this));
+            return ResultFormatter.message(exc.getMessage());
+        }
+    }
+
+    @Override
+    public String categoryContent(String str, String str2, boolean z, HashMap<String, String> hashMap) {
+        try {
+            if (str.contains(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+                return ApiEngine.getInstance().searchList(str, str2);
+            }
+            return ApiEngine.getInstance().getPlaylist(str, str2);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Override
+    public String detailContent(List<String> list) {
+        try {
+            String str = list.get(0);
+            if (str.contains(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+                return ResultFormatter.detailResult(ApiEngine.getInstance().parseDetailText(str));
+            }
+            return ResultFormatter.detailResult(ApiEngine.getInstance().getVodDetail(str));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String homeContent(boolean z) {
+        return ResultFormatter.homeList(this.homeItems);
+    }
+
+    @Override
+    public void init(Context context, String str) {
+        try {
+            String asString;
+            JsonObject parseJsonObject = CryptoUtil.parseJsonObject(str);
+            if (parseJsonObject.has(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+                asString = parseJsonObject.get(FileUtil.decode(new byte[]{}, new byte[]{})).getAsString();
+                if (StringUtil.isNotEmpty(asString)) {
+                    if (asString.startsWith(FileUtil.decode(new byte[]{}, new byte[]{}))
+                            || asString.startsWith(FileUtil.decode(new byte[]{}, new byte[]{}))
+                            || asString.startsWith(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+                        asString = SpiderUtil.fixScheme(asString);
+                        SpiderDebug.log(FileUtil.decode(new byte[]{}, new byte[]{}) + asString);
+                        asString = HttpClient.getString(asString, null, null);
+                    } else if (asString.startsWith(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+                        asString = HttpClient.getString(asString, null, null);
+                    }
+                    if (StringUtil.isNotEmpty(asString)) {
+                        for (String split : asString.split("\n")) {
+                            if (!StringUtil.isEmpty(split)) {
+                                String[] split2 = split.split(" ");
+                                asString = split2[0];
+                                this.homeItems.add(new CategoryTag(asString, split2.length > 1 ? split2[1] : asString, FileUtil.decode(new byte[]{}, new byte[]{})));
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public boolean isBusy() {
+        return this.busy;
+    }
+
+    public String searchContent(String str, boolean z) {
+        return formatResult(str);
+    }
+
+    public String searchContent(String str, boolean z, String str2) {
+        return formatResult(str);
+    }
+
+    public void setBusy(boolean z) {
+        this.busy = z;
+    }
+}

@@ -1,0 +1,305 @@
+package com.github.ralmelia.spider;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.github.ralmelia.crawler.SpiderDebug;
+import com.github.ralmelia.spider.merge.client.HttpClient;
+import com.github.ralmelia.spider.merge.client.RequestLogInterceptor;
+import com.github.ralmelia.spider.merge.client.ResponseLogInterceptor;
+import com.github.ralmelia.spider.merge.util.AppUtils;
+import com.github.ralmelia.spider.merge.util.CryptoUtil;
+import com.github.ralmelia.spider.merge.util.DelegateCallable;
+import com.github.ralmelia.spider.merge.util.FileUtil;
+import com.github.ralmelia.spider.merge.util.FileUtils;
+import com.github.ralmelia.spider.merge.util.HttpUtil;
+import com.github.ralmelia.spider.merge.util.SpiderUtil;
+import com.github.ralmelia.spider.merge.util.ToastManager;
+import com.github.ralmelia.spider.merge.util.WebDavSync;
+import com.github.ralmelia.spider.merge.pan.PanSpider;
+import com.github.ralmelia.spider.merge.pan.UcSpider;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
+import com.github.ralmelia.spider.merge.model.CategoryTag;
+import com.github.ralmelia.spider.merge.model.ResultFormatter;
+import com.github.ralmelia.spider.merge.model.VodItem;
+import com.github.ralmelia.spider.merge.w0.B;
+import com.github.ralmelia.spider.merge.w0.h;
+import com.github.ralmelia.spider.merge.w0.u;
+import com.github.ralmelia.spider.merge.x0.G;
+import com.github.ralmelia.spider.merge.y0.g;
+import com.google.gson.JsonObject;
+
+import java.net.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Panta91 extends PanSpider {
+
+    private String proxyUrl = "";
+    private Proxy proxy = null;
+    private final Pattern totalPattern;
+    public static final int ZERO;
+    private static String baseUrl;
+    private static OkHttpClient httpClient;
+    private JSONArray categories;
+
+    public Panta91() {
+        this.totalPattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        this.categories = null;
+    }
+
+    private String buildSearchResult(String key, String pg) {
+        try {
+            h doc = G.f(HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, key, pg), null, getHeader()));
+            List<VodItem> parseVodListFromDoc = parseVodListFromDoc(doc);
+            int page = Integer.parseInt(pg);
+            int size = parseVodListFromDoc.size();
+            Matcher matcher = this.totalPattern.matcher(doc.a0());
+            int total = matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
+            // the page count is estimated from the total count and the size of this page
+            int pageCount = total > size ? (int) Math.ceil((double) total / size) : 1;
+            ResultFormatter result = new ResultFormatter();
+            result.setVodList(parseVodListFromDoc);
+            result.setPage(page, pageCount, size, total);
+            return result.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static Map<String, String> getHeader() {
+        HashMap hashMap = new HashMap();
+        hashMap.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        hashMap.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl);
+        hashMap.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        hashMap.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtils.readFile(FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{}, new byte[]{}))));
+        return hashMap;
+    }
+
+    @Override
+    public String categoryContent(String tid, String pg, boolean filter, HashMap<String, String> extend) {
+        try {
+            h doc = G.f(StringUtil.isNotEmpty(tid) ? HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                    baseUrl, tid, pg), null, getHeader()) : HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, pg), null, getHeader()));
+            List<VodItem> parseVodListFromDoc = parseVodListFromDoc(doc);
+            int page = Integer.parseInt(pg);
+            int size = parseVodListFromDoc.size();
+            Matcher matcher = this.totalPattern.matcher(doc.a0());
+            int pageCount = 1;
+            int total = matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
+            if (total > size) {
+                pageCount = (int) Math.ceil((double) total / size);
+            }
+            ResultFormatter result = new ResultFormatter();
+            result.setVodList(parseVodListFromDoc);
+            result.setPage(page, pageCount, size, total);
+            return result.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Override
+    public String detailContent(List<String> list) {
+        try {
+            String id = list.get(0);
+
+            String html = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, id), null, getHeader());
+            String driveUrl = getDriveUrl(html);
+            if (StringUtil.isEmpty(driveUrl)) {
+                return "";
+            }
+            ArrayList arrayList = new ArrayList();
+            for (String url : driveUrl.split(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
+                if (UcSpider.isShareUrl(url) && !arrayList.contains(url)) {
+                    arrayList.add(url);
+                }
+            u doc = G.f(html);
+            ConcurrentHashMap concurrentHashMap = new ConcurrentHashMap();
+            String detailContentVodPlayUrl = get().detailContentVodPlayUrl(arrayList, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String detailContentVodPlayFrom = get().detailContentVodPlayFrom(detailContentVodPlayUrl, arrayList, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            if (StringUtil.isNotEmpty(detailContentVodPlayUrl)) {
+                concurrentHashMap.put(detailContentVodPlayFrom, detailContentVodPlayUrl);
+            }
+            Map sortByPrefix = WebDavSync.sortByPrefix(concurrentHashMap);
+            u nameElement = doc.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String name = nameElement != null ? nameElement.s0() : "";
+            u remarksElement = doc.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String remarks = remarksElement != null ? remarksElement.s0() : "";
+            VodItem vodItem = new VodItem(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), arrayList), name, "", remarks);
+
+            u contentElement = doc.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            vodItem.setVodContent(contentElement != null ? contentElement.s0() : "");
+            vodItem.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortByPrefix.keySet()));
+            vodItem.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortByPrefix.values()));
+            return ResultFormatter.formatVod(vodItem);
+        } catch (Exception e) {
+        }
+        return "";
+    }
+
+    public String homeContent(boolean z) {
+        try {
+            ArrayList arrayList = new ArrayList();
+            for (int i = 0; i < this.categories.length(); i++) {
+                JSONObject jSONObject = this.categories.getJSONObject(i);
+                arrayList.add(new CategoryTag(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})),
+                        jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})), null));
+            }
+            return ResultFormatter.formatHome(arrayList, parseVodListFromDoc(G.f(HttpClient.get(baseUrl, null, getHeader()))));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Override
+    public void init(Context context, String extend) {
+        try {
+            String proxyUrlStr;
+            JsonObject parseJsonObject = CryptoUtil.parseJsonObject(extend);
+            if (parseJsonObject.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                proxyUrl = parseJsonObject.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
+                if (StringUtil.isNotEmpty(proxyUrl)) {
+                    Proxy parsedProxy = HttpUtil.parseProxy(proxyUrl);
+                    proxy = parsedProxy;
+                    if (Objects.nonNull(parsedProxy)) {
+                        httpClient = new OkHttpClient.Builder().dns(HttpClient.dns()).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).proxy(proxy).addInterceptor(new RequestLogInterceptor()).addInterceptor(new ResponseLogInterceptor()).build();
+                    }
+                }
+            }
+            if (parseJsonObject.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                String asString = parseJsonObject.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
+                if (StringUtil.isNotEmpty(asString)) {
+                    try {
+                        String[] split = asString.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                                ? asString.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                                : asString.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                        if (split.length > 1) {
+                            // probe every candidate address and keep the first one that answers
+                            ArrayList arrayList = new ArrayList();
+                            for (String url : split) {
+                                arrayList.add(new DelegateCallable(() -> {
+                                    String result;
+                                    if (StringUtil.isNotEmpty(HttpClient.getWithClient(url, null, httpClient))) {
+                                        result = url;
+                                    } else {
+                                        result = null;
+                                    }
+                                    return result;
+                                }));
+                            }
+                            String reachableUrl = (String) AppUtils.invokeAny(arrayList);
+                            if (StringUtil.isNotEmpty(reachableUrl)) {
+                                baseUrl = reachableUrl;
+                                ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + reachableUrl);
+                            }
+                        } else {
+                            baseUrl = asString;
+                        }
+                    } catch (Exception e2) {
+                    }
+                }
+            }
+            if (parseJsonObject.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                proxyUrlStr = parseJsonObject.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
+                if (StringUtil.isNotEmpty(proxyUrlStr)) {
+                    try {
+                        if (!proxyUrlStr.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                                && !proxyUrlStr.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                                && !proxyUrlStr.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                            if (proxyUrlStr.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                                proxyUrlStr = HttpClient.get(proxyUrlStr, null, null);
+                            }
+                        } else {
+                            String fixedUrl = SpiderUtil.fixScheme(proxyUrlStr);
+                            SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + fixedUrl);
+                            proxyUrlStr = HttpClient.get(fixedUrl, null, null);
+                        }
+                        categories = new JSONArray(proxyUrlStr);
+                    } catch (JSONException e3) {
+                    }
+                }
+            }
+        } catch (Exception e4) {
+        }
+    }
+
+    public List<VodItem> parseVodListFromDoc(h document) {
+        String pic;
+        String remarks;
+        ArrayList arrayList = new ArrayList();
+        try {
+            g items = document.l0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            for (int i = 0; i < items.size(); i++) {
+                try {
+                    u element = (u) items.get(i);
+                    u box;
+                    if (!element.s0().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && (box = element.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) != null) {
+                        u link = box.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                        B image = element.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+
+                        u remarksElement = box.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                        String vodId = link.b(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                        String vodName = link.s0();
+                        if (image != null) {
+                            String imageUrl = image.b(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                            // relative image paths are resolved against the site address
+                            if (StringUtil.isNotEmpty(imageUrl) && !imageUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                                imageUrl = baseUrl + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + imageUrl;
+                            }
+                            pic = imageUrl;
+                        } else {
+                            pic = "";
+                        }
+                        if (remarksElement != null) {
+                            remarks = remarksElement.s0();
+                        } else {
+                            remarks = "";
+                        }
+                        arrayList.add(new VodItem(vodId, vodName, pic, remarks));
+                    }
+                } catch (Exception e) {
+                }
+            }
+        } catch (Exception e2) {
+        }
+        return arrayList;
+    }
+
+    public String searchContent(String key, boolean quick) {
+        return buildSearchResult(key, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+    }
+
+    public String searchContent(String key, boolean quick, String pg) {
+        return buildSearchResult(key, pg);
+    }
+
+    static {
+        ZERO = 0;
+        baseUrl = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .dns(HttpClient.dns())
+                .connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+
+        builder.addInterceptor(new RequestLogInterceptor());
+        builder.addInterceptor(new ResponseLogInterceptor());
+        httpClient = builder.build();
+    }
+}

@@ -1,0 +1,27 @@
+package com.github.ralmelia.spider.merge.callback;
+
+import android.content.DialogInterface;
+
+public final class ClickDispatcher implements DialogInterface.OnClickListener {
+
+    public final Object target;
+
+    public final int kind;
+
+    public ClickDispatcher(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                MediaCache.onConfirmed((MediaCache) this.target);
+                return;
+            default:
+                ApiEngine.onConfirmed((ApiEngine) this.target);
+                return;
+        }
+    }
+}

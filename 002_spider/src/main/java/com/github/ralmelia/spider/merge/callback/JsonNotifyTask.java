@@ -1,0 +1,47 @@
+package com.github.ralmelia.spider.merge.callback;
+
+import com.github.ralmelia.spider.merge.util.FileUtil;
+import com.github.ralmelia.spider.merge.util.ToastManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsonNotifyTask implements Runnable {
+
+    public final JSONObject json;
+
+    public final int kind;
+
+    public JsonNotifyTask(JSONObject jSONObject, int i) {
+        this.kind = i;
+        this.json = jSONObject;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        JSONObject jSONObject = this.json;
+        switch (this.kind) {
+            case 0:
+                try {
+                    ToastManager.postToast(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                    return;
+                } catch (Exception unused) {
+                    return;
+                }
+            case 1:
+                try {
+                    ToastManager.postToast(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                    return;
+                } catch (JSONException unused2) {
+                    return;
+                }
+            default:
+                try {
+                    ToastManager.postToast(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                    return;
+                } catch (JSONException unused3) {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.github.ralmelia.spider.merge.callback;
+
+import com.github.ralmelia.spider.merge.model.Item;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public final class ResultDispatcher implements Runnable {
+
+    public final Object target;
+
+    public final Object arg;
+
+    public final int kind;
+
+    public ResultDispatcher(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.arg = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                HashMap map = (HashMap) this.arg;
+                MediaCache.store((MediaCache) this.target, map);
+                return;
+            case 1:
+                Item item = (Item) this.arg;
+                SiteManager.handleItem((SiteManager) this.target, item);
+                return;
+            default:
+                JSONObject jSONObject = (JSONObject) this.arg;
+                SessionClient.handleJson((SessionClient) this.target, jSONObject);
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.github.ralmelia.spider.merge.callback;
+
+final class SessionClientHolder {
+
+    static volatile SessionClient instance = new SessionClient();
+}

@@ -1,0 +1,1244 @@
+package com.github.ralmelia.spider.merge.callback;
+
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.github.ralmelia.crawler.SpiderDebug;
+import com.github.ralmelia.spider.Config;
+import com.github.ralmelia.spider.Init;
+import com.github.ralmelia.spider.Proxy;
+import com.github.ralmelia.spider.merge.api.ApiResult;
+import com.github.ralmelia.spider.merge.bean.ItemFactory;
+import com.github.ralmelia.spider.merge.bean.ResultFormatter;
+import com.github.ralmelia.spider.merge.bean.Source;
+import com.github.ralmelia.spider.merge.bean.VodItem;
+import com.github.ralmelia.spider.merge.client.HttpClient;
+import com.github.ralmelia.spider.merge.client.HttpResponse;
+import com.github.ralmelia.spider.merge.lang.StringUtil;
+import com.github.ralmelia.spider.merge.listeners.CancelListener;
+import com.github.ralmelia.spider.merge.listeners.ConfirmClickListener;
+import com.github.ralmelia.spider.merge.listeners.DismissClickListener3;
+import com.github.ralmelia.spider.merge.listeners.InitTask;
+import com.github.ralmelia.spider.merge.listeners.ObjectDispatchTask;
+import com.github.ralmelia.spider.merge.listeners.ShareTask;
+import com.github.ralmelia.spider.merge.listeners.TaskRunnable;
+import com.github.ralmelia.spider.merge.model.Detail;
+import com.github.ralmelia.spider.merge.model.Entry;
+import com.github.ralmelia.spider.merge.model.EntryPage;
+import com.github.ralmelia.spider.merge.model.Item;
+import com.github.ralmelia.spider.merge.model.ItemPage;
+import com.github.ralmelia.spider.merge.model.Result;
+import com.github.ralmelia.spider.merge.model.SearchItem;
+import com.github.ralmelia.spider.merge.model.SearchPage;
+import com.github.ralmelia.spider.merge.model.SearchParams;
+import com.github.ralmelia.spider.merge.strings.BuilderDecoder;
+import com.github.ralmelia.spider.merge.support.CommonUtil;
+import com.github.ralmelia.spider.merge.pan.DecodeAppender;
+import com.github.ralmelia.spider.merge.util.AppUtils;
+import com.github.ralmelia.spider.merge.util.CryptoHelper;
+import com.github.ralmelia.spider.merge.util.DateUtil;
+import com.github.ralmelia.spider.merge.util.FileUtils;
+import com.github.ralmelia.spider.merge.util.HttpUtil;
+import com.github.ralmelia.spider.merge.util.ProxyHelper;
+import com.github.ralmelia.spider.merge.util.SpiderUtil;
+import com.github.ralmelia.spider.merge.util.StringDecoder;
+import com.github.ralmelia.spider.merge.util.SystemHelper;
+import com.github.ralmelia.spider.merge.util.ToastManager;
+import com.github.ralmelia.spider.merge.widget.CoverImageView;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class SpiderController {
+
+    public static final Pattern detailPattern = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final Pattern listPattern = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+    private ScheduledExecutorService scheduler;
+    private AlertDialog dialog;
+    private final HashMap nameCache = new HashMap<String, String>();
+    public final Detail sessionStore = Detail.parse(FileUtils.readFile(SpiderController.getCacheDir()));
+    private final ReentrantLock lock = new ReentrantLock();
+    private final HashMap resultCache = new HashMap<String, String>();
+
+    public static SpiderController getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    public final void dispatch() {
+        Init.run(new ObjectDispatchTask(4, this));
+    }
+
+    public static void onButtonClick(SpiderController controller, View view) {
+        Button button = (Button) view;
+        CharSequence text = button.getText();
+        SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + text);
+        String action = (String) text;
+        try {
+            if (controller.dialog != null) {
+                controller.dialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+        Init.execute(new ControllerTask(controller, action, 1));
+    }
+
+    public static void showInputDialog(SpiderController controller) {
+        try {
+            int padding = SpiderUtil.dpToPx(16);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            params.setMargins(padding, padding, padding, padding);
+            LinearLayout layout = new LinearLayout(Init.context());
+            layout.setOrientation(LinearLayout.VERTICAL);
+
+            for (String label : Arrays.asList(new String[]{})) {
+                Button btn = new Button(Init.context());
+                btn.setAllCaps(false);
+                btn.setText(label);
+                btn.setOnClickListener(v -> SpiderController.onButtonClick(controller, v));
+                layout.addView(btn);
+            }
+
+            EditText inputView = new EditText(Init.context());
+            inputView.setHint(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            layout.addView(inputView);
+            layout.addView(SystemHelper.createShareLayout(inputView), params);
+
+            ScrollView scrollView = new ScrollView(Init.context());
+            scrollView.addView(layout);
+            controller.dialog = new AlertDialog.Builder(Init.getActivity())
+                    .setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .setView(scrollView)
+                    .setOnCancelListener(new CancelListener(6))
+                    .setNegativeButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DismissClickListener3(1))
+                    .setPositiveButton(android.R.string.ok, new ConfirmClickListener(controller, inputView, 2))
+                    .show();
+        } catch (Exception e) {
+            StringBuilder sb = new StringBuilder();
+            DecodeAppender.logError(new byte[]{}, new byte[]{}, sb, e);
+        }
+    }
+
+    private void shutdownTasks() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        Init.run(new ShareTask(6, this));
+    }
+
+    public static void release(SpiderController controller) {
+        controller.shutdownTasks();
+    }
+
+    public static void releaseResources(SpiderController controller) {
+        controller.shutdownTasks();
+    }
+
+    public static void dismissDialog(SpiderController controller) {
+        try {
+            if (controller.dialog != null) {
+                controller.dialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void submitInput(SpiderController controller, EditText view) {
+        String text = view.getText().toString();
+        try {
+            if (controller.dialog != null) {
+                controller.dialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+        Init.execute(new TaskRunnable(controller, text, 2));
+    }
+
+    private void playUrl(String url) {
+        if (StringUtil.isEmpty(url)) {
+            return;
+        }
+        Detail info = sessionStore;
+        info.set(url);
+        SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Init.execute(new InitTask(5, info));
+        ToastManager.postToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        shutdownTasks();
+    }
+
+    public static void putCache(SpiderController controller, String key, String url) {
+        SystemHelper.openInApp(controller.nameCache, key,
+                ProxyHelper.buildUrlWithHeaders(Config.getConfigCache().getProxyThreads(), url, basicHeaders()));
+    }
+
+    public static void putConfigCache(SpiderController controller, String key, String url) {
+        SystemHelper.openInApp(controller.nameCache, key,
+                ProxyHelper.buildUrl(Config.getConfigCache().getProxyThreads(), url));
+    }
+
+    public static void handlePlay(SpiderController controller, String url) {
+        if (url.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            String result = HttpClient.requestText(url, null, null);
+            controller.playUrl(result);
+        } else {
+            controller.playUrl(url);
+        }
+    }
+
+    public static void startPolling(SpiderController controller, JSONObject data, String key) {
+        controller.scheduler = Executors.newScheduledThreadPool(1);
+        controller.scheduler.scheduleAtFixedRate(new StringTripleTask(controller, data, key), 1, 1, TimeUnit.SECONDS);
+    }
+
+    public static void checkStatus(SpiderController controller, JSONObject data, String key) {
+        String status = null;
+        try {
+            String url = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    data.getString(StringDecoder.decode(new byte[]{}, new byte[]{})),
+                    data.getLong(StringDecoder.decode(new byte[]{}, new byte[]{})),
+                    data.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            status = HttpClient.requestText(url, null, null);
+        } catch (Exception e) {
+        }
+
+        if (!StringUtil.isEmpty(status)) {
+            Detail info = controller.sessionStore;
+            try {
+                JSONObject json = new JSONObject(status);
+                JSONObject codeData = json.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                int code = codeData.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+                if (code != -1 && code != -2) {
+                    if (code == 2) {
+                        HashMap params = new HashMap();
+                        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), key);
+                        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                                data.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        HttpResponse resp = HttpClient.post(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), key), params, null);
+                        JSONObject result = new JSONObject(resp.getBody());
+                        JSONObject dataObj = result.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                                .getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        JSONObject playerResult = new JSONObject();
+                        playerResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                                dataObj.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        playerResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                                dataObj.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        playerResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                                dataObj.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        playerResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                                dataObj.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        String json2 = HttpUtil.toJsonString(playerResult);
+                        SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        ToastManager.postToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        info.set(json2);
+                        Init.execute(new InitTask(5, info));
+                        controller.shutdownTasks();
+                    }
+                } else {
+                    ToastManager.postToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    controller.shutdownTasks();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void displayImage(SpiderController controller, JSONObject data, String url) {
+        try {
+            controller.showImageDialog(data);
+        } catch (Exception e) {
+        } finally {
+            Init.execute(new TripleTask(controller, data, url));
+        }
+    }
+
+    private void showImageDialog(JSONObject data) {
+        try {
+            int size = SpiderUtil.dpToPx(240);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
+            CoverImageView imageView = new CoverImageView(Init.context());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.loadUrl(StringDecoder.decode(new byte[]{}, new byte[]{})
+                    + data.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            FrameLayout container = new FrameLayout(Init.context());
+            params.gravity = Gravity.CENTER;
+            container.addView(imageView, params);
+            dialog = new AlertDialog.Builder(Init.getActivity())
+                    .setView(container)
+                    .setOnCancelListener(new CancelDispatcherV(0, this))
+                    .setOnDismissListener(new DismissDispatcherV(0, this))
+                    .show();
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            ToastManager.postToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } catch (Exception e) {
+        }
+    }
+
+    public static void fetchEpisodes(SpiderController controller, String name) {
+        String fallback = "";
+        try {
+            Entry rootEntry = new Entry("");
+            EntryPage page = controller.fetchPage(rootEntry, 1);
+            if (page == null) return;
+            List<Entry> entries = page.getItems();
+            if (entries.isEmpty()) return;
+
+            String folderId = "";
+            for (int i = 0; i < entries.size(); i++) {
+                Entry entry = entries.get(i);
+                if (entry.getName().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    folderId = entry.getId();
+                    break;
+                }
+            }
+            if (StringUtil.isEmpty(folderId)) return;
+
+            EntryPage childPage = controller.fetchPage(new Entry(folderId), 1);
+            if (childPage == null) return;
+            List<Entry> children = childPage.getItems();
+            if (children.isEmpty()) return;
+
+            String entryUrl = "";
+            for (int i = 0; i < children.size(); i++) {
+                Entry child = children.get(i);
+                if (child.getName().equals(name)) {
+                    entryUrl = child.getUrl();
+                    break;
+                }
+            }
+            if (StringUtil.isEmpty(entryUrl)) return;
+
+            HashMap payload = new HashMap();
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), entryUrl);
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            HashMap headers = controller.buildHeaders();
+            headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String url = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String response = HttpClient.post(url, payload, headers).getBody();
+            SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
+        } catch (Exception e) {
+        }
+
+        try {
+            if (StringUtil.isEmpty(name)) return;
+            String json = HttpClient.requestText(StringDecoder.decode(new byte[]{}, new byte[]{}), null, controller.buildHeaders());
+            if (StringUtil.isEmpty(json)) return;
+            JSONArray list = new JSONObject(json).getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String playlink = "";
+            int i = 0;
+            while (i < list.length()) {
+                JSONObject item = list.getJSONObject(i);
+                String label = item.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                playlink = item.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (label.equals(name)) break;
+                i++;
+            }
+            if (StringUtil.isEmpty(playlink)) return;
+
+            HashMap payload = new HashMap();
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), playlink);
+            String extraKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String extra = Detail.parse(FileUtils.readFile(SpiderController.getCacheDir())).getExtra();
+            payload.put(extraKey, extra != null ? extra : fallback);
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            HashMap headers = controller.buildHeaders();
+            headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String response = HttpClient.post(StringDecoder.decode(new byte[]{}, new byte[]{}), payload, headers).getBody();
+            SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
+        } catch (Exception e) {
+        }
+    }
+
+    private EntryPage fetchPage(Entry entry, Integer page) {
+        String responseBody = null;
+        try {
+            HashMap params = new HashMap();
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.getId());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf((page - 1) * 20));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(20));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            responseBody = HttpClient.requestText(StringDecoder.decode(new byte[]{}, new byte[]{}), params, buildHeaders());
+            if (StringUtil.isEmpty(responseBody)) return null;
+        } catch (Exception e) {
+            SpiderDebug.log(e.getMessage());
+        }
+        return (EntryPage) CommonUtil.fromJson(responseBody, EntryPage.class);
+    }
+
+    private SearchPage fetchPageDetail(Entry entry, String keyword, Integer page) {
+        String responseBody = null;
+        try {
+            HashMap params = new HashMap();
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), keyword);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf((page - 1) * 20));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(20));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.getId());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            responseBody = HttpClient.requestText(StringDecoder.decode(new byte[]{}, new byte[]{}), params, buildHeaders());
+            if (StringUtil.isEmpty(responseBody)) return null;
+        } catch (Exception e) {
+            SpiderDebug.log(e.getMessage());
+        }
+        return (SearchPage) CommonUtil.fromJson(responseBody, SearchPage.class);
+    }
+
+    public final VodItem buildDetail(String id, String site, String folderId, String grid, boolean single) {
+        ArrayList dataList = new ArrayList();
+        ArrayList videoList = new ArrayList();
+        Item rootItem = StringUtil.isEmpty(folderId) ? new Item(StringDecoder.decode(new byte[]{}, new byte[]{})) : new Item(folderId);
+        SearchParams filterParams = new SearchParams();
+        filterParams.setSite(site);
+        filterParams.setParam(grid);
+
+        collectResults(filterParams, rootItem, dataList, videoList, 1, single);
+        Collections.sort(dataList);
+
+        List playFroms = Arrays.asList(new String[]{});
+        ArrayList playUrls = new ArrayList();
+        ArrayList urlsFrom = new ArrayList();
+        for (int i = 0; i < dataList.size(); i++) {
+            Item item = (Item) dataList.get(i);
+            StringBuilder urlStr = new StringBuilder();
+            urlStr.append(item.getTag());
+            DecodeAppender.append(new byte[]{}, new byte[]{}, urlStr, site);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, urlStr, grid);
+            urlStr.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(item.getKey())
+                    .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(item.getId())
+                    .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .append(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getName(), item.getSubtitle(), item.getSize()));
+            String itemName = HttpUtil.cleanName(item.getName()).toLowerCase();
+            ArrayList children = new ArrayList();
+            for (Item child : (ArrayList<Item>) videoList) {
+                String childName = HttpUtil.cleanName(child.getName()).toLowerCase();
+                if (itemName.contains(childName) || childName.contains(itemName)) {
+                    children.add(child);
+                }
+            }
+            if (children.isEmpty()) children.addAll(videoList);
+            StringBuilder buf = new StringBuilder();
+            for (Item child : (ArrayList<Item>) children) {
+                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(HttpUtil.cleanName(child.getName()));
+                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(child.getInfo());
+                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(child.getKey());
+                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(filterParams.getSite());
+                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(filterParams.getParam());
+            }
+            playUrls.add(urlStr.append(buf.toString()).toString());
+            nameCache.put(item.getKey(), item.getName());
+        }
+        for (int i = 0; i < playFroms.size(); i++) {
+            urlsFrom.add(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), playUrls));
+        }
+
+        VodItem result = new VodItem();
+        result.setId(id);
+        result.setName(id);
+        result.setPic("");
+        result.setRemarks("");
+        result.setPlayUrl(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), urlsFrom));
+        result.setPlayFrom(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), playFroms));
+        result.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return result;
+    }
+
+    // 逐页递归收集，single 为真时继续进入子文件夹
+    private static void collectResults(SearchParams params, Item item, ArrayList resultList, ArrayList videoList, Integer page, boolean single) {
+        try {
+            Result result = fetchResponse(params, item, page);
+            if (result == null) return;
+
+            ItemPage data = result.getData();
+            if (data.getCode() != 1) {
+                ToastManager.postToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return;
+            }
+            Integer total = data.getTotal();
+            List<Item> children = data.getItems();
+            ArrayList subfolders = new ArrayList();
+
+            for (int i = 0; i < children.size(); i++) {
+                Item child = children.get(i);
+                Integer kind = child.getKind();
+                String content = child.getName();
+                boolean isVideo = kind == 0;
+                child.setParent(item.getName());
+                if (isVideo) {
+                    if (!single) resultList.add(child);
+                    subfolders.add(child);
+                } else if (HttpUtil.isMediaUrl(content)) {
+                    resultList.add(child);
+                } else if (HttpUtil.isPlayable(HttpUtil.extractUrl(content))) {
+                    child.setImage(HttpUtil.extractUrl(content));
+                    videoList.add(child);
+                }
+            }
+            if (total > page * 20) {
+                collectResults(params, item, resultList, videoList, page + 1, single);
+            }
+            if (single) {
+                for (Item sub : (ArrayList<Item>) subfolders) {
+                    collectResults(params, sub, resultList, videoList, 1, single);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    // 逐页递归收集文件
+    private void collectEntries(Entry entry, ArrayList resultList, ArrayList videoList, Integer page) {
+        try {
+            EntryPage entryPage = fetchPage(entry, page);
+            List<Entry> children = entryPage.getItems();
+            Integer total = entryPage.getTotal();
+            ArrayList subfolders = new ArrayList();
+            for (int i = 0; i < children.size(); i++) {
+                Entry child = children.get(i);
+                Integer kind = child.getKind();
+                String content = child.getName();
+                if (kind == 0) {
+                    subfolders.add(child);
+                } else if (HttpUtil.isMediaUrl(content)) {
+                    child.setParent(entry.getName());
+                    resultList.add(child);
+                } else if (HttpUtil.isPlayable(HttpUtil.extractUrl(content))) {
+                    child.setImage(HttpUtil.extractUrl(content));
+                    videoList.add(child);
+                }
+            }
+            if (total > page * 20) {
+                collectEntries(entry, resultList, videoList, page + 1);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static String getSharePage(String tid, String page) {
+        try {
+            String folderId = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String[] parts = tid.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String shareId = parts[0];
+            if (tid.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                String[] subParts = parts[0].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                folderId = subParts[subParts.length - 1];
+                shareId = subParts[0];
+            }
+            Matcher matcher = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{})).matcher(tid);
+            String code;
+            if (matcher.find()) {
+                code = matcher.group(1);
+            } else {
+                code = "";
+            }
+            Item folder = StringUtil.isEmpty(folderId)
+                    ? new Item(StringDecoder.decode(new byte[]{}, new byte[]{})) : new Item(folderId);
+            SearchParams params = new SearchParams();
+            params.setSite(shareId);
+            params.setParam(code);
+            Result result = fetchResponse(params, folder, Integer.parseInt(page));
+            if (result == null) return "";
+
+            ItemPage data = result.getData();
+            Integer total = data.getTotal();
+            ArrayList list = new ArrayList();
+            List<Item> items = data.getItems();
+            new ArrayList();
+            for (int i = 0; i < items.size(); i++) {
+                Item item = items.get(i);
+                Integer kind = item.getKind();
+                String name = item.getName();
+                String timstamp = item.getTimestamp();
+                boolean isVideo = kind == 0;
+                String id = item.getId();
+                String playUrl = !isVideo
+                        ? String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), shareId, folderId, code)
+                        : String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), shareId, id, code);
+                list.add(new VodItem(playUrl, name, "",
+                        DateUtil.formatMillis(Long.valueOf(Long.parseLong(timstamp) * 1000L)),
+                        ItemFactory.create(), isVideo));
+            }
+            int size = 1;
+            if (total > 20) {
+                double calc = (double) total / 20;
+                size = (int) Math.ceil(calc);
+            }
+            ResultFormatter formatter = new ResultFormatter();
+            formatter.setItems(list);
+            formatter.setPaging(Integer.parseInt(page), size, 20, total);
+            return formatter.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static Object[] proxyShare(Map map) {
+        String url = (String) map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Uri uri = Uri.parse(url);
+        Matcher matcher = detailPattern.matcher(url);
+        String shareId = "";
+        String folderId = "";
+        String code;
+        if (matcher.find()) {
+            shareId = matcher.group(1);
+            code = uri.getQueryParameter(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (code == null) {
+                code = "";
+            }
+            if (matcher.groupCount() >= 3) {
+                String path = matcher.group(3);
+                if (path != null) {
+                    String[] segments = path.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    folderId = segments[segments.length - 1];
+                }
+            }
+        } else {
+            Matcher listMatcher = listPattern.matcher(url);
+            if (!listMatcher.find()) {
+                code = "";
+            } else {
+                shareId = listMatcher.group(1);
+                code = uri.getQueryParameter(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (code == null) {
+                    code = "";
+                }
+            }
+        }
+        if (StringUtil.isEmpty(shareId)) {
+            return new Object[]{};
+        }
+        Item folder = StringUtil.isEmpty(folderId)
+                ? new Item(StringDecoder.decode(new byte[]{}, new byte[]{})) : new Item(folderId);
+        SearchParams params = new SearchParams();
+        params.setSite(shareId);
+        params.setParam(code);
+        Result result = fetchResponse(params, folder, 1);
+        if (result == null) {
+            return new Object[]{};
+        }
+        Integer status = result.getData().getCode();
+        if (status != null && status.intValue() == 1) {
+            return new Object[]{};
+        }
+        return new Object[]{};
+    }
+
+    public final VodItem getDetail(String id) {
+        String vodId = id;
+        String[] parts = id.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boolean contains = id.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        HashMap cache = this.nameCache;
+        if (contains) {
+            List playFroms = Arrays.asList(new String[]{});
+            ArrayList playUrls = new ArrayList();
+            ArrayList urlsFrom = new ArrayList();
+            String name = parts[2].replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            String key = parts[1];
+            String extra = parts[3].replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            StringBuilder builder = CommonUtil.newBuilder(name);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, builder, key);
+            playUrls.add(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(extra).toString());
+            for (int i = 0; i < playFroms.size(); i++) {
+                urlsFrom.add(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), playUrls));
+            }
+            cache.put(key, name);
+            VodItem result = new VodItem();
+            result.setId(id);
+            result.setName(id);
+            result.setPic("");
+            result.setRemarks("");
+            result.setPlayUrl(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), urlsFrom));
+            result.setPlayFrom(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), playFroms));
+            result.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return result;
+        }
+        if (parts.length > 1) {
+            vodId = parts[1];
+        }
+        ArrayList dataList = new ArrayList();
+        ArrayList videoList = new ArrayList();
+        collectEntries(new Entry(vodId), dataList, videoList, 1);
+        Collections.sort(dataList);
+        List playFroms = Arrays.asList(new String[]{});
+        ArrayList playUrls = new ArrayList();
+        ArrayList urlsFrom = new ArrayList();
+        for (Entry entry : (ArrayList<Entry>) dataList) {
+            StringBuilder urlStr = new StringBuilder().append(entry.getTag())
+                    .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(entry.getKey())
+                    .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .append(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.getName(), entry.getSubtitle(), entry.getSize()));
+            String entryName = HttpUtil.cleanName(entry.getName()).toLowerCase();
+            ArrayList children = new ArrayList();
+            for (Entry child : (ArrayList<Entry>) videoList) {
+                String childName = HttpUtil.cleanName(child.getName()).toLowerCase();
+                if (entryName.contains(childName) || childName.contains(entryName)) {
+                    children.add(child);
+                }
+            }
+            if (children.isEmpty()) children.addAll(videoList);
+            StringBuilder buf = new StringBuilder();
+            for (Entry child : (ArrayList<Entry>) children) {
+                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(HttpUtil.cleanName(child.getName()));
+                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(child.getInfo());
+                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(child.getKey());
+            }
+            playUrls.add(urlStr.append(buf.toString()).toString());
+            cache.put(entry.getKey(), entry.getName());
+        }
+        for (int i = 0; i < playFroms.size(); i++) {
+            urlsFrom.add(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), playUrls));
+        }
+        VodItem result = new VodItem();
+        result.setId(vodId);
+        result.setName(vodId);
+        result.setPic("");
+        result.setRemarks("");
+        result.setPlayUrl(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), urlsFrom));
+        result.setPlayFrom(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), playFroms));
+        result.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return result;
+    }
+
+    public final VodItem getShareDetail(String id) {
+        try {
+            String folderId = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String[] parts = id.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String shareId = parts[0];
+            if (id.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                String[] subParts = parts[0].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                folderId = subParts[subParts.length - 1];
+                shareId = subParts[0];
+            }
+            Matcher matcher = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{})).matcher(id);
+            VodItem result = buildDetail(id, shareId, folderId, matcher.find() ? matcher.group(1) : "", false);
+            result.setRemarks("");
+            return result;
+        } catch (Exception e) {
+            return new VodItem();
+        }
+    }
+
+    public final String getPlayerContent(String flag, String[] parts) {
+        String type = flag.split(StringDecoder.decode(new byte[]{}, new byte[]{}))[0];
+
+        if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            try {
+                String[] subParts = parts[0].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String itemStr = subParts[0];
+                String target = subParts[1];
+                String key = parts[1];
+                String cacheKey = requestPlayUrl(itemStr, target, key);
+                ArrayList sources = parseFullList(parts);
+                if (StringUtil.isNotEmpty(cacheKey)) {
+                    AppUtils.runInThread(new StringPairTask(this, key, cacheKey, 1));
+                }
+                ResultFormatter formatter = new ResultFormatter();
+                formatter.setBaseUrl(cacheKey);
+                formatter.setSources(sources);
+                formatter.setHeaders(defaultHeaders());
+                return formatter.toString();
+            } catch (Exception e) {
+                return "";
+            }
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            try {
+                String content = parts[0];
+                String cacheKey = requestToken(content);
+                ArrayList sources = parseSimpleItems(parts);
+                if (StringUtil.isNotEmpty(cacheKey)) {
+                    AppUtils.runInThread(new StringPairTask(this, content, cacheKey, 0));
+                }
+                ResultFormatter formatter = new ResultFormatter();
+                formatter.setBaseUrl(cacheKey);
+                formatter.setSources(sources);
+                formatter.setHeaders(basicHeaders());
+                return formatter.toString();
+            } catch (Exception e) {
+                return "";
+            }
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            try {
+                String key = parts[1];
+                boolean isDirectPlay = HttpUtil.isDirectPlay((String) nameCache.get(key));
+                String proxyUrl = buildProxyUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), parts);
+                if (Config.getConfigCache().getThreadCount() > 1) {
+                    proxyUrl = ProxyHelper.buildUrl(Config.getConfigCache().getThreadCount(), proxyUrl);
+                }
+                ArrayList sources = parseFullList(parts);
+                ResultFormatter formatter = new ResultFormatter();
+                formatter.setBaseUrl(proxyUrl);
+                formatter.setSources(sources);
+                formatter.setHeaders(MediaCache.playHeaders());
+                formatter.setPlayable(isDirectPlay);
+                return formatter.toString();
+            } catch (Exception e) {
+                return "";
+            }
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            try {
+                String key = parts[0];
+                boolean isDirectPlay = HttpUtil.isDirectPlay((String) nameCache.get(key));
+                String proxyUrl = buildProxyUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), parts);
+                if (Config.getConfigCache().getThreadCount() > 1) {
+                    proxyUrl = ProxyHelper.buildUrl(Config.getConfigCache().getThreadCount(), proxyUrl);
+                }
+                ArrayList sources = parseSimpleItems(parts);
+                ResultFormatter formatter = new ResultFormatter();
+                formatter.setBaseUrl(proxyUrl);
+                formatter.setSources(sources);
+                formatter.setHeaders(MediaCache.playHeaders());
+                formatter.setPlayable(isDirectPlay);
+                return formatter.toString();
+            } catch (Exception e) {
+                return "";
+            }
+        }
+        return "";
+    }
+
+    private static String buildProxyUrl(String action, String[] parts) {
+        StringBuilder baseUrl = new StringBuilder().append(Proxy.getUrl());
+        String encoded = URLEncoder.encode(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), parts));
+        return String.format(BuilderDecoder.appendDecoded(new byte[]{}, new byte[]{}, baseUrl), action, encoded);
+    }
+
+    private String requestToken(String id) {
+        try {
+            JSONObject data = new JSONObject();
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), id);
+            byte[] key = CryptoHelper.generateKey();
+            String input = data.toString();
+            input.getBytes(StandardCharsets.UTF_8);
+            String encrypted = CryptoHelper.encrypt(input, key);
+            HashMap params = new HashMap();
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encrypted);
+            HashMap header = buildHeaders();
+            header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String url = StringDecoder.decode(new byte[]{}, new byte[]{}) + (System.currentTimeMillis() / 1000);
+            HttpResponse response = HttpClient.post(url, params, header);
+            String responseBody = response.getBody();
+            SpiderDebug.log(responseBody);
+            if (StringUtil.isEmpty(responseBody)) return "";
+
+            JSONObject charasterics = new JSONObject(responseBody);
+            boolean suc = charasterics.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (!suc) {
+                String message = charasterics.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (StringUtil.isNotEmpty(message)) {
+                    ToastManager.postToast(message);
+                }
+                return "";
+            }
+
+            String key2 = charasterics.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            byte[] key3 = key;
+            String temp = CryptoHelper.decrypt(key2, key3);
+            JSONObject jsonObject = new JSONObject(temp);
+            return jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public final String resolveLink(String[] values, boolean isvod) {
+        try {
+            String key = values[0];
+            String[] localKey = values[1].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String cacheKey = localKey[2];
+            boolean run = isvod && resultCache.containsKey(cacheKey) && resultCache.get(cacheKey) != null && !MediaCache.isExpired((String) resultCache.get(cacheKey));
+            if (run) return (String) resultCache.get(cacheKey);
+
+            String decoded = requestToken(key);
+            if (StringUtil.isEmpty(decoded)) return "";
+
+            ApiResult result = HandlerHolder.instance.resolvePlayer(decoded, basicHeaders(), localKey[0],
+                    Long.parseLong(localKey[1]), localKey[2], StringDecoder.decode(new byte[]{}, new byte[]{}), isvod);
+            if (!result.isSuccess()) {
+                ToastManager.postToast(result.getMessage());
+                return "";
+            }
+            String string = result.getData();
+            if (StringUtil.isNotEmpty(string)) {
+                resultCache.put(cacheKey, string);
+            }
+            return string;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public final String resolveSource(String[] parts, boolean isvod) {
+        try {
+            String[] subParts = parts[0].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String item = subParts[0];
+            String other = subParts[1];
+            String token = parts[1];
+            String[] jsonStr = parts[3].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String cacheKey = jsonStr[2];
+            boolean run = isvod && resultCache.containsKey(cacheKey) && resultCache.get(cacheKey) != null && !MediaCache.isExpired((String) resultCache.get(cacheKey));
+            if (run) return (String) resultCache.get(cacheKey);
+
+            String decoded = requestPlayUrl(item, other, token);
+            if (StringUtil.isEmpty(decoded)) return "";
+
+            ApiResult result = HandlerHolder.instance.resolvePlayer(decoded, defaultHeaders(), jsonStr[0],
+                    Long.parseLong(jsonStr[1]), jsonStr[2], StringDecoder.decode(new byte[]{}, new byte[]{}), isvod);
+            if (!result.isSuccess()) {
+                ToastManager.postToast(result.getMessage());
+                return "";
+            }
+            String key = result.getData();
+            if (StringUtil.isNotEmpty(key)) {
+                resultCache.put(cacheKey, key);
+            }
+            return key;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private String requestPlayUrl(String par1, String par2, String input) {
+        try {
+            JSONObject data = new JSONObject();
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), par1);
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), par2);
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), input);
+            byte[] key = CryptoHelper.generateKey();
+            String input2 = data.toString();
+            input2.getBytes(StandardCharsets.UTF_8);
+            String encrypted = CryptoHelper.encrypt(input2, key);
+
+            HashMap params = new HashMap();
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encrypted);
+            HashMap header = buildHeaders();
+            header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String url = StringDecoder.decode(new byte[]{}, new byte[]{}) + (System.currentTimeMillis() / 1000);
+            HttpResponse response = HttpClient.post(url, params, header);
+            String responseBody = response.getBody();
+            SpiderDebug.log(responseBody);
+            if (StringUtil.isEmpty(responseBody)) return "";
+
+            JSONObject charasterics = new JSONObject(responseBody);
+            boolean suc = charasterics.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (!suc) {
+                String message = charasterics.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (StringUtil.isNotEmpty(message)) {
+                    ToastManager.postToast(message);
+                }
+                return "";
+            }
+            String key2 = charasterics.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String temp = CryptoHelper.decrypt(key2, key);
+            JSONObject jsonObject = new JSONObject(temp);
+            JSONObject detailObj = jsonObject.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String playUrl = detailObj.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String userAgent = jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppUtils.runInThread(new ControllerTask(this, userAgent, 0));
+            return playUrl;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public final String getSearchPage(String tid, String page) {
+        try {
+            String shareId = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String[] parts = tid.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String itemStr = parts[0];
+            if (tid.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                String[] subParts = parts[0].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                shareId = subParts[subParts.length - 1];
+                itemStr = subParts[0];
+            }
+
+            Pattern pattern = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Matcher matcher = pattern.matcher(tid);
+            if (matcher.find()) {
+                matcher.group(1);
+            }
+            Entry entry;
+            if (StringUtil.isEmpty(shareId)) {
+                entry = new Entry(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else {
+                entry = new Entry(shareId);
+            }
+
+            EntryPage entryPage = fetchPage(entry, Integer.parseInt(page));
+            if (entryPage == null) return "";
+
+            List<Entry> entries = entryPage.getItems();
+            Integer total = entryPage.getTotal();
+            ArrayList list = new ArrayList();
+            for (int i = 0; i < entries.size(); i++) {
+                Entry resource = entries.get(i);
+                Integer kind = resource.getKind();
+                String name = resource.getName();
+                String timstamp = resource.getTimestamp();
+                boolean isVideo = kind == 0;
+                String id = resource.getId();
+                String key = resource.getKey();
+                String playUrl;
+                if (!isVideo) {
+                    playUrl = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), itemStr, shareId);
+                } else {
+                    playUrl = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), itemStr, id);
+                }
+                if (name.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) || name.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    Long timestampObject = Long.parseLong(timstamp) * 1000;
+                    String dateVal = DateUtil.formatMillis(timestampObject);
+                    ItemFactory factory = ItemFactory.create();
+                    String extract = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), key,
+                            name.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), ""));
+                    VodItem vodItem = new VodItem(playUrl, name, "", dateVal, factory, isVideo, extract);
+                    list.add(vodItem);
+                } else {
+                    Long timestampObject = Long.parseLong(timstamp) * 1000;
+                    String dateVal = DateUtil.formatMillis(timestampObject);
+                    ItemFactory factory = ItemFactory.create();
+                    VodItem vodItem = new VodItem(playUrl, name, "", dateVal, factory, isVideo);
+                    list.add(vodItem);
+                }
+            }
+            int size = 1;
+            if (total > 20) {
+                double calc = (double) total / 20;
+                size = (int) Math.ceil(calc);
+            }
+            ResultFormatter formatter = new ResultFormatter();
+            formatter.setItems(list);
+            formatter.setPaging(Integer.parseInt(page), size, 20, total);
+            return formatter.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public final ArrayList searchList(String keyword, String page) {
+        try {
+            String format = StringDecoder.decode(new byte[]{}, new byte[]{});
+            Entry entry = new Entry(format);
+            SearchPage searchPage = fetchPageDetail(entry, keyword, Integer.parseInt(page));
+            if (searchPage == null) return new ArrayList();
+            List<SearchItem> items = searchPage.getItems();
+            ArrayList list = new ArrayList();
+            for (int i = 0; i < items.size(); i++) {
+                SearchItem searchItem = items.get(i);
+                Integer kind = searchItem.getKind();
+                String name = searchItem.getName();
+                String timstamp = searchItem.getTimestamp();
+                boolean isVideo = kind == 0;
+                String extraId = searchItem.getExtraId();
+                String group = searchItem.getGroup();
+                String format2 = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}), extraId);
+                if (!isVideo) {
+                    String snippet = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            searchItem.getName(), searchItem.getQuality(), searchItem.getEpisode());
+                    format2 = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}), group, name, snippet);
+                }
+                if (name.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) || name.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    ItemFactory factory = ItemFactory.create();
+                    String extract = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), group,
+                            name.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), ""));
+                    VodItem vodItem = new VodItem(format2, name, "", timstamp, factory, isVideo, extract);
+                    list.add(vodItem);
+                } else {
+                    ItemFactory factory = ItemFactory.create();
+                    VodItem vodItem = new VodItem(format2, name, "", timstamp, factory, isVideo);
+                    list.add(vodItem);
+                }
+            }
+            return list;
+        } catch (Exception e) {
+            return new ArrayList();
+        }
+    }
+
+    public final Object[] proxyPlay(Map<String, String> map) {
+        String key = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String id = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String[] parts = key.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String extra = "";
+        if (id.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            lock.lock();
+            extra = resolveSource(parts, true);
+            lock.unlock();
+        } else if (id.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            lock.lock();
+            extra = resolveLink(parts, true);
+            lock.unlock();
+        }
+        TreeMap headers = new TreeMap(String.CASE_INSENSITIVE_ORDER);
+        List names = Arrays.asList(new String[]{});
+        for (String name : map.keySet()) {
+            if (names.contains(name)) {
+                headers.put(name, map.get(name));
+            }
+        }
+        Object[] object = new Object[]{ProxyHelper.proxyResponse(extra, headers)};
+        return object;
+    }
+
+    public final Object[] proxyImage(Map<String, String> map) throws Exception {
+        byte[] bytes = HttpUtil.decodeBody(HttpClient.postRaw(
+                requestToken(map.get(StringDecoder.decode(new byte[]{}, new byte[]{}))), basicHeaders()).body().bytes());
+        Object[] object = new Object[]{};
+        return object;
+    }
+
+    public final Object[] proxyVideo(Map<String, String> map) throws Exception {
+        String key = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        byte[] bytes = HttpUtil.decodeBody(HttpClient.getRaw(requestPlayUrl(
+                map.get(StringDecoder.decode(new byte[]{}, new byte[]{})),
+                map.get(StringDecoder.decode(new byte[]{}, new byte[]{})), key)).body().bytes());
+        Object[] object = new Object[]{};
+        return object;
+    }
+
+    public final HashMap buildHeaders() {
+        HashMap map = new HashMap();
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sessionStore.getToken());
+        return map;
+    }
+
+    public static HashMap basicHeaders() {
+        HashMap map = new HashMap();
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return map;
+    }
+
+    public static File getCacheDir() {
+        return FileUtils.fetchFile(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static HashMap defaultHeaders() {
+        HashMap map = new HashMap();
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return map;
+    }
+
+    public static ArrayList parseSimpleItems(String[] values) {
+        try {
+            ArrayList list = new ArrayList();
+            for (String str : values) {
+                if (str.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    String[] subParts = str.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String name = subParts[0];
+                    String id = subParts[1];
+                    String url = subParts[2];
+                    String grid = Proxy.getUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + url;
+                    Source source = new Source();
+                    source.setName(name);
+                    source.setId(id);
+                    source.setUrl(grid);
+                    list.add(source);
+                }
+            }
+            return list;
+        } catch (Exception e) {
+            return new ArrayList();
+        }
+    }
+
+    public static ArrayList parseFullList(String[] values) {
+        try {
+            ArrayList list = new ArrayList();
+            for (String str : values) {
+                if (str.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    String[] subParts = str.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String name = subParts[0];
+                    String id = subParts[1];
+                    String url = subParts[2];
+                    String words = subParts[3];
+                    String str2 = subParts[4];
+                    String string = Proxy.getUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + url
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + words
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + str2;
+                    Source source = new Source();
+                    source.setName(name);
+                    source.setId(id);
+                    source.setUrl(string);
+                    list.add(source);
+                }
+            }
+            return list;
+        } catch (Exception e) {
+            return new ArrayList();
+        }
+    }
+
+    private static Result fetchResponse(SearchParams params, Item item, Integer num) {
+        try {
+            HashMap params2 = new HashMap();
+            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.getSite());
+            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.getParam());
+            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getId());
+            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf((num - 1) * 20));
+            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(20));
+            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String responseBody = HttpClient.requestText(StringDecoder.decode(new byte[]{}, new byte[]{}), params2, defaultHeaders());
+            if (StringUtil.isEmpty(responseBody)) return null;
+
+            return new Gson().fromJson(responseBody, Result.class);
+        } catch (Exception e) {
+            SpiderDebug.log(e.getMessage());
+            return null;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.github.ralmelia.spider.merge.callback;
+
+public final class StringUnitTask implements Runnable {
+
+    public final ApiClient apiClient;
+
+    public final String value;
+
+    public final int kind;
+
+    public StringUnitTask(ApiClient apiClient, String str, int i) {
+        this.kind = i;
+        this.apiClient = apiClient;
+        this.value = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ApiClient.setToken(this.apiClient, this.value);
+                return;
+            default:
+                ApiClient.setPlayUrl(this.apiClient, this.value);
+                return;
+        }
+    }
+}

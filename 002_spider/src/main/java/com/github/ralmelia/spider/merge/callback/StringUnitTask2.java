@@ -1,0 +1,28 @@
+package com.github.ralmelia.spider.merge.callback;
+
+public final class StringUnitTask2 implements Runnable {
+
+    public final ApiClient apiClient;
+
+    public final String value;
+
+    public final int kind;
+
+    public StringUnitTask2(ApiClient apiClient, String str, int i) {
+        this.kind = i;
+        this.apiClient = apiClient;
+        this.value = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ApiClient.setKey(this.apiClient, this.value);
+                return;
+            default:
+                ApiClient.setName(this.apiClient, this.value);
+                return;
+        }
+    }
+}

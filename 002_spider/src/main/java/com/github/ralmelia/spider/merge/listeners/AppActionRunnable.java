@@ -1,0 +1,43 @@
+package com.github.ralmelia.spider.merge.listeners;
+
+import android.app.Activity;
+
+import com.github.ralmelia.spider.Init;
+import com.github.ralmelia.spider.merge.callback.SiteApi;
+import com.github.ralmelia.spider.merge.util.CoreInstaller;
+
+public final class AppActionRunnable implements Runnable {
+    public final int mode;
+
+    public AppActionRunnable(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                try {
+                    Activity activity = Init.getActivity();
+                    if (activity != null) {
+                        activity.finish();
+                    }
+                } catch (Exception unused) {
+                }
+                break;
+            case 1:
+                SiteApi.getInstance().refresh();
+                break;
+            case 2:
+                Init.restartApp();
+                break;
+            default:
+                try {
+                    Thread.sleep(5000L);
+                    CoreInstaller.launch();
+                } catch (Exception unused2) {
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.github.ralmelia.spider.merge.listeners;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.github.ralmelia.spider.Config;
+import com.github.ralmelia.spider.merge.m.AppSettings;
+import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.util.FileUtil;
+
+public final class ConfigEditClickListener implements DialogInterface.OnClickListener {
+    public final Config config;
+    public final EditText input;
+    public final String key;
+
+    public ConfigEditClickListener(Config config, EditText input, String key) {
+        this.config = config;
+        this.input = input;
+        this.key = key;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String x = input.getText().toString();
+        int n = StringUtil.count;
+        String value = x;
+        if (x == null) {
+            value = "";
+        }
+
+        AppSettings k = config.settings;
+        String m = this.key;
+        int index = -1;
+        switch (m.hashCode()) {
+            case -1707861711:
+                if (m.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    index = 2;
+                }
+                break;
+            case -725549975:
+                if (m.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    index = 3;
+                }
+                break;
+            case 76403278:
+                if (m.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    index = 4;
+                }
+                break;
+            case 1779245107:
+                if (m.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    index = 1;
+                }
+                break;
+            case 1937044864:
+                if (m.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    index = 0;
+                }
+                break;
+        }
+
+        switch (index) {
+            case 0:
+                k.setTgSearchAppId(value);
+                k.save();
+                break;
+            case 1:
+                k.setTgSearchAppHash(value);
+                k.save();
+                break;
+            case 2:
+                k.setTgSearchAppSession(value);
+                k.save();
+                break;
+            case 3:
+                k.setTgSearchAppSessionV1(value);
+                k.save();
+                break;
+            case 4:
+                k.setTgSearchProxy(value);
+                k.save();
+                break;
+        }
+
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.github.ralmelia.spider.merge.listeners;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,51 @@
+package com.github.ralmelia.spider.merge.listeners;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.github.ralmelia.spider.Config;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
+import com.github.ralmelia.spider.merge.callback.ApiClient;
+import com.github.ralmelia.spider.merge.callback.ConfigManager;
+
+/**
+ * 输入框确认点击监听
+ */
+public final class InputConfirmListener implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final EditText input;
+    public final int mode;
+
+    public InputConfirmListener(Object target, EditText input, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.input = input;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (mode){
+            case 0:
+                Config _t = (Config)target;
+                String recommendStr = this.input.getText().toString();
+                if(StringUtil.isNotEmpty(recommendStr)) {
+                    _t.settings.setValue(recommendStr);
+                    _t.settings.save();
+                }else {
+                    _t.settings.setValue("");
+                    _t.settings.save();
+                }
+                if(dialogInterface!=null)dialogInterface.dismiss();
+                break;
+            case 1:
+                ConfigManager _tx = (ConfigManager)target;
+                ConfigManager.submitInput(_tx, input);
+                break;
+            default:
+                ApiClient.applyInput((ApiClient) target, input);
+                break;
+        }
+
+    }
+
+}

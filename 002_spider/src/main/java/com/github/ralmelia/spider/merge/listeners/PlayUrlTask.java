@@ -1,0 +1,96 @@
+package com.github.ralmelia.spider.merge.listeners;
+
+import com.github.ralmelia.spider.SeedHub;
+import com.github.ralmelia.spider.TgPg;
+import com.github.ralmelia.spider.Wobg;
+import com.github.ralmelia.spider.Wogg;
+import com.github.ralmelia.spider.Xxzn;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
+import com.github.ralmelia.spider.merge.pan.PanSpider;
+import com.github.ralmelia.spider.merge.util.ConcurrentMapHolder;
+import com.github.ralmelia.spider.merge.util.FileUtil;
+
+import java.util.ArrayList;
+
+/**
+ * 网盘播放链接解析任务
+ */
+public final class PlayUrlTask implements Runnable {
+    public final ArrayList vodIds;
+    public final ConcurrentMapHolder results;
+    public final int mode;
+
+    public PlayUrlTask(ArrayList vodIds, ConcurrentMapHolder results, int mode) {
+        this.mode = mode;
+        this.vodIds = vodIds;
+        this.results = results;
+    }
+
+    @Override
+    public final void run() {
+        // 仅读取静态字段，值未使用
+        int flag;
+        String playUrl;
+        String drive_from;
+        ConcurrentMapHolder results = this.results;
+        ArrayList vodIds = this.vodIds;
+        switch (mode) {
+            case 0:
+                flag = SeedHub.flag;
+                playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                if (StringUtil.isNotEmpty(playUrl)) {
+                    results.getMap().put(drive_from, playUrl);
+                }
+                return;
+            case 1:
+                flag = TgPg.flag;
+                playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                if (StringUtil.isNotEmpty(playUrl)) {
+                    results.getMap().put(drive_from, playUrl);
+                }
+                return;
+            case 2:
+                flag = TgPg.flag;
+                playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                if (StringUtil.isNotEmpty(playUrl)) {
+                    results.getMap().put(drive_from, playUrl);
+                }
+                return;
+            case 3:
+                flag = Wobg.flag;
+                playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                if (StringUtil.isNotEmpty(playUrl)) {
+                    results.getMap().put(drive_from, playUrl);
+                }
+                return;
+            case 4:
+                flag = Wogg.flag;
+                playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                if (StringUtil.isNotEmpty(playUrl)) {
+                    results.getMap().put(drive_from, playUrl);
+                }
+                return;
+            case 5:
+                flag = Wogg.flag;
+                playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                if (StringUtil.isNotEmpty(playUrl)) {
+                    results.getMap().put(drive_from, playUrl);
+                }
+                return;
+            default:
+                flag = Xxzn.flag;
+                playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                if (StringUtil.isNotEmpty(playUrl)) {
+                    results.getMap().put(drive_from, playUrl);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.github.ralmelia.spider.merge.listeners;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.util.FileUtil;
+import com.github.ralmelia.spider.merge.util.FileUtils;
+
+import java.io.File;
+
+public final class SaveTextClickListener implements DialogInterface.OnClickListener {
+    public final EditText input;
+
+    public SaveTextClickListener(EditText input) {
+        this.input = input;
+    }
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        String inputText = input.getText().toString();
+        if (StringUtil.isValid(inputText)) {
+            File inpFile = FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{},new byte[]{}));
+            FileUtils.writeString(inpFile,inputText);
+        }else {
+            File inpFile = FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{},new byte[]{}));
+            FileUtils.writeString(inpFile,"");
+        }
+        if (dialogInterface != null)dialogInterface.dismiss();
+    }
+}

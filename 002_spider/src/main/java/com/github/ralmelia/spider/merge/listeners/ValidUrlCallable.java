@@ -1,0 +1,27 @@
+package com.github.ralmelia.spider.merge.listeners;
+
+import com.github.ralmelia.spider.GuanYing;
+import com.github.ralmelia.spider.merge.net.HttpClient;
+import com.github.ralmelia.spider.merge.text.StringUtil;
+
+import java.util.concurrent.Callable;
+
+public final class ValidUrlCallable implements Callable {
+    public final String url;
+
+    public ValidUrlCallable(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public final Object call() {
+        int count = GuanYing.count;
+        String url = this.url;
+        String c = HttpClient.get(url, null, null);
+        String result = null;
+        if (StringUtil.isNotEmpty(c)) {
+            result = url;
+        }
+        return result;
+    }
+}

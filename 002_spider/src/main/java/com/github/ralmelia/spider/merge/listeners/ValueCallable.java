@@ -1,0 +1,37 @@
+package com.github.ralmelia.spider.merge.listeners;
+
+import com.github.ralmelia.spider.Jzb;
+import com.github.ralmelia.spider.Wobg;
+import com.github.ralmelia.spider.Xxzn;
+import com.github.ralmelia.spider.merge.net.HttpClient;
+import com.github.ralmelia.spider.merge.text.StringUtil;
+
+import java.util.concurrent.Callable;
+
+public final class ValueCallable implements Callable {
+    public final int type;
+    public final String text;
+
+    public ValueCallable(String text, int type) {
+        this.type = type;
+        this.text = text;
+    }
+
+    @Override
+    public final Object call() {
+        String result = null;
+        String text = this.text;
+        switch (this.type) {
+            case 0: {
+                int count = Jzb.count;
+                return StringUtil.isNotEmpty(HttpClient.get(text, null, null)) ? text : result;
+            }
+            case 1:
+                return Wobg.verify(text);
+            default: {
+                int count = Xxzn.count;
+                return StringUtil.isNotEmpty(HttpClient.get(text, null, null)) ? text : result;
+            }
+        }
+    }
+}

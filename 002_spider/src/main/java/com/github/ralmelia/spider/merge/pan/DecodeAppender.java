@@ -1,0 +1,19 @@
+package com.github.ralmelia.spider.merge.pan;
+
+import com.github.ralmelia.spider.merge.util.FileUtil;
+
+/**
+ * 解码辅助工具。
+ * 用于将解码后的字符串追加到 StringBuilder 中。
+ */
+public final class DecodeAppender {
+
+    /**
+     * 解码字节数组得到字符串，
+     * 追加到 sb 后返回 sb.toString()
+     */
+    public static String appendDecoded(byte[] cipher, byte[] key, StringBuilder sb) {
+        sb.append(FileUtil.xorDecode(cipher, key));
+        return sb.toString();
+    }
+}

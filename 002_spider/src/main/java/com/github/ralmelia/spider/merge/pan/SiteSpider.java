@@ -1,0 +1,153 @@
+package com.github.ralmelia.spider.merge.pan;
+
+import android.content.Context;
+
+import com.github.ralmelia.crawler.Spider;
+import com.github.ralmelia.spider.Config;
+import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
+import com.github.ralmelia.spider.merge.Dimens.VodItem;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
+import com.github.ralmelia.spider.merge.callback.ApiClient;
+import com.github.ralmelia.spider.merge.util.FileUtil;
+import com.github.ralmelia.spider.merge.util.ProxyHelper;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 站点 Spider 实现。
+ */
+public final class SiteSpider extends Spider {
+
+    /** 详情 URL 匹配正则 */
+    public static final Pattern DETAIL_PATTERN =
+            Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+
+    public static SiteSpider getInstance() {
+        return SpiderHolder.INST;
+    }
+
+    @Override
+    public void init(Context ctx, String extend) {
+    }
+
+    /**
+     * 匹配详情 URL 并构建详情结果。
+     */
+    @Override
+    public String detailContent(List<String> ids) {
+        if (ids == null || ids.isEmpty()) return "";
+        if (!Config.getConfigCache().isDetailEnabled()) return "";
+        try {
+            String detailUrl = ids.get(0).trim();
+            Matcher m = DETAIL_PATTERN.matcher(detailUrl);
+            if (!m.find()) return "";
+            VodItem vod = buildResult(m, detailUrl);
+            return ResultFormatter.format(vod);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 根据正则匹配结果取出 id、名称和 extend 参数并获取详情；
+     * id 或名称为空时返回 null。
+     */
+    public final VodItem buildResult(Matcher m, String detailUrl) {
+        String vodId = m.group(1);
+        // 根据 groups 数量适配不同正则
+        int gc = m.groupCount();
+        String vodFlag = "";
+        String vodName;
+        if (gc < 3) {
+            vodName = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+        } else if (gc == 3) {
+            if (!detailUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                String param = m.group(3);
+                if (param == null) {
+                    vodName = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+                } else {
+                    String[] parts = param.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    vodName = parts[parts.length - 1]
+                            .split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
+                }
+            } else {
+                vodFlag = m.group(3);
+                vodName = null;
+            }
+        } else if (gc == 5) {
+            String param = m.group(3);
+            if (param != null) {
+                vodFlag = param;
+            }
+            String tail = m.group(5);
+            if (tail == null) {
+                vodName = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            } else {
+                String[] parts = tail.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                vodName = parts[parts.length - 1]
+                        .split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
+            }
+        } else {
+            vodName = null;
+        }
+
+        if (StringUtil.isEmpty(vodId) || StringUtil.isEmpty(vodName)) return null;
+
+        // 从 detailUrl 提取 extend 参数
+        Matcher extMatcher = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(detailUrl);
+        String urlExtend = extMatcher.find() ? extMatcher.group(1) : vodFlag;
+
+        return ApiClient.instance().fetchDetail(detailUrl, vodId, vodName, urlExtend, true);
+    }
+
+    /**
+     * 选集播放
+     */
+    @Override
+    public String playerContent(String flag, String id, List<String> vipFlags) {
+        if (StringUtil.isEmpty(flag) || StringUtil.isEmpty(id)) return "";
+        try {
+            String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            return ApiClient.instance().playUrl(flag, parts);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+
+    // ============================================================
+    //                        代理
+    // ============================================================
+
+    /**
+     * 代理入口，按参数中的类型字段分派；类型不匹配时返回 null。
+     */
+    public static Object[] proxy(Map<String, String> params) {
+        String type = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        if (FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(type)) {
+            ApiClient.instance();
+            String did = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String sid = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String url = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String raw = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(raw);
+            TreeMap<String, String> tree = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            List<String> keys = Arrays.asList(new String[]{});
+            for (String k : params.keySet()) {
+                if (keys.contains(k)) tree.put(k, params.get(k));
+            }
+            return new Object[]{ProxyHelper.proxyResponse("", tree)};
+
+        } else if (FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(type)) {
+            return ApiClient.instance().proxyMap(params);
+        } else if (FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(type)) {
+            return ApiClient.instance().proxyStream(params);
+        }
+        return null;
+    }
+}

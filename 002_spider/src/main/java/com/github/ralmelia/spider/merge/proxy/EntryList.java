@@ -1,0 +1,7 @@
+package com.github.ralmelia.spider.merge.proxy;
+
+import java.util.ArrayList;
+
+final class EntryList {
+    ArrayList items = new ArrayList();
+}

@@ -1,0 +1,26 @@
+package com.github.ralmelia.spider.merge.proxy;
+
+import com.github.ralmelia.spider.Wobg;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+public final class PermissiveHostnameVerifier implements HostnameVerifier {
+    public final int mode;
+
+    public PermissiveHostnameVerifier(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final boolean verify(String host, SSLSession session) {
+        switch (this.mode) {
+            case 0:
+                int flags = PageRequestHandler.DEFAULT_FLAGS;
+                return true;
+            default:
+                int flagB = Wobg.FLAGS;
+                return true;
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package com.github.ralmelia.spider.merge.proxy;
+
+import android.util.Base64;
+
+import com.github.ralmelia.crawler.SpiderDebug;
+import com.github.ralmelia.spider.merge.ListController.StringBuilderUtil;
+import com.github.ralmelia.spider.merge.client.HttpClient;
+import com.github.ralmelia.spider.merge.device.ConfigHolder;
+import com.github.ralmelia.spider.merge.log.ErrorLogger;
+import com.github.ralmelia.spider.merge.query.DigestUtil;
+import com.github.ralmelia.spider.merge.pan.DecodeAppender;
+import com.github.ralmelia.spider.merge.util.Constants;
+import com.github.ralmelia.spider.merge.util.FileUtil;
+import com.github.ralmelia.spider.merge.util.HttpUtil;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.net.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class ProxyHandler implements ProxyRoute {
+    private static final String keySuffix = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+    private final Pattern urlPattern = Pattern.compile(
+        FileUtil.xorDecode(new byte[]{}, new byte[]{})
+    );
+
+    // Content-length cache, keyed by URL
+    private final ConcurrentHashMap cache = new ConcurrentHashMap<>();
+
+    private static MediaType getMediaType(Map<String, String> headers) {
+        Map map = headers;
+        String contentType = (String) map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        if (contentType == null || contentType.isEmpty()) {
+            contentType = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+        }
+        return MediaType.parse(contentType);
+    }
+
+    private static Headers buildHeaders(Map<String, String> headerMap) {
+        Headers.Builder builder = new Headers.Builder();
+        for (Map.Entry<String, String> entry : headerMap.entrySet()) {
+            String key = entry.getKey();
+            if (!key.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && !key.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && !key.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                builder.add(key, entry.getValue());
+            }
+        }
+        return builder.build();
+    }
+
+    private NanoHTTPD.Response buildPartialResponse(NanoHTTPD.IHTTPSession session, Response response, String clientRangeHeader, String targetUrl, int durationMs) {
+        try {
+            ResponseBody body = response.body();
+            if (body == null) {
+                return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            }
+            InputStream rawStream = body.byteStream();
+            long tsLengthBytes = fetchContentLength(targetUrl, buildHeaders(session.getHeaders()), FileUtil.xorDecode(new byte[]{}, new byte[]{})) - durationMs;
+            long endByte = tsLengthBytes - 1;
+            long startByte = 0;
+
+            if (clientRangeHeader != null && clientRangeHeader.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                try {
+                    String[] rangeParts = clientRangeHeader.substring(6).split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    startByte = Long.parseLong(rangeParts[0]);
+                    if (rangeParts.length > 1 && !rangeParts[1].isEmpty()) {
+                        endByte = Long.parseLong(rangeParts[1]);
+                    }
+                } catch (Exception e) {
+                    // a malformed range keeps the defaults
+                }
+            }
+            long chunkSizeToRead = (endByte - startByte) + 1;
+            
+            byte[] headerBuffer = new byte[8];
+            int read = rawStream.read(headerBuffer);
+
+            String realMimeType = response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+
+            // pick the content type from the container's leading magic bytes
+            if (headerBuffer[0] == 26 && headerBuffer[1] == 69 && headerBuffer[2] == -33 && headerBuffer[3] == -93) {
+                realMimeType = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            } 
+            else if (headerBuffer[4] == 102 && headerBuffer[5] == 116 && headerBuffer[6] == 121 && headerBuffer[7] == 112) {
+                realMimeType = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            } 
+            else if (headerBuffer[0] == 71) {
+                realMimeType = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            } 
+            else if (headerBuffer[0] == 70 && headerBuffer[1] == 76 && headerBuffer[2] == 86) {
+                realMimeType = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            } 
+            else if (realMimeType == null || realMimeType.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || realMimeType.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                realMimeType = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            }
+
+            // put the sniffed bytes back in front of the remaining body
+            ByteArrayInputStream headerStream = new ByteArrayInputStream(headerBuffer, 0, read);
+            SequenceInputStream combinedStream = new SequenceInputStream(headerStream, rawStream);
+
+            Headers responseHeaders = response.headers();
+            TreeMap<String, String> officialHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            int idx = 0;
+            while (idx < responseHeaders.size()) {
+                String name = responseHeaders.name(idx);
+                String v = responseHeaders.value(idx);
+                if (!name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && 
+                    !name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && 
+                    !name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && 
+                    !name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && 
+                    !name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    officialHeaders.put(name, v);
+                }
+                idx++;
+            }
+
+            officialHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
+                FileUtil.xorDecode(new byte[]{}, new byte[]{}) + startByte + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + endByte + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + tsLengthBytes);
+            officialHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
+                FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            officialHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
+                FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            officialHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
+                FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+
+            NanoHTTPD.Response nanoResponse = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.PARTIAL_CONTENT, realMimeType, combinedStream, chunkSizeToRead);
+
+            for (Map.Entry entry2 : officialHeaders.entrySet()) {
+                String headerName = (String) entry2.getKey();
+                if (!headerName.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    if (!headerName.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                        nanoResponse.addHeader(headerName, (String) entry2.getValue());
+                    }
+                }
+            }
+            return nanoResponse;
+        } 
+        catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+
+    }
+
+    @Override
+    public final NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String uri) {
+        try {
+            String splitDurationStr;
+            Matcher matcher = urlPattern.matcher(uri);
+            if (matcher.find()) {
+                splitDurationStr = matcher.group(1);
+                int splitDurationInt = Integer.parseInt(splitDurationStr);
+                
+                String checkCode = matcher.group(2);
+                String b64 = matcher.group(3);
+                String originalUrl = new String(Base64.decode(b64, 10));
+                
+                NanoHTTPD.Method requestMethod = session.getMethod();
+                String clientQueryParams = session.getQueryParameterString();
+                if (clientQueryParams != null && !clientQueryParams.isEmpty()) {
+                    if (originalUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                        originalUrl = DigestUtil.appendQuery(new byte[]{}, new byte[]{}, StringBuilderUtil.of(originalUrl), clientQueryParams);
+                    } else {
+                        originalUrl = DigestUtil.appendQuery(new byte[]{}, new byte[]{}, StringBuilderUtil.of(originalUrl), clientQueryParams);
+                    }
+                }
+                
+                String requestBody = "";
+                if (session.getMethod() != NanoHTTPD.Method.GET) {
+                    HashMap<String, String> files = new HashMap<>();
+                    session.parseBody(files);
+                    String postBody = files.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    if (postBody != null) {
+                        requestBody = postBody;
+                    }
+                }
+                
+                requestMethod.name();
+                FileUtil.xorDecode(new byte[]{}, new byte[]{});
+                FileUtil.xorDecode(new byte[]{}, new byte[]{});
+                HttpUtil.setBody(requestBody);
+                String clientRange = (String) session.getHeaders().get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                
+                Response fetchResponse = fetchMedia(originalUrl, requestMethod, session.getHeaders(), requestBody, checkCode, clientRange, splitDurationInt);
+                if (fetchResponse == null) {
+                    return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.FORBIDDEN, FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                }
+                return buildPartialResponse(session, fetchResponse, clientRange, originalUrl, splitDurationInt);
+            }
+            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.INTERNAL_ERROR, FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}) + e.getMessage());
+        }
+    }
+
+    private Response fetchMedia(String sourceUrl, NanoHTTPD.Method method, Map<String, String> headers, String body, String proxyUrl, String rangeHeader, int splitDurationMs) throws IOException {
+        String rangeVal;
+        String header2;
+        Headers okHeaders = buildHeaders(headers);
+        Request.Builder reqBuilder = new Request.Builder().url(sourceUrl).headers(okHeaders);
+        long totalSize = fetchContentLength(sourceUrl, okHeaders, proxyUrl);
+        
+        long startByte = 0;
+        long endByte = -1;
+        
+        if (rangeHeader != null && rangeHeader.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+            String[] rangeParts = rangeHeader.substring(6).split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            startByte = Long.parseLong(rangeParts[0]);
+            endByte = (rangeParts.length <= 1 || rangeParts[1].isEmpty()) ? -1 : Long.parseLong(rangeParts[1]);
+        }
+        
+        // shift the requested range by the offset taken from the URL
+        long fakeStart = startByte + splitDurationMs;
+        long fakeEnd = endByte == -1 ? -1 : endByte + splitDurationMs;
+        
+        if (totalSize != -1 && fakeStart >= totalSize) {
+            rangeVal = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + (totalSize - 1) + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + (totalSize - 1);
+            header2 = rangeVal;
+        }
+
+        else if (fakeEnd == -1) {
+            header2 = DecodeAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(fakeStart));
+        } 
+        else {
+            rangeVal = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + fakeStart + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + fakeEnd;
+            header2 = rangeVal;
+        }
+
+            if (header2 != null) {
+                reqBuilder.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), header2);
+                SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(header2));
+                StringBuilder logBuilder = new StringBuilder();
+                ErrorLogger.appendTo(new byte[]{}, new byte[]{}, logBuilder, header2);
+                SpiderDebug.log(logBuilder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(splitDurationMs).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).toString());
+            }
+        if (method == NanoHTTPD.Method.GET) {
+            reqBuilder.get();
+        } else if (method == NanoHTTPD.Method.POST) {
+            reqBuilder.post(RequestBody.create(getMediaType(headers), body));
+        } else if (method == NanoHTTPD.Method.PUT) {
+            reqBuilder.put(RequestBody.create(getMediaType(headers), body));
+        } else if (method == NanoHTTPD.Method.DELETE) {
+            reqBuilder.delete();
+        } else {
+            throw new IllegalArgumentException(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + method);
+        }
+
+        Proxy proxy = getProxy(proxyUrl);
+        return (proxy != null ? HttpClient.get().newBuilder().proxy(proxy).build() : HttpClient.get()).newCall(reqBuilder.build()).execute();
+        
+    }
+
+    private static Proxy getProxy(String url) {
+        if (url == null) {
+            return null;
+        }
+        if (url.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || url.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+            return null;
+        }
+        return HttpUtil.parseProxy(url);
+    }
+
+    private long fetchContentLength(String url, Headers headers, String proxyUrl) throws IOException {
+        String key = StringBuilderUtil.of(url).append(keySuffix).append(0).toString();
+        ConcurrentHashMap concurrentHashMap = this.cache;
+        ByteRange byteRange = (ByteRange) concurrentHashMap.get(key);
+        if (byteRange == null || System.currentTimeMillis() >= byteRange.end) {
+            Response execute = (getProxy(proxyUrl) != null ? HttpClient.get().newBuilder().proxy(getProxy(proxyUrl)).build() : HttpClient.get()).newCall(new Request.Builder().url(url).headers(headers).addHeader(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})).build()).execute();
+            long parseLong = -1;
+            try {
+                String header = execute.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                if (header != null && header.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    parseLong = Long.parseLong(header.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[1]);
+                } else {
+                    String header2 = execute.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    if (header2 != null) {
+                        parseLong = Long.parseLong(header2);
+                    }
+                }
+            } catch (Throwable th) {
+                try {
+                    execute.close();
+                } catch (Throwable closeError) {
+                    th.addSuppressed(closeError);
+                }
+                throw th;
+            }
+            execute.close();
+            // cached for five minutes
+            ByteRange newCacheEntry = new ByteRange(0);
+            newCacheEntry.start = parseLong;
+            newCacheEntry.end = System.currentTimeMillis() + 300000;
+            concurrentHashMap.put(key, newCacheEntry);
+            StringBuilder logBuilder = new StringBuilder();
+            ErrorLogger.appendTo(new byte[]{}, new byte[]{}, logBuilder, url);
+            SpiderDebug.log(logBuilder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(parseLong).toString());
+            return parseLong;
+        }
+        return byteRange.start;
+    }
+
+    public static String buildWebUrl(String url, String purifiedUrl) {
+        String value = Constants.value;
+        return String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), ConfigHolder.getInstance().getDeviceId(), 8, purifiedUrl, Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), 10));
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    @Override
+    public final boolean canHandle(String url) {
+        return url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && this.urlPattern.matcher(url).matches();
+    }
+}

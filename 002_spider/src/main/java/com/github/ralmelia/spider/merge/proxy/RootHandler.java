@@ -1,0 +1,18 @@
+package com.github.ralmelia.spider.merge.proxy;
+
+import com.github.ralmelia.spider.merge.device.ResponseFactory;
+import com.github.ralmelia.spider.merge.util.FileUtil;
+
+import fi.iki.elonen.NanoHTTPD;
+
+public final class RootHandler implements ProxyHandler2 {
+    @Override
+    public boolean canHandle(String res2) {
+        return FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(res2);
+    }
+
+    @Override
+    public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession iHTTPSession, String path) {
+        return ResponseFactory.create(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+    }
+}

@@ -1,0 +1,245 @@
+package com.github.ralmelia.spider.merge.util;
+
+import android.util.Base64;
+
+import com.github.ralmelia.crawler.SpiderDebug;
+import com.github.ralmelia.spider.Init;
+import com.github.ralmelia.spider.merge.helper.Validate;
+import com.github.ralmelia.spider.merge.listeners.StringCallable;
+import com.github.ralmelia.spider.merge.nodes.Node;
+import com.github.ralmelia.spider.merge.select.NodeVisitor;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+public final class AppUtils {
+
+    public static byte[] copyBytes(byte[] bArr) {
+        if (bArr == null) {
+            return null;
+        }
+        return bArr.clone();
+    }
+
+    public static String compress(String input) {
+        if (input == null || input.isEmpty()) {
+            return "";
+        }
+        try {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
+            gZIPOutputStream.write(input.getBytes(StandardCharsets.UTF_8));
+            gZIPOutputStream.close();
+            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static boolean constantTimeEquals(byte[] left, byte[] right) {
+        if (left == null) {
+            return false;
+        }
+        if (left == right) {
+            return true;
+        }
+        int minLen = left.length < right.length ? left.length : right.length;
+        int mask = left.length ^ right.length;
+        int index = 0;
+        while (index != minLen) {
+            mask |= left[index] ^ right[index];
+            index++;
+        }
+        while (minLen < right.length) {
+            byte byteValue = right[minLen];
+            mask |= byteValue ^ (~byteValue);
+            minLen++;
+        }
+        return mask == 0;
+    }
+
+    public static void runInThread(Runnable action) {
+        new Thread(action).start();
+    }
+
+    public static Object invokeAny(ArrayList<DelegateCallable> callables) {
+        try {
+            ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(callables.size());
+            ArrayList<Future> arrayList = new ArrayList<>();
+            for (DelegateCallable callable : callables) {
+                arrayList.add(newFixedThreadPool.submit(callable));
+            }
+            Object futureResult = null;
+            Future future = null;
+            // poll every 200 ms, up to 100 times, for the first task that finished with a result
+            for (int attempts = 0; future == null && attempts < 100; attempts++) {
+                SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                for (Future future2 : arrayList) {
+                    if (future2.isDone() && future2.get() != null) {
+                        future = future2;
+                        break;
+                    }
+                }
+                Thread.sleep(200L);
+            }
+            SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            newFixedThreadPool.shutdown();
+            try {
+                newFixedThreadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            return future != null ? future.get() : futureResult;
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public static void runAll(ArrayList<Runnable> tasks) {
+        if (tasks.isEmpty()) {
+            return;
+        }
+        ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(tasks.size());
+        for (Runnable runnable : tasks) {
+            newFixedThreadPool.execute(runnable);
+        }
+        newFixedThreadPool.shutdown();
+        try {
+            newFixedThreadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static ArrayList<DelegateCallable> toTasks(String[] inputs) {
+        ArrayList<DelegateCallable> arrayList = new ArrayList<>();
+        for (String str : inputs) {
+            arrayList.add(new DelegateCallable(new StringCallable(str, 3)));
+        }
+        return arrayList;
+    }
+
+    private static android.content.SharedPreferences getPrefs() {
+        return Init.context().getSharedPreferences(Init.context().getPackageName() + FileUtil.xorDecode(new byte[]{}, new byte[]{}), 0);
+    }
+
+    public static String getPref(String key) {
+        return getPrefs().getString(key, "");
+    }
+
+    public static int hashBytes(byte[] input) {
+        if (input == null) {
+            return 0;
+        }
+        int hash = input.length + 1;
+        int i2 = input.length;
+        while (true) {
+            int i3 = i2 - 1;
+            if (i3 >= 0) {
+                hash = (hash * 257) ^ input[i3];
+                i2 = i3;
+            } else {
+                return hash;
+            }
+        }
+    }
+
+    public static String toLowerCaseEn(String input) {
+        return input != null ? input.toLowerCase(Locale.ENGLISH) : "";
+    }
+
+    public static void putDefaultEntry(HashMap<String, String> map) {
+        map.put(decompress(FileUtil.xorDecode(new byte[]{}, new byte[]{})), decompress(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+    }
+
+    public static String normalize(String input) {
+        return toLowerCaseEn(input).trim();
+    }
+
+    public static void putPref(String key, String value) {
+        if (value == null) {
+            return;
+        }
+        getPrefs().edit().putString(key, value).apply();
+    }
+
+    // Depth-first walk: head on entering a node, tail on leaving it; copes with nodes removed or replaced in head.
+    public static void traverse(NodeVisitor visitor, Node node) {
+        Validate.notNull(node);
+        Node childNode = node;
+        int depth = 0;
+        while (childNode != null) {
+            Node parentNode = childNode.parentNode();
+            int parentChildCount = parentNode != null ? parentNode.childNodeSize() : 0;
+            Node nextSibling = childNode.nextSibling();
+            visitor.head(childNode, depth);
+            if (parentNode != null && !childNode.hasParent()) {
+                if (parentChildCount != parentNode.childNodeSize()) {
+                    if (nextSibling == null) {
+                        depth--;
+                        childNode = parentNode;
+                        continue;
+                    }
+                    childNode = nextSibling;
+                    continue;
+                }
+                childNode = parentNode.childNode(childNode.siblingIndex());
+            }
+            if (childNode.childNodeSize() > 0) {
+                childNode = childNode.childNode(0);
+                depth++;
+                continue;
+            }
+            while (childNode.nextSibling() == null && depth > 0) {
+                visitor.tail(childNode, depth);
+                childNode = childNode.parentNode();
+                depth--;
+            }
+            visitor.tail(childNode, depth);
+            if (childNode == node) {
+                break;
+            }
+            childNode = childNode.nextSibling();
+        }
+    }
+
+    public static String decompress(String input) {
+        try {
+            byte[] decoded = Base64.decode(input, 2);
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decoded);
+            GZIPInputStream gZIPInputStream = new GZIPInputStream(byteArrayInputStream);
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            byte[] bArr = new byte[1024];
+            while (true) {
+                int read = gZIPInputStream.read(bArr);
+                if (read != -1) {
+                    byteArrayOutputStream.write(bArr, 0, read);
+                } else {
+                    gZIPInputStream.close();
+                    byteArrayOutputStream.close();
+                    return new String(byteArrayOutputStream.toByteArray(), StandardCharsets.UTF_8);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+}

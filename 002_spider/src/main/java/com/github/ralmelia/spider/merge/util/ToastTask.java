@@ -1,0 +1,27 @@
+package com.github.ralmelia.spider.merge.util;
+
+import com.github.ralmelia.spider.merge.callback.SessionClient;
+
+public final class ToastTask implements Runnable {
+    public final int action;
+
+    public final String text;
+
+    public ToastTask(String str, int i) {
+        this.action = i;
+        this.text = str;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                ToastManager.showToast(this.text);
+                return;
+            default:
+                SessionClient.getInstance();
+                FileUtils.writeString(SessionClient.getSessionFile(), this.text);
+                return;
+        }
+    }
+}

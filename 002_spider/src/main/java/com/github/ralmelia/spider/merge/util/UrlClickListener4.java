@@ -1,0 +1,23 @@
+package com.github.ralmelia.spider.merge.util;
+
+import android.view.View;
+
+import com.github.ralmelia.crawler.SpiderDebug;
+import com.github.ralmelia.spider.Init;
+
+final class UrlClickListener4 implements View.OnClickListener {
+    final String url;
+
+    UrlClickListener4(String str) {
+        this.url = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            Init.startActivity(this.url);
+        } catch (Exception e) {
+            SpiderDebug.log(e);
+        }
+    }
+}
