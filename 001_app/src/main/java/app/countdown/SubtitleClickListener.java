@@ -18,15 +18,15 @@ public final class SubtitleClickListener implements View.OnClickListener {
         switch (clickType) {
             case 0:
                 TrackDialog trackDialog = fragment;
-                androidx.fragment.app.n_2 activity = trackDialog.activity;
+                androidx.fragment.app.FragmentActivity activity = trackDialog.activity;
                 EbmlHolder ebmlElement = new EbmlHolder(activity);
                 ebmlElement.open(new String[]{"application/x-subrip", "text/x-ssa", "text/vtt", "application/ttml+xml", "audio/*", "text/*", "application/octet-stream"});
-                trackDialog.container.e0();
+                trackDialog.container.dismiss();
                 return;
             default:
                 TrackDialog closingDialog = fragment;
                 closingDialog.listener.refresh();
-                closingDialog.t0();
+                closingDialog.dismiss();
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class TimerClickListener implements View.OnClickListener {
                     running.cancel();
                 }
                 timerState.timer = null;
-                fragment.onDestroyView();
+                fragment.dismiss();
                 return;
             }
             default:
@@ -49,7 +49,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 int parseInt = Integer.parseInt(v.getTag().toString());
                 timing.TimerState timerState = timing.TimerHub.state;
                 timerState.timer = new timing.TimerCountdown(timerState, TimeUnit.MINUTES.toMillis(parseInt)).start();
-                fragment2.onDestroyView();
+                fragment2.dismiss();
                 return;
         }
     }

@@ -13,7 +13,8 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import ui.TimerBinding;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public class TimerFragment extends BindingFragment {
     public TimerBinding binding;
@@ -33,34 +34,34 @@ public class TimerFragment extends BindingFragment {
     }
 
     @Override
-    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View inflate = inflater.inflate(2131558512, container, false);
         int i = 2131362003;
-        MaterialButton materialButton = (MaterialButton) androidx.media3.session.legacy.b_2.T(inflate, 2131362003);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131362003);
         if (materialButton != null) {
             i = 2131362228;
-            LinearLayout linearLayout = (LinearLayout) androidx.media3.session.legacy.b_2.T(inflate, 2131362228);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362228);
             if (linearLayout != null) {
                 i = 2131362437;
-                MaterialButton materialButton2 = (MaterialButton) androidx.media3.session.legacy.b_2.T(inflate, 2131362437);
+                MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131362437);
                 if (materialButton2 != null) {
                     i = 2131362588;
-                    TextView textView = (TextView) androidx.media3.session.legacy.b_2.T(inflate, 2131362588);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362588);
                     if (textView != null) {
                         i = 2131362590;
-                        TextView textView2 = (TextView) androidx.media3.session.legacy.b_2.T(inflate, 2131362590);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362590);
                         if (textView2 != null) {
                             i = 2131362591;
-                            TextView textView3 = (TextView) androidx.media3.session.legacy.b_2.T(inflate, 2131362591);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131362591);
                             if (textView3 != null) {
                                 i = 2131362592;
-                                TextView textView4 = (TextView) androidx.media3.session.legacy.b_2.T(inflate, 2131362592);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131362592);
                                 if (textView4 != null) {
                                     i = 2131362593;
-                                    TextView textView5 = (TextView) androidx.media3.session.legacy.b_2.T(inflate, 2131362593);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, 2131362593);
                                     if (textView5 != null) {
                                         i = 2131362596;
-                                        LinearLayout linearLayout2 = (LinearLayout) androidx.media3.session.legacy.b_2.T(inflate, 2131362596);
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362596);
                                         if (linearLayout2 != null) {
                                             TimerBinding timerBinding = new TimerBinding((LinearLayout) inflate, materialButton, linearLayout, materialButton2, textView, textView2, textView3, textView4, textView5, linearLayout2);
                                             this.binding = timerBinding;

@@ -1,0 +1,159 @@
+package app.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start (not a test: surefire runs it only when named): starts the app on its main screen
+ * under Robolectric, clicks the views named in -Dclicks (view id names, comma separated; "5s" lets
+ * five seconds pass, "back" closes the top dialog or screen), prints the texts on screen after each step and
+ * writes a PNG of the screen per step into -Dscreens (default target/screens).
+ * mvn -q -pl 001_app test -Dtest=AppStart -Dclicks=fab_timer,timer_15
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        File dir = new File(System.getProperty("screens", "target/screens"));
+        dir.mkdirs();
+        screens.push(Robolectric.buildActivity(MainActivity.class).setup());
+        int step = 0;
+        show(dir, step);
+        for (String item : System.getProperty("clicks", "").split(",")) {
+            if (item.isBlank()) continue;
+            item = item.trim();
+            System.out.println("> " + item);
+            if (item.matches("\\d+s")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(item.replace("s", ""))));
+            } else if (item.equals("back")) {
+                back();
+            } else {
+                click(item);
+            }
+            show(dir, ++step);
+        }
+    }
+
+    private void click(String name) {
+        Activity activity = screens.peek().get();
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        List<View> roots = roots();
+        View view = roots.get(roots.size() - 1).findViewById(id);
+        if (view == null || !view.isShown()) {
+            System.out.println("no view '" + name + "' on screen");
+            return;
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) return;
+        if (next.getComponent() == null) {
+            System.out.println("started outside the app: " + next + " " + next.getExtras());
+            return;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            screens.peek().pause().stop();
+            screens.push(Robolectric.buildActivity(type, next).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Back closes the top dialog, else the top screen. */
+    private void back() {
+        List<View> roots = roots();
+        View top = roots.get(roots.size() - 1);
+        if (top != screens.peek().get().getWindow().getDecorView()) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (screens.size() > 1) {
+            screens.pop().pause().stop().destroy();
+            screens.peek().restart().start().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The windows of the top screen (its own and its dialogs'), bottom first. */
+    private List<View> roots() {
+        Activity activity = screens.peek().get();
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            boolean own = root == activity.getWindow().getDecorView() || activityOf(root.getContext()) == activity;
+            if (root.isShown() && own) roots.add(root);
+        }
+        return roots;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    private void show(File dir, int step) throws Exception {
+        View screen = screens.peek().get().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        System.out.println("screen " + screens.peek().get().getClass().getSimpleName() + ":");
+        for (View root : roots()) {
+            if (root != screen) {
+                canvas.drawColor(Color.argb(128, 0, 0, 0));
+                canvas.save();
+                canvas.translate((bitmap.getWidth() - root.getWidth()) / 2f, (bitmap.getHeight() - root.getHeight()) / 2f);
+            }
+            root.draw(canvas);
+            if (root != screen) canvas.restore();
+            printTexts(root);
+        }
+        File file = new File(dir, "step-" + step + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  picture: " + file.getAbsolutePath());
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId()) + ": ";
+            System.out.println("  " + id + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
+        }
+    }
+}
