@@ -28,6 +28,7 @@ public abstract class BindingFragment extends AppCompatDialogFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         onViewCreated();
         refreshDisplay();
     }
