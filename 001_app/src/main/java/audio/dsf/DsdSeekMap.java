@@ -1,13 +1,12 @@
 package audio.dsf;
 
-import a1.A_2;
-import a1.y_2;
-import a1.z_2;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
 /**
  * SeekMap for DSD audio that maps time to byte offsets in the data chunk.
  */
-public final class DsdSeekMap implements z_2 {
+public final class DsdSeekMap implements SeekMap {
 
   public final long durationUs;
   public final long bytesPerSecond;
@@ -27,21 +26,20 @@ public final class DsdSeekMap implements z_2 {
   }
 
   @Override
-  public boolean a() {
+  public boolean isSeekable() {
     return seekable;
   }
 
-  @Override
-  public boolean b() {
+  public boolean isEstimated() {
     return false;
   }
 
   @Override
-  public y_2 e(long timeUs) {
+  public SeekPoints getSeekPoints(long timeUs) {
     if (!seekable || bytesPerSecond == 0) {
       // Not seekable: the only seek point is the start of the data.
-      A_2 start = new A_2(0, dataStart);
-      return new y_2(start, start);
+      SeekPoint start = new SeekPoint(0, dataStart);
+      return new SeekPoints(start, start);
     }
 
     long targetPosition = Math.max(0L, Math.min(timeUs, durationUs)) * bytesPerSecond / 1000000L;
@@ -50,12 +48,12 @@ public final class DsdSeekMap implements z_2 {
     long filePosition = dataStart + targetPosition;
     filePosition = dataEnd != -1 ? Math.min(filePosition, dataEnd) : filePosition;
 
-    A_2 seekPoint = new A_2(targetPosition * 1000000L / bytesPerSecond, filePosition);
-    return new y_2(seekPoint, seekPoint);
+    SeekPoint seekPoint = new SeekPoint(targetPosition * 1000000L / bytesPerSecond, filePosition);
+    return new SeekPoints(seekPoint, seekPoint);
   }
 
   @Override
-  public long g() {
+  public long getDurationUs() {
     return durationUs;
   }
 }

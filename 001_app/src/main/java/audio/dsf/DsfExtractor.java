@@ -1,30 +1,29 @@
 package audio.dsf;
 
-import L4.H_2;
-import L4.J_2;
-import L4.t0_2;
-
-import a1.G_2;
-import a1.l_2;
-import a1.o_2;
-import a1.p_2;
-import a1.q_2;
-
 import android.media.MediaCodec;
+
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SniffFailure;
+import androidx.media3.extractor.TrackOutput;
+
+import com.google.common.collect.ImmutableList;
 
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.List;
 
-import n0.F_2;
-import n0.n_2;
-
-import q0.t_2;
-
 /**
  * Extracts DSD or DST audio from an FRM8 container file.
  */
-public final class DsfExtractor implements o_2 {
+public final class DsfExtractor implements Extractor {
 
   public static final int formChunkId = fourCc('F', 'R', 'M', '8');
   public static final int dsdFormId = fourCc('D', 'S', 'D', ' ');
@@ -42,11 +41,11 @@ public final class DsfExtractor implements o_2 {
   public static final int dstfChunkId = fourCc('D', 'S', 'T', 'F');
   public static final int frteChunkId = fourCc('F', 'R', 'T', 'E');
 
-  public final t_2 scratch = new t_2(64);
-  public final t_2 tempBuffer = new t_2();
+  public final ParsableByteArray scratch = new ParsableByteArray(64);
+  public final ParsableByteArray tempBuffer = new ParsableByteArray();
 
-  public q_2 output;
-  public G_2 trackOutput;
+  public ExtractorOutput output;
+  public TrackOutput trackOutput;
 
   public boolean headerParsed;
   public boolean isDst;
@@ -56,7 +55,7 @@ public final class DsfExtractor implements o_2 {
   public int maxInputSize;
   public long dataStart;
   public long dataEnd;
-  public long durationUs;
+  public long durationUs = C.TIME_UNSET;
 
   // Playback timing state.
   public long samplesWritten;
@@ -68,57 +67,56 @@ public final class DsfExtractor implements o_2 {
     return (a & 0xFF) | ((b & 0xFF) << 8) | ((c & 0xFF) << 16) | ((d & 0xFF) << 24);
   }
 
-  public static void readIntoBuffer(int size, l_2 input, t_2 buffer)
+  public static void readIntoBuffer(int size, ExtractorInput input, ParsableByteArray buffer)
       throws IOException {
-    buffer.M(size);
-    input.e(buffer.a, 0, size, false);
-    buffer.P(0);
+    buffer.reset(size);
+    input.readFully(buffer.getData(), 0, size, false);
+    buffer.setPosition(0);
   }
 
-  public static void skipTo(l_2 input, long targetPosition)
+  public static void skipTo(ExtractorInput input, long targetPosition)
       throws IOException {
-    long position = input.p;
+    long position = input.getPosition();
     if (targetPosition > position) {
       skipFully(input, targetPosition - position);
     }
   }
 
-  public static void skipFully(l_2 input, long amount)
+  public static void skipFully(ExtractorInput input, long amount)
       throws IOException {
     long remaining = amount;
     while (remaining > 0) {
-      long skip = input.k((int) Math.min(remaining, Integer.MAX_VALUE));
+      long skip = input.skip((int) Math.min(remaining, Integer.MAX_VALUE));
       if (skip <= 0) break;
       remaining -= skip;
     }
   }
 
   @Override
-  public boolean d(p_2 input)
+  public boolean sniff(ExtractorInput input)
       throws IOException {
-    t_2 header = scratch;
-    header.M(16);
-    ((l_2) input).i(header.a, 0, 16, false);
-    // Reset the peek position.
-    ((l_2) input).r = 0;
+    ParsableByteArray header = scratch;
+    header.reset(16);
+    input.peekFully(header.getData(), 0, 16, false);
+    input.resetPeekPosition();
 
-    if (header.q() == formChunkId) {
-      header.P(12);
-      int formType = header.q();
+    if (header.readLittleEndianInt() == formChunkId) {
+      header.setPosition(12);
+      int formType = header.readLittleEndianInt();
       return formType == dsdFormId || formType == dstFormId;
     }
     return false;
   }
 
   @Override
-  public void f(q_2 extractorOutput) {
+  public void init(ExtractorOutput extractorOutput) {
     output = extractorOutput;
-    trackOutput = output.y(0, 1);
-    extractorOutput.u();
+    trackOutput = output.track(0, C.TRACK_TYPE_AUDIO);
+    extractorOutput.endTracks();
   }
 
   @Override
-  public void a(long target, long curUs) {
+  public void seek(long target, long curUs) {
     startTimeUs = curUs;
     samplesWritten = 0;
   }
@@ -129,22 +127,22 @@ public final class DsfExtractor implements o_2 {
   }
 
   @Override
-  public int c(p_2 input, Y5.c_2 seekPosition)
+  public int read(ExtractorInput input, PositionHolder seekPosition)
       throws IOException {
     if (!headerParsed) {
       parseHeader(input);
     }
 
     if (isDst) {
-      while (((l_2) input).p + 12 <= dataEnd) {
+      while (input.getPosition() + 12 <= dataEnd) {
         try {
-          readIntoBuffer(12, (l_2) input, scratch);
+          readIntoBuffer(12, input, scratch);
         } catch (EOFException e) {
           return -1;
         }
-        int chunkId = scratch.q();
-        long chunkSize = scratch.w();
-        long chunkEnd = ((l_2) input).p + chunkSize;
+        int chunkId = scratch.readLittleEndianInt();
+        long chunkSize = scratch.readLong();
+        long chunkEnd = input.getPosition() + chunkSize;
 
         if (chunkId == dstfChunkId) {
           // DST frame data: send the frame, then skip any padding byte.
@@ -155,101 +153,101 @@ public final class DsfExtractor implements o_2 {
           int written = 0;
           while (written < bytes) {
             int part = Math.min(blockSize, bytes - written);
-            tempBuffer.M(part);
-            ((l_2) input).e(tempBuffer.a, 0, part, false);
-            tempBuffer.P(0);
-            trackOutput.f(part, tempBuffer);
+            tempBuffer.reset(part);
+            input.readFully(tempBuffer.getData(), 0, part, false);
+            tempBuffer.setPosition(0);
+            trackOutput.sampleData(tempBuffer, part);
             written += part;
           }
           long timeUs = startTimeUs + samplesWritten * 1000000L / frameSize;
           samplesWritten += frameSize / 75;
-          trackOutput.d(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, bytes, 0, null);
+          trackOutput.sampleMetadata(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, bytes, 0, null);
           // Skip past padding byte.
-          skipTo((l_2) input, chunkEnd + includingPad);
+          skipTo(input, chunkEnd + includingPad);
           return 0;
         } else if (chunkId == frteChunkId) {
           // DST frame count: duration at 75 frames per second.
-          readIntoBuffer(4, (l_2) input, scratch);
-          int frameRate = scratch.o();
+          readIntoBuffer(4, input, scratch);
+          int frameRate = scratch.readInt();
           durationUs = frameRate * 1000000L / 75;
-          if (durationUs > 0) trackOutput.b(durationUs);
+          if (durationUs > 0) trackOutput.durationUs(durationUs);
         }
 
         long skipPad = chunkSize & 1;
-        skipTo((l_2) input, chunkEnd + skipPad);
+        skipTo(input, chunkEnd + skipPad);
       }
 
       return -1;
     } else {
       // DSD: stream raw data in blocks of at most maxInputSize bytes.
-      long remaining = dataEnd - ((l_2) input).p;
+      long remaining = dataEnd - input.getPosition();
       int bytes = (int) Math.min(maxInputSize, remaining);
       if (bytes <= 0) return -1;
-      tempBuffer.M(bytes);
-      ((l_2) input).e(tempBuffer.a, 0, bytes, false);
-      tempBuffer.P(0);
-      trackOutput.f(bytes, tempBuffer);
+      tempBuffer.reset(bytes);
+      input.readFully(tempBuffer.getData(), 0, bytes, false);
+      tempBuffer.setPosition(0);
+      trackOutput.sampleData(tempBuffer, bytes);
       // Compute playback time from samples written.
       long timeUs = startTimeUs + samplesWritten * 1000000L / frameSize;
       samplesWritten += bytes;
-      trackOutput.d(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, bytes, 0, null);
+      trackOutput.sampleMetadata(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, bytes, 0, null);
       return 0;
     }
   }
 
-  private void parseHeader(p_2 input)
+  private void parseHeader(ExtractorInput input)
       throws IOException {
     // Read FRM8 chunk header.
-    readIntoBuffer(16, (l_2) input, scratch);
+    readIntoBuffer(16, input, scratch);
 
     // Walk FRM8 sub-chunks.
     while (true) {
       boolean gotHeader = true;
-      try { readIntoBuffer(12, (l_2) input, scratch); }
+      try { readIntoBuffer(12, input, scratch); }
       catch (EOFException e) { gotHeader = false; }
       if (!gotHeader) break;
 
-      t_2 h = scratch;
-      int subChunkId = h.q();
-      long subChunkSize = h.w();
-      long subChunkStart = ((l_2) input).p;
+      ParsableByteArray h = scratch;
+      int subChunkId = h.readLittleEndianInt();
+      long subChunkSize = h.readLong();
+      long subChunkStart = input.getPosition();
 
       if (subChunkId == fverChunkId) {
         // FVER — format version.
-        skipFully((l_2) input, subChunkSize);
+        skipFully(input, subChunkSize);
       } else if (subChunkId == propChunkId) {
         // PROP — property container.
         // Read past the 4-byte field that starts the chunk.
-        readIntoBuffer(4, (l_2) input, scratch);
+        readIntoBuffer(4, input, scratch);
         long propEnd = subChunkStart + subChunkSize;
-        while (((l_2) input).p + 12 <= propEnd) {
+        while (input.getPosition() + 12 <= propEnd) {
           boolean propGot = true;
-          try { readIntoBuffer(12, (l_2) input, scratch); }
+          try { readIntoBuffer(12, input, scratch); }
           catch (EOFException e) { propGot = false; }
           if (!propGot) break;
 
           h = scratch;
-          int propId = h.q();
-          long propSize = h.w();
-          long propDataStart = ((l_2) input).p;
+          int propId = h.readLittleEndianInt();
+          long propSize = h.readLong();
+          long propDataStart = input.getPosition();
 
           if (propId == fsChunkId) {
             // Sample rate.
-            readIntoBuffer(4, (l_2) input, scratch);
+            readIntoBuffer(4, input, scratch);
             h = scratch;
-            sampleRate = h.o();
+            sampleRate = h.readInt();
           } else if (propId == chnlChunkId) {
             // Channel count.
-            readIntoBuffer(2, (l_2) input, scratch);
+            readIntoBuffer(2, input, scratch);
             h = scratch;
-            channelCount = h.J();
+            channelCount = h.readUnsignedShort();
             // Skip channel IDs (channelCount × 4 bytes).
-            skipFully((l_2) input, channelCount * 4L);
+            skipFully(input, channelCount * 4L);
           } else if (propId == cmprChunkId) {
             // Compression type.
-            readIntoBuffer(4, (l_2) input, scratch);
+            readIntoBuffer(4, input, scratch);
             h = scratch;
-            int cmprType = h.q();
+            int cmprType = h.readLittleEndianInt();
             if (cmprType == dstFormType) {
               mimeType = "audio/vnd.dst";
             } else {
@@ -257,22 +255,22 @@ public final class DsfExtractor implements o_2 {
             }
           }
           // Skip remaining bytes of this PROP sub-chunk.
-          skipTo((l_2) input, propDataStart + propSize);
+          skipTo(input, propDataStart + propSize);
         }
         // Skip the rest of the PROP chunk.
-        skipTo((l_2) input, subChunkStart + subChunkSize);
+        skipTo(input, subChunkStart + subChunkSize);
       } else if (subChunkId == diinChunkId) {
         // DIIN — skip.
-        skipFully((l_2) input, subChunkSize);
+        skipFully(input, subChunkSize);
       } else if (subChunkId == dsdFormType || subChunkId == dstFormType) {
         // DSD or DST data chunk.
-        dataStart = ((l_2) input).p;
+        dataStart = input.getPosition();
         dataEnd = dataStart + subChunkSize;
         isDst = (subChunkId == dstFormType);
         break; // Data chunk found — stop parsing.
       } else {
         // Unknown chunk — skip.
-        skipFully((l_2) input, subChunkSize);
+        skipFully(input, subChunkSize);
       }
     }
 
@@ -280,42 +278,45 @@ public final class DsfExtractor implements o_2 {
     int bytesPerChannel = 4096;
     frameSize = (sampleRate / 8) * channelCount;
     maxInputSize = bytesPerChannel * channelCount;
+    if (frameSize == 0) {
+      throw ParserException.createForMalformedContainer("No FS or CHNL property", null);
+    }
 
     if (!isDst && frameSize > 0) {
       durationUs = (dataEnd - dataStart) * 1000000L / frameSize;
     }
 
     // Set up audio format.
-    G_2 output = trackOutput;
-    n_2 format = new n_2();
-    format.m = F_2.p("audio/vnd.dsd");
-    format.n = F_2.p(mimeType);
-    format.F = channelCount;
-    format.G = sampleRate / 8;
-    format.i = format.h = frameSize * 8;
-    format.o = maxInputSize;
-    A0.c_2.u(format, output);
+    TrackOutput output = trackOutput;
+    Format.Builder format = new Format.Builder();
+    format.setContainerMimeType(MimeTypes.normalizeMimeType("audio/vnd.dsd"));
+    format.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType));
+    format.setChannelCount(channelCount);
+    format.setSampleRate(sampleRate / 8);
+    format.setPeakBitrate(frameSize * 8).setAverageBitrate(frameSize * 8);
+    // A DST frame (one sample) holds up to 1/75 s of plain DSD after its header byte.
+    format.setMaxInputSize(isDst ? Math.max(maxInputSize, frameSize / 75 + 1) : maxInputSize);
+    output.format(format.build());
 
     // Report the duration when known.
     if (durationUs > 0) {
-      trackOutput.b(durationUs);
+      trackOutput.durationUs(durationUs);
     }
 
     // Output seek map for seeking.
-    this.output.s(new DsdSeekMap(
+    this.output.seekMap(new DsdSeekMap(
         durationUs, frameSize, channelCount, dataStart, dataEnd, !isDst));
 
     headerParsed = true;
   }
 
   @Override
-  public List e() {
-    H_2 list = J_2.n;
-    return t0_2.q;
+  public List<SniffFailure> getSniffFailureDetails() {
+    return ImmutableList.of();
   }
 
   @Override
-  public o_2 b() {
+  public Extractor getUnderlyingImplementation() {
     return this;
   }
 }

@@ -1,25 +1,24 @@
 package audio.dsf;
 
-import L4.H_2;
-import L4.J_2;
-import L4.t0_2;
-
-import a1.G_2;
-import a1.l_2;
-import a1.o_2;
-import a1.p_2;
-import a1.q_2;
-
 import android.media.MediaCodec;
+
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SniffFailure;
+import androidx.media3.extractor.TrackOutput;
+
+import com.google.common.collect.ImmutableList;
 
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.List;
-
-import n0.F_2;
-import n0.n_2;
-
-import q0.t_2;
 
 /**
  * Extractor that reads fixed 2048-byte blocks.
@@ -29,7 +28,7 @@ import q0.t_2;
  * flag and timed at 75 frames per second; other data is emitted once about a
  * tenth of a second's worth of bytes is pending.
  */
-public final class DstExtractor implements o_2 {
+public final class DstExtractor implements Extractor {
 
   private static final int DST_FRAME_RATE = 75;
 
@@ -40,12 +39,12 @@ public final class DstExtractor implements o_2 {
   public final boolean isDst;
 
   @Override
-  public boolean d(p_2 input) { return false; }
+  public boolean sniff(ExtractorInput input) { return false; }
 
-  public G_2 trackOutput;
+  public TrackOutput trackOutput;
 
   public final byte[] frameBuffer = new byte[2048];
-  public final t_2 bufferWrap = new t_2(frameBuffer, 2048);
+  public final ParsableByteArray bufferWrap = new ParsableByteArray(frameBuffer, 2048);
 
   // Frame assembly state (persisted across read calls).
   public boolean frameStarted;
@@ -78,7 +77,7 @@ public final class DstExtractor implements o_2 {
   }
 
   @Override
-  public void a(long position, long timeUs) {
+  public void seek(long position, long timeUs) {
     startTimeUs = timeUs;
     pendingBytes = 0;
     bytesWritten = 0;
@@ -88,24 +87,24 @@ public final class DstExtractor implements o_2 {
   }
 
   @Override
-  public o_2 b() {
+  public Extractor getUnderlyingImplementation() {
     return this;
   }
 
   @Override
-  public void f(q_2 extractorOutput) {
-    trackOutput = extractorOutput.y(0, 1);
-    extractorOutput.u();
-    G_2 output = trackOutput;
-    n_2 format = new n_2();
-    format.n = F_2.p(mimeType);
-    format.F = channelCount;
-    format.G = 352800;
-    format.h = bytesPerSecond * 8;
-    format.o = flushThreshold;
-    A0.c_2.u(format, output);
-    output.b(durationUs);
-    extractorOutput.s(new Seek(dataOffset, durationUs));
+  public void init(ExtractorOutput extractorOutput) {
+    trackOutput = extractorOutput.track(0, C.TRACK_TYPE_AUDIO);
+    extractorOutput.endTracks();
+    TrackOutput output = trackOutput;
+    Format.Builder format = new Format.Builder();
+    format.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType));
+    format.setChannelCount(channelCount);
+    format.setSampleRate(352800);
+    format.setAverageBitrate(bytesPerSecond * 8);
+    format.setMaxInputSize(flushThreshold);
+    output.format(format.build());
+    output.durationUs(durationUs);
+    extractorOutput.seekMap(new SeekMap.Unseekable(durationUs, dataOffset));
   }
 
   @Override
@@ -114,19 +113,18 @@ public final class DstExtractor implements o_2 {
   }
 
   @Override
-  public List e() {
-    H_2 list = J_2.n;
-    return t0_2.q;
+  public List<SniffFailure> getSniffFailureDetails() {
+    return ImmutableList.of();
   }
 
   @Override
-  public int c(p_2 input, Y5.c_2 seek)
+  public int read(ExtractorInput input, PositionHolder seek)
       throws IOException {
     if (trackOutput == null) return -1;
 
     byte[] buf = frameBuffer;
     try {
-      ((l_2) input).e(buf, 0, 2048, false);
+      input.readFully(buf, 0, 2048, false);
     } catch (EOFException e) {
       flush();
       return -1;
@@ -159,14 +157,14 @@ public final class DstExtractor implements o_2 {
             frameStarted = true;
           }
           if (frameStarted) {
-            bufferWrap.P(pos);
-            trackOutput.f(chLen, bufferWrap);
+            bufferWrap.setPosition(pos);
+            trackOutput.sampleData(bufferWrap, chLen);
             pendingFrameBytes += chLen;
           }
         } else {
           // Non-DST data is written as it comes.
-          bufferWrap.P(pos);
-          trackOutput.f(chLen, bufferWrap);
+          bufferWrap.setPosition(pos);
+          trackOutput.sampleData(bufferWrap, chLen);
           pendingBytes += chLen;
         }
       }
@@ -189,7 +187,7 @@ public final class DstExtractor implements o_2 {
     int size = pendingFrameBytes;
     if (size <= 0) return;
     long timeUs = startTimeUs + (frameCount * 1000000L / DST_FRAME_RATE);
-    trackOutput.d(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, size, 0, null);
+    trackOutput.sampleMetadata(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, size, 0, null);
     pendingFrameBytes = 0;
     frameCount++;
   }
@@ -199,7 +197,7 @@ public final class DstExtractor implements o_2 {
       flushDstFrame();
     } else if (pendingBytes > 0) {
       long timeUs = startTimeUs + (bytesWritten * 1000000L / bytesPerSecond);
-      trackOutput.d(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, pendingBytes, 0, null);
+      trackOutput.sampleMetadata(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, pendingBytes, 0, null);
       bytesWritten += pendingBytes;
       pendingBytes = 0;
     }
