@@ -2,14 +2,14 @@ package app.extractor;
 
 import common.StringHelper;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import json.JsonArray;
-import json.JsonObject;
+import com.grack.nanojson.JsonArray;
+import com.grack.nanojson.JsonObject;
 
 import media.Image;
 
@@ -31,6 +31,6 @@ public abstract class FormatHelper {
         String rightUrl = object.getString(secondKey, null);
         if (!StringHelper.isNullOrEmpty(rightUrl)) { collectedFormats.add(new Image(rightUrl, -1, -1, 1)); }
 
-        return DesugarCollections.unmodifiableList(collectedFormats);
+        return Collections.unmodifiableList(collectedFormats);
     }
 }

@@ -1,6 +1,6 @@
 package app.extractor;
 
-import json.JsonObject;
+import com.grack.nanojson.JsonObject;
 
 /**
  * Combines video and stream into a single entry.

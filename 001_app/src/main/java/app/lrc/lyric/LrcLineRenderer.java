@@ -2,7 +2,7 @@ package app.lrc.lyric;
 
 import drawing.PaintSet;
 
-import extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
 
 import ebml.EbmlVarInt;
 import sizing.LineMetrics;
@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.okjack.ktvlrc.LrcView;
 
+import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -104,8 +105,8 @@ public final class LrcLineRenderer {
         if(f3 > 0.0f) {
             canvas.clipRect(f2, (f - textPaint.getTextSize()) - 10.0f, f3, f + 20.0f);
             canvas.drawText(string, f2, f, fillPaint);
-            canvas.restore();
         }
+        canvas.restore();
     }
 
     public void drawSyllableLine(Canvas canvas, String string, boolean z, float f, Paint paint, Paint textPaint, Paint fillPaint, long j, ArrayList<LrcSyllable> arrayList) {
@@ -150,8 +151,8 @@ public final class LrcLineRenderer {
         if(f3 > 0.0f) {
             canvas.clipRect(f2, (f - textPaint.getTextSize()) - 10.0f, f3, f + 20.0f);
             canvas.drawText(string, f2, f, fillPaint);
-            canvas.restore();
         }
+        canvas.restore();
     }
 
     public void drawLrcLine(Canvas canvas, int i, boolean z) {
@@ -187,11 +188,11 @@ public final class LrcLineRenderer {
         LrcSegment segment = ((ArrayList<LrcSegment>) this.data).get(i);
         float f = 1.0f;
         if (z) {
-            f = Math.max(0.0f, Math.min(1.0f, (float) (this.currentTime - segment.startTime) / segment.duration));
+            f = Math.max(0.0f, Math.min(1.0f, (float) (this.currentTime - segment.startTime) / Math.max(1L, segment.duration)));
         } else if (this.currentTime <= segment.startTime) {
             f = 0.0f;
         }
-        boolean empty = segment.translation.isEmpty();
+        boolean empty = segment.translation == null || segment.translation.isEmpty();
         LineMetrics lineMetrics = (LineMetrics) this.metrics;
         int i2;
         int i3;
@@ -241,14 +242,16 @@ public final class LrcLineRenderer {
         PaintSet paintSet = (PaintSet) paints;
         drawSyllableLine(canvas, text, z, fTextSize, (Paint) paintSet.mainBasePaint, (Paint) paintSet.mainTextPaint, (Paint) paintSet.mainFillPaint, entry.startTime, entry.words);
         if (z2) {
-            drawSyllableLine(canvas, null, z, fTextSize + (lineMetrics.lineGap + lineMetrics.translationHeight), (Paint) paintSet.translationBasePaint, (Paint) paintSet.translationTextPaint, (Paint) paintSet.translationFillPaint, entry.startTime, entry.translationWords);
+            StringBuilder translation = new StringBuilder();
+            for (LrcSyllable syllable : entry.translationWords) translation.append(syllable.text);
+            drawSyllableLine(canvas, translation.toString(), z, fTextSize + (lineMetrics.lineGap + lineMetrics.translationHeight), (Paint) paintSet.translationBasePaint, (Paint) paintSet.translationTextPaint, (Paint) paintSet.translationFillPaint, entry.startTime, entry.translationWords);
         }
 
     }
 
-    public long seekElementId(ExtractorInput extractorInput) {
+    public long seekElementId(ExtractorInput extractorInput) throws IOException {
 
-        extractorInput.peekPosition = 0;
+        extractorInput.resetPeekPosition();
         while (true) {
             byte[] buffer = (byte[]) data;
             extractorInput.peekFully(buffer, 0, 4, false);
@@ -257,15 +260,15 @@ public final class LrcLineRenderer {
                 int j = (int) EbmlVarInt.assembleVarInt(buffer, length, false);
                 // element ids at which scanning stops
                 if (j == 357149030 || j == 524531317 || j == 475249515 || j == 374648427) {
-                    extractorInput.advancePeekPosition(length, false);
+                    extractorInput.skipFully(length);
                     return j;
                 }
             }
-            extractorInput.advancePeekPosition(1, false);
+            extractorInput.skipFully(1);
         }
     }
 
-    public long readBytesAsLong(ExtractorInput extractorInput, int i) {
+    public long readBytesAsLong(ExtractorInput extractorInput, int i) throws IOException {
         byte[] buffer = (byte[]) data;
         extractorInput.readFully(buffer, 0, i, false);
         long j = 0L;
