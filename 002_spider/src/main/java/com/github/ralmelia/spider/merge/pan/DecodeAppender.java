@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider.merge.pan;
 
+import com.github.ralmelia.crawler.SpiderDebug;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 
 /**
@@ -15,5 +16,16 @@ public final class DecodeAppender {
     public static String appendDecoded(byte[] cipher, byte[] key, StringBuilder sb) {
         sb.append(FileUtil.xorDecode(cipher, key));
         return sb.toString();
+    }
+
+    /** Appends the decoded text and then the value to sb; returns sb.toString(). */
+    public static String append(byte[] cipher, byte[] key, StringBuilder sb, Object value) {
+        sb.append(FileUtil.xorDecode(cipher, key)).append(value);
+        return sb.toString();
+    }
+
+    /** Appends the decoded text and the error's message to sb and logs it. */
+    public static void logError(byte[] cipher, byte[] key, StringBuilder sb, Throwable error) {
+        SpiderDebug.log(append(cipher, key, sb, error.getMessage()));
     }
 }
