@@ -57,7 +57,7 @@ public class DuanJuCen extends Spider {
 			}
 			
 			ResultFormatter searchFormatter = new ResultFormatter();
-			searchFormatter.setItems(searchVodList);
+			searchFormatter.setList(searchVodList);
 			return searchFormatter.toString();
 		} catch (Exception e) {
 		}
@@ -96,7 +96,7 @@ public class DuanJuCen extends Spider {
 			}
 			
 			ResultFormatter categoryFormatter = new ResultFormatter();
-			categoryFormatter.setItems(vodItems);
+			categoryFormatter.setList(vodItems);
 			return categoryFormatter.toString();
 		} catch (Exception e) {
 		}
@@ -136,10 +136,10 @@ public class DuanJuCen extends Spider {
 			}
 			
 			VodItem vodItem = new VodItem(videoId, title, coverImg, description);
-			vodItem.setDirector(videoDetail.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
-			vodItem.setActor(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFromList));
-			vodItem.setRemarks(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrlList));
-			return ResultFormatter.toDetailJson(vodItem);
+			vodItem.setVodDirector(videoDetail.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+			vodItem.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFromList));
+			vodItem.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrlList));
+			return ResultFormatter.formatDetail(vodItem);
 		} catch (Exception e) {
 		}
 		return "";
@@ -158,7 +158,7 @@ public class DuanJuCen extends Spider {
 				));
 			}
 			
-			return ResultFormatter.toHomeJson(categoryList);
+			return ResultFormatter.formatHome(categoryList, new ArrayList<>());
 		} catch (Exception e) {
 		}
 		return "";
@@ -207,7 +207,7 @@ public class DuanJuCen extends Spider {
 			JSONObject playerInfo = playData.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			String realPlayUrl = playerInfo.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			ResultFormatter playerFormatter = new ResultFormatter();
-			playerFormatter.setPlayUrl(realPlayUrl);
+			playerFormatter.setUrl(realPlayUrl);
 			return playerFormatter.toString();
 		} catch (Exception e) {
 		}

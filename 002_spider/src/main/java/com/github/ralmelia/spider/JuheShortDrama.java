@@ -104,7 +104,7 @@ public class JuheShortDrama extends Spider {
             } else if (name.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 JSONObject json = new JSONObject();
                 json.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), keyword);
-                JsonObject result = JsonParser.parseString(HttpClient.post(platform.host + platform.searchPath, json.toString(), buildHeaders()).getBody()).getAsJsonObject();
+                JsonObject result = JsonParser.parseString(HttpClient.post(platform.host + platform.searchPath, json.toString(), buildHeaders())).getAsJsonObject();
                 if (result.has(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && result.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     JsonArray items = result.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsJsonArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     for (JsonElement elem : items) {
@@ -126,7 +126,7 @@ public class JuheShortDrama extends Spider {
                 json.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 30);
                 json.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), keyword);
                 json.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-                JsonObject result = JsonParser.parseString(HttpClient.post(platform.host + platform.searchPath, json.toString(), defaultHeaders()).getBody()).getAsJsonObject();
+                JsonObject result = JsonParser.parseString(HttpClient.post(platform.host + platform.searchPath, json.toString(), defaultHeaders())).getAsJsonObject();
                 if (result.has(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && result.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).isJsonArray()) {
                     for (JsonElement elem : result.getAsJsonArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         JsonObject item = elem.getAsJsonObject();
@@ -145,7 +145,7 @@ public class JuheShortDrama extends Spider {
                 json.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
                 json.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
                 json.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), keyword);
-                JsonObject result = JsonParser.parseString(HttpClient.post(platform.host + platform.searchPath, json.toString(), defaultHeaders()).getBody()).getAsJsonObject();
+                JsonObject result = JsonParser.parseString(HttpClient.post(platform.host + platform.searchPath, json.toString(), defaultHeaders())).getAsJsonObject();
                 if (result.has(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && result.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     for (JsonElement elem : result.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsJsonArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         JsonObject item = elem.getAsJsonObject();
@@ -400,7 +400,7 @@ public class JuheShortDrama extends Spider {
                 body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
                 body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
 
-                String postRes = HttpClient.post(p.host + p.listPath, body.toString(), buildHeaders()).getBody();
+                String postRes = HttpClient.post(p.host + p.listPath, body.toString(), buildHeaders());
                 JsonArray postList = JsonParser.parseString(postRes).getAsJsonObject()
                         .getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
                         .getAsJsonArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -436,7 +436,7 @@ public class JuheShortDrama extends Spider {
                 mingVod.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
                 mingVod.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 
-                String mingRes = HttpClient.post(baseUrl + path, mingVod.toString(), buildHeaders()).getBody();
+                String mingRes = HttpClient.post(baseUrl + path, mingVod.toString(), buildHeaders());
                 JsonArray mingList = JsonParser.parseString(mingRes).getAsJsonObject().getAsJsonArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 for (JsonElement e : mingList) {
                     JsonObject obj = e.getAsJsonObject();
@@ -1012,7 +1012,7 @@ public class JuheShortDrama extends Spider {
                     FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
             String resp = HttpClient.post((String) config.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
-                    + FileUtil.xorDecode(new byte[]{}, new byte[]{}), body.toString(), headers).getBody();
+                    + FileUtil.xorDecode(new byte[]{}, new byte[]{}), body.toString(), headers);
             JsonObject json = JsonParser.parseString(resp).getAsJsonObject();
             if (json.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
                     && json.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
@@ -1107,7 +1107,7 @@ public class JuheShortDrama extends Spider {
             HashMap<String, String> hd = new HashMap<>();
             hd.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             hd.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), timeStr);
-            String resp = HttpClient.post((String) config.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})) + FileUtil.xorDecode(new byte[]{}, new byte[]{}), tokenBody.toString(), hd).body();
+            String resp = HttpClient.post((String) config.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})) + FileUtil.xorDecode(new byte[]{}, new byte[]{}), tokenBody.toString(), hd);
             JsonObject json = JsonParser.parseString(resp).getAsJsonObject();
             if (json.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 JsonObject dataObj = json.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -1175,7 +1175,7 @@ public class JuheShortDrama extends Spider {
             String sort = extend != null && extend.containsKey(FileUtil.xorDecode(new byte[]{}, new byte[]{})) ? extend.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})) : "";
             ArrayList videos = loadItems(tid, sort, pg, 24);
             ResultFormatter result = new ResultFormatter();
-            result.add(videos);
+            result.setList(videos);
             return result.toString();
         } catch (Exception e) {
             return "";
@@ -1215,7 +1215,7 @@ public class JuheShortDrama extends Spider {
                 loadEpisodes(data, v);
             }
 
-            return ResultFormatter.ofDetail(v);
+            return ResultFormatter.formatDetail(v);
         } catch (Exception e) {
             return "";
         }
@@ -1231,7 +1231,7 @@ public class JuheShortDrama extends Spider {
                 classes.add(new CategoryTag(p.id, p.name, null));
             }
 
-            return ResultFormatter.ofClasses(classes, filters);
+            return ResultFormatter.formatHome(classes, filters);
         } catch (Exception e) {
             return "";
         }

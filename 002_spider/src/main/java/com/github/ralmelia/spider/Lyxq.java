@@ -7,7 +7,7 @@ import com.github.ralmelia.spider.merge.Dimens.CategoryTag;
 import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.client.HttpClient;
-import com.github.ralmelia.spider.merge.Codec.FileUtil;
+import com.github.ralmelia.spider.merge.util.FileUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +42,7 @@ public class Lyxq extends Spider {
             List<String> ids   = Arrays.asList(new String[]{});
             List<CategoryTag> classes = new ArrayList<>();
             for (int i = 0; i < names.size(); i++) {
-                classes.add(new CategoryTag(names.get(i), ids.get(i)));
+                classes.add(new CategoryTag(ids.get(i), names.get(i), null));
             }
 
             JSONObject body = new JSONObject();
@@ -73,7 +73,7 @@ public class Lyxq extends Spider {
                 VodItem v = new VodItem(vodId, vodName, pic, remarks); v.setVodContent(year);
                 list.add(v);
             }
-            return ResultFormatter.homeResult(classes, list);
+            return ResultFormatter.formatHome(classes, list);
         } catch (Exception e) { e.printStackTrace(); }
         return "";
     }
@@ -195,8 +195,9 @@ public class Lyxq extends Spider {
             }
             String allEpisodes = sb.toString();
 
-            if (allEpisodes.endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                allEpisodes = allEpisodes.substring(0, allEpisodes.length() - 1);
+            String separator = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            if (allEpisodes.endsWith(separator)) {
+                allEpisodes = allEpisodes.substring(0, allEpisodes.length() - separator.length());
             }
 
             VodItem v = new VodItem();
@@ -207,7 +208,7 @@ public class Lyxq extends Spider {
             v.setTypeName(typeName);
             v.setVodPlayUrl(allEpisodes);
 
-            return ResultFormatter.detailResult(v);
+            return ResultFormatter.formatDetail(v);
         } catch (Exception e) { e.printStackTrace(); }
         return "";
     }

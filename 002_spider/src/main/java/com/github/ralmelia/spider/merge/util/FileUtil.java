@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.github.ralmelia.spider.Init;
 
 import java.io.File;
@@ -54,7 +56,7 @@ public final class FileUtil {
         } else {
             byte[] suffixAuthority = {};
             byte[] keySuffixAuthority = {};
-            uri = UriHelper.getUriForFile(Init.context(), Init.context().getPackageName() + xorDecode(suffixAuthority, keySuffixAuthority), file);
+            uri = FileProvider.getUriForFile(Init.context(), Init.context().getPackageName() + xorDecode(suffixAuthority, keySuffixAuthority), file);
         }
 
         String mimeType = URLConnection.guessContentTypeFromName(file.getName());

@@ -1,0 +1,43 @@
+package com.github.ralmelia.spider;
+
+import com.github.ralmelia.spider.merge.proxy.ProxyHandler2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import fi.iki.elonen.NanoHTTPD;
+
+/** The plug-in's local HTTP server on this machine; each request goes to the first route that takes its path. */
+public class Proxy extends NanoHTTPD {
+
+    static final List<ProxyHandler2> routes = new ArrayList<>();
+    private static Proxy server;
+
+    private Proxy() {
+        super("127.0.0.1", 0);
+    }
+
+    public static synchronized void init() {
+        if (server != null) return;
+        try {
+            Proxy proxy = new Proxy();
+            proxy.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+            server = proxy;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String getUrl() {
+        init();
+        return "http://127.0.0.1:" + server.getListeningPort();
+    }
+
+    @Override
+    public Response serve(IHTTPSession session) {
+        String uri = session.getUri();
+        for (ProxyHandler2 route : routes) if (route.canHandle(uri)) return route.serve(session, uri);
+        return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, uri);
+    }
+}

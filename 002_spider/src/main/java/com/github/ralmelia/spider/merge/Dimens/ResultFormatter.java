@@ -1,0 +1,84 @@
+package com.github.ralmelia.spider.merge.Dimens;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** A job's JSON reply: categories, videos and paging, or what the player is to open. */
+public class ResultFormatter {
+    @SerializedName("class")
+    private List<CategoryTag> classes;
+    @SerializedName("filters")
+    private Map<?, ?> filters;
+    @SerializedName("list")
+    private List<VodItem> list;
+    @SerializedName("page")
+    private Integer page;
+    @SerializedName("pagecount")
+    private Integer pageCount;
+    @SerializedName("limit")
+    private Integer limit;
+    @SerializedName("total")
+    private Integer total;
+    @SerializedName("parse")
+    private Integer parse;
+    @SerializedName("url")
+    private String url;
+    @SerializedName("header")
+    private Map<?, ?> header;
+
+    public static String formatHome(List<CategoryTag> classes, List<VodItem> list) {
+        ResultFormatter result = new ResultFormatter();
+        result.classes = classes;
+        result.setList(list);
+        return result.toString();
+    }
+
+    public static String formatHome(List<CategoryTag> classes, Map<?, ?> filters) {
+        ResultFormatter result = new ResultFormatter();
+        result.classes = classes;
+        result.filters = filters;
+        return result.toString();
+    }
+
+    public static String ofList(List<VodItem> list) {
+        ResultFormatter result = new ResultFormatter();
+        result.setList(list);
+        return result.toString();
+    }
+
+    public static String formatDetail(VodItem item) {
+        return ofList(Arrays.asList(item));
+    }
+
+    public void setList(List<VodItem> list) {
+        this.list = list;
+    }
+
+    public void setPage(int page, int pageCount, int limit, int total) {
+        this.page = page;
+        this.pageCount = pageCount;
+        this.limit = limit;
+        this.total = total;
+    }
+
+    public void setParse(int parse) {
+        this.parse = parse;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setHeader(Map<?, ?> header) {
+        this.header = header;
+    }
+
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
+    }
+}

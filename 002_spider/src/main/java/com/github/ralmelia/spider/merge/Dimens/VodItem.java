@@ -1,0 +1,51 @@
+package com.github.ralmelia.spider.merge.Dimens;
+
+import com.google.gson.annotations.SerializedName;
+
+/** One video of a list or a detail reply. */
+public class VodItem {
+    @SerializedName("vod_id")
+    private String vodId;
+    @SerializedName("vod_name")
+    private String vodName;
+    @SerializedName("vod_pic")
+    private String vodPic;
+    @SerializedName("vod_remarks")
+    private String vodRemarks;
+    @SerializedName("type_name")
+    private String typeName;
+    @SerializedName("vod_actor")
+    private String vodActor;
+    @SerializedName("vod_director")
+    private String vodDirector;
+    @SerializedName("vod_content")
+    private String vodContent;
+    @SerializedName("vod_tag")
+    private String vodTag;
+    @SerializedName("vod_play_from")
+    private String vodPlayFrom;
+    @SerializedName("vod_play_url")
+    private String vodPlayUrl;
+
+    public VodItem() {
+    }
+
+    public VodItem(String vodId, String vodName, String vodPic, String vodRemarks) {
+        this.vodId = vodId;
+        this.vodName = vodName;
+        this.vodPic = vodPic;
+        this.vodRemarks = vodRemarks;
+    }
+
+    public void setVodId(String vodId) { this.vodId = vodId; }
+    public void setVodName(String vodName) { this.vodName = vodName; }
+    public void setVodPic(String vodPic) { this.vodPic = vodPic; }
+    public void setVodRemarks(String vodRemarks) { this.vodRemarks = vodRemarks; }
+    public void setTypeName(String typeName) { this.typeName = typeName; }
+    public void setVodActor(String vodActor) { this.vodActor = vodActor; }
+    public void setVodDirector(String vodDirector) { this.vodDirector = vodDirector; }
+    public void setVodContent(String vodContent) { this.vodContent = vodContent; }
+    public void setVodTag(String vodTag) { this.vodTag = vodTag; }
+    public void setVodPlayFrom(String vodPlayFrom) { this.vodPlayFrom = vodPlayFrom; }
+    public void setVodPlayUrl(String vodPlayUrl) { this.vodPlayUrl = vodPlayUrl; }
+}

@@ -1,0 +1,60 @@
+package com.github.ralmelia.spider.merge.client;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The spiders' HTTP client on OkHttp; the text forms answer "" when a request fails. */
+public final class HttpClient {
+
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
+
+    public static OkHttpClient get() {
+        return client;
+    }
+
+    /** GET with query parameters (may be null) and headers (may be null); the body as text. */
+    public static String get(String url, Map<String, String> params, Map<String, String> headers) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed == null) return "";
+        HttpUrl.Builder builder = parsed.newBuilder();
+        if (params != null) for (Map.Entry<String, String> e : params.entrySet()) builder.addQueryParameter(e.getKey(), e.getValue());
+        return text(request(builder.build().toString(), headers).get().build());
+    }
+
+    public static String get(String url, Map<String, String> headers) {
+        return get(url, null, headers);
+    }
+
+    /** POST of a JSON body (null posts an empty one); the reply as text. */
+    public static String post(String url, String body, Map<String, String> headers) {
+        Request.Builder builder = request(url, headers);
+        if (builder == null) return "";
+        return text(builder.post(RequestBody.create(body == null ? "" : body, JSON)).build());
+    }
+
+    private static Request.Builder request(String url, Map<String, String> headers) {
+        if (HttpUrl.parse(url) == null) return null;
+        Request.Builder builder = new Request.Builder().url(url);
+        // a header without a name cannot be sent
+        if (headers != null) for (Map.Entry<String, String> e : headers.entrySet()) if (!e.getKey().isEmpty()) builder.header(e.getKey(), e.getValue());
+        return builder;
+    }
+
+    private static String text(Request request) {
+        try (Response response = client.newCall(request).execute()) {
+            return response.body() != null ? response.body().string() : "";
+        } catch (IOException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.github.ralmelia.spider.merge.util;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Reads and writes the plug-in's files. */
+public final class FileUtils {
+
+    public static String readFile(File file) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public static void writeString(File file, String text) {
+        try (OutputStream out = new FileOutputStream(prepareFile(file))) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void copyStream(InputStream in, File file) throws IOException {
+        try (InputStream input = in; OutputStream out = new FileOutputStream(prepareFile(file))) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = input.read(buffer)) != -1; ) out.write(buffer, 0, n);
+        }
+    }
+
+    public static File prepareFile(File file) {
+        File parent = file.getParentFile();
+        if (parent != null) parent.mkdirs();
+        return file;
+    }
+}

@@ -1,0 +1,68 @@
+package com.github.ralmelia.debug;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.SiteServer;
+
+/** Each spider's jobs, run from the debug screen as the host runs them, against the stand-in site. */
+@RunWith(RobolectricTestRunner.class)
+public class SpiderJobsTest {
+
+    private HttpServer server;
+    private String site;
+
+    @Before
+    public void startSite() throws Exception {
+        server = SiteServer.start(new File("src/test/resources/site"), 0);
+        site = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stopSite() {
+        server.stop(0);
+    }
+
+    private String run(String spider, String ext) throws InterruptedException {
+        Intent intent = new Intent().putExtra("spider", spider).putExtra("ext", ext)
+                .putExtra("tid", "1").putExtra("pg", "2").putExtra("id", "ep-1").putExtra("key", "k").putExtra("play", "p");
+        return DebugStart.run(intent);
+    }
+
+    @Test
+    public void lyxqJobsPostToTheExtAddress() throws Exception {
+        String out = run("Lyxq", site + "/lyxq.json");
+        assertTrue(out, out.contains("home: {\"class\":[],\"list\":[{\"vod_id\":\"ep-1\""));
+        assertTrue(out, out.contains("\"page\":2,\"pagecount\":9999,\"limit\":50"));
+        assertTrue(out, out.contains("search page: {\"list\":[{\"vod_id\":\"ep-1\""));
+        // the episode list keeps its last character when the separator is empty
+        assertTrue(out, out.contains("\"vod_play_url\":\"ep-1ep-1\""));
+        assertTrue(out, out.contains("player: {\"url\":"));
+    }
+
+    @Test
+    public void duanJuCenReadsItsCategoriesFromTheExtLink() throws Exception {
+        String out = run("DuanJuCen", "{\"\":\"" + site + "/classes.json\"}");
+        assertTrue(out, out.contains("home: {\"class\":[{\"type_id\":\"drama\",\"type_name\":\"drama\"}],\"list\":[]}"));
+        assertTrue(out, out.contains("done:"));
+    }
+
+    @Test
+    public void juheShortDramaListsItsPlatformsAndKeepsTheDetailId() throws Exception {
+        String out = run("JuheShortDrama", "{\"\":\"" + site + "/jsd.json\"}");
+        assertTrue(out, out.split("\"type_id\"", -1).length == 10);
+        assertTrue(out, out.contains("detail: {\"list\":[{\"vod_id\":\"ep-1\"}]}"));
+        assertTrue(out, out.contains("category: {\"list\":[]}"));
+    }
+}
