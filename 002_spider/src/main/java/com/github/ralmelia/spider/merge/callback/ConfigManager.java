@@ -17,7 +17,7 @@ import com.github.ralmelia.spider.Proxy;
 import com.github.ralmelia.spider.merge.bean.PlayEntry;
 import com.github.ralmelia.spider.merge.bean.ResultFormatter;
 import com.github.ralmelia.spider.merge.bean.VodItem;
-import com.github.ralmelia.spider.merge.common.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.json.StringBuilderUtil;
 import com.github.ralmelia.spider.merge.listeners.InputClickListener;
 import com.github.ralmelia.spider.merge.listeners.ObjectDispatchTask;

@@ -2,7 +2,7 @@ package com.github.ralmelia.spider.merge.callback;
 
 import com.github.ralmelia.spider.Init;
 import com.github.ralmelia.spider.merge.client.HttpClient;
-import com.github.ralmelia.spider.merge.common.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 
 import java.util.HashMap;

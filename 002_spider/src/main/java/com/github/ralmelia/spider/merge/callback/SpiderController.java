@@ -25,7 +25,7 @@ import com.github.ralmelia.spider.merge.bean.Source;
 import com.github.ralmelia.spider.merge.bean.VodItem;
 import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.client.HttpResponse;
-import com.github.ralmelia.spider.merge.lang.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.listeners.CancelListener;
 import com.github.ralmelia.spider.merge.listeners.ConfirmClickListener;
 import com.github.ralmelia.spider.merge.listeners.DismissClickListener3;

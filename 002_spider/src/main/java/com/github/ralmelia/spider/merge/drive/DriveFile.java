@@ -3,7 +3,7 @@ package com.github.ralmelia.spider.merge.drive;
 import android.text.TextUtils;
 
 import com.github.ralmelia.spider.merge.pan.DecodeAppender;
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.HttpUtil;
 import com.google.gson.annotations.SerializedName;
@@ -78,7 +78,7 @@ public final class DriveFile implements Comparable {
     }
 
     public String buildSortKey() {
-        return StringUtil.hasText(category) ? TextUtils.join(" ", Arrays.asList(new String[]{category, HttpUtil.normalizeName(name)})).trim() : TextUtils.join(" ", Collections.singletonList(HttpUtil.normalizeName(name))).trim();
+        return StringUtil.isNotBlank(category) ? TextUtils.join(" ", Arrays.asList(new String[]{category, HttpUtil.normalizeName(name)})).trim() : TextUtils.join(" ", Collections.singletonList(HttpUtil.normalizeName(name))).trim();
     }
 
     public String getMimeType() {
@@ -122,6 +122,6 @@ public final class DriveFile implements Comparable {
     }
 
     public String getLabel() {
-        return StringUtil.hasText(category) ? TextUtils.join(" ", Arrays.asList(new String[]{formatSize(), name, category})).trim().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "").replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "") : TextUtils.join(" ", Arrays.asList(new String[]{formatSize(), name})).trim().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "").replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
+        return StringUtil.isNotBlank(category) ? TextUtils.join(" ", Arrays.asList(new String[]{formatSize(), name, category})).trim().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "").replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "") : TextUtils.join(" ", Arrays.asList(new String[]{formatSize(), name})).trim().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "").replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.callback.ApiClient;
 import com.github.ralmelia.spider.merge.m.AppSettings;
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 
@@ -26,7 +26,7 @@ public final class ConfigEditListener implements DialogInterface.OnClickListener
             case 0:
                 Config config = (Config) target;
                 String site = input.getText().toString();
-                if (StringUtil.isValid(site)) {
+                if (StringUtil.isNotBlank(site)) {
                     AppSettings settings = config.settings;
                     settings.setWoggSite(site);
                     settings.save();

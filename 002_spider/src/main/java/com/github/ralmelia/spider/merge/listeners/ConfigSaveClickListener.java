@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.m.AppSettings;
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.AppUtils;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.ToastManager;

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.m.AppSettings;
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
 public final class ConfigSaveListener implements DialogInterface.OnClickListener {
     public final Config config;
@@ -23,7 +23,7 @@ public final class ConfigSaveListener implements DialogInterface.OnClickListener
             case 0:
                 Config config = this.config;
                 String text = this.input.getText().toString();
-                if (StringUtil.isValid(text)) {
+                if (StringUtil.isNotBlank(text)) {
                     AppSettings settings = config.settings;
                     settings.setTgSearchApi(text);
                     settings.save();
@@ -38,7 +38,7 @@ public final class ConfigSaveListener implements DialogInterface.OnClickListener
 
                 Config config2 = this.config;
                 String text2 = this.input.getText().toString();
-                if (StringUtil.isValid(text2)) {
+                if (StringUtil.isNotBlank(text2)) {
                     AppSettings settings3 = config2.settings;
                     settings3.setPanSearchSort(text2);
                     settings3.save();

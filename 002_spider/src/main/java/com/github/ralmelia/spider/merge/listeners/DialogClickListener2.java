@@ -8,7 +8,7 @@ import com.github.ralmelia.spider.merge.callback.ApiClient;
 import com.github.ralmelia.spider.merge.callback.SiteManager;
 import com.github.ralmelia.spider.merge.callback.SpiderController;
 import com.github.ralmelia.spider.merge.session.SessionStore;
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
     public final int type;

@@ -3,7 +3,7 @@ package com.github.ralmelia.spider.merge.listeners;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 
@@ -24,7 +24,7 @@ public final class EditTextClickListener implements DialogInterface.OnClickListe
             case 0:
 
                 String inputText2 = input.getText().toString();
-                if (StringUtil.isValid(inputText2)) {
+                if (StringUtil.isNotBlank(inputText2)) {
                     File inpFile2 = FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{},new byte[]{}));
                     FileUtils.writeString(inpFile2,inputText2);
                 }else {
@@ -35,7 +35,7 @@ public final class EditTextClickListener implements DialogInterface.OnClickListe
                 break;
             default:
                 String inputText = input.getText().toString();
-                if (StringUtil.isValid(inputText)) {
+                if (StringUtil.isNotBlank(inputText)) {
                     File inpFile = FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{},new byte[]{}));
                     FileUtils.writeString(inpFile,inputText);
                 }else {

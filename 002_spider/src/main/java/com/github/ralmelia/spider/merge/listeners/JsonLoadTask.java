@@ -4,7 +4,7 @@ import com.github.ralmelia.crawler.SpiderDebug;
 import com.github.ralmelia.spider.merge.callback.ApiEngine;
 import com.github.ralmelia.spider.merge.callback.SpiderController;
 import com.github.ralmelia.spider.merge.net.HttpClient;
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.CacheSetup;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.utils.SortItem;

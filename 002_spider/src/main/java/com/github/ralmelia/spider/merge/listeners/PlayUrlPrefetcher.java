@@ -6,7 +6,7 @@ import com.github.ralmelia.spider.Wobg;
 import com.github.ralmelia.spider.Wogg;
 import com.github.ralmelia.spider.Xxzn;
 import com.github.ralmelia.spider.merge.pan.PanSpider;
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.ConcurrentMapHolder;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 

@@ -3,7 +3,7 @@ package com.github.ralmelia.spider.merge.listeners;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 
@@ -18,7 +18,7 @@ public final class SaveTextClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         String inputText = input.getText().toString();
-        if (StringUtil.isValid(inputText)) {
+        if (StringUtil.isNotBlank(inputText)) {
             File inpFile = FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{},new byte[]{}));
             FileUtils.writeString(inpFile,inputText);
         }else {

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.github.ralmelia.spider.merge.callback.ApiClient;
 import com.github.ralmelia.spider.merge.callback.SearchEngine;
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 
@@ -25,7 +25,7 @@ public final class TaggedClickListener implements DialogInterface.OnClickListene
             case 0:
                 EditText editText = (EditText) target;
                 String inputText = editText.getText().toString();
-                if (StringUtil.isValid(inputText)) {
+                if (StringUtil.isNotBlank(inputText)) {
                     File inpFile = FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{},new byte[]{}));
                     FileUtils.writeString(inpFile,inputText);
                 }else {

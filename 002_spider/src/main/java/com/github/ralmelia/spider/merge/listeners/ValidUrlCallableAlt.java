@@ -2,7 +2,7 @@ package com.github.ralmelia.spider.merge.listeners;
 
 import com.github.ralmelia.spider.Jianpian;
 import com.github.ralmelia.spider.merge.net.HttpClient;
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
 import java.util.concurrent.Callable;
 

@@ -4,7 +4,7 @@ import com.github.ralmelia.spider.Jzb;
 import com.github.ralmelia.spider.Wobg;
 import com.github.ralmelia.spider.Xxzn;
 import com.github.ralmelia.spider.merge.net.HttpClient;
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
 import java.util.concurrent.Callable;
 

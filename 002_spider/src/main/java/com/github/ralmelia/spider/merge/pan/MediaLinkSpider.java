@@ -5,7 +5,7 @@ import android.content.Context;
 import com.github.ralmelia.crawler.Spider;
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.callback.SiteApi;
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.model.ResultFormatter;
 import com.github.ralmelia.spider.merge.model.VodItem;
 import com.github.ralmelia.spider.merge.util.FileUtil;

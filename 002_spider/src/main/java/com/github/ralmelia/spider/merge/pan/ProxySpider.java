@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.github.ralmelia.crawler.Spider;
 import com.github.ralmelia.spider.Config;
-import com.github.ralmelia.spider.merge.Codec.FileUtil;
+import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.Codec.ProxyHelper;
 import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;

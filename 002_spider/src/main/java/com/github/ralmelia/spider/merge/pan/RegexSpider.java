@@ -3,7 +3,7 @@ package com.github.ralmelia.spider.merge.pan;
 import android.content.Context;
 
 import com.github.ralmelia.crawler.Spider;
-import com.github.ralmelia.spider.merge.Codec.FileUtil;
+import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.callback.SessionClient;

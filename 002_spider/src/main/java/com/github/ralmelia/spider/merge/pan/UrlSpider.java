@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.github.ralmelia.crawler.Spider;
 import com.github.ralmelia.spider.Config;
-import com.github.ralmelia.spider.merge.Codec.FileUtil;
+import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;

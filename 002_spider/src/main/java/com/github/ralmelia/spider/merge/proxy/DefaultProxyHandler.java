@@ -1,7 +1,7 @@
 package com.github.ralmelia.spider.merge.proxy;
 
 import com.github.ralmelia.spider.Config;
-import com.github.ralmelia.spider.merge.common.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.response.ResponseFactory;
 import com.github.ralmelia.spider.merge.util.AesCipher;
 import com.github.ralmelia.spider.merge.util.AppUtils;

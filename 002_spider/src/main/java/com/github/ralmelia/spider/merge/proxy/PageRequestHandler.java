@@ -6,7 +6,7 @@ import com.github.ralmelia.spider.merge.net.HttpClient;
 import com.github.ralmelia.spider.merge.net.RequestLogInterceptor;
 import com.github.ralmelia.spider.merge.net.ResponseLogInterceptor;
 
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.HttpUtil;
 

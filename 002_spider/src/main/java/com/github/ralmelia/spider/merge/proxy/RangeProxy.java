@@ -1,7 +1,7 @@
 package com.github.ralmelia.spider.merge.proxy;
 
 import com.github.ralmelia.crawler.SpiderDebug;
-import com.github.ralmelia.spider.merge.common.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
 import fi.iki.elonen.NanoHTTPD;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.github.ralmelia.spider.Init;
 import com.github.ralmelia.spider.merge.listeners.TaskDispatcher;
-import com.github.ralmelia.spider.merge.text.StringUtil;
+import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
