@@ -6,8 +6,8 @@ import com.github.ralmelia.crawler.Spider;
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.callback.SiteApi;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
-import com.github.ralmelia.spider.merge.model.ResultFormatter;
-import com.github.ralmelia.spider.merge.model.VodItem;
+import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
+import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 
 import java.net.URLDecoder;

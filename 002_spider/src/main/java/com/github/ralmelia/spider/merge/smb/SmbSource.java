@@ -3,7 +3,7 @@ package com.github.ralmelia.spider.merge.smb;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.github.ralmelia.spider.merge.model.CategoryTag;
+import com.github.ralmelia.spider.merge.Dimens.CategoryTag;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
