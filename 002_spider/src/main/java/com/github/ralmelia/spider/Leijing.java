@@ -12,15 +12,15 @@ import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.client.RequestLogInterceptor;
 import com.github.ralmelia.spider.merge.client.ResponseLogInterceptor;
 
-import com.github.ralmelia.spider.merge.dom.Document;
-import com.github.ralmelia.spider.merge.dom.Element;
-import com.github.ralmelia.spider.merge.dom.Node;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 import com.github.ralmelia.spider.merge.listeners.StringCallable;
 import com.github.ralmelia.spider.merge.pan.PanSpider;
 import com.github.ralmelia.spider.merge.pan.UrlSpider;
-import com.github.ralmelia.spider.merge.parser.HtmlParser;
-import com.github.ralmelia.spider.merge.select.Elements;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 import com.github.ralmelia.spider.merge.util.AppUtils;
 import com.github.ralmelia.spider.merge.util.CryptoUtil;
 import com.github.ralmelia.spider.merge.util.DelegateCallable;
@@ -129,7 +129,7 @@ public class Leijing extends PanSpider {
             // 调用搜索 URL
             String searchUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), siteUrl, keyword, page);
             String htmlContent = HttpClient.fetchText(searchUrl, null, getHeader());
-            Document document = HtmlParser.parseDocument(htmlContent);
+            Document document = Jsoup.parse(htmlContent);
 
             // 解析视频列表
             List<VodItem> videoItems = parseVodListFromDoc(document);
@@ -138,7 +138,7 @@ public class Leijing extends PanSpider {
 
             // 从页面提取总记录数
             int totalCount = ZERO;
-            Matcher matcher = pagePattern.matcher(document.getHtml());
+            Matcher matcher = pagePattern.matcher(document.html());
             if (matcher.find()) totalCount = Integer.parseInt(matcher.group(1));
 
             // 计算总页数
@@ -232,7 +232,7 @@ public class Leijing extends PanSpider {
             // 调用分类 URL
             String categoryUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), siteUrl, typeId, pg);
             String htmlContent = HttpClient.fetchText(categoryUrl, null, getHeader());
-            Document document = HtmlParser.parseDocument(htmlContent);
+            Document document = Jsoup.parse(htmlContent);
 
             // 解析视频列表
             List<VodItem> videoItems = parseVodListFromDoc(document);
@@ -241,7 +241,7 @@ public class Leijing extends PanSpider {
 
             // 从页面提取总记录数
             int totalCount = ZERO;
-            Matcher matcher = pagePattern.matcher(document.getHtml());
+            Matcher matcher = pagePattern.matcher(document.html());
             if (matcher.find()) totalCount = Integer.parseInt(matcher.group(1));
 
             // 计算总页数
@@ -297,17 +297,17 @@ public class Leijing extends PanSpider {
             }
 
             // 构建详情对象
-            Element document = HtmlParser.parseDocument(htmlContent);
+            Element document = Jsoup.parse(htmlContent);
             ConcurrentHashMap<String, String> playUrls = new ConcurrentHashMap<>();
             String playUrlFormat = PanSpider.get().detailContentVodPlayUrl(driveUrls, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String playFrom = PanSpider.get().detailContentVodPlayFrom(playUrlFormat, driveUrls, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             if (StringUtil.isNotEmpty(playUrlFormat)) playUrls.put(playFrom, playUrlFormat);
             Map<String, String> sortedPlayUrls = WebDavSync.sortByPrefix(playUrls);
-            Element vodNameElement = document.child(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            Element vodNameElement = document.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String vodName = vodNameElement != null ? vodNameElement.text() : "";
-            Element vodRemarkElement = document.child(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            Element vodRemarkElement = document.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String vodRemark = vodRemarkElement != null ? vodRemarkElement.text() : "";
-            Element vodDescElement = document.child(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            Element vodDescElement = document.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             VodItem vodItem = new VodItem(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), driveUrls), vodName, "", vodRemark);
             vodItem.setDesc(vodDescElement != null ? vodDescElement.text() : "");
             vodItem.setPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortedPlayUrls.keySet()));
@@ -354,7 +354,7 @@ public class Leijing extends PanSpider {
 
             // 调用首页 URL
             String htmlContent = HttpClient.fetchText(siteUrl, null, getHeader());
-            Document document = HtmlParser.parseDocument(htmlContent);
+            Document document = Jsoup.parse(htmlContent);
 
             // 解析视频列表
             List<VodItem> vodItems = parseVodListFromDoc(document);
@@ -487,13 +487,13 @@ public class Leijing extends PanSpider {
 
                     String text = element.text();
                     if (text.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) continue;
-                    Element aElement = element.child(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    Element aElement = element.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     if (aElement == null) continue;
-                    Element imgElement = aElement.child(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    Element imgElement = aElement.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
                     // 获取图片
-                    Node divElement = element.child(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                    Element badgeElement = aElement.child(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    Node divElement = element.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    Element badgeElement = aElement.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     String vodId = imgElement.attr(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     String vodName = imgElement.text();
                     String vodPic = "";

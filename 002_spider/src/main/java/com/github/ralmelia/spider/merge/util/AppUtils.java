@@ -4,10 +4,10 @@ import android.util.Base64;
 
 import com.github.ralmelia.crawler.SpiderDebug;
 import com.github.ralmelia.spider.Init;
-import com.github.ralmelia.spider.merge.helper.Validate;
+import org.jsoup.helper.Validate;
 import com.github.ralmelia.spider.merge.listeners.StringCallable;
-import com.github.ralmelia.spider.merge.nodes.Node;
-import com.github.ralmelia.spider.merge.select.NodeVisitor;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.NodeVisitor;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
