@@ -146,8 +146,8 @@ public class Leijing extends PanSpider {
 
             // 格式化结果
             ResultFormatter formatter = new ResultFormatter();
-            formatter.setVods(videoItems);
-            formatter.setPaging(currentPage, totalPages, actualCount, totalCount);
+            formatter.setList(videoItems);
+            formatter.setPage(currentPage, totalPages, actualCount, totalCount);
             return formatter.toString();
         } catch (Exception e) {
 
@@ -249,8 +249,8 @@ public class Leijing extends PanSpider {
 
             // 格式化结果
             ResultFormatter formatter = new ResultFormatter();
-            formatter.setVods(videoItems);
-            formatter.setPaging(currentPage, totalPages, actualCount, totalCount);
+            formatter.setList(videoItems);
+            formatter.setPage(currentPage, totalPages, actualCount, totalCount);
             return formatter.toString();
         } catch (Exception e) {
 

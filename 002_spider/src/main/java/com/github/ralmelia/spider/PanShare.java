@@ -149,7 +149,7 @@ public class PanShare extends PanSpider {
         try {
             String shareUrl = list.get(0);
             if (shareUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
-                return ResultFormatter.detail(ApiEngine.getInstance().getDetail(shareUrl));
+                return ResultFormatter.formatDetail(ApiEngine.getInstance().getDetail(shareUrl));
         } catch (Exception ignored) {
 
         }

@@ -156,8 +156,8 @@ public class PanShare115 extends PanSpider {
         try {
             String shareUrl = list.get(0);
             if (shareUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
-                return ResultFormatter.detail(SpiderController.getInstance().getDetail(shareUrl));
-            return ResultFormatter.detail(SpiderController.getInstance().getFirstDetail(shareUrl));
+                return ResultFormatter.formatDetail(SpiderController.getInstance().getDetail(shareUrl));
+            return ResultFormatter.formatDetail(SpiderController.getInstance().getFirstDetail(shareUrl));
         } catch (Exception ignored) {
 
         }
@@ -166,7 +166,7 @@ public class PanShare115 extends PanSpider {
 
     @Override
     public String homeContent(boolean filter) {
-        return ResultFormatter.classesWithFilters(this.homeItems, new ArrayList<>());
+        return ResultFormatter.formatHome(this.homeItems, new ArrayList<>());
     }
 
     @Override

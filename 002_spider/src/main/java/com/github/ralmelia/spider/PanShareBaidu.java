@@ -157,16 +157,16 @@ public class PanShareBaidu extends PanSpider {
         try {
             String str = list.get(0);
             if (str.contains(FileUtil.decode(new byte[]{}, new byte[]{}))) {
-                return ResultFormatter.detailResult(SearchEngine.getInstance().parseDetailText(str));
+                return ResultFormatter.formatDetail(SearchEngine.getInstance().parseDetailText(str));
             }
-            return ResultFormatter.detailResult(SearchEngine.getInstance().getVodDetail(str));
+            return ResultFormatter.formatDetail(SearchEngine.getInstance().getVodDetail(str));
         } catch (Exception e) {
             return "";
         }
     }
 
     public String homeContent(boolean z) {
-        return ResultFormatter.homeResult(this.homeItems, new ArrayList<>());
+        return ResultFormatter.formatHome(this.homeItems, new ArrayList<>());
     }
 
     @Override

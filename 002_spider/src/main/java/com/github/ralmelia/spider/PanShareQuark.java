@@ -168,9 +168,9 @@ public class PanShareQuark extends PanSpider {
         try {
             String str = list.get(0);
             if (str.contains(FileUtil.decode(new byte[]{}, new byte[]{}))) {
-                return ResultFormatter.detailResult(ApiEngine.getInstance().parseDetailText(str));
+                return ResultFormatter.formatDetail(ApiEngine.getInstance().parseDetailText(str));
             }
-            return ResultFormatter.detailResult(ApiEngine.getInstance().getVodDetail(str));
+            return ResultFormatter.formatDetail(ApiEngine.getInstance().getVodDetail(str));
         } catch (Exception e) {
             return "";
         }

@@ -123,7 +123,7 @@ public class PanShareThunder extends PanSpider {
     }
 
     public String homeContent(boolean filter) {
-        return ResultFormatter.home(items, new ArrayList());
+        return ResultFormatter.formatHome(items, new ArrayList());
     }
 
     @Override
@@ -147,10 +147,10 @@ public class PanShareThunder extends PanSpider {
             String pwd = ids.get(0);
             if (pwd.contains(FileUtil.transform(new byte[]{}, new byte[]{}))) {
                 SessionClient client = SessionClient.getInstance();
-                return ResultFormatter.detail(client.buildDetailFromTitle(pwd));
+                return ResultFormatter.formatDetail(client.buildDetailFromTitle(pwd));
             } else {
                 SessionClient client = SessionClient.getInstance();
-                return ResultFormatter.detail(client.buildDetailWithPage(pwd));
+                return ResultFormatter.formatDetail(client.buildDetailWithPage(pwd));
             }
         } catch (Exception e) {
             return "";

@@ -159,10 +159,10 @@ public class PanShareUC extends PanSpider {
             String pwd = ids.get(0);
             if (pwd.contains(FileUtil.transform(new byte[]{}, new byte[]{}))) {
                 ApiClient client = ApiClient.getInstance();
-                return ResultFormatter.detail(client.buildDetailFromTitle(pwd));
+                return ResultFormatter.formatDetail(client.buildDetailFromTitle(pwd));
             } else {
                 ApiClient client = ApiClient.getInstance();
-                return ResultFormatter.detail(client.buildDetailWithPage(pwd));
+                return ResultFormatter.formatDetail(client.buildDetailWithPage(pwd));
             }
         } catch (Exception e) {
             return "";

@@ -22,11 +22,11 @@ import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.Dimens.CategoryTag;
 import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
-import com.github.ralmelia.spider.merge.w0.B;
-import com.github.ralmelia.spider.merge.w0.h;
-import com.github.ralmelia.spider.merge.w0.u;
-import com.github.ralmelia.spider.merge.x0.G;
-import com.github.ralmelia.spider.merge.y0.g;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Elements;
 import com.google.gson.JsonObject;
 
 import java.net.Proxy;
@@ -63,16 +63,16 @@ public class Panta91 extends PanSpider {
 
     private String buildSearchResult(String key, String pg) {
         try {
-            h doc = G.f(HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, key, pg), null, getHeader()));
+            Document doc = Jsoup.parse(HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, key, pg), null, getHeader()));
             List<VodItem> parseVodListFromDoc = parseVodListFromDoc(doc);
             int page = Integer.parseInt(pg);
             int size = parseVodListFromDoc.size();
-            Matcher matcher = this.totalPattern.matcher(doc.a0());
+            Matcher matcher = this.totalPattern.matcher(doc.html());
             int total = matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
             // the page count is estimated from the total count and the size of this page
             int pageCount = total > size ? (int) Math.ceil((double) total / size) : 1;
             ResultFormatter result = new ResultFormatter();
-            result.setVodList(parseVodListFromDoc);
+            result.setList(parseVodListFromDoc);
             result.setPage(page, pageCount, size, total);
             return result.toString();
         } catch (Exception e) {
@@ -93,19 +93,19 @@ public class Panta91 extends PanSpider {
     @Override
     public String categoryContent(String tid, String pg, boolean filter, HashMap<String, String> extend) {
         try {
-            h doc = G.f(StringUtil.isNotEmpty(tid) ? HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+            Document doc = Jsoup.parse(StringUtil.isNotEmpty(tid) ? HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     baseUrl, tid, pg), null, getHeader()) : HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, pg), null, getHeader()));
             List<VodItem> parseVodListFromDoc = parseVodListFromDoc(doc);
             int page = Integer.parseInt(pg);
             int size = parseVodListFromDoc.size();
-            Matcher matcher = this.totalPattern.matcher(doc.a0());
+            Matcher matcher = this.totalPattern.matcher(doc.html());
             int pageCount = 1;
             int total = matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
             if (total > size) {
                 pageCount = (int) Math.ceil((double) total / size);
             }
             ResultFormatter result = new ResultFormatter();
-            result.setVodList(parseVodListFromDoc);
+            result.setList(parseVodListFromDoc);
             result.setPage(page, pageCount, size, total);
             return result.toString();
         } catch (Exception e) {
@@ -128,7 +128,7 @@ public class Panta91 extends PanSpider {
                 if (UcSpider.isShareUrl(url) && !arrayList.contains(url)) {
                     arrayList.add(url);
                 }
-            u doc = G.f(html);
+            Element doc = Jsoup.parse(html);
             ConcurrentHashMap concurrentHashMap = new ConcurrentHashMap();
             String detailContentVodPlayUrl = get().detailContentVodPlayUrl(arrayList, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String detailContentVodPlayFrom = get().detailContentVodPlayFrom(detailContentVodPlayUrl, arrayList, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -136,17 +136,17 @@ public class Panta91 extends PanSpider {
                 concurrentHashMap.put(detailContentVodPlayFrom, detailContentVodPlayUrl);
             }
             Map sortByPrefix = WebDavSync.sortByPrefix(concurrentHashMap);
-            u nameElement = doc.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            String name = nameElement != null ? nameElement.s0() : "";
-            u remarksElement = doc.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            String remarks = remarksElement != null ? remarksElement.s0() : "";
+            Element nameElement = doc.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String name = nameElement != null ? nameElement.text() : "";
+            Element remarksElement = doc.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String remarks = remarksElement != null ? remarksElement.text() : "";
             VodItem vodItem = new VodItem(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), arrayList), name, "", remarks);
 
-            u contentElement = doc.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            vodItem.setVodContent(contentElement != null ? contentElement.s0() : "");
+            Element contentElement = doc.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            vodItem.setVodContent(contentElement != null ? contentElement.text() : "");
             vodItem.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortByPrefix.keySet()));
             vodItem.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortByPrefix.values()));
-            return ResultFormatter.formatVod(vodItem);
+            return ResultFormatter.formatDetail(vodItem);
         } catch (Exception e) {
         }
         return "";
@@ -160,7 +160,7 @@ public class Panta91 extends PanSpider {
                 arrayList.add(new CategoryTag(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})),
                         jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})), null));
             }
-            return ResultFormatter.formatHome(arrayList, parseVodListFromDoc(G.f(HttpClient.get(baseUrl, null, getHeader()))));
+            return ResultFormatter.formatHome(arrayList, parseVodListFromDoc(Jsoup.parse(HttpClient.get(baseUrl, null, getHeader()))));
         } catch (Exception e) {
             return "";
         }
@@ -238,25 +238,25 @@ public class Panta91 extends PanSpider {
         }
     }
 
-    public List<VodItem> parseVodListFromDoc(h document) {
+    public List<VodItem> parseVodListFromDoc(Document document) {
         String pic;
         String remarks;
         ArrayList arrayList = new ArrayList();
         try {
-            g items = document.l0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            Elements items = document.select(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             for (int i = 0; i < items.size(); i++) {
                 try {
-                    u element = (u) items.get(i);
-                    u box;
-                    if (!element.s0().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && (box = element.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) != null) {
-                        u link = box.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                        B image = element.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    Element element = (Element) items.get(i);
+                    Element box;
+                    if (!element.text().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && (box = element.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) != null) {
+                        Element link = box.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                        Node image = element.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
-                        u remarksElement = box.m0(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                        String vodId = link.b(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                        String vodName = link.s0();
+                        Element remarksElement = box.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                        String vodId = link.attr(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                        String vodName = link.text();
                         if (image != null) {
-                            String imageUrl = image.b(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                            String imageUrl = image.attr(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                             // relative image paths are resolved against the site address
                             if (StringUtil.isNotEmpty(imageUrl) && !imageUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                                 imageUrl = baseUrl + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + imageUrl;
@@ -266,7 +266,7 @@ public class Panta91 extends PanSpider {
                             pic = "";
                         }
                         if (remarksElement != null) {
-                            remarks = remarksElement.s0();
+                            remarks = remarksElement.text();
                         } else {
                             remarks = "";
                         }

@@ -788,8 +788,8 @@ public final class SearchEngine {
 				}
 			}
 			ResultFormatter formatter = new ResultFormatter();
-			formatter.setVodList(outFiles);
-			formatter.setPaging(1, 1, 1, 1);
+			formatter.setList(outFiles);
+			formatter.setPage(1, 1, 1, 1);
 			return formatter.toString();
 		} catch (Exception e) {
 			return "";
@@ -930,13 +930,13 @@ public final class SearchEngine {
 			}
 			if (hits.size() < 100) {
 				ResultFormatter formatter = new ResultFormatter();
-				formatter.setVodList(outItems);
-				formatter.setPaging(1, 1, 1, 1);
+				formatter.setList(outItems);
+				formatter.setPage(1, 1, 1, 1);
 				return formatter.toString();
 			}
 			ResultFormatter formatter = new ResultFormatter();
-			formatter.setVodList(outItems);
-			formatter.setPaging(page, Integer.MAX_VALUE, 100, Integer.MAX_VALUE);
+			formatter.setList(outItems);
+			formatter.setPage(page, Integer.MAX_VALUE, 100, Integer.MAX_VALUE);
 			return formatter.toString();
 		} catch (Exception e) {
 			return "";
@@ -1194,13 +1194,13 @@ public final class SearchEngine {
 			}
 			if (files.size() < 100) {
 				ResultFormatter formatter = new ResultFormatter();
-				formatter.setVodList(items);
-				formatter.setPaging(1, 1, 1, 1);
+				formatter.setList(items);
+				formatter.setPage(1, 1, 1, 1);
 				return formatter.toString();
 			}
 			ResultFormatter formatter = new ResultFormatter();
-			formatter.setVodList(items);
-			formatter.setPaging(Integer.parseInt(page), Integer.MAX_VALUE, 100, Integer.MAX_VALUE);
+			formatter.setList(items);
+			formatter.setPage(Integer.parseInt(page), Integer.MAX_VALUE, 100, Integer.MAX_VALUE);
 			return formatter.toString();
 		} catch (Exception e) {
 			return "";

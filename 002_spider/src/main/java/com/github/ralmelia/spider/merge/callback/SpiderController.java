@@ -609,8 +609,8 @@ public final class SpiderController {
                 size = (int) Math.ceil(calc);
             }
             ResultFormatter formatter = new ResultFormatter();
-            formatter.setItems(list);
-            formatter.setPaging(Integer.parseInt(page), size, 20, total);
+            formatter.setList(list);
+            formatter.setPage(Integer.parseInt(page), size, 20, total);
             return formatter.toString();
         } catch (Exception e) {
             return "";
@@ -1055,8 +1055,8 @@ public final class SpiderController {
                 size = (int) Math.ceil(calc);
             }
             ResultFormatter formatter = new ResultFormatter();
-            formatter.setItems(list);
-            formatter.setPaging(Integer.parseInt(page), size, 20, total);
+            formatter.setList(list);
+            formatter.setPage(Integer.parseInt(page), size, 20, total);
             return formatter.toString();
         } catch (Exception e) {
             return "";

@@ -159,7 +159,7 @@ public final class MediaLinkSpider extends Spider {
                 return "";
             }
             VodItem vod = SiteApi.getInstance().buildVod(text, url, title, pictureUrl);
-            return ResultFormatter.format(vod);
+            return ResultFormatter.formatDetail(vod);
         } catch (Exception ignored) {
             return "";
         }

@@ -146,7 +146,7 @@ public class PanSpider extends Spider {
                             Arrays.asList(new String[]{})));
                     }
                 }
-                return ResultFormatter.format(vodItem);
+                return ResultFormatter.formatDetail(vodItem);
             }
         } catch (Exception e) {
         }

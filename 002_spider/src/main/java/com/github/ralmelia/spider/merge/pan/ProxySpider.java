@@ -74,7 +74,7 @@ public final class ProxySpider extends Spider {
             Matcher matcher = pattern.matcher(raw);
             if (!matcher.find()) return "";
             VodItem item = parseMatch(matcher, raw);
-            return ResultFormatter.format(item);
+            return ResultFormatter.formatDetail(item);
         } catch (Exception e) {
             return "";
         }

@@ -60,7 +60,7 @@ public final class RegexSpider extends Spider {
             Matcher matcher = pattern.matcher(raw);
             if (!matcher.find()) return "";
             VodItem item = parseMatch(matcher, raw);
-            return ResultFormatter.format(item);
+            return ResultFormatter.formatDetail(item);
         } catch (Exception e) {
             return "";
         }

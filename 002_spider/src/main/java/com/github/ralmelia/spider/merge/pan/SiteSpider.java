@@ -47,7 +47,7 @@ public final class SiteSpider extends Spider {
             Matcher m = DETAIL_PATTERN.matcher(detailUrl);
             if (!m.find()) return "";
             VodItem vod = buildResult(m, detailUrl);
-            return ResultFormatter.format(vod);
+            return ResultFormatter.formatDetail(vod);
         } catch (Exception e) {
             return "";
         }

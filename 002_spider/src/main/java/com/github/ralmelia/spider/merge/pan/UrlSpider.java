@@ -146,7 +146,7 @@ public final class UrlSpider extends Spider {
 
             if (StringUtil.isEmpty(key)) return "";
             VodItem item = SiteManager.getInstance().getFileList(decoded, key, code, ext, true);
-            return ResultFormatter.format(item);
+            return ResultFormatter.formatDetail(item);
 
         } catch (Exception e) {
             return "";
