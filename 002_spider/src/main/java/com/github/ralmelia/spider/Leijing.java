@@ -128,7 +128,7 @@ public class Leijing extends PanSpider {
         try {
             // 调用搜索 URL
             String searchUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), siteUrl, keyword, page);
-            String htmlContent = HttpClient.fetchText(searchUrl, null, getHeader());
+            String htmlContent = HttpClient.get(searchUrl, null, getHeader());
             Document document = Jsoup.parse(htmlContent);
 
             // 解析视频列表
@@ -231,7 +231,7 @@ public class Leijing extends PanSpider {
         try {
             // 调用分类 URL
             String categoryUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), siteUrl, typeId, pg);
-            String htmlContent = HttpClient.fetchText(categoryUrl, null, getHeader());
+            String htmlContent = HttpClient.get(categoryUrl, null, getHeader());
             Document document = Jsoup.parse(htmlContent);
 
             // 解析视频列表
@@ -286,7 +286,7 @@ public class Leijing extends PanSpider {
             // 获取详情页 HTML
             String mediaId = ids.get(0);
             String detailUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), siteUrl, mediaId);
-            String htmlContent = HttpClient.fetchText(detailUrl, null, getHeader());
+            String htmlContent = HttpClient.get(detailUrl, null, getHeader());
 
             // 提取网盘链接
             String extractedLinks = getDriveUrl(htmlContent);
@@ -353,7 +353,7 @@ public class Leijing extends PanSpider {
             }
 
             // 调用首页 URL
-            String htmlContent = HttpClient.fetchText(siteUrl, null, getHeader());
+            String htmlContent = HttpClient.get(siteUrl, null, getHeader());
             Document document = Jsoup.parse(htmlContent);
 
             // 解析视频列表
@@ -444,8 +444,8 @@ public class Leijing extends PanSpider {
                                 || cateValue.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                             cateValue = SpiderUtil.fixScheme(cateValue);
                             SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + cateValue);
-                            json = HttpClient.fetchText(cateValue, null, null);
-                        } else if (cateValue.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) json = HttpClient.fetchText(cateValue, null, null);
+                            json = HttpClient.get(cateValue, null, null);
+                        } else if (cateValue.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) json = HttpClient.get(cateValue, null, null);
                         else json = cateValue;
 
                         categories = new JSONArray(json);

@@ -179,9 +179,9 @@ public class PanShare115 extends PanSpider {
                     if (url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         url = SpiderUtil.fixScheme(url);
                         SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url);
-                        url = HttpClient.getString(url, null, null);
+                        url = HttpClient.get(url, null, null);
                     } else if (url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                        url = HttpClient.getString(url, null, null);
+                        url = HttpClient.get(url, null, null);
                     }
                     if (StringUtil.isNotEmpty(url)) for (String line : url.split("\n")) {
                         if (StringUtil.isEmpty(line)) continue;

@@ -174,9 +174,9 @@ public class PanShare189 extends PanSpider {
                     if (apiUrl.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || apiUrl.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || apiUrl.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         apiUrl = SpiderUtil.fixScheme(apiUrl);
                         SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + apiUrl);
-                        apiUrl  = HttpClient.getString(apiUrl, null, null);
+                        apiUrl  = HttpClient.get(apiUrl, null, null);
                     } else if (apiUrl.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                        apiUrl  = HttpClient.getString(apiUrl, null, null);
+                        apiUrl  = HttpClient.get(apiUrl, null, null);
                     }
 
                     if (StringUtil.isNotEmpty(apiUrl)) {

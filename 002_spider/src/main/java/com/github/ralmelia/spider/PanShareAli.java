@@ -184,9 +184,9 @@ public class PanShareAli extends PanSpider {
                     if (share_url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || share_url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || share_url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         share_url = SpiderUtil.fixScheme(share_url);
                         SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + share_url);
-                        share_url = HttpClient.getString(share_url, null, null);
+                        share_url = HttpClient.get(share_url, null, null);
                     } else if (share_url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                        share_url = HttpClient.getString(share_url, null, null);
+                        share_url = HttpClient.get(share_url, null, null);
                     }
 
                     if (StringUtil.isNotEmpty(share_url)) {

@@ -83,16 +83,16 @@ public class PanShareBaidu extends PanSpider {
         try {
             String str2;
             HashMap<String, String> header = new HashMap<>();
-            if (str.contains(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+            if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 header = SearchEngine.getInstance().getHeaders();
-                String[] split = str.split(FileUtil.decode(new byte[]{}, new byte[]{}));
+                String[] split = str.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 str = split[1];
                 str2 = split[2];
-                String content = SearchEngine.getInstance().getPlayContent(FileUtil.decode(new byte[]{}, new byte[]{}), str.split(FileUtil.decode(new byte[]{}, new byte[]{})));
+                String content = SearchEngine.getInstance().getPlayContent(FileUtil.xorDecode(new byte[]{}, new byte[]{}), str.split(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                 if (StringUtil.isEmpty(content)) {
                     return "";
                 }
-                str = new JSONObject(content).getString(FileUtil.decode(new byte[]{}, new byte[]{}));
+                str = new JSONObject(content).getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             } else {
                 str2 = "";
                 str = str2;
@@ -111,7 +111,7 @@ public class PanShareBaidu extends PanSpider {
             ArrayList files = FileUtils.files;
             File prepareFile = FileUtils.prepareFile(targetFile);
             InputStream byteStream = h.body().byteStream();
-            double parseDouble = Double.parseDouble(h.header(FileUtil.decode(new byte[]{}, new byte[]{}), FileUtil.decode(new byte[]{}, new byte[]{})));
+            double parseDouble = Double.parseDouble(h.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
             try (FileOutputStream outputStream = new FileOutputStream(prepareFile);
                  BufferedInputStream bufferedInputStream = new BufferedInputStream(byteStream)) {
                 long j = 0;
@@ -127,10 +127,10 @@ public class PanShareBaidu extends PanSpider {
                     Init.run(new PanShareActionTask(this, i, 1));
                 }
             }
-            if (prepareFile.getName().endsWith(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+            if (prepareFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 FileUtil.installApk(prepareFile);
             } else {
-                ResultFormatter.message(FileUtil.decode(new byte[]{}, new byte[]{}));
+                ResultFormatter.message(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
             Init.run(new ObjectDispatchTask(1, this));
             return "";
@@ -143,7 +143,7 @@ public class PanShareBaidu extends PanSpider {
     @Override
     public String categoryContent(String str, String str2, boolean z, HashMap<String, String> hashMap) {
         try {
-            if (str.contains(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+            if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 return SearchEngine.getInstance().searchList(str, str2);
             }
             return SearchEngine.getInstance().getPlaylist(str);
@@ -156,7 +156,7 @@ public class PanShareBaidu extends PanSpider {
     public String detailContent(List<String> list) {
         try {
             String str = list.get(0);
-            if (str.contains(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+            if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 return ResultFormatter.formatDetail(SearchEngine.getInstance().parseDetailText(str));
             }
             return ResultFormatter.formatDetail(SearchEngine.getInstance().getVodDetail(str));
@@ -174,24 +174,24 @@ public class PanShareBaidu extends PanSpider {
         try {
             String asString;
             JsonObject parseJsonObject = CryptoUtil.parseJsonObject(str);
-            if (parseJsonObject.has(FileUtil.decode(new byte[]{}, new byte[]{}))) {
-                asString = parseJsonObject.get(FileUtil.decode(new byte[]{}, new byte[]{})).getAsString();
+            if (parseJsonObject.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                asString = parseJsonObject.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
                 if (StringUtil.isNotEmpty(asString)) {
-                    if (asString.startsWith(FileUtil.decode(new byte[]{}, new byte[]{}))
-                            || asString.startsWith(FileUtil.decode(new byte[]{}, new byte[]{}))
-                            || asString.startsWith(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+                    if (asString.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                            || asString.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                            || asString.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         asString = SpiderUtil.fixScheme(asString);
-                        SpiderDebug.log(FileUtil.decode(new byte[]{}, new byte[]{}) + asString);
-                        asString = HttpClient.getString(asString, null, null);
-                    } else if (asString.startsWith(FileUtil.decode(new byte[]{}, new byte[]{}))) {
-                        asString = HttpClient.getString(asString, null, null);
+                        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + asString);
+                        asString = HttpClient.get(asString, null, null);
+                    } else if (asString.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                        asString = HttpClient.get(asString, null, null);
                     }
                     if (StringUtil.isNotEmpty(asString)) {
                         for (String split : asString.split("\n")) {
                             if (!StringUtil.isEmpty(split)) {
                                 String[] split2 = split.split(" ");
                                 asString = split2[0];
-                                this.homeItems.add(new CategoryTag(asString, split2.length > 1 ? split2[1] : asString, FileUtil.decode(new byte[]{}, new byte[]{})));
+                                this.homeItems.add(new CategoryTag(asString, split2.length > 1 ? split2[1] : asString, FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                             }
                         }
                     }

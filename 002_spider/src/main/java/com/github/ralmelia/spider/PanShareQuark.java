@@ -94,16 +94,16 @@ public class PanShareQuark extends PanSpider {
         try {
             String str2;
             HashMap<String, String> header = new HashMap<>();
-            if (str.contains(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+            if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 header = ApiEngine.getInstance().getHeaders();
-                String[] split = str.split(FileUtil.decode(new byte[]{}, new byte[]{}));
+                String[] split = str.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 str = split[1];
                 str2 = split[2];
-                String content = ApiEngine.getInstance().getPlayContent(FileUtil.decode(new byte[]{}, new byte[]{}), str.split(FileUtil.decode(new byte[]{}, new byte[]{})));
+                String content = ApiEngine.getInstance().getPlayContent(FileUtil.xorDecode(new byte[]{}, new byte[]{}), str.split(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                 if (StringUtil.isEmpty(content)) {
                     return "";
                 }
-                str = new JSONObject(content).getString(FileUtil.decode(new byte[]{}, new byte[]{}));
+                str = new JSONObject(content).getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             } else {
                 str2 = "";
                 str = str2;
@@ -122,7 +122,7 @@ public class PanShareQuark extends PanSpider {
             ArrayList files = FileUtils.files;
             File prepareFile = FileUtils.prepareFile(targetFile);
             InputStream byteStream = h.body().byteStream();
-            double parseDouble = Double.parseDouble(h.header(FileUtil.decode(new byte[]{}, new byte[]{}), FileUtil.decode(new byte[]{}, new byte[]{})));
+            double parseDouble = Double.parseDouble(h.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
             try (FileOutputStream outputStream = new FileOutputStream(prepareFile);
                  BufferedInputStream bufferedInputStream = new BufferedInputStream(byteStream)) {
                 long j = 0;
@@ -138,10 +138,10 @@ public class PanShareQuark extends PanSpider {
                     Init.run(new ShareItemTask(this, i, 1));
                 }
             }
-            if (prepareFile.getName().endsWith(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+            if (prepareFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 FileUtil.installApk(prepareFile);
             } else {
-                ResultFormatter.message(FileUtil.decode(new byte[]{}, new byte[]{}));
+                ResultFormatter.message(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
             Init.run(new SwitchTask(3, this));
             return "";
@@ -154,7 +154,7 @@ public class PanShareQuark extends PanSpider {
     @Override
     public String categoryContent(String str, String str2, boolean z, HashMap<String, String> hashMap) {
         try {
-            if (str.contains(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+            if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 return ApiEngine.getInstance().searchList(str, str2);
             }
             return ApiEngine.getInstance().getPlaylist(str, str2);
@@ -167,7 +167,7 @@ public class PanShareQuark extends PanSpider {
     public String detailContent(List<String> list) {
         try {
             String str = list.get(0);
-            if (str.contains(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+            if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 return ResultFormatter.formatDetail(ApiEngine.getInstance().parseDetailText(str));
             }
             return ResultFormatter.formatDetail(ApiEngine.getInstance().getVodDetail(str));
@@ -185,24 +185,24 @@ public class PanShareQuark extends PanSpider {
         try {
             String asString;
             JsonObject parseJsonObject = CryptoUtil.parseJsonObject(str);
-            if (parseJsonObject.has(FileUtil.decode(new byte[]{}, new byte[]{}))) {
-                asString = parseJsonObject.get(FileUtil.decode(new byte[]{}, new byte[]{})).getAsString();
+            if (parseJsonObject.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                asString = parseJsonObject.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
                 if (StringUtil.isNotEmpty(asString)) {
-                    if (asString.startsWith(FileUtil.decode(new byte[]{}, new byte[]{}))
-                            || asString.startsWith(FileUtil.decode(new byte[]{}, new byte[]{}))
-                            || asString.startsWith(FileUtil.decode(new byte[]{}, new byte[]{}))) {
+                    if (asString.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                            || asString.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                            || asString.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         asString = SpiderUtil.fixScheme(asString);
-                        SpiderDebug.log(FileUtil.decode(new byte[]{}, new byte[]{}) + asString);
-                        asString = HttpClient.getString(asString, null, null);
-                    } else if (asString.startsWith(FileUtil.decode(new byte[]{}, new byte[]{}))) {
-                        asString = HttpClient.getString(asString, null, null);
+                        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + asString);
+                        asString = HttpClient.get(asString, null, null);
+                    } else if (asString.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                        asString = HttpClient.get(asString, null, null);
                     }
                     if (StringUtil.isNotEmpty(asString)) {
                         for (String split : asString.split("\n")) {
                             if (!StringUtil.isEmpty(split)) {
                                 String[] split2 = split.split(" ");
                                 asString = split2[0];
-                                this.homeItems.add(new CategoryTag(asString, split2.length > 1 ? split2[1] : asString, FileUtil.decode(new byte[]{}, new byte[]{})));
+                                this.homeItems.add(new CategoryTag(asString, split2.length > 1 ? split2[1] : asString, FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                             }
                         }
                     }

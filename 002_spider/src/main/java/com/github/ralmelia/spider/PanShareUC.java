@@ -81,17 +81,17 @@ public class PanShareUC extends PanSpider {
 
         try {
             JsonObject cfg = CryptoUtil.parseJsonObject(extend);
-            if (cfg.has(FileUtil.transform(new byte[]{}, new byte[]{}))) {
+            if (cfg.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 
-                String urls = cfg.get(FileUtil.transform(new byte[]{}, new byte[]{})).getAsString();
+                String urls = cfg.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
 
                 if (StringUtil.isNotEmpty(urls)) {
-                    if (urls.startsWith(FileUtil.transform(new byte[]{}, new byte[]{})) || urls.startsWith(FileUtil.transform(new byte[]{}, new byte[]{}))
-                       || urls.startsWith(FileUtil.transform(new byte[]{}, new byte[]{}))) {
+                    if (urls.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || urls.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                       || urls.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         urls = SpiderUtil.fixScheme(urls);
-                        SpiderDebug.log(FileUtil.transform(new byte[]{}, new byte[]{}) + urls);
+                        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + urls);
                         urls = HttpClient.fetch(urls, null, null);
-                    } else if (urls.startsWith(FileUtil.transform(new byte[]{}, new byte[]{}))) {
+                    } else if (urls.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         urls = HttpClient.fetch(urls, null, null);
                     }
 
@@ -108,7 +108,7 @@ public class PanShareUC extends PanSpider {
                                 value = keyValue[1];
                             }
 
-                            items.add(new CategoryTag(name, value, FileUtil.transform(new byte[]{}, new byte[]{})));
+                            items.add(new CategoryTag(name, value, FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                         }
                     }
                 }
@@ -141,7 +141,7 @@ public class PanShareUC extends PanSpider {
     @Override
     public String categoryContent(String tid, String pg, boolean filter, HashMap<String, String> extend) {
         try {
-            if (tid.contains(FileUtil.transform(new byte[]{}, new byte[]{}))) {
+            if (tid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 ApiClient client = ApiClient.getInstance();
                 return client.buildFolderResult(tid, pg);
             } else {
@@ -157,7 +157,7 @@ public class PanShareUC extends PanSpider {
     public String detailContent(List<String> ids) {
         try {
             String pwd = ids.get(0);
-            if (pwd.contains(FileUtil.transform(new byte[]{}, new byte[]{}))) {
+            if (pwd.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 ApiClient client = ApiClient.getInstance();
                 return ResultFormatter.formatDetail(client.buildDetailFromTitle(pwd));
             } else {
@@ -197,26 +197,26 @@ public class PanShareUC extends PanSpider {
             String url = "";
             String fileName = "";
 
-            if (action.contains(FileUtil.transform(new byte[]{}, new byte[]{}))) {
+            if (action.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 ApiClient client = ApiClient.getInstance();
 
                 headers = client.buildBaseHeaders();
 
-                String[] actions = action.split(FileUtil.transform(new byte[]{}, new byte[]{}));
+                String[] actions = action.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 url = actions[1];
                 fileName = actions[2];
 
                 client = ApiClient.getInstance();
 
-                String[] shareInfo = url.split(FileUtil.transform(new byte[]{}, new byte[]{}));
-                String response = client.dispatchPlay(FileUtil.transform(new byte[]{}, new byte[]{}),
+                String[] shareInfo = url.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String response = client.dispatchPlay(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                         shareInfo);
                 if (StringUtil.isEmpty(response)) {
                     return "";
                 }
 
                 JSONObject responseJson = new JSONObject(response);
-                url = responseJson.getString(FileUtil.transform(new byte[]{}, new byte[]{}));
+                url = responseJson.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
 
             if (StringUtil.isEmpty(url)) {
@@ -241,7 +241,7 @@ public class PanShareUC extends PanSpider {
 
             InputStream inputStream = response.body().byteStream();
 
-            String contentLengthStr = response.header(FileUtil.transform(new byte[]{}, new byte[]{}), FileUtil.transform(new byte[]{}, new byte[]{}));
+            String contentLengthStr = response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             double contentLength = Double.parseDouble(contentLengthStr);
             FileOutputStream fos = new FileOutputStream(outputFile);
             try (BufferedInputStream bis = new BufferedInputStream(inputStream)) {
@@ -258,10 +258,10 @@ public class PanShareUC extends PanSpider {
                 }
             }
 
-            if (outputFile.getName().endsWith(FileUtil.transform(new byte[]{}, new byte[]{}))) {
+            if (outputFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 FileUtil.installApk(outputFile);
             } else {
-                ResultFormatter.notice(FileUtil.transform(new byte[]{}, new byte[]{}));
+                ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
 
             Init.run(new ObjectRunTask(4, this));

@@ -1,5 +1,7 @@
 package com.github.ralmelia.spider.merge.callback;
 
+import com.github.ralmelia.spider.merge.util.FileUtil;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -31,11 +33,10 @@ import com.github.ralmelia.spider.merge.model.Episode;
 import com.github.ralmelia.spider.merge.model.ParseResult;
 import com.github.ralmelia.spider.merge.model.RequestParams;
 import com.github.ralmelia.spider.merge.model.SearchRequest;
-import com.github.ralmelia.spider.merge.net.HttpClient;
+import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.param.ParamUtils;
 import com.github.ralmelia.spider.merge.text.StringUtils;
 import com.github.ralmelia.spider.merge.util.CipherUtils;
-import com.github.ralmelia.spider.merge.util.Constants;
 import com.github.ralmelia.spider.merge.util.DateUtils;
 import com.github.ralmelia.spider.merge.util.DisplayUtils;
 import com.github.ralmelia.spider.merge.util.FileUtils;
@@ -92,7 +93,7 @@ public final class ConfigManager {
     }
 
     public static void applyInput(ConfigManager manager, String input) {
-        if (input.startsWith(Constants.decrypt(new byte[]{}, new byte[]{}))) {
+        if (input.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             manager.updateSource(HttpClient.string(input, null, null));
         } else {
             manager.updateSource(input);
@@ -140,7 +141,7 @@ public final class ConfigManager {
             layout.addView(text, params);
             layout.addView(ViewUtils.createButton(text), params);
             manager.inputDialog = new AlertDialog.Builder(Init.getActivity())
-                    .setTitle(Constants.decrypt(new byte[]{}, new byte[]{})).setView(layout)
+                    .setTitle(FileUtil.xorDecode(new byte[]{}, new byte[]{})).setView(layout)
                     .setPositiveButton(android.R.string.ok, new InputClickListener(manager, text, 1)).show();
         } catch (Exception ignored) {
         }
@@ -152,12 +153,12 @@ public final class ConfigManager {
 
     private HashMap<String, String> buildHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put(Constants.decrypt(new byte[]{}, new byte[]{}), Constants.decrypt(new byte[]{}, new byte[]{}));
-        headers.put(Constants.decrypt(new byte[]{}, new byte[]{}), Constants.decrypt(new byte[]{}, new byte[]{}));
-        headers.put(Constants.decrypt(new byte[]{}, new byte[]{}), Constants.decrypt(new byte[]{}, new byte[]{}));
-        headers.put(Constants.decrypt(new byte[]{}, new byte[]{}), Constants.decrypt(new byte[]{}, new byte[]{}));
-        headers.put(Constants.decrypt(new byte[]{}, new byte[]{}), Constants.decrypt(new byte[]{}, new byte[]{}));
-        headers.put(Constants.decrypt(new byte[]{}, new byte[]{}), config.getToken());
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), config.getToken());
         return headers;
     }
 
@@ -167,25 +168,25 @@ public final class ConfigManager {
             HashMap<String, String> defaultHeaders = buildDefaultHeaders();
 
             JSONObject jsonData = new JSONObject();
-            jsonData.put(Constants.decrypt(new byte[]{}, new byte[]{}), "");
-            jsonData.put(Constants.decrypt(new byte[]{}, new byte[]{}), request.getTitle());
-            jsonData.put(Constants.decrypt(new byte[]{}, new byte[]{}), request.getId());
-            jsonData.put(Constants.decrypt(new byte[]{}, new byte[]{}), 1);
-            jsonData.put(Constants.decrypt(new byte[]{}, new byte[]{}), 1);
-            jsonData.put(Constants.decrypt(new byte[]{}, new byte[]{}), 0);
-            jsonData.put(Constants.decrypt(new byte[]{}, new byte[]{}), 1);
-            jsonData.put(Constants.decrypt(new byte[]{}, new byte[]{}), category.getExt());
-            jsonData.put(Constants.decrypt(new byte[]{}, new byte[]{}), 200);
+            jsonData.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
+            jsonData.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), request.getTitle());
+            jsonData.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), request.getId());
+            jsonData.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 1);
+            jsonData.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 1);
+            jsonData.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 0);
+            jsonData.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 1);
+            jsonData.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), category.getExt());
+            jsonData.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 200);
 
             JSONObject requestPayload = new JSONObject();
-            requestPayload.put(Constants.decrypt(new byte[]{}, new byte[]{}), jsonData);
+            requestPayload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), jsonData);
             String encData = CipherUtils.encode(
                     requestPayload.toString(),
-                    Constants.decrypt(new byte[]{}, new byte[]{})
+                    FileUtil.xorDecode(new byte[]{}, new byte[]{})
             );
 
             response = HttpClient.post(
-                    Constants.decrypt(new byte[]{}, new byte[]{}),
+                    FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     encData,
                     defaultHeaders
             ).getBody();
@@ -196,12 +197,12 @@ public final class ConfigManager {
         } catch (Exception e) {
             SpiderDebug.log(e.getMessage());
         }
-        response = CipherUtils.decode(response, Constants.decrypt(new byte[]{}, new byte[]{}));
+        response = CipherUtils.decode(response, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         return StringBuilderUtil.fromJson(response, ApiResult.class);
     }
 
     public static File getConfigFile() {
-        return FileUtils.fetchFile(Constants.decrypt(new byte[]{}, new byte[]{}));
+        return FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
     }
 
     private ParseResult fetchDetail(String vodId, String sniffer) {
@@ -212,25 +213,25 @@ public final class ConfigManager {
             JSONObject requestPayload = new JSONObject();
             JSONObject vodCollection = new JSONObject();
             JSONObject vodData = new JSONObject();
-            requestPayload.put(Constants.decrypt(new byte[]{}, new byte[]{}), vodCollection);
-            requestPayload.put(Constants.decrypt(new byte[]{}, new byte[]{}), vodData);
-            vodCollection.put(Constants.decrypt(new byte[]{}, new byte[]{}), config.getUserId());
-            vodCollection.put(Constants.decrypt(new byte[]{}, new byte[]{}), 1);
-            vodData.put(Constants.decrypt(new byte[]{}, new byte[]{}), config.getUserId());
-            vodData.put(Constants.decrypt(new byte[]{}, new byte[]{}), vodId);
+            requestPayload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), vodCollection);
+            requestPayload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), vodData);
+            vodCollection.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), config.getUserId());
+            vodCollection.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 1);
+            vodData.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), config.getUserId());
+            vodData.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), vodId);
 
             JSONObject extensionParams = new JSONObject();
             JSONArray snifferArray = new JSONArray();
             snifferArray.put(sniffer);
-            extensionParams.put(Constants.decrypt(new byte[]{}, new byte[]{}), snifferArray);
-            vodData.put(Constants.decrypt(new byte[]{}, new byte[]{}), extensionParams);
+            extensionParams.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), snifferArray);
+            vodData.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), extensionParams);
 
             String encData = CipherUtils.encode(
                     requestPayload.toString(),
-                    Constants.decrypt(new byte[]{}, new byte[]{})
+                    FileUtil.xorDecode(new byte[]{}, new byte[]{})
             );
             String response = HttpClient.post(
-                    Constants.decrypt(new byte[]{}, new byte[]{}),
+                    FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     encData,
                     headers
             ).getBody();
@@ -238,7 +239,7 @@ public final class ConfigManager {
             if (StringUtil.isEmpty(response)) {
                 return null;
             }
-            response = CipherUtils.decode(response, Constants.decrypt(new byte[]{}, new byte[]{}));
+            response = CipherUtils.decode(response, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             ParseResult result = new Gson().fromJson(
                     response,
                     ParseResult.class
@@ -252,26 +253,26 @@ public final class ConfigManager {
 
     private static HashMap<String, String> buildDefaultHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put(Constants.decrypt(new byte[]{}, new byte[]{}), Constants.decrypt(new byte[]{}, new byte[]{}));
-        headers.put(Constants.decrypt(new byte[]{}, new byte[]{}), Constants.decrypt(new byte[]{}, new byte[]{}));
-        headers.put(Constants.decrypt(new byte[]{}, new byte[]{}), Constants.decrypt(new byte[]{}, new byte[]{}));
-        headers.put(Constants.decrypt(new byte[]{}, new byte[]{}), Constants.decrypt(new byte[]{}, new byte[]{}));
-        headers.put(Constants.decrypt(new byte[]{}, new byte[]{}), Constants.decrypt(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         return headers;
     }
 
     public static ArrayList<PlayEntry> parseEpisodes(String[] args) {
         ArrayList<PlayEntry> episodes = new ArrayList<>();
         for (String arg : args) {
-            if (arg.contains(Constants.decrypt(new byte[]{}, new byte[]{}))) {
-                String[] parts = arg.split(Constants.decrypt(new byte[]{}, new byte[]{}));
+            if (arg.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                String[] parts = arg.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 String chapterName = parts[0];
                 String coverUrl = parts[1];
                 String playerMode = parts[2];
                 String encodedPlayload = parts[3];
 
                 StringBuilder playlistUrl = new StringBuilder();
-                playlistUrl.append(Proxy.getUrl()).append(Constants.decrypt(new byte[]{}, new byte[]{})).append(args[0]);
+                playlistUrl.append(Proxy.getUrl()).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(args[0]);
                 StringUtils.appendNonEmpty(new byte[]{}, new byte[]{}, playlistUrl, playerMode);
                 String episodeUrl = ParamUtils.addIfNotEmpty(new byte[]{}, new byte[]{}, playlistUrl, encodedPlayload);
                 PlayEntry episode = new PlayEntry();
@@ -298,9 +299,9 @@ public final class ConfigManager {
         Collections.sort(chapters);
 
         List<String> playMethods;
-        if (Config.getConfigCache().getPlayTypes().contains(Constants.decrypt(new byte[]{}, new byte[]{}))) {
+        if (Config.getConfigCache().getPlayTypes().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             playMethods = Arrays.asList(new String[]{});
-        } else if (Config.getConfigCache().getPlayTypes().contains(Constants.decrypt(new byte[]{}, new byte[]{}))) {
+        } else if (Config.getConfigCache().getPlayTypes().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             playMethods = Arrays.asList(new String[]{});
         } else {
             playMethods = Arrays.asList(new String[]{});
@@ -312,7 +313,7 @@ public final class ConfigManager {
             StringBuilder fullUrl = new StringBuilder();
             fullUrl.append((chapter).getSite());
             StringUtils.appendNonEmpty(new byte[]{}, new byte[]{}, fullUrl, vodName);
-            fullUrl.append(Constants.decrypt(new byte[]{}, new byte[]{})).append(chapter.getName()).append(Constants.decrypt(new byte[]{}, new byte[]{})).append(chapter.getYear()).append(Constants.decrypt(new byte[]{}, new byte[]{})).append(chapter.getArea());
+            fullUrl.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(chapter.getName()).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(chapter.getYear()).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(chapter.getArea());
             String parseUrl = chapter.getUrl();
             ArrayList<Episode> matchedEpisodes = new ArrayList<>();
             String normalizedParseUrl = com.github.ralmelia.spider.merge.util.HttpUtil.normalizeName(parseUrl).toLowerCase();
@@ -329,13 +330,13 @@ public final class ConfigManager {
             }
             StringBuilder linkSegment = new StringBuilder();
             for (Episode episode : matchedEpisodes) {
-                linkSegment.append(Constants.decrypt(new byte[]{}, new byte[]{}));
+                linkSegment.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 linkSegment.append(com.github.ralmelia.spider.merge.util.HttpUtil.normalizeName(episode.getUrl()));
-                linkSegment.append(Constants.decrypt(new byte[]{}, new byte[]{}));
+                linkSegment.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 linkSegment.append(episode.getKey());
-                linkSegment.append(Constants.decrypt(new byte[]{}, new byte[]{}));
+                linkSegment.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 linkSegment.append(episode.getName());
-                linkSegment.append(Constants.decrypt(new byte[]{}, new byte[]{}));
+                linkSegment.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 linkSegment.append(episode.getYear());
             }
 
@@ -344,7 +345,7 @@ public final class ConfigManager {
         }
 
         for (int j = 0; j < playMethods.size(); j++) {
-            urlList.add(TextUtils.join(Constants.decrypt(new byte[]{}, new byte[]{}), chapterUrls));
+            urlList.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), chapterUrls));
         }
 
         VodItem vodItem = new VodItem();
@@ -352,9 +353,9 @@ public final class ConfigManager {
         vodItem.setVodName(tid);
         vodItem.setVodRemarks("");
         vodItem.setVodPic(null);
-        vodItem.setVodPlayUrl(TextUtils.join(Constants.decrypt(new byte[]{}, new byte[]{}), urlList));
-        vodItem.setVodPlayFrom(TextUtils.join(Constants.decrypt(new byte[]{}, new byte[]{}), playMethods));
-        vodItem.setVodContent(Constants.decrypt(new byte[]{}, new byte[]{}));
+        vodItem.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), urlList));
+        vodItem.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playMethods));
+        vodItem.setVodContent(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
         return vodItem;
     }
@@ -387,11 +388,11 @@ public final class ConfigManager {
     }
 
     public static Object[] parseMap(Map playMap) {
-        String vodId = (String) playMap.get(Constants.decrypt(new byte[]{}, new byte[]{}));
-        String playerMode = (String) playMap.get(Constants.decrypt(new byte[]{}, new byte[]{}));
-        String encodedPayload = (String) playMap.get(Constants.decrypt(new byte[]{}, new byte[]{}));
-        String sniff = (String) playMap.get(Constants.decrypt(new byte[]{}, new byte[]{}));
-        String encodedParam = (String) playMap.get(Constants.decrypt(new byte[]{}, new byte[]{}));
+        String vodId = (String) playMap.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String playerMode = (String) playMap.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String encodedPayload = (String) playMap.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String sniff = (String) playMap.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String encodedParam = (String) playMap.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         String playUrl = extraCache.get(encodedParam);
         return new Object[]{};
     }
@@ -402,7 +403,7 @@ public final class ConfigManager {
             String token = config.getToken().split(" ")[1];
             byte[] base64DecodedStr = Base64.decode(token, Base64.DEFAULT);
             String result2 = new String(base64DecodedStr);
-            String[] split = result2.split(Constants.decrypt(new byte[]{}, new byte[]{}));
+            String[] split = result2.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String appId = split[0];
             String domain = split[1];
             String uniId = split[2];
@@ -413,11 +414,11 @@ public final class ConfigManager {
 
             String expiryDate = config.getExpireTime();
             @SuppressLint("SimpleDateFormat")
-            DateFormat sdf = new SimpleDateFormat(Constants.decrypt(new byte[]{}, new byte[]{}));
+            DateFormat sdf = new SimpleDateFormat(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             if (StringUtil.isNotEmpty(expiryDate) && sdf.parse(expiryDate).after(new Date()))
                 return;
 
-            Response response = HttpClient.get(Constants.decrypt(new byte[]{}, new byte[]{}), String.format(Constants.decrypt(new byte[]{}, new byte[]{}), uniId, domain));
+            Response response = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), uniId, domain));
             if (response == null) return;
             String string = response.body().string();
 
@@ -426,18 +427,18 @@ public final class ConfigManager {
             ByteArrayInputStream inputStream = new ByteArrayInputStream(string.getBytes(StandardCharsets.UTF_8));
             org.w3c.dom.Document document = documentBuilder.parse(new InputSource(inputStream));
             Element body = document.getDocumentElement();
-            NodeList sessionNodes = body.getElementsByTagName(Constants.decrypt(new byte[]{}, new byte[]{}));
+            NodeList sessionNodes = body.getElementsByTagName(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             if (sessionNodes.getLength() <= 0)
                 return;
             String session = sessionNodes.item(0).getFirstChild().getNodeValue();
             if (StringUtil.isEmpty(session)) return;
 
             // lifetime in seconds, one day short of the reported one; 15 days when none is given
-            NodeList deadlineNodes = body.getElementsByTagName(Constants.decrypt(new byte[]{}, new byte[]{}));
+            NodeList deadlineNodes = body.getElementsByTagName(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             int offset = deadlineNodes.getLength() > 0 ? Integer.parseInt(deadlineNodes.item(0).getFirstChild().getNodeValue()) - 86400 : 15 * 86400;
 
-            session = new String(Base64.encode(String.format(Constants.decrypt(new byte[]{}, new byte[]{}), appId, domain, session).getBytes(), Base64.NO_WRAP));
-            config.setSource(String.format(Constants.decrypt(new byte[]{}, new byte[]{}), session));
+            session = new String(Base64.encode(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), appId, domain, session).getBytes(), Base64.NO_WRAP));
+            config.setSource(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), session));
 
             Date now = new Date();
             int dateMode = DateUtils.MODE;
@@ -451,7 +452,7 @@ public final class ConfigManager {
             }
             config.setExpireTime(sdf.format(exp));
             Init.execute(new SwitchTask(6, config));
-            ToastManager.postToast(Constants.decrypt(new byte[]{}, new byte[]{}));
+            ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             SpiderDebug.log(e.getMessage());
         }
@@ -460,19 +461,19 @@ public final class ConfigManager {
     private void updateSource(String text) {
         if (StringUtil.isEmpty(text)) return;
         RequestParams config = this.config;
-        if (text.startsWith(Constants.decrypt(new byte[]{}, new byte[]{}))) {
+        if (text.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             config.setSource(text);
-        } else if (text.contains(Constants.decrypt(new byte[]{}, new byte[]{}))) {
+        } else if (text.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             try {
                 JSONObject jsonObject = com.github.ralmelia.spider.merge.util.HttpUtil.parseJsonObject(text);
-                String url = jsonObject.getString(Constants.decrypt(new byte[]{}, new byte[]{}));
+                String url = jsonObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(url)) config.setSource(url);
-                else config.setSource(Constants.decrypt(new byte[]{}, new byte[]{}).concat(text));
+                else config.setSource(FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(text));
             } catch (Exception e) {
-                config.setSource(Constants.decrypt(new byte[]{}, new byte[]{}).concat(text));
+                config.setSource(FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(text));
             }
         } else {
-            config.setSource(Constants.decrypt(new byte[]{}, new byte[]{}).concat(text));
+            config.setSource(FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(text));
         }
         config.setHost("");
         config.reset();
@@ -483,8 +484,8 @@ public final class ConfigManager {
     }
 
     public final String buildContent(String flag, String[] args) {
-        String action = flag.split(Constants.decrypt(new byte[]{}, new byte[]{}))[0];
-        if (action.equals(Constants.decrypt(new byte[]{}, new byte[]{}))) {
+        String action = flag.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
+        if (action.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             String name = args[0];
             String pic = args[1];
             String remark = args[2];
@@ -496,7 +497,7 @@ public final class ConfigManager {
             list.setItems(episodes);
             list.setHeaders(buildDefaultHeaders());
             return list.toString();
-        } else if (action.equals(Constants.decrypt(new byte[]{}, new byte[]{}))) {
+        } else if (action.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             String tid = args[0];
             String playerMode = args[1];
             String encodedPlayload = args[2];
@@ -522,11 +523,11 @@ public final class ConfigManager {
     }
 
     public final Object[] loadContent(Map<String, String> args) {
-        String tid = args.get(Constants.decrypt(new byte[]{}, new byte[]{}));
-        String playlistParams = args.get(Constants.decrypt(new byte[]{}, new byte[]{}));
-        String parseParams = args.get(Constants.decrypt(new byte[]{}, new byte[]{}));
+        String tid = args.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String playlistParams = args.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String parseParams = args.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
-        ParseResult parseResult = this.fetchDetail(tid, args.get(Constants.decrypt(new byte[]{}, new byte[]{})));
+        ParseResult parseResult = this.fetchDetail(tid, args.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
         if (parseResult == null) return null;
         Response response = HttpClient.fetch(parseResult.getData().getUrl());
         byte[] bytes = HttpUtil.decodeBytes(response.body().bytes());

@@ -1,5 +1,7 @@
 package com.github.ralmelia.spider.merge.callback;
 
+import com.github.ralmelia.spider.merge.util.FileUtil;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
@@ -41,7 +43,6 @@ import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.github.ralmelia.spider.merge.util.HttpUtil;
 import com.github.ralmelia.spider.merge.util.ProxyHelper;
 import com.github.ralmelia.spider.merge.util.SpiderUtil;
-import com.github.ralmelia.spider.merge.util.StringCipher;
 import com.github.ralmelia.spider.merge.util.SystemHelper;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.github.ralmelia.spider.merge.query.DigestUtil;
@@ -83,7 +84,7 @@ public final class SearchEngine {
 	private final HashMap headersCache;
 
 	public SearchEngine() {
-		String json = FileUtils.readFile(FileUtils.fetchFile(StringCipher.decode(new byte[]{}, new byte[]{})));
+		String json = FileUtils.readFile(FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
 		ConfigStore cfg = null;
 		try {
 			cfg = new Gson().fromJson(json, ConfigStore.class);
@@ -103,7 +104,7 @@ public final class SearchEngine {
 				part1.append(Integer.toHexString(random.nextInt(16)));
 			}
 			String prefix = part1.toString();
-			String chars = StringCipher.decode(new byte[]{}, new byte[]{});
+			String chars = FileUtil.xorDecode(new byte[]{}, new byte[]{});
 			Random random2 = new SecureRandom();
 			StringBuilder part2 = new StringBuilder();
 			for (int i = 0; i < 10; i++) {
@@ -111,45 +112,45 @@ public final class SearchEngine {
 			}
 			String suffix = part2.toString();
 			config.setDeviceId(StringBuilderUtil.fromString(prefix)
-					.append(StringCipher.decode(new byte[]{}, new byte[]{})).append(suffix).toString());
+					.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(suffix).toString());
 			config.save();
 		}
 		try {
 			if (!StringUtil.isEmpty(config.getToken())) {
 				HashMap<String, String> headers = getHeaders();
-				String body = HttpClient.getBody(StringCipher.decode(new byte[]{}, new byte[]{}), null, headers);
-				JSONArray accounts = new JSONObject(body).getJSONArray(StringCipher.decode(new byte[]{}, new byte[]{}));
+				String body = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), null, headers);
+				JSONArray accounts = new JSONObject(body).getJSONArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				if (accounts.length() > 0) {
 					for (int k = 0; k < accounts.length(); k++) {
 						JSONObject account = accounts.getJSONObject(k);
-						if (account.getInt(StringCipher.decode(new byte[]{}, new byte[]{})) == 1
-								&& account.getString(StringCipher.decode(new byte[]{}, new byte[]{}))
-								.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+						if (account.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) == 1
+								&& account.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+								.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 							return;
 						}
 					}
-					String body2 = HttpClient.getBody(StringCipher.decode(new byte[]{}, new byte[]{}), null, headers);
+					String body2 = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), null, headers);
 					if (StringUtil.isEmpty(body2)) {
 						return;
 					}
-					if (body2.contains(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-						ToastManager.postToast(StringCipher.decode(new byte[]{}, new byte[]{}));
+					if (body2.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+						ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 						return;
 					}
 					String taskId = new JSONObject(body2)
-							.getJSONObject(StringCipher.decode(new byte[]{}, new byte[]{}))
-							.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+							.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+							.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 					if (StringUtil.isEmpty(taskId)) {
 						return;
 					}
 					HashMap form = new HashMap<>();
-					form.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-					form.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-					form.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-					String body3 = HttpClient.post(String.format(StringCipher.decode(new byte[]{}, new byte[]{}), taskId), form, headers)
+					form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+					form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+					form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+					String body3 = HttpClient.post(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), taskId), form, headers)
 							.getBody();
-					if (new JSONObject(body3).getInt(StringCipher.decode(new byte[]{}, new byte[]{})) == 0) {
-						ToastManager.postToast(StringCipher.decode(new byte[]{}, new byte[]{}));
+					if (new JSONObject(body3).getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) == 0) {
+						ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 					}
 				}
 			}
@@ -160,35 +161,35 @@ public final class SearchEngine {
 	private static void collectVideos(VideoSource source, Episode parent, ArrayList targetList, ArrayList contentList, boolean fetchSub) {
 		try {
 			HashMap headers = new HashMap<>();
-			headers.put(StringCipher.decode(new byte[]{}, new byte[]{}), source.getToken());
-			String respBody = fetchBody(String.format(StringCipher.decode(new byte[]{}, new byte[]{}), source.getBaseUrl(),
+			headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), source.getToken());
+			String respBody = fetchBody(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), source.getBaseUrl(),
 					source.getId(), URLEncoder.encode(parent.getShareId())), headers);
-			SpiderDebug.log(StringCipher.decode(new byte[]{}, new byte[]{}) + respBody);
+			SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + respBody);
 			JSONObject resp = new JSONObject(respBody);
-			if (resp.getInt(StringCipher.decode(new byte[]{}, new byte[]{})) != 0) {
+			if (resp.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) != 0) {
 				AppUtils.runInThread(new ShareErrorNotice(resp, 0));
 				return;
 			}
-			JSONArray fileArr = resp.getJSONArray(StringCipher.decode(new byte[]{}, new byte[]{}));
+			JSONArray fileArr = resp.getJSONArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			ArrayList subList = new ArrayList<>();
 			for (int idx = 0; idx < fileArr.length(); idx++) {
 				JSONObject file = fileArr.getJSONObject(idx);
-				boolean isDir = file.getInt(StringCipher.decode(new byte[]{}, new byte[]{})) == 1;
-				int typeCode = file.getInt(StringCipher.decode(new byte[]{}, new byte[]{}));
-				String name = file.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-				String ext = file.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-				double size = file.getDouble(StringCipher.decode(new byte[]{}, new byte[]{}));
-				String fileId = file.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+				boolean isDir = file.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) == 1;
+				int typeCode = file.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				String name = file.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				String ext = file.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				double size = file.getDouble(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				String fileId = file.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				Episode episode = new Episode(fileId);
 				episode.setOwnerId(source.getId());
 				episode.setBaseUrl(source.getBaseUrl());
 				episode.setName(name);
 				episode.setSubtitle(ext);
 				episode.setDuration(size);
-				episode.setStatus(file.getInt(StringCipher.decode(new byte[]{}, new byte[]{})));
-				episode.setRemark(file.getString(StringCipher.decode(new byte[]{}, new byte[]{})));
-				episode.setUpdateTime(file.getLong(StringCipher.decode(new byte[]{}, new byte[]{})));
-				episode.setCreateTime(file.getLong(StringCipher.decode(new byte[]{}, new byte[]{})));
+				episode.setStatus(file.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+				episode.setRemark(file.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+				episode.setUpdateTime(file.getLong(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+				episode.setCreateTime(file.getLong(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
 				if (isDir) {
 					if (!fetchSub) {
 						targetList.add(episode);
@@ -216,32 +217,32 @@ public final class SearchEngine {
 	private void loadEpisodes(Episode parent, ArrayList targetList, ArrayList contentList, Integer page, boolean fetchSub) {
 		try {
 			HashMap<String, String> headers = getHeaders();
-			String respBody = fetchBody(String.format(StringCipher.decode(new byte[]{}, new byte[]{}), parent.getShareId(),
+			String respBody = fetchBody(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), parent.getShareId(),
 					Integer.valueOf(100), page, Integer.valueOf(100)), headers);
-			SpiderDebug.log(StringCipher.decode(new byte[]{}, new byte[]{}) + respBody);
+			SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + respBody);
 			JSONObject resp = new JSONObject(respBody);
-			if (resp.getInt(StringCipher.decode(new byte[]{}, new byte[]{})) != 0) {
+			if (resp.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) != 0) {
 				AppUtils.runInThread(new ListErrorNotice(resp, 0));
 				return;
 			}
-			JSONArray fileArr = resp.getJSONArray(StringCipher.decode(new byte[]{}, new byte[]{}));
+			JSONArray fileArr = resp.getJSONArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			ArrayList subList = new ArrayList<>();
 			for (int idx = 0; idx < fileArr.length(); idx++) {
 				JSONObject file = fileArr.getJSONObject(idx);
-				boolean isDir = file.getInt(StringCipher.decode(new byte[]{}, new byte[]{})) == 1;
-				int typeCode = file.getInt(StringCipher.decode(new byte[]{}, new byte[]{}));
-				String name = file.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-				String ext = file.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-				double size = file.getDouble(StringCipher.decode(new byte[]{}, new byte[]{}));
-				String fileId = file.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+				boolean isDir = file.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) == 1;
+				int typeCode = file.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				String name = file.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				String ext = file.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				double size = file.getDouble(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				String fileId = file.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				Episode episode = new Episode(fileId);
 				episode.setName(name);
 				episode.setSubtitle(ext);
 				episode.setDuration(size);
-				episode.setStatus(file.getInt(StringCipher.decode(new byte[]{}, new byte[]{})));
-				episode.setRemark(file.getString(StringCipher.decode(new byte[]{}, new byte[]{})));
-				episode.setUpdateTime(file.getLong(StringCipher.decode(new byte[]{}, new byte[]{})));
-				episode.setCreateTime(file.getLong(StringCipher.decode(new byte[]{}, new byte[]{})));
+				episode.setStatus(file.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+				episode.setRemark(file.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+				episode.setUpdateTime(file.getLong(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+				episode.setCreateTime(file.getLong(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
 				if (isDir) {
 					if (!fetchSub) {
 						targetList.add(episode);
@@ -273,32 +274,32 @@ public final class SearchEngine {
 	private void searchItems(Episode parent, ArrayList targetList, ArrayList contentList, Integer page, String term) {
 		try {
 			HashMap<String, String> headers = getHeaders();
-			String respBody = fetchBody(String.format(StringCipher.decode(new byte[]{}, new byte[]{}), Integer.valueOf(100),
+			String respBody = fetchBody(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(100),
 					page, term), headers);
-			SpiderDebug.log(StringCipher.decode(new byte[]{}, new byte[]{}) + respBody);
+			SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + respBody);
 			JSONObject resp = new JSONObject(respBody);
-			if (resp.getInt(StringCipher.decode(new byte[]{}, new byte[]{})) != 0) {
+			if (resp.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) != 0) {
 				AppUtils.runInThread(new SearchErrorNotice(resp, 0));
 				return;
 			}
-			JSONArray fileArr = resp.getJSONArray(StringCipher.decode(new byte[]{}, new byte[]{}));
+			JSONArray fileArr = resp.getJSONArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			ArrayList subList = new ArrayList<>();
 			for (int idx = 0; idx < fileArr.length(); idx++) {
 				JSONObject file = fileArr.getJSONObject(idx);
-				boolean isDir = file.getInt(StringCipher.decode(new byte[]{}, new byte[]{})) == 1;
-				int typeCode = file.getInt(StringCipher.decode(new byte[]{}, new byte[]{}));
-				String name = file.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-				String ext = file.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-				double size = file.getDouble(StringCipher.decode(new byte[]{}, new byte[]{}));
-				String fileId = file.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+				boolean isDir = file.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) == 1;
+				int typeCode = file.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				String name = file.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				String ext = file.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				double size = file.getDouble(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				String fileId = file.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				Episode episode = new Episode(fileId);
 				episode.setName(name);
 				episode.setSubtitle(ext);
 				episode.setDuration(size);
-				episode.setStatus(file.getInt(StringCipher.decode(new byte[]{}, new byte[]{})));
-				episode.setRemark(file.getString(StringCipher.decode(new byte[]{}, new byte[]{})));
-				episode.setUpdateTime(file.getLong(StringCipher.decode(new byte[]{}, new byte[]{})));
-				episode.setCreateTime(file.getLong(StringCipher.decode(new byte[]{}, new byte[]{})));
+				episode.setStatus(file.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+				episode.setRemark(file.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+				episode.setUpdateTime(file.getLong(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+				episode.setCreateTime(file.getLong(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
 				if (isDir) {
 					targetList.add(episode);
 					subList.add(episode);
@@ -322,9 +323,9 @@ public final class SearchEngine {
 		}
 		ConfigStore cfg = config;
 		cfg.setToken(token);
-		SpiderDebug.log(StringCipher.decode(new byte[]{}, new byte[]{}));
+		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 		cfg.save();
-		ToastManager.postToast(StringCipher.decode(new byte[]{}, new byte[]{}));
+		ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 		resultCache.clear();
 		listCache.clear();
 		stopScheduler();
@@ -332,19 +333,19 @@ public final class SearchEngine {
 
 	private void showImageDialog(JSONObject args) {
 		try {
-			String code = args.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+			String code = args.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			int size = SpiderUtil.dpToPx(240);
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
 			PosterView poster = new PosterView(Init.context());
 			poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			poster.load(StringCipher.decode(new byte[]{}, new byte[]{}) + code);
+			poster.load(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + code);
 			ViewGroup frame = new FrameLayout(Init.context());
 			params.gravity = 17;
 			frame.addView(poster, params);
 			(dialog = new AlertDialog.Builder(Init.getActivity()).setView(frame).setOnCancelListener(new CancelListener(this))
 					.setOnDismissListener(new DismissActionListener(1, this)).show()).getWindow()
 					.setBackgroundDrawable(new ColorDrawable(0));
-			ToastManager.postToast(StringCipher.decode(new byte[]{}, new byte[]{}));
+			ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 		} catch (Exception e) {
 		}
 	}
@@ -359,8 +360,8 @@ public final class SearchEngine {
 
 	public static void loadRemoteConfig(SearchEngine engine, JSONObject args) {
 		try {
-			String cfgUrl = args.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-			String body = HttpClient.getBody(String.format(StringCipher.decode(new byte[]{}, new byte[]{}), cfgUrl), null, null);
+			String cfgUrl = args.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+			String body = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), cfgUrl), null, null);
 			if (!StringUtil.isEmpty(body)) {
 				engine.syncConfig(body);
 			}
@@ -389,8 +390,8 @@ public final class SearchEngine {
 	}
 
 	public static void applyConfigSource(SearchEngine engine, String authToken) {
-		if (authToken.startsWith(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-			engine.updateConfig(HttpClient.getBody(authToken, null, null));
+		if (authToken.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+			engine.updateConfig(HttpClient.get(authToken, null, null));
 		} else {
 			engine.updateConfig(authToken);
 		}
@@ -412,8 +413,8 @@ public final class SearchEngine {
 			layout.addView(edit, params);
 			layout.addView(SystemHelper.createShareLayout(edit), params);
 			engine.dialog = new AlertDialog.Builder(Init.getActivity())
-					.setTitle(StringCipher.decode(new byte[]{}, new byte[]{})).setView(layout)
-					.setNeutralButton(StringCipher.decode(new byte[]{}, new byte[]{}), new TaggedClickListener(1, engine))
+					.setTitle(FileUtil.xorDecode(new byte[]{}, new byte[]{})).setView(layout)
+					.setNeutralButton(FileUtil.xorDecode(new byte[]{}, new byte[]{}), new TaggedClickListener(1, engine))
 					.setNegativeButton(android.R.string.cancel, null)
 					.setPositiveButton(android.R.string.ok, new DialogClickListener(engine, edit, 1)).show();
 		} catch (Exception e) {
@@ -489,15 +490,15 @@ public final class SearchEngine {
 		}
 		StringBuilder sb = new StringBuilder();
 		for (Episode item : (ArrayList<Episode>) filtered) {
-			sb.append(StringCipher.decode(new byte[]{}, new byte[]{}));
+			sb.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			sb.append(HttpUtil.normalizeText(item.getName()));
-			sb.append(StringCipher.decode(new byte[]{}, new byte[]{}));
+			sb.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			sb.append(item.getSize());
-			sb.append(StringCipher.decode(new byte[]{}, new byte[]{}));
+			sb.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			sb.append(item.getUrl());
-			sb.append(StringCipher.decode(new byte[]{}, new byte[]{}));
+			sb.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			sb.append(item.getQuality());
-			sb.append(StringCipher.decode(new byte[]{}, new byte[]{}));
+			sb.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			sb.append(item.getTag());
 		}
 		return sb.toString();
@@ -508,15 +509,15 @@ public final class SearchEngine {
 	}
 
 	private static String fetchBody(String url, HashMap headers) {
-		if (!url.startsWith(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-			url = StringCipher.decode(new byte[]{}, new byte[]{}).concat(url);
+		if (!url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+			url = FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(url);
 		}
-		SpiderDebug.log(StringCipher.decode(new byte[]{}, new byte[]{}) + url);
+		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url);
 		HttpResponse resp = HttpClient.fetch(url, headers);
 		StringBuilder sb = new StringBuilder();
 		sb.append(resp.getUrl());
 		ErrorLogger.append(new byte[]{}, new byte[]{}, sb, url);
-		SpiderDebug.log(sb.append(StringCipher.decode(new byte[]{}, new byte[]{})).append(resp.getBody()).toString());
+		SpiderDebug.log(sb.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(resp.getBody()).toString());
 		return resp.getBody();
 	}
 
@@ -529,28 +530,28 @@ public final class SearchEngine {
 		try {
 			String shareId = folderId.substring(1);
 			HashMap form = new HashMap<>();
-			form.put(StringCipher.decode(new byte[]{}, new byte[]{}), password);
-			form.put(StringCipher.decode(new byte[]{}, new byte[]{}), "");
+			form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), password);
+			form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
 			HashMap headers = defaultHeaders();
-			headers.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-			Response response = HttpClient.getResponse(String.format(StringCipher.decode(new byte[]{}, new byte[]{}),
+			headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+			Response response = HttpClient.getResponse(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
 					Long.valueOf(System.currentTimeMillis()), shareId), form, headers);
 			if (response == null) {
 				return null;
 			}
-			List<String> cookieLines = response.headers(StringCipher.decode(new byte[]{}, new byte[]{}));
+			List<String> cookieLines = response.headers(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			JSONObject cookieParts = new JSONObject();
 			for (String line : cookieLines) {
-				String pair = line.split(StringCipher.decode(new byte[]{}, new byte[]{}))[0];
-				int pos = pair.indexOf(StringCipher.decode(new byte[]{}, new byte[]{}));
+				String pair = line.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
+				int pos = pair.indexOf(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				cookieParts.put(pair.substring(0, pos), pair.substring(pos + 1));
 			}
 			String cookie = HttpUtil.buildCookie(cookieParts);
 			HashMap cookieHeaders = new HashMap<>();
-			cookieHeaders.put(StringCipher.decode(new byte[]{}, new byte[]{}), cookie);
+			cookieHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), cookie);
 			cfg.setAltToken(cookie);
 			cfg.save();
-			String body = HttpClient.getBody(String.format(StringCipher.decode(new byte[]{}, new byte[]{}), shareId), null, cookieHeaders);
+			String body = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId), null, cookieHeaders);
 			if (StringUtil.isEmpty(body)) {
 				return null;
 			}
@@ -571,32 +572,32 @@ public final class SearchEngine {
 	private String resolvePlayUrl(String srcId, String itemId, String shareToken) {
 		try {
 			HashMap form = new HashMap<>();
-			form.put(StringCipher.decode(new byte[]{}, new byte[]{}),
-					StringCipher.decode(new byte[]{}, new byte[]{}) + shareToken
-					+ StringCipher.decode(new byte[]{}, new byte[]{}));
-			form.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-			String body = HttpClient.post(String.format(StringCipher.decode(new byte[]{}, new byte[]{}), srcId, itemId), form,
+			form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+					FileUtil.xorDecode(new byte[]{}, new byte[]{}) + shareToken
+					+ FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+			form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+			String body = HttpClient.post(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), srcId, itemId), form,
 					getHeadersFor(srcId)).getBody();
 			JSONObject resp = new JSONObject(body);
-			if (resp.getInt(StringCipher.decode(new byte[]{}, new byte[]{})) != 0) {
+			if (resp.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) != 0) {
 				return "";
 			}
-			JSONArray itemList = resp.getJSONObject(StringCipher.decode(new byte[]{}, new byte[]{}))
-					.getJSONArray(StringCipher.decode(new byte[]{}, new byte[]{}));
+			JSONArray itemList = resp.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+					.getJSONArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			if (itemList.length() <= 0) {
 				return "";
 			}
-			String videoId = itemList.getJSONObject(0).getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-			String body2 = HttpClient.getBody(String.format(StringCipher.decode(new byte[]{}, new byte[]{}),
+			String videoId = itemList.getJSONObject(0).getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+			String body2 = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
 					URLEncoder.encode(videoId), config.getDeviceId()), null, getHeadersFor(srcId));
 			String downloadUrl = new JSONObject(body2)
-					.getJSONObject(StringCipher.decode(new byte[]{}, new byte[]{}))
-					.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+					.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+					.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			Response resolvedResp = HttpClient.requestResponse(downloadUrl == null ? "" : downloadUrl, getPlayHeaders());
 			if (resolvedResp == null) {
 				return "";
 			}
-			String location = resolvedResp.header(StringCipher.decode(new byte[]{}, new byte[]{}));
+			String location = resolvedResp.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			AppUtils.runInThread(new ShareTask(this, videoId, 2));
 			return location;
 		} catch (Exception e) {
@@ -608,16 +609,16 @@ public final class SearchEngine {
 
 	private String resolveRedirect(String fileId) {
 		try {
-			String detailBody = HttpClient.getBody(String.format(StringCipher.decode(new byte[]{}, new byte[]{}),
+			String detailBody = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
 					URLEncoder.encode(fileId), config.getDeviceId()), null, getHeaders());
 			String cdn = new JSONObject(detailBody)
-					.getJSONObject(StringCipher.decode(new byte[]{}, new byte[]{}))
-					.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+					.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+					.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			Response resp = HttpClient.requestResponse(cdn == null ? "" : cdn, getPlayHeaders());
 			if (resp == null) {
 				return "";
 			}
-			return resp.header(StringCipher.decode(new byte[]{}, new byte[]{}));
+			return resp.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 		} catch (Exception e) {
 			StringBuilder sb = new StringBuilder();
 			ErrorLogger.log(new byte[]{}, new byte[]{}, sb, e);
@@ -627,58 +628,58 @@ public final class SearchEngine {
 
 	public static HashMap defaultHeaders() {
 		HashMap result = new HashMap<>();
-		result.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-		result.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-		result.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-		SpiderDebug.log(StringCipher.decode(new byte[]{}, new byte[]{}) + result);
+		result.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		result.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		result.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + result);
 		return result;
 	}
 
 	private void syncConfig(String json) {
 		ConfigStore cfg = config;
 		try {
-			String playUrl = new JSONObject(json).getString(StringCipher.decode(new byte[]{}, new byte[]{}));
+			String playUrl = new JSONObject(json).getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			JSONObject playJson = new JSONObject(playUrl);
-			if (!playJson.has(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+			if (!playJson.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 				return;
 			}
-			String shareId = playJson.getString(StringCipher.decode(new byte[]{}, new byte[]{}));
-			Response firstResp = HttpClient.fetchResponse(String.format(StringCipher.decode(new byte[]{}, new byte[]{}), shareId,
+			String shareId = playJson.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+			Response firstResp = HttpClient.fetchResponse(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId,
 					Long.valueOf(System.currentTimeMillis())), null);
 			if (firstResp == null) {
 				return;
 			}
-			List<String> setCookies = firstResp.headers(StringCipher.decode(new byte[]{}, new byte[]{}));
+			List<String> setCookies = firstResp.headers(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			JSONObject cookieParts = new JSONObject();
 			for (String line : setCookies) {
-				String pair = line.split(StringCipher.decode(new byte[]{}, new byte[]{}))[0];
-				int pos = pair.indexOf(StringCipher.decode(new byte[]{}, new byte[]{}));
+				String pair = line.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
+				int pos = pair.indexOf(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				cookieParts.put(pair.substring(0, pos), pair.substring(pos + 1));
 			}
 			String cookieHeader = HttpUtil.buildCookie(cookieParts);
 			HashMap headersWithCookie = new HashMap<>();
-			headersWithCookie.put(StringCipher.decode(new byte[]{}, new byte[]{}), cookieHeader);
-			Response directResp = HttpClient.requestResponse(StringCipher.decode(new byte[]{}, new byte[]{}), headersWithCookie);
+			headersWithCookie.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), cookieHeader);
+			Response directResp = HttpClient.requestResponse(FileUtil.xorDecode(new byte[]{}, new byte[]{}), headersWithCookie);
 			if (directResp == null) {
 				return;
 			}
-			for (String line : directResp.headers(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-				String pair = line.split(StringCipher.decode(new byte[]{}, new byte[]{}))[0];
-				int pos = pair.indexOf(StringCipher.decode(new byte[]{}, new byte[]{}));
+			for (String line : directResp.headers(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+				String pair = line.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
+				int pos = pair.indexOf(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				cookieParts.put(pair.substring(0, pos), pair.substring(pos + 1));
 			}
-			Response followResp = HttpClient.requestResponse(directResp.header(StringCipher.decode(new byte[]{}, new byte[]{})), headersWithCookie);
+			Response followResp = HttpClient.requestResponse(directResp.header(FileUtil.xorDecode(new byte[]{}, new byte[]{})), headersWithCookie);
 			if (followResp == null) {
 				return;
 			}
-			for (String line : followResp.headers(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-				String pair = line.split(StringCipher.decode(new byte[]{}, new byte[]{}))[0];
-				int pos = pair.indexOf(StringCipher.decode(new byte[]{}, new byte[]{}));
+			for (String line : followResp.headers(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+				String pair = line.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
+				int pos = pair.indexOf(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				cookieParts.put(pair.substring(0, pos), pair.substring(pos + 1));
 			}
 			String finalCookie = HttpUtil.buildCookie(cookieParts);
-			SpiderDebug.log(StringCipher.decode(new byte[]{}, new byte[]{}));
-			ToastManager.postToast(StringCipher.decode(new byte[]{}, new byte[]{}));
+			SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+			ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			cfg.setToken(finalCookie);
 			cfg.save();
 			stopScheduler();
@@ -690,8 +691,8 @@ public final class SearchEngine {
 	public static ArrayList buildProxyLinks(String[] args) {
 		ArrayList result = new ArrayList<>();
 		for (String line : args) {
-			if (line.contains(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-				String[] parts = line.split(StringCipher.decode(new byte[]{}, new byte[]{}));
+			if (line.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+				String[] parts = line.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				String name = parts[0];
 				String type = parts[1];
 				String shareIdField = parts[2];
@@ -715,17 +716,17 @@ public final class SearchEngine {
 	public final String getPlaylist(String fid) {
 		ArrayList outFiles = new ArrayList<>();
 		try {
-			String[] parts = fid.split(StringCipher.decode(new byte[]{}, new byte[]{}));
+			String[] parts = fid.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			String srcId = parts[0];
 			String folderId;
-			if (fid.contains(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-				String[] parts2 = parts[0].split(StringCipher.decode(new byte[]{}, new byte[]{}));
+			if (fid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+				String[] parts2 = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				folderId = parts2[parts2.length - 1];
 				srcId = parts2[0];
 			} else {
 				folderId = "";
 			}
-			Matcher matcher = Pattern.compile(StringCipher.decode(new byte[]{}, new byte[]{})).matcher(fid);
+			Matcher matcher = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(fid);
 			String pwd;
 			if (matcher.find()) {
 				pwd = matcher.group(1);
@@ -743,16 +744,16 @@ public final class SearchEngine {
 					if (episode.getType() != null && episode.getType().intValue() == 1) {
 						String displayName = episode.getName();
 						String path = episode.getPath();
-						String dirId = srcId + StringCipher.decode(new byte[]{}, new byte[]{}) + path
-								+ StringCipher.decode(new byte[]{}, new byte[]{}) + pwd;
-						String remark = StringCipher.decode(new byte[]{}, new byte[]{});
+						String dirId = srcId + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + path
+								+ FileUtil.xorDecode(new byte[]{}, new byte[]{}) + pwd;
+						String remark = FileUtil.xorDecode(new byte[]{}, new byte[]{});
 						String timeLabel = HttpUtil.formatDuration(episode.getDuration() * 1000L);
 						VodItem item = new VodItem(dirId, displayName, remark, timeLabel, true);
 						item.setExtra(ItemFactory.create());
 						outFiles.add(item);
 					} else {
 						String displayName = episode.getName();
-						String fileId = srcId + StringCipher.decode(new byte[]{}, new byte[]{}) + pwd;
+						String fileId = srcId + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + pwd;
 						String timeLabel = HttpUtil.formatDuration(episode.getDuration() * 1000L);
 						VodItem item = new VodItem(fileId, displayName, "", timeLabel);
 						item.setExtra(ItemFactory.create());
@@ -769,17 +770,17 @@ public final class SearchEngine {
 					if (episode.getType() != null && episode.getType().intValue() == 1) {
 						String displayName = episode.getName();
 						String path = episode.getPath();
-						String dirId = srcId + StringCipher.decode(new byte[]{}, new byte[]{}) + path
-								+ StringCipher.decode(new byte[]{}, new byte[]{}) + pwd;
-						String remark = StringCipher.decode(new byte[]{}, new byte[]{});
+						String dirId = srcId + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + path
+								+ FileUtil.xorDecode(new byte[]{}, new byte[]{}) + pwd;
+						String remark = FileUtil.xorDecode(new byte[]{}, new byte[]{});
 						String timeLabel = HttpUtil.formatDuration(episode.getDuration() * 1000L);
 						VodItem item = new VodItem(dirId, displayName, remark, timeLabel, true);
 						item.setExtra(ItemFactory.create());
 						outFiles.add(item);
 					} else {
 						String displayName = episode.getName();
-						String fileId = srcId + StringCipher.decode(new byte[]{}, new byte[]{}) + folderId
-								+ StringCipher.decode(new byte[]{}, new byte[]{}) + pwd;
+						String fileId = srcId + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + folderId
+								+ FileUtil.xorDecode(new byte[]{}, new byte[]{}) + pwd;
 						String timeLabel = HttpUtil.formatDuration(episode.getDuration() * 1000L);
 						VodItem item = new VodItem(fileId, displayName, "", timeLabel);
 						item.setExtra(ItemFactory.create());
@@ -798,17 +799,17 @@ public final class SearchEngine {
 
 	public final VodItem getVodDetail(String fid) {
 		try {
-			String[] parts = fid.split(StringCipher.decode(new byte[]{}, new byte[]{}));
+			String[] parts = fid.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			String srcId = parts[0];
 			String folderId;
-			if (fid.contains(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-				String[] parts2 = parts[0].split(StringCipher.decode(new byte[]{}, new byte[]{}));
+			if (fid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+				String[] parts2 = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				folderId = parts2[parts2.length - 1];
 				srcId = parts2[0];
 			} else {
 				folderId = "";
 			}
-			Matcher matcher = Pattern.compile(StringCipher.decode(new byte[]{}, new byte[]{})).matcher(fid);
+			Matcher matcher = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(fid);
 			VideoSource source = fetchDetail(srcId, matcher.find() ? matcher.group(1) : "");
 			if (source == null) {
 				return new VodItem();
@@ -826,21 +827,21 @@ public final class SearchEngine {
 			ArrayList episodes = new ArrayList<>();
 			ArrayList playUrls = new ArrayList<>();
 			for (Episode item : (List<Episode>) displayList) {
-				episodes.add(item.getId() + StringCipher.decode(new byte[]{}, new byte[]{}) + source.getId()
-						+ StringCipher.decode(new byte[]{}, new byte[]{}) + source.getBaseUrl()
-						+ StringCipher.decode(new byte[]{}, new byte[]{}) + item.getUrl() + formatMatches(item.getName(), contentList));
+				episodes.add(item.getId() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + source.getId()
+						+ FileUtil.xorDecode(new byte[]{}, new byte[]{}) + source.getBaseUrl()
+						+ FileUtil.xorDecode(new byte[]{}, new byte[]{}) + item.getUrl() + formatMatches(item.getName(), contentList));
 			}
 			for (int i = 0; i < playFrom.size(); i++) {
-				playUrls.add(TextUtils.join(StringCipher.decode(new byte[]{}, new byte[]{}), episodes));
+				playUrls.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), episodes));
 			}
 			VodItem vod = new VodItem();
 			vod.setVodId(fid);
 			vod.setVodUrl(fid);
 			vod.setVodPic("");
 			vod.setVodName(source.getTitle());
-			vod.setVodPlayUrl(TextUtils.join(StringCipher.decode(new byte[]{}, new byte[]{}), playUrls));
-			vod.setVodPlayFrom(TextUtils.join(StringCipher.decode(new byte[]{}, new byte[]{}), playFrom));
-			vod.setVodRemarks(StringCipher.decode(new byte[]{}, new byte[]{}));
+			vod.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrls));
+			vod.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFrom));
+			vod.setVodRemarks(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			return vod;
 		} catch (Exception e) {
 			return new VodItem();
@@ -848,8 +849,8 @@ public final class SearchEngine {
 	}
 
 	public final String getPlayContent(String flag, String[] params) {
-		if (flag.split(StringCipher.decode(new byte[]{}, new byte[]{}))[0]
-				.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+		if (flag.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0]
+				.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 			if (Config.getConfigCache().getThreadCount().intValue() > 1) {
 				ResultFormatter formatter = new ResultFormatter();
 				String playUrl = resolvePlayUrl(params[0], params[1], params[2]);
@@ -864,8 +865,8 @@ public final class SearchEngine {
 			formatter.setHeaders(getPlayHeaders());
 			return formatter.toString();
 		}
-		if (flag.split(StringCipher.decode(new byte[]{}, new byte[]{}))[0]
-				.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+		if (flag.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0]
+				.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 			if (Config.getConfigCache().getThreadCount().intValue() > 1) {
 				ResultFormatter formatter = new ResultFormatter();
 				String playUrl = resolveRedirect(params[0]);
@@ -880,8 +881,8 @@ public final class SearchEngine {
 			formatter.setHeaders(getPlayHeaders());
 			return formatter.toString();
 		}
-		if (flag.split(StringCipher.decode(new byte[]{}, new byte[]{}))[0]
-				.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+		if (flag.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0]
+				.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 			if (Config.getConfigCache().getThreadCount().intValue() > 1) {
 				ResultFormatter formatter = new ResultFormatter();
 				String playUrl = resolveRedirect(params[0]);
@@ -902,7 +903,7 @@ public final class SearchEngine {
 	public final String searchVideos(int page, String keyword) {
 		ArrayList outItems = new ArrayList<>();
 		try {
-			Episode root = new Episode(StringCipher.decode(new byte[]{}, new byte[]{}));
+			Episode root = new Episode(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			ArrayList hits = new ArrayList<>();
 			searchItems(root, hits, new ArrayList<>(), page, keyword);
 			for (int i = 0; i < hits.size(); i++) {
@@ -910,8 +911,8 @@ public final class SearchEngine {
 				if (hit.getType() != null && hit.getType().intValue() == 1) {
 					String name = hit.getName();
 					String path = hit.getPath();
-					String vodId = StringCipher.decode(new byte[]{}, new byte[]{}) + path;
-					String remark = StringCipher.decode(new byte[]{}, new byte[]{});
+					String vodId = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + path;
+					String remark = FileUtil.xorDecode(new byte[]{}, new byte[]{});
 					String timeLabel = HttpUtil.formatDuration(hit.getDuration() * 1000L);
 					VodItem vod = new VodItem(vodId, name, remark, timeLabel, true);
 					vod.setExtra(ItemFactory.create());
@@ -919,9 +920,9 @@ public final class SearchEngine {
 				} else {
 					String name = hit.getName();
 					String path = hit.getPath();
-					String vodId = StringCipher.decode(new byte[]{}, new byte[]{}) + path
-							+ StringCipher.decode(new byte[]{}, new byte[]{}) + name
-							+ StringCipher.decode(new byte[]{}, new byte[]{});
+					String vodId = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + path
+							+ FileUtil.xorDecode(new byte[]{}, new byte[]{}) + name
+							+ FileUtil.xorDecode(new byte[]{}, new byte[]{});
 					String timeLabel = HttpUtil.formatDuration(hit.getDuration() * 1000L);
 					VodItem vod = new VodItem(vodId, name, "", timeLabel);
 					vod.setExtra(ItemFactory.create());
@@ -949,34 +950,34 @@ public final class SearchEngine {
 
 	public final HashMap<String, String> getPlayHeaders() {
 		HashMap<String, String> h = new HashMap<>();
-		h.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-		h.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-		h.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-		String ctTag = StringCipher.decode(new byte[]{}, new byte[]{});
+		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		String ctTag = FileUtil.xorDecode(new byte[]{}, new byte[]{});
 		String value = buildHeaders();
 		h.put(ctTag, value == null ? "" : value);
-		SpiderDebug.log(StringCipher.decode(new byte[]{}, new byte[]{}) + h.keySet());
+		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + h.keySet());
 		return h;
 	}
 
 	public final HashMap<String, String> getHeaders() {
 		HashMap<String, String> h = new HashMap<>();
-		h.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-		h.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-		h.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-		String ctTag = StringCipher.decode(new byte[]{}, new byte[]{});
+		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		String ctTag = FileUtil.xorDecode(new byte[]{}, new byte[]{});
 		String value = buildHeaders();
 		h.put(ctTag, value == null ? "" : value);
-		SpiderDebug.log(StringCipher.decode(new byte[]{}, new byte[]{}) + h.keySet());
+		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + h.keySet());
 		return h;
 	}
 
 	public final HashMap<String, String> getHeadersFor(String id) {
 		HashMap<String, String> h = new HashMap<>();
-		h.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-		h.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-		h.put(StringCipher.decode(new byte[]{}, new byte[]{}), StringCipher.decode(new byte[]{}, new byte[]{}));
-		String ctTag = StringCipher.decode(new byte[]{}, new byte[]{});
+		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		String ctTag = FileUtil.xorDecode(new byte[]{}, new byte[]{});
 		ConfigStore cfg = config;
 		String token = cfg.getToken();
 		String cookie = cfg.getCookies().get(id);
@@ -989,7 +990,7 @@ public final class SearchEngine {
 			token = DigestUtil.digest(new byte[]{}, new byte[]{}, sb, cookie);
 		}
 		h.put(ctTag, token != null ? token : "");
-		SpiderDebug.log(StringCipher.decode(new byte[]{}, new byte[]{}) + h.keySet());
+		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + h.keySet());
 		return h;
 	}
 
@@ -1001,42 +1002,42 @@ public final class SearchEngine {
 			if (response == null) {
 				return null;
 			}
-			String location = response.header(StringCipher.decode(new byte[]{}, new byte[]{}));
+			String location = response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			if (StringUtil.isEmpty(location)) {
 				ResponseBody body = response.body();
-				if (body != null && body.string().contains(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-					ToastManager.postToast(StringCipher.decode(new byte[]{}, new byte[]{}));
+				if (body != null && body.string().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+					ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				}
 				return null;
 			}
-			String shareId = Uri.parse(location).getQueryParameter(StringCipher.decode(new byte[]{}, new byte[]{}));
+			String shareId = Uri.parse(location).getQueryParameter(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			if (StringUtil.isEmpty(shareId)) {
 				return null;
 			}
 			HashMap form = new HashMap<>();
-			form.put(StringCipher.decode(new byte[]{}, new byte[]{}), password);
-			form.put(StringCipher.decode(new byte[]{}, new byte[]{}), "");
+			form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), password);
+			form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
 			HashMap headers = defaultHeaders();
-			headers.put(StringCipher.decode(new byte[]{}, new byte[]{}),
-					new StringBuilder().append(StringCipher.decode(new byte[]{}, new byte[]{})).append(location).toString());
-			Response loginResp = HttpClient.getResponse(String.format(StringCipher.decode(new byte[]{}, new byte[]{}),
+			headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+					new StringBuilder().append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(location).toString());
+			Response loginResp = HttpClient.getResponse(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
 					Long.valueOf(System.currentTimeMillis()), shareId), form, headers);
 			if (loginResp == null) {
 				return null;
 			}
-			List<String> cookieLines = loginResp.headers(StringCipher.decode(new byte[]{}, new byte[]{}));
+			List<String> cookieLines = loginResp.headers(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			JSONObject cookieParts = new JSONObject();
 			for (String line : cookieLines) {
-				String pair = line.split(StringCipher.decode(new byte[]{}, new byte[]{}))[0];
-				int pos = pair.indexOf(StringCipher.decode(new byte[]{}, new byte[]{}));
+				String pair = line.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
+				int pos = pair.indexOf(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				cookieParts.put(pair.substring(0, pos), pair.substring(pos + 1));
 			}
 			String cookie = HttpUtil.buildCookie(cookieParts);
 			HashMap cookieHeaders = new HashMap<>();
-			cookieHeaders.put(StringCipher.decode(new byte[]{}, new byte[]{}), cookie);
+			cookieHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), cookie);
 			cfg.setAltToken(cookie);
 			cfg.save();
-			String body = HttpClient.getBody(String.format(StringCipher.decode(new byte[]{}, new byte[]{}), shareId), null, cookieHeaders);
+			String body = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId), null, cookieHeaders);
 			if (StringUtil.isEmpty(body)) {
 				return null;
 			}
@@ -1059,7 +1060,7 @@ public final class SearchEngine {
 					videoList.add(episode);
 					continue;
 				}
-				String folderKey = String.format(StringCipher.decode(new byte[]{}, new byte[]{}), source.getBaseUrl(),
+				String folderKey = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), source.getBaseUrl(),
 						episode.getUrl(), episode.getName());
 				collectVideos(source, new Episode(folderKey), videoList, contentList, true);
 			}
@@ -1068,21 +1069,21 @@ public final class SearchEngine {
 			ArrayList episodes = new ArrayList<>();
 			ArrayList playUrls = new ArrayList<>();
 			for (Episode item : (ArrayList<Episode>) videoList) {
-				episodes.add(item.getId() + StringCipher.decode(new byte[]{}, new byte[]{}) + source.getId()
-						+ StringCipher.decode(new byte[]{}, new byte[]{}) + source.getBaseUrl()
-						+ StringCipher.decode(new byte[]{}, new byte[]{}) + item.getUrl() + formatMatches(item.getName(), contentList));
+				episodes.add(item.getId() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + source.getId()
+						+ FileUtil.xorDecode(new byte[]{}, new byte[]{}) + source.getBaseUrl()
+						+ FileUtil.xorDecode(new byte[]{}, new byte[]{}) + item.getUrl() + formatMatches(item.getName(), contentList));
 			}
 			for (int i = 0; i < playFrom.size(); i++) {
-				playUrls.add(TextUtils.join(StringCipher.decode(new byte[]{}, new byte[]{}), episodes));
+				playUrls.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), episodes));
 			}
 			VodItem vod = new VodItem();
 			vod.setVodId(shareUrl);
 			vod.setVodUrl(shareUrl);
 			vod.setVodPic("");
 			vod.setVodName(source.getTitle());
-			vod.setVodPlayUrl(TextUtils.join(StringCipher.decode(new byte[]{}, new byte[]{}), playUrls));
-			vod.setVodPlayFrom(TextUtils.join(StringCipher.decode(new byte[]{}, new byte[]{}), playFrom));
-			vod.setVodRemarks(StringCipher.decode(new byte[]{}, new byte[]{}));
+			vod.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrls));
+			vod.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFrom));
+			vod.setVodRemarks(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			return vod;
 		} catch (Exception e) {
 			return null;
@@ -1091,30 +1092,30 @@ public final class SearchEngine {
 
 	public final VodItem getFolderDetail(String id) {
 		try {
-			if (id.contains(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-				String[] parts = id.split(StringCipher.decode(new byte[]{}, new byte[]{}));
+			if (id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+				String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				List playFrom = Arrays.asList(new String[]{});
 				ArrayList episodes = new ArrayList<>();
 				ArrayList playUrls = new ArrayList<>();
-				String name = parts[2].replace(StringCipher.decode(new byte[]{}, new byte[]{}), "");
+				String name = parts[2].replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
 				String fileId = parts[1];
-				episodes.add(name + StringCipher.decode(new byte[]{}, new byte[]{}) + fileId);
-				playUrls.add(TextUtils.join(StringCipher.decode(new byte[]{}, new byte[]{}), episodes));
+				episodes.add(name + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + fileId);
+				playUrls.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), episodes));
 				VodItem vod = new VodItem();
 				vod.setVodId(id);
 				vod.setVodUrl(id);
 				vod.setVodPic("");
 				vod.setVodName("");
-				vod.setVodPlayUrl(TextUtils.join(StringCipher.decode(new byte[]{}, new byte[]{}), playUrls));
-				vod.setVodPlayFrom(TextUtils.join(StringCipher.decode(new byte[]{}, new byte[]{}), playFrom));
-				vod.setVodRemarks(StringCipher.decode(new byte[]{}, new byte[]{}));
+				vod.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrls));
+				vod.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFrom));
+				vod.setVodRemarks(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				return vod;
 			}
-			String folderId = StringCipher.decode(new byte[]{}, new byte[]{});
-			String[] parts = id.split(StringCipher.decode(new byte[]{}, new byte[]{}));
+			String folderId = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+			String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			String rootId = parts[0];
-			if (id.contains(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-				String[] parts2 = parts[0].split(StringCipher.decode(new byte[]{}, new byte[]{}));
+			if (id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+				String[] parts2 = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				folderId = parts2[parts2.length - 1];
 				String ownerId = parts2[0];
 			}
@@ -1127,20 +1128,20 @@ public final class SearchEngine {
 			ArrayList episodes = new ArrayList<>();
 			ArrayList playUrls = new ArrayList<>();
 			for (Episode item : (ArrayList<Episode>) videoList) {
-				episodes.add(item.getId() + StringCipher.decode(new byte[]{}, new byte[]{}) + item.getPath()
+				episodes.add(item.getId() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + item.getPath()
 						+ formatMatches(item.getName(), contentList));
 			}
 			for (int i = 0; i < playFrom.size(); i++) {
-				playUrls.add(TextUtils.join(StringCipher.decode(new byte[]{}, new byte[]{}), episodes));
+				playUrls.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), episodes));
 			}
 			VodItem vod = new VodItem();
 			vod.setVodId(id);
 			vod.setVodUrl(id);
 			vod.setVodPic("");
 			vod.setVodName("");
-			vod.setVodPlayUrl(TextUtils.join(StringCipher.decode(new byte[]{}, new byte[]{}), playUrls));
-			vod.setVodPlayFrom(TextUtils.join(StringCipher.decode(new byte[]{}, new byte[]{}), playFrom));
-			vod.setVodRemarks(StringCipher.decode(new byte[]{}, new byte[]{}));
+			vod.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrls));
+			vod.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFrom));
+			vod.setVodRemarks(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			return vod;
 		} catch (Exception e) {
 			return new VodItem();
@@ -1150,18 +1151,18 @@ public final class SearchEngine {
 	public final String getFolderList(String id, String page) {
 		ArrayList items = new ArrayList<>();
 		try {
-			String folderId = StringCipher.decode(new byte[]{}, new byte[]{});
-			String[] parts = id.split(StringCipher.decode(new byte[]{}, new byte[]{}));
+			String folderId = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+			String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			String rootId = parts[0];
-			if (id.contains(StringCipher.decode(new byte[]{}, new byte[]{}))) {
-				String[] parts2 = parts[0].split(StringCipher.decode(new byte[]{}, new byte[]{}));
+			if (id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+				String[] parts2 = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				folderId = parts2[parts2.length - 1];
 				rootId = parts2[0];
 			}
 			Episode folder = new Episode(folderId);
 			ArrayList files = new ArrayList<>();
 			loadEpisodes(folder, files, new ArrayList<>(), Integer.valueOf(page), false);
-			if (!folderId.equals(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+			if (!folderId.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 				Collections.sort(files);
 			}
 			for (int i = 0; i < files.size(); i++) {
@@ -1169,8 +1170,8 @@ public final class SearchEngine {
 				if (file.getType() != null && file.getType().intValue() == 1) {
 					String name = file.getName();
 					String path = file.getPath();
-					String vodId = rootId + StringCipher.decode(new byte[]{}, new byte[]{}) + path;
-					String remark = StringCipher.decode(new byte[]{}, new byte[]{});
+					String vodId = rootId + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + path;
+					String remark = FileUtil.xorDecode(new byte[]{}, new byte[]{});
 					String timeLabel = HttpUtil.formatDuration(file.getDuration() * 1000L);
 					VodItem vod = new VodItem(vodId, name, remark, timeLabel, true);
 					vod.setExtra(ItemFactory.create());
@@ -1178,17 +1179,17 @@ public final class SearchEngine {
 				} else {
 					String name = file.getName();
 					String url = file.getUrl();
-					String vodId = rootId + StringCipher.decode(new byte[]{}, new byte[]{}) + folderId;
+					String vodId = rootId + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + folderId;
 					String timeLabel = HttpUtil.formatDuration(file.getDuration() * 1000L);
 					VodItem vod = new VodItem(vodId, name, "", timeLabel);
 					vod.setExtra(ItemFactory.create());
-					if (!name.contains(StringCipher.decode(new byte[]{}, new byte[]{}))
-							&& !name.contains(StringCipher.decode(new byte[]{}, new byte[]{}))) {
+					if (!name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+							&& !name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 						items.add(vod);
 					} else {
 						VodItem linked;
 						items.add(linked = new VodItem(vodId, name, "", timeLabel, ItemFactory.create(), false,
-								String.format(StringCipher.decode(new byte[]{}, new byte[]{}), url, name)));
+								String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), url, name)));
 					}
 				}
 			}

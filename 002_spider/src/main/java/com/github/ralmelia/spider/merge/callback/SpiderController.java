@@ -1,5 +1,7 @@
 package com.github.ralmelia.spider.merge.callback;
 
+import com.github.ralmelia.spider.merge.util.FileUtil;
+
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -52,7 +54,6 @@ import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.github.ralmelia.spider.merge.util.HttpUtil;
 import com.github.ralmelia.spider.merge.util.ProxyHelper;
 import com.github.ralmelia.spider.merge.util.SpiderUtil;
-import com.github.ralmelia.spider.merge.util.StringDecoder;
 import com.github.ralmelia.spider.merge.util.SystemHelper;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.github.ralmelia.spider.merge.widget.CoverImageView;
@@ -80,8 +81,8 @@ import org.json.JSONObject;
 
 public final class SpiderController {
 
-    public static final Pattern detailPattern = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
-    public static final Pattern listPattern = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final Pattern detailPattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+    public static final Pattern listPattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
     private ScheduledExecutorService scheduler;
     private AlertDialog dialog;
@@ -101,7 +102,7 @@ public final class SpiderController {
     public static void onButtonClick(SpiderController controller, View view) {
         Button button = (Button) view;
         CharSequence text = button.getText();
-        SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + text);
+        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + text);
         String action = (String) text;
         try {
             if (controller.dialog != null) {
@@ -129,17 +130,17 @@ public final class SpiderController {
             }
 
             EditText inputView = new EditText(Init.context());
-            inputView.setHint(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            inputView.setHint(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             layout.addView(inputView);
             layout.addView(SystemHelper.createShareLayout(inputView), params);
 
             ScrollView scrollView = new ScrollView(Init.context());
             scrollView.addView(layout);
             controller.dialog = new AlertDialog.Builder(Init.getActivity())
-                    .setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .setTitle(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
                     .setView(scrollView)
                     .setOnCancelListener(new CancelListener(6))
-                    .setNegativeButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DismissClickListener3(1))
+                    .setNegativeButton(FileUtil.xorDecode(new byte[]{}, new byte[]{}), new DismissClickListener3(1))
                     .setPositiveButton(android.R.string.ok, new ConfirmClickListener(controller, inputView, 2))
                     .show();
         } catch (Exception e) {
@@ -189,9 +190,9 @@ public final class SpiderController {
         }
         Detail info = sessionStore;
         info.set(url);
-        SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         Init.execute(new InitTask(5, info));
-        ToastManager.postToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         shutdownTasks();
     }
 
@@ -206,8 +207,8 @@ public final class SpiderController {
     }
 
     public static void handlePlay(SpiderController controller, String url) {
-        if (url.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            String result = HttpClient.requestText(url, null, null);
+        if (url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+            String result = HttpClient.get(url, null, null);
             controller.playUrl(result);
         } else {
             controller.playUrl(url);
@@ -222,11 +223,11 @@ public final class SpiderController {
     public static void checkStatus(SpiderController controller, JSONObject data, String key) {
         String status = null;
         try {
-            String url = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    data.getString(StringDecoder.decode(new byte[]{}, new byte[]{})),
-                    data.getLong(StringDecoder.decode(new byte[]{}, new byte[]{})),
-                    data.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
-            status = HttpClient.requestText(url, null, null);
+            String url = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                    data.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})),
+                    data.getLong(FileUtil.xorDecode(new byte[]{}, new byte[]{})),
+                    data.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+            status = HttpClient.get(url, null, null);
         } catch (Exception e) {
         }
 
@@ -234,37 +235,37 @@ public final class SpiderController {
             Detail info = controller.sessionStore;
             try {
                 JSONObject json = new JSONObject(status);
-                JSONObject codeData = json.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                int code = codeData.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                JSONObject codeData = json.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                int code = codeData.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
                 if (code != -1 && code != -2) {
                     if (code == 2) {
                         HashMap params = new HashMap();
-                        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), key);
-                        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                data.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        HttpResponse resp = HttpClient.post(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), key), params, null);
+                        params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), key);
+                        params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                                data.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                        HttpResponse resp = HttpClient.post(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), key), params, null);
                         JSONObject result = new JSONObject(resp.getBody());
-                        JSONObject dataObj = result.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                .getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        JSONObject dataObj = result.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                                .getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                         JSONObject playerResult = new JSONObject();
-                        playerResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                dataObj.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        playerResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                dataObj.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        playerResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                dataObj.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        playerResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                dataObj.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        playerResult.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                                dataObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                        playerResult.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                                dataObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                        playerResult.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                                dataObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                        playerResult.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                                dataObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                         String json2 = HttpUtil.toJsonString(playerResult);
-                        SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        ToastManager.postToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                        ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                         info.set(json2);
                         Init.execute(new InitTask(5, info));
                         controller.shutdownTasks();
                     }
                 } else {
-                    ToastManager.postToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     controller.shutdownTasks();
                 }
             } catch (Exception e) {
@@ -287,8 +288,8 @@ public final class SpiderController {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
             CoverImageView imageView = new CoverImageView(Init.context());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.loadUrl(StringDecoder.decode(new byte[]{}, new byte[]{})
-                    + data.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            imageView.loadUrl(FileUtil.xorDecode(new byte[]{}, new byte[]{})
+                    + data.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
             FrameLayout container = new FrameLayout(Init.context());
             params.gravity = Gravity.CENTER;
             container.addView(imageView, params);
@@ -298,7 +299,7 @@ public final class SpiderController {
                     .setOnDismissListener(new DismissDispatcherV(0, this))
                     .show();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ToastManager.postToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
         }
     }
@@ -315,7 +316,7 @@ public final class SpiderController {
             String folderId = "";
             for (int i = 0; i < entries.size(); i++) {
                 Entry entry = entries.get(i);
-                if (entry.getName().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (entry.getName().equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     folderId = entry.getId();
                     break;
                 }
@@ -338,42 +339,42 @@ public final class SpiderController {
             if (StringUtil.isEmpty(entryUrl)) return;
 
             HashMap payload = new HashMap();
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), entryUrl);
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            payload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), entryUrl);
+            payload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             HashMap headers = controller.buildHeaders();
-            headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String url = StringDecoder.decode(new byte[]{}, new byte[]{});
+            headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String url = FileUtil.xorDecode(new byte[]{}, new byte[]{});
             String response = HttpClient.post(url, payload, headers).getBody();
-            SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
+            SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + response);
         } catch (Exception e) {
         }
 
         try {
             if (StringUtil.isEmpty(name)) return;
-            String json = HttpClient.requestText(StringDecoder.decode(new byte[]{}, new byte[]{}), null, controller.buildHeaders());
+            String json = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), null, controller.buildHeaders());
             if (StringUtil.isEmpty(json)) return;
-            JSONArray list = new JSONObject(json).getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            JSONArray list = new JSONObject(json).getJSONArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String playlink = "";
             int i = 0;
             while (i < list.length()) {
                 JSONObject item = list.getJSONObject(i);
-                String label = item.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                playlink = item.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String label = item.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                playlink = item.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (label.equals(name)) break;
                 i++;
             }
             if (StringUtil.isEmpty(playlink)) return;
 
             HashMap payload = new HashMap();
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), playlink);
-            String extraKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+            payload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playlink);
+            String extraKey = FileUtil.xorDecode(new byte[]{}, new byte[]{});
             String extra = Detail.parse(FileUtils.readFile(SpiderController.getCacheDir())).getExtra();
             payload.put(extraKey, extra != null ? extra : fallback);
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            payload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             HashMap headers = controller.buildHeaders();
-            headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String response = HttpClient.post(StringDecoder.decode(new byte[]{}, new byte[]{}), payload, headers).getBody();
-            SpiderDebug.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
+            headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String response = HttpClient.post(FileUtil.xorDecode(new byte[]{}, new byte[]{}), payload, headers).getBody();
+            SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + response);
         } catch (Exception e) {
         }
     }
@@ -382,18 +383,18 @@ public final class SpiderController {
         String responseBody = null;
         try {
             HashMap params = new HashMap();
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.getId());
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf((page - 1) * 20));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(20));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            responseBody = HttpClient.requestText(StringDecoder.decode(new byte[]{}, new byte[]{}), params, buildHeaders());
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), entry.getId());
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf((page - 1) * 20));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf(20));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            responseBody = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params, buildHeaders());
             if (StringUtil.isEmpty(responseBody)) return null;
         } catch (Exception e) {
             SpiderDebug.log(e.getMessage());
@@ -405,18 +406,18 @@ public final class SpiderController {
         String responseBody = null;
         try {
             HashMap params = new HashMap();
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), keyword);
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf((page - 1) * 20));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(20));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.getId());
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            responseBody = HttpClient.requestText(StringDecoder.decode(new byte[]{}, new byte[]{}), params, buildHeaders());
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), keyword);
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf((page - 1) * 20));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf(20));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), entry.getId());
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            responseBody = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params, buildHeaders());
             if (StringUtil.isEmpty(responseBody)) return null;
         } catch (Exception e) {
             SpiderDebug.log(e.getMessage());
@@ -427,7 +428,7 @@ public final class SpiderController {
     public final VodItem buildDetail(String id, String site, String folderId, String grid, boolean single) {
         ArrayList dataList = new ArrayList();
         ArrayList videoList = new ArrayList();
-        Item rootItem = StringUtil.isEmpty(folderId) ? new Item(StringDecoder.decode(new byte[]{}, new byte[]{})) : new Item(folderId);
+        Item rootItem = StringUtil.isEmpty(folderId) ? new Item(FileUtil.xorDecode(new byte[]{}, new byte[]{})) : new Item(folderId);
         SearchParams filterParams = new SearchParams();
         filterParams.setSite(site);
         filterParams.setParam(grid);
@@ -444,10 +445,10 @@ public final class SpiderController {
             urlStr.append(item.getTag());
             DecodeAppender.append(new byte[]{}, new byte[]{}, urlStr, site);
             DecodeAppender.append(new byte[]{}, new byte[]{}, urlStr, grid);
-            urlStr.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(item.getKey())
-                    .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(item.getId())
-                    .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .append(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getName(), item.getSubtitle(), item.getSize()));
+            urlStr.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(item.getKey())
+                    .append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(item.getId())
+                    .append(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                    .append(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), item.getName(), item.getSubtitle(), item.getSize()));
             String itemName = HttpUtil.cleanName(item.getName()).toLowerCase();
             ArrayList children = new ArrayList();
             for (Item child : (ArrayList<Item>) videoList) {
@@ -459,22 +460,22 @@ public final class SpiderController {
             if (children.isEmpty()) children.addAll(videoList);
             StringBuilder buf = new StringBuilder();
             for (Item child : (ArrayList<Item>) children) {
-                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 buf.append(HttpUtil.cleanName(child.getName()));
-                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 buf.append(child.getInfo());
-                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 buf.append(child.getKey());
-                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 buf.append(filterParams.getSite());
-                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 buf.append(filterParams.getParam());
             }
             playUrls.add(urlStr.append(buf.toString()).toString());
             nameCache.put(item.getKey(), item.getName());
         }
         for (int i = 0; i < playFroms.size(); i++) {
-            urlsFrom.add(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), playUrls));
+            urlsFrom.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrls));
         }
 
         VodItem result = new VodItem();
@@ -482,9 +483,9 @@ public final class SpiderController {
         result.setName(id);
         result.setPic("");
         result.setRemarks("");
-        result.setPlayUrl(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), urlsFrom));
-        result.setPlayFrom(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), playFroms));
-        result.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        result.setPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), urlsFrom));
+        result.setPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFroms));
+        result.setType(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         return result;
     }
 
@@ -496,7 +497,7 @@ public final class SpiderController {
 
             ItemPage data = result.getData();
             if (data.getCode() != 1) {
-                ToastManager.postToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 return;
             }
             Integer total = data.getTotal();
@@ -561,15 +562,15 @@ public final class SpiderController {
 
     public static String getSharePage(String tid, String page) {
         try {
-            String folderId = StringDecoder.decode(new byte[]{}, new byte[]{});
-            String[] parts = tid.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String folderId = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            String[] parts = tid.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String shareId = parts[0];
-            if (tid.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String[] subParts = parts[0].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (tid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 folderId = subParts[subParts.length - 1];
                 shareId = subParts[0];
             }
-            Matcher matcher = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{})).matcher(tid);
+            Matcher matcher = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(tid);
             String code;
             if (matcher.find()) {
                 code = matcher.group(1);
@@ -577,7 +578,7 @@ public final class SpiderController {
                 code = "";
             }
             Item folder = StringUtil.isEmpty(folderId)
-                    ? new Item(StringDecoder.decode(new byte[]{}, new byte[]{})) : new Item(folderId);
+                    ? new Item(FileUtil.xorDecode(new byte[]{}, new byte[]{})) : new Item(folderId);
             SearchParams params = new SearchParams();
             params.setSite(shareId);
             params.setParam(code);
@@ -597,8 +598,8 @@ public final class SpiderController {
                 boolean isVideo = kind == 0;
                 String id = item.getId();
                 String playUrl = !isVideo
-                        ? String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), shareId, folderId, code)
-                        : String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), shareId, id, code);
+                        ? String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId, folderId, code)
+                        : String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId, id, code);
                 list.add(new VodItem(playUrl, name, "",
                         DateUtil.formatMillis(Long.valueOf(Long.parseLong(timstamp) * 1000L)),
                         ItemFactory.create(), isVideo));
@@ -618,7 +619,7 @@ public final class SpiderController {
     }
 
     public static Object[] proxyShare(Map map) {
-        String url = (String) map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = (String) map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         Uri uri = Uri.parse(url);
         Matcher matcher = detailPattern.matcher(url);
         String shareId = "";
@@ -626,14 +627,14 @@ public final class SpiderController {
         String code;
         if (matcher.find()) {
             shareId = matcher.group(1);
-            code = uri.getQueryParameter(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            code = uri.getQueryParameter(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             if (code == null) {
                 code = "";
             }
             if (matcher.groupCount() >= 3) {
                 String path = matcher.group(3);
                 if (path != null) {
-                    String[] segments = path.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String[] segments = path.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     folderId = segments[segments.length - 1];
                 }
             }
@@ -643,7 +644,7 @@ public final class SpiderController {
                 code = "";
             } else {
                 shareId = listMatcher.group(1);
-                code = uri.getQueryParameter(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                code = uri.getQueryParameter(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (code == null) {
                     code = "";
                 }
@@ -653,7 +654,7 @@ public final class SpiderController {
             return new Object[]{};
         }
         Item folder = StringUtil.isEmpty(folderId)
-                ? new Item(StringDecoder.decode(new byte[]{}, new byte[]{})) : new Item(folderId);
+                ? new Item(FileUtil.xorDecode(new byte[]{}, new byte[]{})) : new Item(folderId);
         SearchParams params = new SearchParams();
         params.setSite(shareId);
         params.setParam(code);
@@ -670,21 +671,21 @@ public final class SpiderController {
 
     public final VodItem getDetail(String id) {
         String vodId = id;
-        String[] parts = id.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        boolean contains = id.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        boolean contains = id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         HashMap cache = this.nameCache;
         if (contains) {
             List playFroms = Arrays.asList(new String[]{});
             ArrayList playUrls = new ArrayList();
             ArrayList urlsFrom = new ArrayList();
-            String name = parts[2].replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            String name = parts[2].replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
             String key = parts[1];
-            String extra = parts[3].replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+            String extra = parts[3].replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
             StringBuilder builder = CommonUtil.newBuilder(name);
             DecodeAppender.append(new byte[]{}, new byte[]{}, builder, key);
-            playUrls.add(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(extra).toString());
+            playUrls.add(builder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(extra).toString());
             for (int i = 0; i < playFroms.size(); i++) {
-                urlsFrom.add(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), playUrls));
+                urlsFrom.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrls));
             }
             cache.put(key, name);
             VodItem result = new VodItem();
@@ -692,9 +693,9 @@ public final class SpiderController {
             result.setName(id);
             result.setPic("");
             result.setRemarks("");
-            result.setPlayUrl(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), urlsFrom));
-            result.setPlayFrom(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), playFroms));
-            result.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            result.setPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), urlsFrom));
+            result.setPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFroms));
+            result.setType(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             return result;
         }
         if (parts.length > 1) {
@@ -709,9 +710,9 @@ public final class SpiderController {
         ArrayList urlsFrom = new ArrayList();
         for (Entry entry : (ArrayList<Entry>) dataList) {
             StringBuilder urlStr = new StringBuilder().append(entry.getTag())
-                    .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(entry.getKey())
-                    .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .append(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.getName(), entry.getSubtitle(), entry.getSize()));
+                    .append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(entry.getKey())
+                    .append(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                    .append(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), entry.getName(), entry.getSubtitle(), entry.getSize()));
             String entryName = HttpUtil.cleanName(entry.getName()).toLowerCase();
             ArrayList children = new ArrayList();
             for (Entry child : (ArrayList<Entry>) videoList) {
@@ -723,41 +724,41 @@ public final class SpiderController {
             if (children.isEmpty()) children.addAll(videoList);
             StringBuilder buf = new StringBuilder();
             for (Entry child : (ArrayList<Entry>) children) {
-                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 buf.append(HttpUtil.cleanName(child.getName()));
-                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 buf.append(child.getInfo());
-                buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 buf.append(child.getKey());
             }
             playUrls.add(urlStr.append(buf.toString()).toString());
             cache.put(entry.getKey(), entry.getName());
         }
         for (int i = 0; i < playFroms.size(); i++) {
-            urlsFrom.add(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), playUrls));
+            urlsFrom.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrls));
         }
         VodItem result = new VodItem();
         result.setId(vodId);
         result.setName(vodId);
         result.setPic("");
         result.setRemarks("");
-        result.setPlayUrl(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), urlsFrom));
-        result.setPlayFrom(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), playFroms));
-        result.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        result.setPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), urlsFrom));
+        result.setPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFroms));
+        result.setType(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         return result;
     }
 
     public final VodItem getShareDetail(String id) {
         try {
-            String folderId = StringDecoder.decode(new byte[]{}, new byte[]{});
-            String[] parts = id.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String folderId = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String shareId = parts[0];
-            if (id.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String[] subParts = parts[0].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 folderId = subParts[subParts.length - 1];
                 shareId = subParts[0];
             }
-            Matcher matcher = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{})).matcher(id);
+            Matcher matcher = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(id);
             VodItem result = buildDetail(id, shareId, folderId, matcher.find() ? matcher.group(1) : "", false);
             result.setRemarks("");
             return result;
@@ -767,11 +768,11 @@ public final class SpiderController {
     }
 
     public final String getPlayerContent(String flag, String[] parts) {
-        String type = flag.split(StringDecoder.decode(new byte[]{}, new byte[]{}))[0];
+        String type = flag.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
 
-        if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             try {
-                String[] subParts = parts[0].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 String itemStr = subParts[0];
                 String target = subParts[1];
                 String key = parts[1];
@@ -788,7 +789,7 @@ public final class SpiderController {
             } catch (Exception e) {
                 return "";
             }
-        } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             try {
                 String content = parts[0];
                 String cacheKey = requestToken(content);
@@ -804,11 +805,11 @@ public final class SpiderController {
             } catch (Exception e) {
                 return "";
             }
-        } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             try {
                 String key = parts[1];
                 boolean isDirectPlay = HttpUtil.isDirectPlay((String) nameCache.get(key));
-                String proxyUrl = buildProxyUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), parts);
+                String proxyUrl = buildProxyUrl(FileUtil.xorDecode(new byte[]{}, new byte[]{}), parts);
                 if (Config.getConfigCache().getThreadCount() > 1) {
                     proxyUrl = ProxyHelper.buildUrl(Config.getConfigCache().getThreadCount(), proxyUrl);
                 }
@@ -822,11 +823,11 @@ public final class SpiderController {
             } catch (Exception e) {
                 return "";
             }
-        } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             try {
                 String key = parts[0];
                 boolean isDirectPlay = HttpUtil.isDirectPlay((String) nameCache.get(key));
-                String proxyUrl = buildProxyUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), parts);
+                String proxyUrl = buildProxyUrl(FileUtil.xorDecode(new byte[]{}, new byte[]{}), parts);
                 if (Config.getConfigCache().getThreadCount() > 1) {
                     proxyUrl = ProxyHelper.buildUrl(Config.getConfigCache().getThreadCount(), proxyUrl);
                 }
@@ -846,44 +847,44 @@ public final class SpiderController {
 
     private static String buildProxyUrl(String action, String[] parts) {
         StringBuilder baseUrl = new StringBuilder().append(Proxy.getUrl());
-        String encoded = URLEncoder.encode(TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), parts));
+        String encoded = URLEncoder.encode(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), parts));
         return String.format(BuilderDecoder.appendDecoded(new byte[]{}, new byte[]{}, baseUrl), action, encoded);
     }
 
     private String requestToken(String id) {
         try {
             JSONObject data = new JSONObject();
-            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), id);
+            data.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), id);
             byte[] key = CryptoHelper.generateKey();
             String input = data.toString();
             input.getBytes(StandardCharsets.UTF_8);
             String encrypted = CryptoHelper.encrypt(input, key);
             HashMap params = new HashMap();
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encrypted);
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), encrypted);
             HashMap header = buildHeaders();
-            header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String url = StringDecoder.decode(new byte[]{}, new byte[]{}) + (System.currentTimeMillis() / 1000);
+            header.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            header.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String url = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + (System.currentTimeMillis() / 1000);
             HttpResponse response = HttpClient.post(url, params, header);
             String responseBody = response.getBody();
             SpiderDebug.log(responseBody);
             if (StringUtil.isEmpty(responseBody)) return "";
 
             JSONObject charasterics = new JSONObject(responseBody);
-            boolean suc = charasterics.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            boolean suc = charasterics.getBoolean(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             if (!suc) {
-                String message = charasterics.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String message = charasterics.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(message)) {
                     ToastManager.postToast(message);
                 }
                 return "";
             }
 
-            String key2 = charasterics.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String key2 = charasterics.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             byte[] key3 = key;
             String temp = CryptoHelper.decrypt(key2, key3);
             JSONObject jsonObject = new JSONObject(temp);
-            return jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return jsonObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             return "";
         }
@@ -892,7 +893,7 @@ public final class SpiderController {
     public final String resolveLink(String[] values, boolean isvod) {
         try {
             String key = values[0];
-            String[] localKey = values[1].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String[] localKey = values[1].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String cacheKey = localKey[2];
             boolean run = isvod && resultCache.containsKey(cacheKey) && resultCache.get(cacheKey) != null && !MediaCache.isExpired((String) resultCache.get(cacheKey));
             if (run) return (String) resultCache.get(cacheKey);
@@ -901,7 +902,7 @@ public final class SpiderController {
             if (StringUtil.isEmpty(decoded)) return "";
 
             ApiResult result = HandlerHolder.instance.resolvePlayer(decoded, basicHeaders(), localKey[0],
-                    Long.parseLong(localKey[1]), localKey[2], StringDecoder.decode(new byte[]{}, new byte[]{}), isvod);
+                    Long.parseLong(localKey[1]), localKey[2], FileUtil.xorDecode(new byte[]{}, new byte[]{}), isvod);
             if (!result.isSuccess()) {
                 ToastManager.postToast(result.getMessage());
                 return "";
@@ -918,11 +919,11 @@ public final class SpiderController {
 
     public final String resolveSource(String[] parts, boolean isvod) {
         try {
-            String[] subParts = parts[0].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String item = subParts[0];
             String other = subParts[1];
             String token = parts[1];
-            String[] jsonStr = parts[3].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String[] jsonStr = parts[3].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String cacheKey = jsonStr[2];
             boolean run = isvod && resultCache.containsKey(cacheKey) && resultCache.get(cacheKey) != null && !MediaCache.isExpired((String) resultCache.get(cacheKey));
             if (run) return (String) resultCache.get(cacheKey);
@@ -931,7 +932,7 @@ public final class SpiderController {
             if (StringUtil.isEmpty(decoded)) return "";
 
             ApiResult result = HandlerHolder.instance.resolvePlayer(decoded, defaultHeaders(), jsonStr[0],
-                    Long.parseLong(jsonStr[1]), jsonStr[2], StringDecoder.decode(new byte[]{}, new byte[]{}), isvod);
+                    Long.parseLong(jsonStr[1]), jsonStr[2], FileUtil.xorDecode(new byte[]{}, new byte[]{}), isvod);
             if (!result.isSuccess()) {
                 ToastManager.postToast(result.getMessage());
                 return "";
@@ -949,40 +950,40 @@ public final class SpiderController {
     private String requestPlayUrl(String par1, String par2, String input) {
         try {
             JSONObject data = new JSONObject();
-            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), par1);
-            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), par2);
-            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), input);
+            data.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), par1);
+            data.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), par2);
+            data.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), input);
             byte[] key = CryptoHelper.generateKey();
             String input2 = data.toString();
             input2.getBytes(StandardCharsets.UTF_8);
             String encrypted = CryptoHelper.encrypt(input2, key);
 
             HashMap params = new HashMap();
-            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encrypted);
+            params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), encrypted);
             HashMap header = buildHeaders();
-            header.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String url = StringDecoder.decode(new byte[]{}, new byte[]{}) + (System.currentTimeMillis() / 1000);
+            header.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String url = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + (System.currentTimeMillis() / 1000);
             HttpResponse response = HttpClient.post(url, params, header);
             String responseBody = response.getBody();
             SpiderDebug.log(responseBody);
             if (StringUtil.isEmpty(responseBody)) return "";
 
             JSONObject charasterics = new JSONObject(responseBody);
-            boolean suc = charasterics.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            boolean suc = charasterics.getBoolean(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             if (!suc) {
-                String message = charasterics.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String message = charasterics.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(message)) {
                     ToastManager.postToast(message);
                 }
                 return "";
             }
-            String key2 = charasterics.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String key2 = charasterics.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String temp = CryptoHelper.decrypt(key2, key);
             JSONObject jsonObject = new JSONObject(temp);
-            JSONObject detailObj = jsonObject.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String playUrl = detailObj.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String userAgent = jsonObject.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            JSONObject detailObj = jsonObject.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String playUrl = detailObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            jsonObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String userAgent = jsonObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             AppUtils.runInThread(new ControllerTask(this, userAgent, 0));
             return playUrl;
         } catch (Exception e) {
@@ -992,23 +993,23 @@ public final class SpiderController {
 
     public final String getSearchPage(String tid, String page) {
         try {
-            String shareId = StringDecoder.decode(new byte[]{}, new byte[]{});
-            String[] parts = tid.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String shareId = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            String[] parts = tid.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String itemStr = parts[0];
-            if (tid.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String[] subParts = parts[0].split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (tid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 shareId = subParts[subParts.length - 1];
                 itemStr = subParts[0];
             }
 
-            Pattern pattern = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Pattern pattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             Matcher matcher = pattern.matcher(tid);
             if (matcher.find()) {
                 matcher.group(1);
             }
             Entry entry;
             if (StringUtil.isEmpty(shareId)) {
-                entry = new Entry(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                entry = new Entry(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             } else {
                 entry = new Entry(shareId);
             }
@@ -1029,16 +1030,16 @@ public final class SpiderController {
                 String key = resource.getKey();
                 String playUrl;
                 if (!isVideo) {
-                    playUrl = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), itemStr, shareId);
+                    playUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), itemStr, shareId);
                 } else {
-                    playUrl = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), itemStr, id);
+                    playUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), itemStr, id);
                 }
-                if (name.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) || name.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     Long timestampObject = Long.parseLong(timstamp) * 1000;
                     String dateVal = DateUtil.formatMillis(timestampObject);
                     ItemFactory factory = ItemFactory.create();
-                    String extract = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), key,
-                            name.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), ""));
+                    String extract = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), key,
+                            name.replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), ""));
                     VodItem vodItem = new VodItem(playUrl, name, "", dateVal, factory, isVideo, extract);
                     list.add(vodItem);
                 } else {
@@ -1065,7 +1066,7 @@ public final class SpiderController {
 
     public final ArrayList searchList(String keyword, String page) {
         try {
-            String format = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String format = FileUtil.xorDecode(new byte[]{}, new byte[]{});
             Entry entry = new Entry(format);
             SearchPage searchPage = fetchPageDetail(entry, keyword, Integer.parseInt(page));
             if (searchPage == null) return new ArrayList();
@@ -1079,18 +1080,18 @@ public final class SpiderController {
                 boolean isVideo = kind == 0;
                 String extraId = searchItem.getExtraId();
                 String group = searchItem.getGroup();
-                String format2 = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        StringDecoder.decode(new byte[]{}, new byte[]{}), extraId);
+                String format2 = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                        FileUtil.xorDecode(new byte[]{}, new byte[]{}), extraId);
                 if (!isVideo) {
-                    String snippet = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    String snippet = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                             searchItem.getName(), searchItem.getQuality(), searchItem.getEpisode());
-                    format2 = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                            StringDecoder.decode(new byte[]{}, new byte[]{}), group, name, snippet);
+                    format2 = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                            FileUtil.xorDecode(new byte[]{}, new byte[]{}), group, name, snippet);
                 }
-                if (name.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) || name.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     ItemFactory factory = ItemFactory.create();
-                    String extract = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), group,
-                            name.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), ""));
+                    String extract = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), group,
+                            name.replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), ""));
                     VodItem vodItem = new VodItem(format2, name, "", timstamp, factory, isVideo, extract);
                     list.add(vodItem);
                 } else {
@@ -1106,15 +1107,15 @@ public final class SpiderController {
     }
 
     public final Object[] proxyPlay(Map<String, String> map) {
-        String key = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String id = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String[] parts = key.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String key = map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String id = map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String[] parts = key.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         String extra = "";
-        if (id.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (id.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             lock.lock();
             extra = resolveSource(parts, true);
             lock.unlock();
-        } else if (id.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (id.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             lock.lock();
             extra = resolveLink(parts, true);
             lock.unlock();
@@ -1132,42 +1133,42 @@ public final class SpiderController {
 
     public final Object[] proxyImage(Map<String, String> map) throws Exception {
         byte[] bytes = HttpUtil.decodeBody(HttpClient.postRaw(
-                requestToken(map.get(StringDecoder.decode(new byte[]{}, new byte[]{}))), basicHeaders()).body().bytes());
+                requestToken(map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}))), basicHeaders()).body().bytes());
         Object[] object = new Object[]{};
         return object;
     }
 
     public final Object[] proxyVideo(Map<String, String> map) throws Exception {
-        String key = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String key = map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         byte[] bytes = HttpUtil.decodeBody(HttpClient.getRaw(requestPlayUrl(
-                map.get(StringDecoder.decode(new byte[]{}, new byte[]{})),
-                map.get(StringDecoder.decode(new byte[]{}, new byte[]{})), key)).body().bytes());
+                map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})),
+                map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})), key)).body().bytes());
         Object[] object = new Object[]{};
         return object;
     }
 
     public final HashMap buildHeaders() {
         HashMap map = new HashMap();
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sessionStore.getToken());
+        map.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        map.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        map.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sessionStore.getToken());
         return map;
     }
 
     public static HashMap basicHeaders() {
         HashMap map = new HashMap();
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        map.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         return map;
     }
 
     public static File getCacheDir() {
-        return FileUtils.fetchFile(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
     }
 
     public static HashMap defaultHeaders() {
         HashMap map = new HashMap();
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        map.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        map.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         return map;
     }
 
@@ -1175,12 +1176,12 @@ public final class SpiderController {
         try {
             ArrayList list = new ArrayList();
             for (String str : values) {
-                if (str.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    String[] subParts = str.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    String[] subParts = str.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     String name = subParts[0];
                     String id = subParts[1];
                     String url = subParts[2];
-                    String grid = Proxy.getUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + url;
+                    String grid = Proxy.getUrl() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url;
                     Source source = new Source();
                     source.setName(name);
                     source.setId(id);
@@ -1198,16 +1199,16 @@ public final class SpiderController {
         try {
             ArrayList list = new ArrayList();
             for (String str : values) {
-                if (str.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    String[] subParts = str.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    String[] subParts = str.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     String name = subParts[0];
                     String id = subParts[1];
                     String url = subParts[2];
                     String words = subParts[3];
                     String str2 = subParts[4];
-                    String string = Proxy.getUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + url
-                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + words
-                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + str2;
+                    String string = Proxy.getUrl() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url
+                            + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + words
+                            + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + str2;
                     Source source = new Source();
                     source.setName(name);
                     source.setId(id);
@@ -1224,15 +1225,15 @@ public final class SpiderController {
     private static Result fetchResponse(SearchParams params, Item item, Integer num) {
         try {
             HashMap params2 = new HashMap();
-            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.getSite());
-            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.getParam());
-            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getId());
-            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf((num - 1) * 20));
-            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(20));
-            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            params2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String responseBody = HttpClient.requestText(StringDecoder.decode(new byte[]{}, new byte[]{}), params2, defaultHeaders());
+            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params.getSite());
+            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params.getParam());
+            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), item.getId());
+            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf((num - 1) * 20));
+            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf(20));
+            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String responseBody = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params2, defaultHeaders());
             if (StringUtil.isEmpty(responseBody)) return null;
 
             return new Gson().fromJson(responseBody, Result.class);

@@ -3,7 +3,7 @@ package com.github.ralmelia.spider.merge.listeners;
 import com.github.ralmelia.crawler.SpiderDebug;
 import com.github.ralmelia.spider.merge.callback.ApiEngine;
 import com.github.ralmelia.spider.merge.callback.SpiderController;
-import com.github.ralmelia.spider.merge.net.HttpClient;
+import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.CacheSetup;
 import com.github.ralmelia.spider.merge.util.FileUtil;

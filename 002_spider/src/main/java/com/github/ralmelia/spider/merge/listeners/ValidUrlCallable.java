@@ -1,7 +1,7 @@
 package com.github.ralmelia.spider.merge.listeners;
 
 import com.github.ralmelia.spider.GuanYing;
-import com.github.ralmelia.spider.merge.net.HttpClient;
+import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
 import java.util.concurrent.Callable;

@@ -3,7 +3,7 @@ package com.github.ralmelia.spider.merge.listeners;
 import com.github.ralmelia.spider.Jzb;
 import com.github.ralmelia.spider.Wobg;
 import com.github.ralmelia.spider.Xxzn;
-import com.github.ralmelia.spider.merge.net.HttpClient;
+import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
 import java.util.concurrent.Callable;

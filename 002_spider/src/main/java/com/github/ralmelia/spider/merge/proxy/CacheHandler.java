@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.callback.MediaCache;
 import com.github.ralmelia.spider.merge.callback.SpiderController;
-import com.github.ralmelia.spider.merge.net.HttpClient;
+import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.util.AppUtils;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.ToastManager;

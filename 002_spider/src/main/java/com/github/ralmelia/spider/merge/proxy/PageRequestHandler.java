@@ -2,7 +2,7 @@ package com.github.ralmelia.spider.merge.proxy;
 
 import com.github.ralmelia.crawler.SpiderDebug;
 import com.github.ralmelia.spider.merge.config.ConfigHolder;
-import com.github.ralmelia.spider.merge.net.HttpClient;
+import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.net.RequestLogInterceptor;
 import com.github.ralmelia.spider.merge.net.ResponseLogInterceptor;
 
