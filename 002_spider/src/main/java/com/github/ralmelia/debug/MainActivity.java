@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.github.ralmelia.crawler.Spider;
 import com.github.ralmelia.spider.Init;
+import com.github.ralmelia.spider.merge.listeners.ViewClickListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +44,7 @@ public class MainActivity extends Activity {
         }
         run = new Button(this);
         run.setText("Run");
-        run.setOnClickListener(view -> handleClick(this));
+        run.setOnClickListener(new ViewClickListener(1, this));
         column.addView(run);
         output = new TextView(this);
         column.addView(output);

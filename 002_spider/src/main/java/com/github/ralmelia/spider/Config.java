@@ -1,5 +1,10 @@
 package com.github.ralmelia.spider;
 
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.github.ralmelia.spider.merge.listeners.ConfigEditClickListener;
 import com.github.ralmelia.spider.merge.m.AppSettings;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.google.gson.Gson;
@@ -13,6 +18,14 @@ public class Config {
 
     public static File getCache() {
         return new File(Init.context().getFilesDir(), "config.json");
+    }
+
+    /** A setting's row on the settings screen was clicked: edit the setting its tag names. */
+    public static void handleClick(Config config, View view) {
+        String key = String.valueOf(view.getTag());
+        EditText input = new EditText(view.getContext());
+        new AlertDialog.Builder(view.getContext()).setTitle(key).setView(input)
+                .setPositiveButton(android.R.string.ok, new ConfigEditClickListener(config, input, key)).show();
     }
 
     private static AppSettings load() {

@@ -22,7 +22,6 @@ public final class ConfigEditClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String x = input.getText().toString();
-        int n = StringUtil.count;
         String value = x;
         if (x == null) {
             value = "";

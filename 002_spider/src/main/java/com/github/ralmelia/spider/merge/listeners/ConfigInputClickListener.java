@@ -32,7 +32,6 @@ public final class ConfigInputClickListener implements DialogInterface.OnClickLi
         switch (mode) {
             case 0:
                 String text = input.getText().toString();
-                int marker = StringUtil.marker;
                 if (text == null) {
                     text = "";
                 }
