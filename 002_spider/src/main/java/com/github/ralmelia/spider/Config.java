@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.github.ralmelia.spider.merge.listeners.ConfigEditClickListener;
 import com.github.ralmelia.spider.merge.m.AppSettings;
+import com.github.ralmelia.spider.merge.m.ConfigCache;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.google.gson.Gson;
 
@@ -15,6 +16,17 @@ import java.io.File;
 public class Config {
 
     public static AppSettings settings = load();
+
+    private static ConfigCache configCache;
+
+    /** The cached switches and options, read once from config_cache.json beside the settings. */
+    public static synchronized ConfigCache getConfigCache() {
+        if (configCache == null) {
+            ConfigCache saved = new Gson().fromJson(FileUtils.readFile(new File(getCache().getParentFile(), "config_cache.json")), ConfigCache.class);
+            configCache = saved != null ? saved : new ConfigCache();
+        }
+        return configCache;
+    }
 
     public static File getCache() {
         return new File(Init.context().getFilesDir(), "config.json");

@@ -32,7 +32,9 @@ import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.github.ralmelia.spider.merge.util.WebDavSync;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
 import java.net.Proxy;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +79,7 @@ public class Leijing extends PanSpider {
     private static OkHttpClient httpClient;
 
     static {
-        httpClient = new OkHttpClient.Builder().dns(HttpClient.dnsResolver())
+        httpClient = new OkHttpClient.Builder().dns(HttpClient.dns())
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS)
@@ -98,7 +100,7 @@ public class Leijing extends PanSpider {
      * </ul>
      */
     public static String validUrl(String urls) {
-        String html = HttpClient.fetchWithClient(urls, null, httpClient);
+        String html = HttpClient.getWithClient(urls, null, httpClient);
         return StringUtil.isNotEmpty(html) ? urls : null;
     }
 
@@ -127,7 +129,7 @@ public class Leijing extends PanSpider {
     private String buildPageResult(String keyword, String page) {
         try {
             // 调用搜索 URL
-            String searchUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), siteUrl, keyword, page);
+            String searchUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), siteUrl, URLEncoder.encode(keyword), page);
             String htmlContent = HttpClient.get(searchUrl, null, getHeader());
             Document document = Jsoup.parse(htmlContent);
 
@@ -187,14 +189,14 @@ public class Leijing extends PanSpider {
      *   <li>拉取并处理二进制数据</li>
      * </ul>
      */
-    public static Object[] proxy(Map<String, String> params) {
+    public Object[] proxy(Map<String, String> params) {
         String proxyType = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         if (FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(proxyType)) {
             try {
                 String imageUrl = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                Response response = HttpClient.fetchResponse(imageUrl, getHeader());
+                Response response = HttpClient.getResponse(imageUrl, getHeader());
                 byte[] imageData = HttpUtil.processBytes(response.body().bytes());
-                return new Object[]{};
+                return new Object[]{200, response.header("Content-Type", "image/jpeg"), new ByteArrayInputStream(imageData)};
             } catch (Exception e) {
                 return null;
             }
@@ -309,9 +311,9 @@ public class Leijing extends PanSpider {
             String vodRemark = vodRemarkElement != null ? vodRemarkElement.text() : "";
             Element vodDescElement = document.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             VodItem vodItem = new VodItem(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), driveUrls), vodName, "", vodRemark);
-            vodItem.setDesc(vodDescElement != null ? vodDescElement.text() : "");
-            vodItem.setPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortedPlayUrls.keySet()));
-            vodItem.setPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortedPlayUrls.values()));
+            vodItem.setVodContent(vodDescElement != null ? vodDescElement.text() : "");
+            vodItem.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortedPlayUrls.keySet()));
+            vodItem.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortedPlayUrls.values()));
             return ResultFormatter.formatDetail(vodItem);
         } catch (Exception e) {
 
@@ -397,7 +399,7 @@ public class Leijing extends PanSpider {
                 if (StringUtil.isNotEmpty(proxyUrl)) {
                     proxy = HttpUtil.parseProxy(proxyUrl);
                     if (proxy != null) {
-                        httpClient = new OkHttpClient.Builder().dns(HttpClient.dnsResolver())
+                        httpClient = new OkHttpClient.Builder().dns(HttpClient.dns())
                                 .connectTimeout(30L, TimeUnit.SECONDS)
                                 .readTimeout(30L, TimeUnit.SECONDS)
                                 .writeTimeout(30L, TimeUnit.SECONDS)
@@ -421,7 +423,7 @@ public class Leijing extends PanSpider {
                             urls = urlValue.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                         }
                         if (urls.length > 1) {
-                            List<DelegateCallable> tasks = new ArrayList<>();
+                            ArrayList<DelegateCallable> tasks = new ArrayList<>();
                             for (String url : urls) tasks.add(new DelegateCallable(new StringCallable(url, 1)));
                             Object result = AppUtils.invokeAny(tasks);
                             if (StringUtil.isNotEmpty((String) result)) {

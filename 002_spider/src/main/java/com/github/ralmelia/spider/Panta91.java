@@ -30,6 +30,7 @@ import org.jsoup.select.Elements;
 import com.google.gson.JsonObject;
 
 import java.net.Proxy;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +64,7 @@ public class Panta91 extends PanSpider {
 
     private String buildSearchResult(String key, String pg) {
         try {
-            Document doc = Jsoup.parse(HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, key, pg), null, getHeader()));
+            Document doc = Jsoup.parse(HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, URLEncoder.encode(key), pg), null, getHeader()));
             List<VodItem> parseVodListFromDoc = parseVodListFromDoc(doc);
             int page = Integer.parseInt(pg);
             int size = parseVodListFromDoc.size();
@@ -125,7 +126,7 @@ public class Panta91 extends PanSpider {
             }
             ArrayList arrayList = new ArrayList();
             for (String url : driveUrl.split(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
-                if (UcSpider.isShareUrl(url) && !arrayList.contains(url)) {
+                if (UcSpider.isUcUrl(url) && !arrayList.contains(url)) {
                     arrayList.add(url);
                 }
             Element doc = Jsoup.parse(html);

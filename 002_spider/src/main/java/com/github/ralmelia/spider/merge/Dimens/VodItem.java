@@ -2,6 +2,8 @@ package com.github.ralmelia.spider.merge.Dimens;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Date;
+
 /** One video of a list or a detail reply. */
 public class VodItem {
     @SerializedName("vod_id")
@@ -26,6 +28,14 @@ public class VodItem {
     private String vodPlayFrom;
     @SerializedName("vod_play_url")
     private String vodPlayUrl;
+    @SerializedName("vod_type")
+    private String vodType;
+    @SerializedName("vod_drive")
+    private String vodDrive;
+    @SerializedName("vod_time")
+    private Date vodUpdateTime;
+    @SerializedName("style")
+    private ItemFactory extra;
 
     public VodItem() {
     }
@@ -48,4 +58,9 @@ public class VodItem {
     public void setVodTag(String vodTag) { this.vodTag = vodTag; }
     public void setVodPlayFrom(String vodPlayFrom) { this.vodPlayFrom = vodPlayFrom; }
     public void setVodPlayUrl(String vodPlayUrl) { this.vodPlayUrl = vodPlayUrl; }
+    public void setVodType(String vodType) { this.vodType = vodType; }
+    public void setVodDrive(String vodDrive) { this.vodDrive = vodDrive; }
+    public void setVodUpdateTime(Date vodUpdateTime) { this.vodUpdateTime = vodUpdateTime; }
+    public void setExtra(ItemFactory extra) { this.extra = extra; }
+    public String getVodPlayUrl() { return vodPlayUrl; }
 }

@@ -593,7 +593,7 @@ public final class SearchEngine {
 			String downloadUrl = new JSONObject(body2)
 					.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
 					.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-			Response resolvedResp = HttpClient.requestResponse(downloadUrl == null ? "" : downloadUrl, getPlayHeaders());
+			Response resolvedResp = HttpClient.getResponse(downloadUrl == null ? "" : downloadUrl, getPlayHeaders());
 			if (resolvedResp == null) {
 				return "";
 			}
@@ -614,7 +614,7 @@ public final class SearchEngine {
 			String cdn = new JSONObject(detailBody)
 					.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
 					.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-			Response resp = HttpClient.requestResponse(cdn == null ? "" : cdn, getPlayHeaders());
+			Response resp = HttpClient.getResponse(cdn == null ? "" : cdn, getPlayHeaders());
 			if (resp == null) {
 				return "";
 			}
@@ -644,7 +644,7 @@ public final class SearchEngine {
 				return;
 			}
 			String shareId = playJson.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-			Response firstResp = HttpClient.fetchResponse(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId,
+			Response firstResp = HttpClient.getResponse(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId,
 					Long.valueOf(System.currentTimeMillis())), null);
 			if (firstResp == null) {
 				return;
@@ -659,7 +659,7 @@ public final class SearchEngine {
 			String cookieHeader = HttpUtil.buildCookie(cookieParts);
 			HashMap headersWithCookie = new HashMap<>();
 			headersWithCookie.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), cookieHeader);
-			Response directResp = HttpClient.requestResponse(FileUtil.xorDecode(new byte[]{}, new byte[]{}), headersWithCookie);
+			Response directResp = HttpClient.getResponse(FileUtil.xorDecode(new byte[]{}, new byte[]{}), headersWithCookie);
 			if (directResp == null) {
 				return;
 			}
@@ -668,7 +668,7 @@ public final class SearchEngine {
 				int pos = pair.indexOf(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				cookieParts.put(pair.substring(0, pos), pair.substring(pos + 1));
 			}
-			Response followResp = HttpClient.requestResponse(directResp.header(FileUtil.xorDecode(new byte[]{}, new byte[]{})), headersWithCookie);
+			Response followResp = HttpClient.getResponse(directResp.header(FileUtil.xorDecode(new byte[]{}, new byte[]{})), headersWithCookie);
 			if (followResp == null) {
 				return;
 			}
@@ -998,7 +998,7 @@ public final class SearchEngine {
 		ConfigStore cfg = config;
 		AppUtils.runInThread(new ObjectActionTask(4, this));
 		try {
-			Response response = HttpClient.requestResponse(shareUrl, null);
+			Response response = HttpClient.getResponse(shareUrl, null);
 			if (response == null) {
 				return null;
 			}

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dns;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -33,6 +34,28 @@ public final class HttpClient {
 
     public static String get(String url, Map<String, String> headers) {
         return get(url, null, headers);
+    }
+
+    /** GET through the given client (its proxy and DNS); the body as text. */
+    public static String getWithClient(String url, Map<String, String> headers, OkHttpClient okHttpClient) {
+        Request.Builder builder = request(url, headers);
+        if (builder == null) return "";
+        try (Response response = okHttpClient.newCall(builder.get().build()).execute()) {
+            return response.body() != null ? response.body().string() : "";
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** GET whose open reply the caller reads and closes. */
+    public static Response getResponse(String url, Map<String, String> headers) throws IOException {
+        Request.Builder builder = request(url, headers);
+        if (builder == null) throw new IOException("not an address: " + url);
+        return client.newCall(builder.get().build()).execute();
+    }
+
+    public static Dns dns() {
+        return Dns.SYSTEM;
     }
 
     /** POST of a JSON body (null posts an empty one); the reply as text. */

@@ -1,6 +1,5 @@
 package com.github.ralmelia.spider.merge.listeners;
 
-import com.github.ralmelia.spider.BixBiy;
 import com.github.ralmelia.spider.Leijing;
 
 import javax.net.ssl.HostnameVerifier;
@@ -19,7 +18,6 @@ public final class FlexHostnameVerifier implements HostnameVerifier {
     public final boolean verify(String hostname, SSLSession session) {
         switch (kind) {
             case 0:
-                int marker = BixBiy.marker;
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             default:
                 int zero = Leijing.ZERO;

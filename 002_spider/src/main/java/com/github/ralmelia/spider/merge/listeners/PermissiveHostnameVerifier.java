@@ -1,6 +1,5 @@
 package com.github.ralmelia.spider.merge.listeners;
 
-import com.github.ralmelia.spider.Wogg;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -10,7 +9,6 @@ public final class PermissiveHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String hostname, SSLSession session) {
-        int marker = Wogg.marker;
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

@@ -1,10 +1,5 @@
 package com.github.ralmelia.spider.merge.listeners;
 
-import com.github.ralmelia.spider.SeedHub;
-import com.github.ralmelia.spider.TgPg;
-import com.github.ralmelia.spider.Wobg;
-import com.github.ralmelia.spider.Wogg;
-import com.github.ralmelia.spider.Xxzn;
 import com.github.ralmelia.spider.merge.pan.PanSpider;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.ConcurrentMapHolder;
@@ -30,7 +25,6 @@ public final class PlayUrlLoader implements Runnable {
         ArrayList list = this.items;
         switch (kind) {
             case 0: {
-                int marker = SeedHub.marker;
                 String playUrl = PanSpider.get().detailContentVodPlayUrl(list, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 String playFrom = PanSpider.get().detailContentVodPlayFrom(playUrl, list, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
@@ -39,7 +33,6 @@ public final class PlayUrlLoader implements Runnable {
                 return;
             }
             case 1: {
-                int marker = TgPg.marker;
                 String playUrl = PanSpider.get().detailContentVodPlayUrl(list, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 String playFrom = PanSpider.get().detailContentVodPlayFrom(playUrl, list, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
@@ -48,7 +41,6 @@ public final class PlayUrlLoader implements Runnable {
                 return;
             }
             case 2: {
-                int marker = Wobg.marker;
                 String playUrl = PanSpider.get().detailContentVodPlayUrl(list, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 String playFrom = PanSpider.get().detailContentVodPlayFrom(playUrl, list, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
@@ -57,7 +49,6 @@ public final class PlayUrlLoader implements Runnable {
                 return;
             }
             case 3: {
-                int marker = Wogg.marker;
                 String playUrl = PanSpider.get().detailContentVodPlayUrl(list, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 String playFrom = PanSpider.get().detailContentVodPlayFrom(playUrl, list, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
@@ -66,7 +57,6 @@ public final class PlayUrlLoader implements Runnable {
                 return;
             }
             default: {
-                int marker = Xxzn.marker;
                 String playUrl = PanSpider.get().detailContentVodPlayUrl(list, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 String playFrom = PanSpider.get().detailContentVodPlayFrom(playUrl, list, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {

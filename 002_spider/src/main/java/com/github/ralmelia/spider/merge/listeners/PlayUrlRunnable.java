@@ -1,11 +1,5 @@
 package com.github.ralmelia.spider.merge.listeners;
 
-import com.github.ralmelia.spider.Kan90;
-import com.github.ralmelia.spider.SeedHub;
-import com.github.ralmelia.spider.TgPg;
-import com.github.ralmelia.spider.Wobg;
-import com.github.ralmelia.spider.Wogg;
-import com.github.ralmelia.spider.Xxzn;
 
 import java.util.ArrayList;
 
@@ -26,49 +20,42 @@ public final class PlayUrlRunnable implements Runnable {
         ArrayList panList = this.list;
         switch (mode) {
             case 0:
-                int kanU = Kan90.u;
                 String vodPlayUrl = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayUrl(panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 String vodPlayFrom = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayFrom(vodPlayUrl, panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 if (!com.github.ralmelia.spider.merge.SpiderDialog.StringUtil.isNotEmpty(vodPlayUrl)) return;
                 map.getMap().put(vodPlayFrom, vodPlayUrl);
                 return;
             case 1:
-                int seedX = SeedHub.x;
                 String vodPlayUrl2 = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayUrl(panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 String vodPlayFrom2 = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayFrom(vodPlayUrl2, panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 if (!com.github.ralmelia.spider.merge.SpiderDialog.StringUtil.isNotEmpty(vodPlayUrl2)) return;
                 map.getMap().put(vodPlayFrom2, vodPlayUrl2);
                 return;
             case 2:
-                int tgV = TgPg.v;
                 String vodPlayUrl3 = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayUrl(panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 String vodPlayFrom3 = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayFrom(vodPlayUrl3, panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 if (!com.github.ralmelia.spider.merge.SpiderDialog.StringUtil.isNotEmpty(vodPlayUrl3)) return;
                 map.getMap().put(vodPlayFrom3, vodPlayUrl3);
                 return;
             case 4:
-                int wobgA = Wobg.A;
                 String vodPlayUrl5 = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayUrl(panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 String vodPlayFrom5 = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayFrom(vodPlayUrl5, panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 if (!com.github.ralmelia.spider.merge.SpiderDialog.StringUtil.isNotEmpty(vodPlayUrl5)) return;
                 map.getMap().put(vodPlayFrom5, vodPlayUrl5);
                 return;
             case 3:
-                int wobgA2 = Wobg.A;
                 String vodPlayUrl6 = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayUrl(panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 String vodPlayFrom6 = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayFrom(vodPlayUrl6, panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 if (!com.github.ralmelia.spider.merge.SpiderDialog.StringUtil.isNotEmpty(vodPlayUrl6)) return;
                 map.getMap().put(vodPlayFrom6, vodPlayUrl6);
                 return;
             case 5:
-                int woggA = Wogg.A;
                 String vodPlayUrl7 = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayUrl(panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 String vodPlayFrom7 = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayFrom(vodPlayUrl7, panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 if (!com.github.ralmelia.spider.merge.SpiderDialog.StringUtil.isNotEmpty(vodPlayUrl7)) return;
                 map.getMap().put(vodPlayFrom7, vodPlayUrl7);
                 return;
             default:
-                int xxznV = Xxzn.v;
                 String vodPlayUrl8 = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayUrl(panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 String vodPlayFrom8 = com.github.ralmelia.spider.merge.pan.PanSpider.get().detailContentVodPlayFrom(vodPlayUrl8, panList, com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}));
                 if (!com.github.ralmelia.spider.merge.SpiderDialog.StringUtil.isNotEmpty(vodPlayUrl8)) return;

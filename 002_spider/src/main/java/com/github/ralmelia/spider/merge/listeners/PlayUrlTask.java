@@ -1,10 +1,5 @@
 package com.github.ralmelia.spider.merge.listeners;
 
-import com.github.ralmelia.spider.SeedHub;
-import com.github.ralmelia.spider.TgPg;
-import com.github.ralmelia.spider.Wobg;
-import com.github.ralmelia.spider.Wogg;
-import com.github.ralmelia.spider.Xxzn;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.pan.PanSpider;
 import com.github.ralmelia.spider.merge.util.ConcurrentMapHolder;
@@ -36,7 +31,6 @@ public final class PlayUrlTask implements Runnable {
         ArrayList vodIds = this.vodIds;
         switch (mode) {
             case 0:
-                flag = SeedHub.flag;
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
@@ -44,7 +38,6 @@ public final class PlayUrlTask implements Runnable {
                 }
                 return;
             case 1:
-                flag = TgPg.flag;
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
@@ -52,7 +45,6 @@ public final class PlayUrlTask implements Runnable {
                 }
                 return;
             case 2:
-                flag = TgPg.flag;
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
@@ -60,7 +52,6 @@ public final class PlayUrlTask implements Runnable {
                 }
                 return;
             case 3:
-                flag = Wobg.flag;
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
@@ -68,7 +59,6 @@ public final class PlayUrlTask implements Runnable {
                 }
                 return;
             case 4:
-                flag = Wogg.flag;
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
@@ -76,7 +66,6 @@ public final class PlayUrlTask implements Runnable {
                 }
                 return;
             case 5:
-                flag = Wogg.flag;
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
@@ -84,7 +73,6 @@ public final class PlayUrlTask implements Runnable {
                 }
                 return;
             default:
-                flag = Xxzn.flag;
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {

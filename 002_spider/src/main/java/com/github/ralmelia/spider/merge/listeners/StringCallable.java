@@ -1,8 +1,6 @@
 package com.github.ralmelia.spider.merge.listeners;
 
-import com.github.ralmelia.spider.BixBiy;
 import com.github.ralmelia.spider.Leijing;
-import com.github.ralmelia.spider.ShuaiJiao;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.client.HttpClient;
 
@@ -21,12 +19,9 @@ public final class StringCallable implements Callable {
     public final Object call() {
         String str = this.text;
         switch (this.mode) {
-            case 0:
-                return BixBiy.validUrl(str);
             case 1:
                 return Leijing.validUrl(str);
             case 2: {
-                int i = ShuaiJiao.status;
                 // The url is only returned when it answers with a non-empty body
                 return StringUtil.isNotEmpty(HttpClient.get(str, null, null)) ? str : null;
             }

@@ -1,6 +1,5 @@
 package com.github.ralmelia.spider.merge.listeners;
 
-import com.github.ralmelia.spider.GuanYing;
 import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
@@ -15,7 +14,6 @@ public final class ValidUrlCallable implements Callable {
 
     @Override
     public final Object call() {
-        int count = GuanYing.count;
         String url = this.url;
         String c = HttpClient.get(url, null, null);
         String result = null;

@@ -1,6 +1,5 @@
 package com.github.ralmelia.spider.merge.listeners;
 
-import com.github.ralmelia.spider.Jianpian;
 import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
@@ -15,7 +14,6 @@ public final class ValidUrlCallableAlt implements Callable {
 
     @Override
     public final Object call() {
-        String siteUrl = Jianpian.siteUrl;
         String url = this.url;
         String c = HttpClient.get(url, null, null);
         String result = null;

@@ -1,8 +1,5 @@
 package com.github.ralmelia.spider.merge.listeners;
 
-import com.github.ralmelia.spider.Jzb;
-import com.github.ralmelia.spider.Wobg;
-import com.github.ralmelia.spider.Xxzn;
 import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
@@ -23,13 +20,9 @@ public final class ValueCallable implements Callable {
         String text = this.text;
         switch (this.type) {
             case 0: {
-                int count = Jzb.count;
                 return StringUtil.isNotEmpty(HttpClient.get(text, null, null)) ? text : result;
             }
-            case 1:
-                return Wobg.verify(text);
             default: {
-                int count = Xxzn.count;
                 return StringUtil.isNotEmpty(HttpClient.get(text, null, null)) ? text : result;
             }
         }

@@ -58,7 +58,7 @@ public final class MediaLinkSpider extends Spider {
             if (secondaryMatcher.groupCount() < 4) {
                 title = FileUtil.xorDecode(new byte[]{}, new byte[]{});
             } else {
-                String titleGroup = secondaryMatcher.group(3);
+                String titleGroup = secondaryMatcher.group(4);
                 if (titleGroup == null) {
                     title = FileUtil.xorDecode(new byte[]{}, new byte[]{});
                 } else {
@@ -75,7 +75,7 @@ public final class MediaLinkSpider extends Spider {
             if (primaryMatcher.groupCount() < 4) {
                 title = FileUtil.xorDecode(new byte[]{}, new byte[]{});
             } else {
-                String titleGroup = primaryMatcher.group(3);
+                String titleGroup = primaryMatcher.group(4);
                 if (titleGroup == null) {
                     title = FileUtil.xorDecode(new byte[]{}, new byte[]{});
                 } else {
@@ -125,7 +125,7 @@ public final class MediaLinkSpider extends Spider {
                 if (secondaryMatcher.groupCount() < 4) {
                     title = FileUtil.xorDecode(new byte[]{}, new byte[]{});
                 } else {
-                    String titleGroup = secondaryMatcher.group(3);
+                    String titleGroup = secondaryMatcher.group(4);
                     if (titleGroup == null) {
                         title = FileUtil.xorDecode(new byte[]{}, new byte[]{});
                     } else {
@@ -142,7 +142,7 @@ public final class MediaLinkSpider extends Spider {
                 if (primaryMatcher.groupCount() < 4) {
                     title = FileUtil.xorDecode(new byte[]{}, new byte[]{});
                 } else {
-                    String titleGroup = primaryMatcher.group(3);
+                    String titleGroup = primaryMatcher.group(4);
                     if (titleGroup == null) {
                         title = FileUtil.xorDecode(new byte[]{}, new byte[]{});
                     } else {

@@ -11,13 +11,10 @@ import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.callback.MediaCache;
-import com.github.ralmelia.spider.merge.digest.DigestUtil;
-import org.jsoup.jsoup.Jsoup;
-import com.github.ralmelia.spider.merge.logging.ErrorLogger;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
-import com.github.ralmelia.spider.merge.strings.StringBuilderUtil;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.HttpUtil;
 
@@ -326,7 +323,7 @@ public class PanSpider extends Spider {
                 try {
                     String shareId = matcher.group(2);
                     String folderId = matcher.groupCount() == 4 ? matcher.group(4) : "";
-                    String playResult = MediaCache.getInstance().createItem(playLink, shareId, folderId).toJson();
+                    String playResult = MediaCache.getInstance().createItem(playLink, shareId, folderId).getVodPlayUrl();
                     if (StringUtil.isNotEmpty(playResult)) {
                         playList.add(playResult);
                     }
@@ -337,7 +334,7 @@ public class PanSpider extends Spider {
                 Matcher matcher = ProxySpider.pattern.matcher(playLink);
                 if (!matcher.find()) continue;
                 try {
-                    String playResult = this.baiduSpider.parseMatch(matcher, playLink).toJson();
+                    String playResult = this.baiduSpider.parseMatch(matcher, playLink).getVodPlayUrl();
                     if (StringUtil.isNotEmpty(playResult)) {
                         playList.add(playResult);
                     }
@@ -348,7 +345,7 @@ public class PanSpider extends Spider {
                 Matcher matcher = SiteSpider.DETAIL_PATTERN.matcher(playLink);
                 if (!matcher.find()) continue;
                 try {
-                    String playResult = this.quarkSpider.buildResult(matcher, playLink).toJson();
+                    String playResult = this.quarkSpider.buildResult(matcher, playLink).getVodPlayUrl();
                     if (StringUtil.isNotEmpty(playResult)) {
                         playList.add(playResult);
                     }
@@ -358,7 +355,7 @@ public class PanSpider extends Spider {
             for (String url : playFrom) {
                 if (!UrlSpider.isDirectUrl(url)) continue;
                 try {
-                    String playResult = this.xunleiSpider.parseUrl(url).toJson();
+                    String playResult = this.xunleiSpider.parseUrl(url).getVodPlayUrl();
                     if (StringUtil.isNotEmpty(playResult)) {
                         playList.add(playResult);
                     }
@@ -368,7 +365,7 @@ public class PanSpider extends Spider {
             for (String url : playFrom) {
                 if (!UcSpider.isUcUrl(url)) continue;
                 try {
-                    String playResult = this.ucSpider.parseUrl(url).toJson();
+                    String playResult = this.ucSpider.parseUrl(url).getVodPlayUrl();
                     if (StringUtil.isNotEmpty(playResult)) {
                         playList.add(playResult);
                     }
@@ -378,7 +375,7 @@ public class PanSpider extends Spider {
             for (String url : playFrom) {
                 if (!MediaLinkSpider.matchesMediaUrl(url)) continue;
                 try {
-                    String playResult = this.pan189Spider.parseUrl(url).toJson();
+                    String playResult = this.pan189Spider.parseUrl(url).getVodPlayUrl();
                     if (StringUtil.isNotEmpty(playResult)) {
                         playList.add(playResult);
                     }
@@ -388,7 +385,7 @@ public class PanSpider extends Spider {
             for (String url : playFrom) {
                 if (!Pan123Spider.isPan123Url(url)) continue;
                 try {
-                    String playResult = this.pan123Spider.parseUrl(url).toJson();
+                    String playResult = this.pan123Spider.parseUrl(url).getVodPlayUrl();
                     playList.add(playResult);
                 } catch (Exception ignored) {}
             }
@@ -400,7 +397,7 @@ public class PanSpider extends Spider {
                         url = URLDecoder.decode(url);
                     } catch (Exception ignored) {}
                     Matcher matcher = MobileSpider.pattern.matcher(url);
-                    String playResult = (matcher.find() ? this.mobileSpider.parseShareUrl(matcher, url) : new VodItem()).toJson();
+                    String playResult = (matcher.find() ? this.mobileSpider.parseShareUrl(matcher, url) : new VodItem()).getVodPlayUrl();
                     if (StringUtil.isNotEmpty(playResult)) {
                         playList.add(playResult);
                     }
@@ -414,7 +411,7 @@ public class PanSpider extends Spider {
                         playLink = URLDecoder.decode(playLink);
                     } catch (Exception ignored) {}
                     Matcher matcher = RegexSpider.pattern.matcher(playLink);
-                    String playResult = (matcher.find() ? this.thunderSpider.parseUrl(matcher, playLink) : new VodItem()).toJson();
+                    String playResult = (matcher.find() ? this.thunderSpider.parseMatch(matcher, playLink) : new VodItem()).getVodPlayUrl();
                     playList.add(playResult);
                 } catch (Exception ignored) {}
             }
@@ -654,41 +651,41 @@ public class PanSpider extends Spider {
     public String getPanVodId(String shareId, String driveUrl, String folderId) {
         StringBuilder builder;
         if (driveUrl.contains(baiduMarker)) {
-            builder = StringBuilderUtil.newBuilder(shareId);
-            ErrorLogger.appendPart(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DigestUtil.buildId(new byte[]{}, new byte[]{}, builder, folderId);
+            builder = new StringBuilder(shareId);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
         } else if (driveUrl.contains(quarkMarker) || driveUrl.contains(quarkMarkerAlt)) {
-            builder = StringBuilderUtil.newBuilder(shareId);
-            ErrorLogger.appendPart(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DigestUtil.buildId(new byte[]{}, new byte[]{}, builder, folderId);
+            builder = new StringBuilder(shareId);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
         } else if (driveUrl.contains(xunleiMarker)) {
-            builder = StringBuilderUtil.newBuilder(shareId);
-            ErrorLogger.appendPart(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DigestUtil.buildId(new byte[]{}, new byte[]{}, builder, folderId);
+            builder = new StringBuilder(shareId);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
         } else if (driveUrl.contains(mobileMarker) || driveUrl.contains(mobileMarkerAlt)) {
-            builder = StringBuilderUtil.newBuilder(shareId);
-            ErrorLogger.appendPart(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DigestUtil.buildId(new byte[]{}, new byte[]{}, builder, folderId);
+            builder = new StringBuilder(shareId);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
         } else if (driveUrl.contains(ucMarker)) {
-            builder = StringBuilderUtil.newBuilder(shareId);
-            ErrorLogger.appendPart(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DigestUtil.buildId(new byte[]{}, new byte[]{}, builder, folderId);
+            builder = new StringBuilder(shareId);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
         } else if (MediaLinkSpider.matchesMediaUrl(driveUrl)) {
-            builder = StringBuilderUtil.newBuilder(shareId);
-            ErrorLogger.appendPart(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DigestUtil.buildId(new byte[]{}, new byte[]{}, builder, folderId);
+            builder = new StringBuilder(shareId);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
         } else if (MobileSpider.isMobileUrl(driveUrl)) {
-            builder = StringBuilderUtil.newBuilder(shareId);
-            ErrorLogger.appendPart(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DigestUtil.buildId(new byte[]{}, new byte[]{}, builder, folderId);
+            builder = new StringBuilder(shareId);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
         } else if (driveUrl.contains(aliyunMarker) || driveUrl.contains(aliyunMarkerAlt)) {
-            builder = StringBuilderUtil.newBuilder(shareId);
-            ErrorLogger.appendPart(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DigestUtil.buildId(new byte[]{}, new byte[]{}, builder, folderId);
+            builder = new StringBuilder(shareId);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
         } else if (RegexSpider.isValidUrl(driveUrl)) {
-            builder = StringBuilderUtil.newBuilder(shareId);
-            ErrorLogger.appendPart(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DigestUtil.buildId(new byte[]{}, new byte[]{}, builder, folderId);
+            builder = new StringBuilder(shareId);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
         } else {
             return "";
         }
@@ -811,12 +808,14 @@ public class PanSpider extends Spider {
                             inputDate = HttpUtil.inputFormat.parse(dateStrRaw);
                         } catch (ParseException e) {
                         }
+                        if (inputDate != null) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(inputDate);
                         // shift the parsed time by eight hours
                         calendar.add(10, 8);
                         Date finalDate = calendar.getTime();
                         dateText = HttpUtil.outputFormat.format(finalDate);
+                        }
                     }
                     byte[] updateAttrBytes = new byte[]{-9, -121, 72, -73, -88, 52, 104, -118};
                     String updateAttr = FileUtil.xorDecode(updateAttrBytes, new byte[]{});
@@ -828,7 +827,7 @@ public class PanSpider extends Spider {
                 }
                 String vodId = getPanVodId(sourceUrl, drivePathStr, extractedText);
                 VodItem vodItem = new VodItem(vodId, extractedText, logoUrl, getPanType(drivePathStr) + dateText);
-                vodItem.setVodActor(ItemFactory.create());
+                vodItem.setExtra(ItemFactory.create());
                 vodItem.setVodUpdateTime(updateDate);
                 vodItem.setVodDrive(drivePath);
                 resultList.add(vodItem);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.github.ralmelia.crawler.Spider;
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.util.FileUtil;
-import com.github.ralmelia.spider.merge.Codec.ProxyHelper;
+import com.github.ralmelia.spider.merge.util.ProxyHelper;
 import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
@@ -97,7 +97,7 @@ public final class ProxySpider extends Spider {
         return SingletonHolder.INSTANCE;
     }
 
-    public static Object[] proxy(Map<String, String> params) {
+    public Object[] proxy(Map<String, String> params) {
         byte[] k1 = new byte[]{};
         byte[] k2 = new byte[]{};
         String flag = params.get(FileUtil.xorDecode(k1, k2));

@@ -127,7 +127,7 @@ public final class SiteSpider extends Spider {
     /**
      * 代理入口，按参数中的类型字段分派；类型不匹配时返回 null。
      */
-    public static Object[] proxy(Map<String, String> params) {
+    public Object[] proxy(Map<String, String> params) {
         String type = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         if (FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(type)) {
             ApiClient.instance();

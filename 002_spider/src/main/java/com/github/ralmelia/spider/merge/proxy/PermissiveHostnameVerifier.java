@@ -1,6 +1,5 @@
 package com.github.ralmelia.spider.merge.proxy;
 
-import com.github.ralmelia.spider.Wobg;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
@@ -19,7 +18,6 @@ public final class PermissiveHostnameVerifier implements HostnameVerifier {
                 int flags = PageRequestHandler.DEFAULT_FLAGS;
                 return true;
             default:
-                int flagB = Wobg.FLAGS;
                 return true;
         }
     }

@@ -1,5 +1,7 @@
 package com.github.ralmelia.spider.merge.util;
 
+import com.github.ralmelia.spider.Init;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,6 +34,15 @@ public final class FileUtils {
             byte[] buffer = new byte[8192];
             for (int n; (n = input.read(buffer)) != -1; ) out.write(buffer, 0, n);
         }
+    }
+
+    /** The plug-in's own folder, which the WebDAV backup copies. */
+    public static File getStorageDir() {
+        return Init.context().getFilesDir();
+    }
+
+    public static File fetchFile(String name) {
+        return new File(getStorageDir(), name);
     }
 
     public static File prepareFile(File file) {

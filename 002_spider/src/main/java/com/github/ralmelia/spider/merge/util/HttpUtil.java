@@ -1,0 +1,42 @@
+package com.github.ralmelia.spider.merge.util;
+
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URI;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+/** Link, date and proxy helpers of the page-scraping spiders. */
+public final class HttpUtil {
+
+    /** Characters counted in a list entry's title before it is trimmed (none are listed). */
+    public static final ArrayList<Character> validChars = new ArrayList<>();
+    public static final Pattern datePattern = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
+    /** A page's machine-readable time, and the form shown in a list entry's remarks. */
+    public static final SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+    public static final SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+
+    public static boolean isUrl(String text) {
+        String lower = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
+        return lower.startsWith("http://") || lower.startsWith("https://");
+    }
+
+    /** "http://host:port" or "socks5://host:port" as a proxy; null when the text is not one. */
+    public static Proxy parseProxy(String text) {
+        try {
+            URI uri = URI.create(text.trim());
+            if (uri.getHost() == null || uri.getPort() < 0 || uri.getScheme() == null) return null;
+            Proxy.Type type = uri.getScheme().toLowerCase(Locale.ROOT).startsWith("socks") ? Proxy.Type.SOCKS : Proxy.Type.HTTP;
+            return new Proxy(type, InetSocketAddress.createUnresolved(uri.getHost(), uri.getPort()));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** A fetched image's bytes as they are to be served. */
+    public static byte[] processBytes(byte[] bytes) {
+        return bytes;
+    }
+}
