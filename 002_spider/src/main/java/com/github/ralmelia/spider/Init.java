@@ -56,6 +56,14 @@ public class Init {
         context.startActivity(intent);
     }
 
+    /** Starts the host app afresh, so that restored settings are read again. */
+    public static void restartApp() {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) return;
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
     /** Keeps the activity in front for the dialogs the spiders open. */
     private static final class Tracker implements Application.ActivityLifecycleCallbacks {
         @Override public void onActivityCreated(Activity a, Bundle state) { activity = new WeakReference<>(a); }

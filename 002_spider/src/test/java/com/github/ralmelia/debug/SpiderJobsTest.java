@@ -65,4 +65,12 @@ public class SpiderJobsTest {
         assertTrue(out, out.contains("detail: {\"list\":[{\"vod_id\":\"ep-1\"}]}"));
         assertTrue(out, out.contains("category: {\"list\":[]}"));
     }
+
+    @Test
+    public void htmlSitesReadTheirCategoriesFromTheExtLink() throws Exception {
+        for (String spider : new String[]{"Leijing", "Panta91"}) {
+            String out = run(spider, "{\"\":\"" + site + "/classes.json\"}");
+            assertTrue(out, out.contains("home: {\"class\":[{\"type_id\":\"drama\",\"type_name\":\"drama\"}],\"list\":[]}"));
+        }
+    }
 }

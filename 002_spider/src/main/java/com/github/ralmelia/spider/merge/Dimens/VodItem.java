@@ -63,4 +63,6 @@ public class VodItem {
     public void setVodUpdateTime(Date vodUpdateTime) { this.vodUpdateTime = vodUpdateTime; }
     public void setExtra(ItemFactory extra) { this.extra = extra; }
     public String getVodPlayUrl() { return vodPlayUrl; }
+    public String getName() { return vodName; }
+    public Date getDate() { return vodUpdateTime; }
 }

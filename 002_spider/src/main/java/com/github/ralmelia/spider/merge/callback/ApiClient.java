@@ -17,7 +17,7 @@ public final class ApiClient {
     }
 
     public VodItem fetchDetail(String shareUrl, String shareId, String code, String folderId, boolean withFolder) {
-        return ShareApi.list(shareUrl, shareId, code, folderId, shareId);
+        return ShareApi.list("", shareUrl, shareId, code, folderId, shareId);
     }
 
     public String playUrl(String flag, String[] parts) {

@@ -13,7 +13,7 @@ public final class ApiEngine {
     }
 
     public VodItem getFileList(String shareUrl, String shareId, String code, String folderId, boolean withFolder) {
-        return ShareApi.list(shareUrl, shareId, code, folderId, shareId);
+        return ShareApi.list("", shareUrl, shareId, code, folderId, shareId);
     }
 
     public String getPlayUrl(String flag, String[] parts) {

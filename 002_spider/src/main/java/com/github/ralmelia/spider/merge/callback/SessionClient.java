@@ -18,7 +18,7 @@ public final class SessionClient {
     }
 
     public VodItem searchItems(String shareUrl, String shareId, String folderId, String code) {
-        return ShareApi.list(shareUrl, shareId, code, folderId, shareId);
+        return ShareApi.list("", shareUrl, shareId, code, folderId, shareId);
     }
 
     public String dispatchPlay(String flag, String[] parts) {

@@ -27,10 +27,13 @@ import java.util.TreeMap;
 final class ShareApi {
     static final String SEPARATOR = "+";
 
-    /** The share's folder (its root when folderId is empty) as one item whose play list holds its files. */
-    static VodItem list(String shareUrl, String shareId, String code, String folderId, String from) {
+    /**
+     * The share's folder (its root when folderId is empty) as one item whose play list holds its files;
+     * the API is asked at apiBase, or at the link's origin when apiBase is empty.
+     */
+    static VodItem list(String apiBase, String shareUrl, String shareId, String code, String folderId, String from) {
         Uri link = Uri.parse(shareUrl);
-        String origin = link.getScheme() + "://" + link.getEncodedAuthority();
+        String origin = apiBase != null && !apiBase.isEmpty() ? apiBase : link.getScheme() + "://" + link.getEncodedAuthority();
         Map<String, String> params = new HashMap<>();
         params.put("share_id", shareId);
         params.put("pass_code", code == null ? "" : code);

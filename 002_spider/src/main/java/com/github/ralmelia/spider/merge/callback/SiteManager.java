@@ -10,7 +10,7 @@ public final class SiteManager {
     }
 
     public VodItem getFileList(String shareUrl, String shareId, String code, String folderId, boolean withFolder) {
-        return ShareApi.list(shareUrl, shareId, code, folderId, shareId);
+        return ShareApi.list("", shareUrl, shareId, code, folderId, shareId);
     }
 
     public String getPlayUrl(String flag, String[] parts) {

@@ -415,6 +415,8 @@ public final class AppSettings {
     // Getter和Setter方法
     public String getCode() { return code; }
     // SingBox
+    public String getAliyunOpenApiUrl() { return aliyunOpenApiUrl; }
+
     public String getSingboxSubscription() { return singboxSubscription; }
     public void setSingboxSubscription(String singboxSubscription) { this.singboxSubscription = singboxSubscription; }
     public String getTgSearchAppId() { return tgSearchAppId; }

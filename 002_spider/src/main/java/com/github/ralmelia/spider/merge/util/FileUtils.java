@@ -9,9 +9,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Reads and writes the plug-in's files. */
 public final class FileUtils {
+
+    /** The plug-in's files that the WebDAV backup copies: the settings, the cached switches, the drive session. */
+    public static final ArrayList<String> whitelist = new ArrayList<>(Arrays.asList("config.json", "config_cache.json", "session.json"));
 
     public static String readFile(File file) {
         try {

@@ -2,7 +2,7 @@ package com.github.ralmelia.spider.merge.util;
 
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
-import com.github.ralmelia.spider.merge.log.ErrorLogger;
+import com.github.ralmelia.spider.merge.pan.DecodeAppender;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public final class WebDavSync {
             ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + e.getMessage());
-            ErrorLogger.logError(new byte[]{}, new byte[]{}, new StringBuilder(), e);
+            DecodeAppender.logError(new byte[]{}, new byte[]{}, new StringBuilder(), e);
         }
     }
 }
