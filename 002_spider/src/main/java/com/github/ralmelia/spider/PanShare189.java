@@ -123,9 +123,9 @@ public class PanShare189 extends PanSpider {
             }
 
             if (file.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                FileUtil.installApk(file);
+                FileUtil.openFile(file);
             } else {
-                ResultFormatter.notifyMessage(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
 
             Init.run(new ActionTask2(TYPE_DEFAULT, this));
@@ -133,7 +133,7 @@ public class PanShare189 extends PanSpider {
             return "";
         } catch (Exception e) {
             Init.run(new ActionTask2(TYPE_DEFAULT, this));
-            return ResultFormatter.notifyMessage(e.getMessage());
+            return ResultFormatter.notice(e.getMessage());
         }
     }
 

@@ -126,9 +126,9 @@ public class PanShareAli extends PanSpider {
             }
 
             if (file.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                FileUtil.installApk(file);
+                FileUtil.openFile(file);
             } else {
-                ResultFormatter.notifyMessage(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
 
             Init.run(new SwitchTask(2, this));
@@ -137,14 +137,14 @@ public class PanShareAli extends PanSpider {
         } catch (Exception e) {
             Init.run(new SwitchTask(2, PanShareAli.this));
 
-            return ResultFormatter.notifyMessage(e.getMessage());
+            return ResultFormatter.notice(e.getMessage());
         }
     }
 
     @Override
     public String categoryContent(String tid, String pg, boolean filter, HashMap<String, String> extend) {
         try {
-            String vodList = tid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) ? MediaCache.getInstance().getVideoPage(tid) : MediaCache.getInstance().getSearchPage(tid);
+            String vodList = tid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) ? MediaCache.getInstance().getVideoPage(tid, pg) : MediaCache.getInstance().getSearchPage(tid, pg);
 
             return vodList;
         } catch (Exception e) {

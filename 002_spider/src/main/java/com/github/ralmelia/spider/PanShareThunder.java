@@ -53,9 +53,9 @@ public class PanShareThunder extends PanSpider {
                             || urls.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         urls = SpiderUtil.fixScheme(urls);
                         SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + urls);
-                        urls = HttpClient.fetch(urls, null, null);
+                        urls = HttpClient.get(urls, null, null);
                     } else if (urls.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                        urls = HttpClient.fetch(urls, null, null);
+                        urls = HttpClient.get(urls, null, null);
                     }
 
                     if (StringUtil.isNotEmpty(urls)) {
@@ -131,10 +131,10 @@ public class PanShareThunder extends PanSpider {
         try {
             if (tid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 SessionClient client = SessionClient.getInstance();
-                return client.buildFolderResult(tid);
+                return client.buildFolderResult(tid, pg);
             } else {
                 SessionClient client = SessionClient.getInstance();
-                return client.buildSearchResultWithPage(tid);
+                return client.buildSearchResultWithPage(tid, pg);
             }
         } catch (Exception e) {
             return "";
@@ -228,8 +228,8 @@ public class PanShareThunder extends PanSpider {
 
             String contentLengthStr = response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             double contentLength = Double.parseDouble(contentLengthStr);
-            FileOutputStream fos = new FileOutputStream(outputFile);
-            try (BufferedInputStream bis = new BufferedInputStream(inputStream)) {
+            try (FileOutputStream fos = new FileOutputStream(outputFile);
+                 BufferedInputStream bis = new BufferedInputStream(inputStream)) {
                 byte[] data = new byte[4096];
                 int bytesRead;
                 long totalBytesRead = 0;
@@ -252,7 +252,7 @@ public class PanShareThunder extends PanSpider {
             }
 
             if (outputFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                FileUtil.installApk(outputFile);
+                FileUtil.openFile(outputFile);
             } else {
                 ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }

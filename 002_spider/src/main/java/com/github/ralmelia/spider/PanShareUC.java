@@ -90,9 +90,9 @@ public class PanShareUC extends PanSpider {
                        || urls.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         urls = SpiderUtil.fixScheme(urls);
                         SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + urls);
-                        urls = HttpClient.fetch(urls, null, null);
+                        urls = HttpClient.get(urls, null, null);
                     } else if (urls.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                        urls = HttpClient.fetch(urls, null, null);
+                        urls = HttpClient.get(urls, null, null);
                     }
 
                     if (StringUtil.isNotEmpty(urls)) {
@@ -135,7 +135,7 @@ public class PanShareUC extends PanSpider {
     }
 
     public String homeContent(boolean filter) {
-        return ResultFormatter.classes(items);
+        return ResultFormatter.formatHome(items, new ArrayList());
     }
 
     @Override
@@ -243,8 +243,8 @@ public class PanShareUC extends PanSpider {
 
             String contentLengthStr = response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             double contentLength = Double.parseDouble(contentLengthStr);
-            FileOutputStream fos = new FileOutputStream(outputFile);
-            try (BufferedInputStream bis = new BufferedInputStream(inputStream)) {
+            try (FileOutputStream fos = new FileOutputStream(outputFile);
+                 BufferedInputStream bis = new BufferedInputStream(inputStream)) {
                 byte[] data = new byte[4096];
                 int bytesRead;
                 long totalBytesRead = 0;
@@ -259,7 +259,7 @@ public class PanShareUC extends PanSpider {
             }
 
             if (outputFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                FileUtil.installApk(outputFile);
+                FileUtil.openFile(outputFile);
             } else {
                 ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }

@@ -73,4 +73,16 @@ public class SpiderJobsTest {
             assertTrue(out, out.contains("home: {\"class\":[{\"type_id\":\"drama\",\"type_name\":\"drama\"}],\"list\":[]}"));
         }
     }
+
+    @Test
+    public void aDriveSpiderListsSearchesAndOpensTheSharesOfItsExt() throws Exception {
+        Intent intent = new Intent().putExtra("spider", "PanShareThunder").putExtra("ext", "{\"\":\"" + site + "/shares.txt\"}")
+                .putExtra("tid", site + "/s/abc123").putExtra("pg", "1").putExtra("id", site + "+abc123+f2").putExtra("key", "Episode 2");
+        String out = DebugStart.run(intent);
+        assertTrue(out, out.contains("home: {\"class\":[{\"type_id\":\"" + site + "/s/abc123\",\"type_name\":\"Movies\""));
+        assertTrue(out, out.contains("category: {\"list\":[{\"vod_id\":\"" + site + "+abc123+f2\",\"vod_name\":\"Extras\""));
+        assertTrue(out, out.contains("\"vod_play_url\":\"Episode 1$" + site + "+abc123+e1#Episode 2$" + site + "+abc123+e2\""));
+        // the search looks through the shares listed before it
+        assertTrue(out, out.contains("search: {\"list\":[{\"vod_id\":\"" + site + "+abc123+e2\",\"vod_name\":\"Episode 2\""));
+    }
 }

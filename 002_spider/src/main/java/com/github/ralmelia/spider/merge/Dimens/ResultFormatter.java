@@ -1,5 +1,10 @@
 package com.github.ralmelia.spider.merge.Dimens;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
@@ -52,6 +57,17 @@ public class ResultFormatter {
 
     public static String formatDetail(VodItem item) {
         return ofList(Arrays.asList(item));
+    }
+
+    /** The detail reply of a video an engine gives as JSON. */
+    public static String formatDetail(JSONObject item) throws JSONException {
+        return new JSONObject().put("list", new JSONArray().put(item)).toString();
+    }
+
+    /** Tells the user the message (a toast) and answers "". */
+    public static String notice(String message) {
+        ToastManager.postToast(message);
+        return "";
     }
 
     public void setList(List<VodItem> list) {

@@ -3,6 +3,7 @@ package com.github.ralmelia.spider.merge.callback;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.github.ralmelia.spider.merge.Dimens.ItemFactory;
 import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.client.HttpClient;
@@ -15,7 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A drive's share API as the engines use it, at the share link's own origin:
@@ -84,6 +87,82 @@ final class ShareApi {
         TreeMap<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (String name : new String[]{"Range", "User-Agent"}) if (params.containsKey(name)) headers.put(name, params.get(name));
         return new Object[]{ProxyHelper.proxyResponse(url, headers)};
+    }
+
+    /** Share links seen so far, which a search looks through. */
+    private static final Set<String> shares = ConcurrentHashMap.newKeySet();
+
+    /**
+     * Where an id points: {origin, shareId, folderId, passCode}. An id is a play id "origin+shareId+fileId"
+     * or a share link ("…/s/SHARE", pass code in "pwd").
+     */
+    static String[] locate(String id) {
+        String[] parts = split(id);
+        if (parts.length == 3) return new String[]{parts[0], parts[1], parts[2], ""};
+        Uri link = Uri.parse(id.trim());
+        List<String> path = link.getPathSegments();
+        int at = path.indexOf("s");
+        String code = link.getQueryParameter("pwd");
+        shares.add(id.trim());
+        return new String[]{link.getScheme() + "://" + link.getEncodedAuthority(), at >= 0 && at + 1 < path.size() ? path.get(at + 1) : "", "", code == null ? "" : code};
+    }
+
+    /** The entries of a folder (or of a share's root) as list items; a folder's item id opens it again. */
+    static List<VodItem> entries(String id) {
+        String[] at = locate(id);
+        Map<String, String> params = new HashMap<>();
+        params.put("share_id", at[1]);
+        params.put("pass_code", at[3]);
+        params.put("parent_id", at[2]);
+        List<VodItem> items = new ArrayList<>();
+        JsonElement reply = JsonParser.parseString(HttpClient.get(at[0] + "/share/list", params, null));
+        if (!reply.isJsonObject() || !reply.getAsJsonObject().has("files")) return items;
+        for (JsonElement element : reply.getAsJsonObject().getAsJsonArray("files")) {
+            JsonObject file = element.getAsJsonObject();
+            String kind = file.get("kind").getAsString();
+            VodItem item = new VodItem(TextUtils.join(SEPARATOR, new String[]{at[0], at[1], file.get("id").getAsString()}), file.get("name").getAsString(), "", kind);
+            item.setVodTag(kind);
+            item.setExtra(ItemFactory.create());
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** A folder's entries as a category reply: all on page 1, nothing after. */
+    static String folderPage(String id, String pg) {
+        return page(id, pg, true);
+    }
+
+    /** The search hits as a category reply: all on page 1, nothing after. */
+    static String searchPage(String key, String pg) {
+        return page(key, pg, false);
+    }
+
+    private static String page(String idOrKey, String pg, boolean folder) {
+        int page = pg == null || pg.isEmpty() ? 1 : Integer.parseInt(pg);
+        List<VodItem> items = page > 1 ? new ArrayList<>() : folder ? entries(idOrKey) : search(idOrKey);
+        ResultFormatter result = new ResultFormatter();
+        result.setList(items);
+        result.setPage(page, 1, items.size(), items.size());
+        return result.toString();
+    }
+
+    /** A folder (or share) with its files as episodes; a file id is one episode. */
+    static VodItem detail(String id) {
+        String[] at = locate(id);
+        VodItem item = list(at[0], id, at[1], at[3], at[2], at[1]);
+        if (TextUtils.isEmpty(item.getVodPlayUrl()) && split(id).length == 3) item.setVodPlayUrl(at[2] + "$" + id);
+        item.setVodId(id);
+        return item;
+    }
+
+    /** The entries of the shares seen so far whose names hold the keyword. */
+    static List<VodItem> search(String key) {
+        List<VodItem> found = new ArrayList<>();
+        for (String share : shares) {
+            for (VodItem item : entries(share)) if (item.getName().contains(key)) found.add(item);
+        }
+        return found;
     }
 
     static String[] split(String id) {

@@ -1,0 +1,25 @@
+package com.github.ralmelia.spider.merge.listeners;
+
+import com.github.ralmelia.spider.PanShareThunder;
+
+/** Closes a drive spider's download progress dialog on the main thread. */
+public final class ObjectDispatchTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public ObjectDispatchTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 2:
+                PanShareThunder.dismissProgress((PanShareThunder) this.target);
+                break;
+            default:
+                break;
+        }
+    }
+}

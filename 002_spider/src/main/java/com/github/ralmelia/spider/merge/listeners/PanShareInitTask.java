@@ -1,0 +1,29 @@
+package com.github.ralmelia.spider.merge.listeners;
+
+import com.github.ralmelia.spider.PanShare189;
+import com.github.ralmelia.spider.PanShareThunder;
+
+/** Opens a drive spider's download progress dialog on the main thread. */
+public final class PanShareInitTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public PanShareInitTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 1:
+                PanShare189.showProgress((PanShare189) this.target);
+                break;
+            case 3:
+                PanShareThunder.showProgress((PanShareThunder) this.target);
+                break;
+            default:
+                break;
+        }
+    }
+}
