@@ -24,10 +24,10 @@ public final class SmbSource {
     @SerializedName("server")
     private String server;
 
-    private Connection connection;
-    private DiskShare diskShare;
-    private SMBClient smbClient;
-    private Session session;
+    private transient Connection connection;
+    private transient DiskShare diskShare;
+    private transient SMBClient smbClient;
+    private transient Session session;
     private String subPath;
 
     public SmbSource(String name) {
