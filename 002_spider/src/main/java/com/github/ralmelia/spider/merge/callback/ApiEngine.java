@@ -1,11 +1,92 @@
 package com.github.ralmelia.spider.merge.callback;
 
+import android.app.AlertDialog;
+import android.widget.EditText;
+import com.github.ralmelia.spider.merge.util.FileUtils;
+import com.github.ralmelia.spider.merge.util.ToastManager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import org.json.JSONObject;
+import java.util.HashMap;
+import java.util.concurrent.ScheduledExecutorService;
+
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 
 import java.util.Map;
 
 /** The engine of the share links that PanShare, PanShareQuark and ProxySpider open (see {@link ShareApi}). */
 public final class ApiEngine {
+    // The drive's sign-in: what its dialogs and replies set (token and the like), kept in api_engine.json.
+    private final HashMap<String, String> values = load();
+    private AlertDialog dialog;
+    private ScheduledExecutorService poller;
+
+    private static HashMap<String, String> load() {
+        HashMap<String, String> saved = new Gson().fromJson(FileUtils.readFile(FileUtils.fetchFile("api_engine.json")), new TypeToken<HashMap<String, String>>() { }.getType());
+        return saved != null ? saved : new HashMap<>();
+    }
+
+    private void put(String key, String value) {
+        values.put(key, value);
+        FileUtils.writeString(FileUtils.fetchFile("api_engine.json"), new Gson().toJson(values));
+    }
+
+    /** A value the drive's sign-in set, "" when none. */
+    public String getValue(String key) {
+        return values.containsKey(key) ? values.get(key) : "";
+    }
+
+    private void close() {
+        if (poller != null) poller.shutdownNow();
+        poller = null;
+        if (dialog != null) dialog.dismiss();
+        dialog = null;
+    }
+
+    public static void storeKeyValue(ApiEngine engine, String key, String value) {
+        engine.put(key, value);
+    }
+
+    /** The typed token or cookie is kept and the dialog closes. */
+    public static void submitText(ApiEngine engine, EditText input) {
+        engine.put("token", input.getText().toString().trim());
+        engine.close();
+    }
+
+    public static void onConfirmed(ApiEngine engine) {
+        engine.close();
+    }
+
+    public static void onCancelled(ApiEngine engine) {
+        engine.close();
+    }
+
+    public static void onDismissed(ApiEngine engine) {
+        engine.close();
+    }
+
+    public static void handleMessage(ApiEngine engine, String message) {
+        ToastManager.postToast(message);
+    }
+
+    /** The token a sign-in request answered; with close set, the sign-in dialog closes too. */
+    public static void applyResult(ApiEngine engine, String token, boolean close) {
+        engine.put("token", token);
+        if (close) engine.close();
+    }
+
+    public static void applyValue(ApiEngine engine, String key, String value) {
+        engine.put(key, value);
+    }
+
+    public static void updateValue(ApiEngine engine, String key, String value) {
+        engine.put(key, value);
+    }
+
+    public static void fetchData(ApiEngine engine, String key, String value) {
+        engine.put(key, value);
+    }
+
     private static final ApiEngine INSTANCE = new ApiEngine();
 
     public static ApiEngine getInstance() {

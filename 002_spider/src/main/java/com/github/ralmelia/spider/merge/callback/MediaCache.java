@@ -1,5 +1,12 @@
 package com.github.ralmelia.spider.merge.callback;
 
+import android.app.AlertDialog;
+import android.widget.EditText;
+import com.github.ralmelia.spider.merge.util.FileUtils;
+import com.github.ralmelia.spider.merge.util.ToastManager;
+import com.google.gson.reflect.TypeToken;
+import java.util.concurrent.ScheduledExecutorService;
+
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.google.gson.Gson;
@@ -11,6 +18,51 @@ import java.util.HashMap;
 
 /** The engine of the share links that PanShareAli and AliyunSpider open (see {@link ShareApi}), at the settings' aliyun_open_api_url when set. */
 public final class MediaCache {
+    // The drive's sign-in: what its dialogs and replies set (token and the like), kept in media_cache.json.
+    private final HashMap<String, String> values = load();
+    private AlertDialog dialog;
+    private ScheduledExecutorService poller;
+
+    private static HashMap<String, String> load() {
+        HashMap<String, String> saved = new Gson().fromJson(FileUtils.readFile(FileUtils.fetchFile("media_cache.json")), new TypeToken<HashMap<String, String>>() { }.getType());
+        return saved != null ? saved : new HashMap<>();
+    }
+
+    private void put(String key, String value) {
+        values.put(key, value);
+        FileUtils.writeString(FileUtils.fetchFile("media_cache.json"), new Gson().toJson(values));
+    }
+
+    /** A value the drive's sign-in set, "" when none. */
+    public String getValue(String key) {
+        return values.containsKey(key) ? values.get(key) : "";
+    }
+
+    private void close() {
+        if (poller != null) poller.shutdownNow();
+        poller = null;
+        if (dialog != null) dialog.dismiss();
+        dialog = null;
+    }
+
+    /** The typed token or cookie is kept and the dialog closes. */
+    public static void submitText(MediaCache engine, EditText input) {
+        engine.put("token", input.getText().toString().trim());
+        engine.close();
+    }
+
+    public static void onConfirmed(MediaCache engine) {
+        engine.close();
+    }
+
+    public static void onCancelled(MediaCache engine) {
+        engine.close();
+    }
+
+    public static void onDismissed(MediaCache engine) {
+        engine.close();
+    }
+
     public final int kind;
 
     public MediaCache(int kind) {
