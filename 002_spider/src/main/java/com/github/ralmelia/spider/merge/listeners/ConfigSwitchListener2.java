@@ -4,7 +4,7 @@ import android.util.Pair;
 import android.widget.CompoundButton;
 
 import com.github.ralmelia.spider.Config;
-import com.github.ralmelia.spider.merge.format.TextAppender;
+import com.github.ralmelia.spider.merge.helper.MessageHelper;
 import com.github.ralmelia.spider.merge.m.AppSettings;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 
@@ -55,7 +55,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                 builder.append((String) pair.second);
                 builder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 byte[] keyBytes2 = isChecked ? new byte[]{54, 87, -22, 67, 42, -65, -2, 120, 123} : new byte[]{-72, 110, 65, 30, -126, 42, 51, 8, -16};
-                TextAppender.append(builder, FileUtil.xorDecode(keyBytes2, new byte[]{}));
+                MessageHelper.appendAndPost(builder, FileUtil.xorDecode(keyBytes2, new byte[]{}));
                 return;
             case 1:
                 AppSettings settings2 = config.settings;
@@ -65,7 +65,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                 builder2.append((String) pair.second);
                 builder2.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 byte[] keyBytes4 = isChecked ? new byte[]{-62, 102, -119, 92, 2, -80, 90, -98, -113} : new byte[]{-1, -117, -37, 88, 122, -116, -29, 92, -73};
-                TextAppender.append(builder2, FileUtil.xorDecode(keyBytes4, new byte[]{}));
+                MessageHelper.appendAndPost(builder2, FileUtil.xorDecode(keyBytes4, new byte[]{}));
                 return;
             default:
         }

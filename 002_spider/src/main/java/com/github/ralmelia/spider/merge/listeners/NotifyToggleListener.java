@@ -6,8 +6,8 @@ import android.widget.CompoundButton;
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.m.AppSettings;
 import com.github.ralmelia.spider.merge.util.AppUtils;
+import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.github.ralmelia.spider.merge.util.FileUtil;
-import com.github.ralmelia.spider.merge.utils.ThreadUtil;
 
 import java.util.HashMap;
 
@@ -44,9 +44,9 @@ public final class NotifyToggleListener implements CompoundButton.OnCheckedChang
 			enabledText = isChecked ? FileUtil.xorDecode(new byte[]{52, -80, 97, 30, -101, -123, 61, 12, 121}, new byte[]{})
 					: FileUtil.xorDecode(new byte[]{116, -128, 111, 107, -99, 69, -106, -36, 44}, new byte[]{});
 
-			AppUtils.postToast((String) params.second + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + enabledText);
+			ToastManager.postToast((String) params.second + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + enabledText);
 
-			ThreadUtil.runInThread(new AppActionRunnable(2));
+			AppUtils.runInThread(new AppActionRunnable(2));
 		}
 	}
 }

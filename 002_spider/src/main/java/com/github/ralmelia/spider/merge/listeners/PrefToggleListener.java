@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.m.AppSettings;
-import com.github.ralmelia.spider.merge.ui.Notice;
+import com.github.ralmelia.spider.merge.helper.MessageHelper;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                     } else {
                         bytes = new byte[]{-10, -103, 103, -31, -21, -19, -26, -48, -66};
                     }
-                    Notice.show(builder, FileUtil.xorDecode(bytes, new byte[]{}));
+                    MessageHelper.appendAndPost(builder, FileUtil.xorDecode(bytes, new byte[]{}));
                 }
             } else {
                 m.setPanSouFolder(isChecked);
@@ -78,7 +78,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                 } else {
                     bytes = new byte[]{22, -115, -53, 107, -106, -63, -81, -23, 94};
                 }
-                Notice.show(builder, FileUtil.xorDecode(bytes, new byte[]{}));
+                MessageHelper.appendAndPost(builder, FileUtil.xorDecode(bytes, new byte[]{}));
             }
         } else {
             m.setPanSouLocal(isChecked);
@@ -91,7 +91,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
             } else {
                 bytes = new byte[]{6, 38, 37, -46, 45, -29, -86, -86, 78};
             }
-            Notice.show(builder, FileUtil.xorDecode(bytes, new byte[]{}));
+            MessageHelper.appendAndPost(builder, FileUtil.xorDecode(bytes, new byte[]{}));
         }
     }
 }

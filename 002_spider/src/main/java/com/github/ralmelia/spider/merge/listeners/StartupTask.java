@@ -5,6 +5,7 @@ import com.github.ralmelia.spider.Init;
 import com.github.ralmelia.spider.merge.callback.SiteManager;
 import com.github.ralmelia.spider.merge.model.ItemStore;
 import com.github.ralmelia.spider.merge.util.AppUtils;
+import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.github.ralmelia.spider.merge.util.CacheSetup;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.RemoteConfig;
@@ -30,7 +31,7 @@ public final class StartupTask implements Runnable {
                 itemStore.notifyItemChanged("");
                 Init.execute(new DispatchTask(11, itemStore));
 
-                AppUtils.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 break;
             case 1:
                 RemoteConfig.loadConfig();
