@@ -1,6 +1,10 @@
 package com.github.ralmelia.spider;
 
+import com.github.ralmelia.spider.merge.proxy.DefaultProxyHandler;
+import com.github.ralmelia.spider.merge.proxy.PageRequestHandler;
+import com.github.ralmelia.spider.merge.proxy.ProxyHandler;
 import com.github.ralmelia.spider.merge.proxy.ProxyHandler2;
+import com.github.ralmelia.spider.merge.proxy.RootHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,6 +17,14 @@ public class Proxy extends NanoHTTPD {
 
     static final List<ProxyHandler2> routes = new ArrayList<>();
     private static Proxy server;
+
+    // CacheHandler (re-resolving drive links) joins after ProxyHandler once SpiderController builds
+    static {
+        routes.add(new RootHandler());
+        routes.add(new DefaultProxyHandler());
+        routes.add(new PageRequestHandler());
+        routes.add(new ProxyHandler());
+    }
 
     private Proxy() {
         super("127.0.0.1", 0);

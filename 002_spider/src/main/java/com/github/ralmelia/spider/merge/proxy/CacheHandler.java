@@ -112,8 +112,8 @@ public final class CacheHandler implements ProxyHandler2 {
         ReentrantLock reentrantLock = lock;
         try {
             reentrantLock.lock();
-            // contains() checks the cached values, not the keys
-            if (!cache.contains(url)
+            // resolve when the url has no cached link yet or the cached one has expired
+            if (!cache.containsKey(url)
                     || MediaCache.needsRefresh(cache.get(url))) {
                 String fetchSource = "";
                 if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {

@@ -2,7 +2,7 @@ package com.github.ralmelia.spider.merge.proxy;
 
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
-import com.github.ralmelia.spider.merge.response.ResponseFactory;
+import com.github.ralmelia.spider.merge.device.ResponseFactory;
 import com.github.ralmelia.spider.merge.util.AesCipher;
 import com.github.ralmelia.spider.merge.util.AppUtils;
 import com.github.ralmelia.spider.merge.util.FileUtil;
@@ -24,7 +24,9 @@ public final class DefaultProxyHandler implements ProxyHandler2 {
     @Override
     public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String uri) {
         try {
-            if (AesCipher.decrypt(Config.getConfigCache().getAuthCode()).equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+            String authCode = AesCipher.decrypt(Config.getConfigCache().getAuthCode());
+            // decrypt answers "" for a missing or broken code: that is no match
+            if (!authCode.isEmpty() && authCode.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 Map<String, String> parameters = session.getParms();
                 String id = parameters.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isBlank(id)) {

@@ -3,5 +3,5 @@ package com.github.ralmelia.spider.merge.proxy;
 import java.util.ArrayList;
 
 final class EntryList {
-    ArrayList items = new ArrayList();
+    ArrayList<RangeProxy> items = new ArrayList<>();
 }

@@ -13,6 +13,6 @@ public final class LoggingExceptionHandler implements Thread.UncaughtExceptionHa
     public final void uncaughtException(Thread thread, Throwable e) {
         WorkerThreadFactory workerThreadFactory = this.factory;
         RangeProxy.getLogger().error(FileUtil.xorDecode(new byte[]{}, new byte[]{}), thread.getName(), e.getMessage());
-        RangeProxy.getErrors(workerThreadFactory.rangeProxy).add((Exception) e);
+        RangeProxy.getErrors(workerThreadFactory.rangeProxy).add(e);
     }
 }

@@ -1,17 +1,16 @@
 package com.github.ralmelia.spider.merge.proxy;
 
 import com.github.ralmelia.crawler.SpiderDebug;
-import com.github.ralmelia.spider.merge.config.ConfigHolder;
+import com.github.ralmelia.spider.merge.device.ConfigHolder;
 import com.github.ralmelia.spider.merge.client.HttpClient;
-import com.github.ralmelia.spider.merge.net.RequestLogInterceptor;
-import com.github.ralmelia.spider.merge.net.ResponseLogInterceptor;
+import com.github.ralmelia.spider.merge.client.RequestLogInterceptor;
+import com.github.ralmelia.spider.merge.client.ResponseLogInterceptor;
 
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.HttpUtil;
 
-import fi.iki.elonen.NanoHTTPD$IHTTPSession;
-import fi.iki.elonen.NanoHTTPD$Response;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -43,7 +42,7 @@ public final class PageRequestHandler implements ProxyHandler2 {
     }
 
     @Override
-    public final NanoHTTPD$Response serve(NanoHTTPD$IHTTPSession session, String endpoint) {
+    public final NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String endpoint) {
         Map<String, String> decodedRequestInfo = session.getParms();
         decodedRequestInfo.putAll(session.getHeaders());
         SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + decodedRequestInfo);
@@ -52,7 +51,7 @@ public final class PageRequestHandler implements ProxyHandler2 {
         if (StringUtil.isNotEmpty(proxyMode) && proxyMode.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             proxyType = decodedRequestInfo.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         }
-        Proxy pageSessionProxy = StringUtil.isNotEmpty(proxyType) ? HttpUtil.toProxy(proxyType) : null;
+        Proxy pageSessionProxy = StringUtil.isNotEmpty(proxyType) ? HttpUtil.parseProxy(proxyType) : null;
         String client = decodedRequestInfo.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         String cacheNameRandom = decodedRequestInfo.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         String chunks = cacheNameRandom != null ? cacheNameRandom : FileUtil.xorDecode(new byte[]{}, new byte[]{});
@@ -99,7 +98,7 @@ public final class PageRequestHandler implements ProxyHandler2 {
         entries2.items.add(pageSessionSyncItem);
         try {
             return pageSessionSyncItem.serve(client, proxyPage);
-        } catch (IOException e) {
+        } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }

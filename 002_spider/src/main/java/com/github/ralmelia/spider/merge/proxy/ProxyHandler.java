@@ -3,13 +3,9 @@ package com.github.ralmelia.spider.merge.proxy;
 import android.util.Base64;
 
 import com.github.ralmelia.crawler.SpiderDebug;
-import com.github.ralmelia.spider.merge.ListController.StringBuilderUtil;
 import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.device.ConfigHolder;
-import com.github.ralmelia.spider.merge.log.ErrorLogger;
-import com.github.ralmelia.spider.merge.query.DigestUtil;
 import com.github.ralmelia.spider.merge.pan.DecodeAppender;
-import com.github.ralmelia.spider.merge.util.Constants;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.HttpUtil;
 
@@ -36,7 +32,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class ProxyHandler implements ProxyRoute {
+public final class ProxyHandler implements ProxyHandler2 {
     private static final String keySuffix = FileUtil.xorDecode(new byte[]{}, new byte[]{});
     private final Pattern urlPattern = Pattern.compile(
         FileUtil.xorDecode(new byte[]{}, new byte[]{})
@@ -90,7 +86,7 @@ public final class ProxyHandler implements ProxyRoute {
             long chunkSizeToRead = (endByte - startByte) + 1;
             
             byte[] headerBuffer = new byte[8];
-            int read = rawStream.read(headerBuffer);
+            int read = Math.max(rawStream.read(headerBuffer), 0);
 
             String realMimeType = response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
@@ -175,9 +171,9 @@ public final class ProxyHandler implements ProxyRoute {
                 String clientQueryParams = session.getQueryParameterString();
                 if (clientQueryParams != null && !clientQueryParams.isEmpty()) {
                     if (originalUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                        originalUrl = DigestUtil.appendQuery(new byte[]{}, new byte[]{}, StringBuilderUtil.of(originalUrl), clientQueryParams);
+                        originalUrl = DecodeAppender.append(new byte[]{}, new byte[]{}, new StringBuilder(originalUrl), clientQueryParams);
                     } else {
-                        originalUrl = DigestUtil.appendQuery(new byte[]{}, new byte[]{}, StringBuilderUtil.of(originalUrl), clientQueryParams);
+                        originalUrl = DecodeAppender.append(new byte[]{}, new byte[]{}, new StringBuilder(originalUrl), clientQueryParams);
                     }
                 }
                 
@@ -194,7 +190,6 @@ public final class ProxyHandler implements ProxyRoute {
                 requestMethod.name();
                 FileUtil.xorDecode(new byte[]{}, new byte[]{});
                 FileUtil.xorDecode(new byte[]{}, new byte[]{});
-                HttpUtil.setBody(requestBody);
                 String clientRange = (String) session.getHeaders().get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 
                 Response fetchResponse = fetchMedia(originalUrl, requestMethod, session.getHeaders(), requestBody, checkCode, clientRange, splitDurationInt);
@@ -247,7 +242,7 @@ public final class ProxyHandler implements ProxyRoute {
                 reqBuilder.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), header2);
                 SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(header2));
                 StringBuilder logBuilder = new StringBuilder();
-                ErrorLogger.appendTo(new byte[]{}, new byte[]{}, logBuilder, header2);
+                DecodeAppender.append(new byte[]{}, new byte[]{}, logBuilder, header2);
                 SpiderDebug.log(logBuilder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(splitDurationMs).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).toString());
             }
         if (method == NanoHTTPD.Method.GET) {
@@ -278,7 +273,7 @@ public final class ProxyHandler implements ProxyRoute {
     }
 
     private long fetchContentLength(String url, Headers headers, String proxyUrl) throws IOException {
-        String key = StringBuilderUtil.of(url).append(keySuffix).append(0).toString();
+        String key = new StringBuilder(url).append(keySuffix).append(0).toString();
         ConcurrentHashMap concurrentHashMap = this.cache;
         ByteRange byteRange = (ByteRange) concurrentHashMap.get(key);
         if (byteRange == null || System.currentTimeMillis() >= byteRange.end) {
@@ -309,7 +304,7 @@ public final class ProxyHandler implements ProxyRoute {
             newCacheEntry.end = System.currentTimeMillis() + 300000;
             concurrentHashMap.put(key, newCacheEntry);
             StringBuilder logBuilder = new StringBuilder();
-            ErrorLogger.appendTo(new byte[]{}, new byte[]{}, logBuilder, url);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, logBuilder, url);
             SpiderDebug.log(logBuilder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(parseLong).toString());
             return parseLong;
         }
@@ -317,8 +312,7 @@ public final class ProxyHandler implements ProxyRoute {
     }
 
     public static String buildWebUrl(String url, String purifiedUrl) {
-        String value = Constants.value;
-        return String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), ConfigHolder.getInstance().getDeviceId(), 8, purifiedUrl, Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), 10));
+        return String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), ConfigHolder.getInstance().getAddress(), 8, purifiedUrl, Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), 10));
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {

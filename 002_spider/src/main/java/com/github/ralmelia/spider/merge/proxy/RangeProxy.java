@@ -43,7 +43,7 @@ public final class RangeProxy {
     private static final Logger log = LoggerFactory.getLogger(RangeProxy.class);
 
     private ExecutorService executor;
-    private final Vector<Exception> errors = new Vector<>();
+    private final Vector<Throwable> errors = new Vector<>();
     private volatile boolean cancelled = false;
     private final int chunkSize;
     private final int segments;
@@ -96,14 +96,14 @@ public final class RangeProxy {
 
             // 探测目标资源
             CacheRecord record = this.probe(url, headers);
-            if (!record.enabled) {
+            if (!record.usedRealUrl) {
                 throw new UnsupportedOperationException(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
 
             // 规范化请求范围
-            long reqFrom = window.from;
-            long reqTo = window.to;
-            long total = record.ttlMillis;
+            long reqFrom = window.start;
+            long reqTo = window.end;
+            long total = record.timestamp;
             long end;
             if (reqTo == -1L) {
                 end = total - 1L;
@@ -228,7 +228,7 @@ public final class RangeProxy {
     private static NanoHTTPD.Response buildResponse(Response resp, CacheRecord rec, long start, long end, PipedInputStream in) {
         NanoHTTPD.Response response = NanoHTTPD.newChunkedResponse(
                 NanoHTTPD.Response.Status.lookup(resp.code()),
-                rec.name,
+                rec.originalUrl,
                 in);
         Headers headersFromReq = resp.headers();
 
@@ -238,7 +238,7 @@ public final class RangeProxy {
             }
         }
 
-        String contentRange = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), start, end, rec.ttlMillis);
+        String contentRange = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), start, end, rec.timestamp);
         response.addHeader(FileUtil.xorDecode(new byte[]{}, new byte[]{}), contentRange);
         return response;
     }

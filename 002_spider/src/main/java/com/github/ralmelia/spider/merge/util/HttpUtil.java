@@ -1,8 +1,12 @@
 package com.github.ralmelia.spider.merge.util;
 
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -38,5 +42,15 @@ public final class HttpUtil {
     /** A fetched image's bytes as they are to be served. */
     public static byte[] processBytes(byte[] bytes) {
         return bytes;
+    }
+
+    /** MD5 of the text as 32 hex digits: the proxy's key for a transfer. */
+    public static String hash(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
