@@ -55,7 +55,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                 if (i != 2) {
                     return;
                 } else {
-                    m.setTgSearchProxyEnabled(isChecked);
+                    m.setPanSouLocal(isChecked);
                     m.save();
                     StringBuilder builder = new StringBuilder();
                     builder.append((String) pair.second);
@@ -81,7 +81,7 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                 MessageHelper.appendAndPost(builder, FileUtil.xorDecode(bytes, new byte[]{}));
             }
         } else {
-            m.setPanSouLocal(isChecked);
+            m.setPanSouRefresh(isChecked);
             m.save();
             StringBuilder builder = new StringBuilder();
             builder.append((String) pair.second);

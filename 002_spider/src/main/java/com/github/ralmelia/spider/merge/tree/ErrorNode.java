@@ -1,19 +1,19 @@
 package com.github.ralmelia.spider.merge.tree;
 
-import com.github.ralmelia.spider.merge.parser.ParserContext;
-import com.github.ralmelia.spider.merge.grammar.Operand;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.Token;
 
 /**
  * 错误节点 — 不支持访问者模式。
  */
 public final class ErrorNode extends TokenWrapper {
 
-    public ErrorNode(Operand token) {
+    public ErrorNode(Token token) {
         super(token);
     }
 
     @Override
-    public final Object accept(ParserContext visitor) {
+    public final Object accept(ParseTreeVisitor visitor) {
         return null;
     }
 }

@@ -1,9 +1,9 @@
 package com.github.ralmelia.spider.merge.tree;
 
-import com.github.ralmelia.spider.merge.grammar.Node;
+import org.antlr.v4.runtime.ParserRuleContext;
 
 public interface NodeListener {
-    void onTokenRead(Node node);
+    void onTokenRead(ParserRuleContext node);
     void onNodeVisit(TokenWrapper wrapper);
-    void onTokenError(Node node);
+    void onTokenError(ParserRuleContext node);
 }

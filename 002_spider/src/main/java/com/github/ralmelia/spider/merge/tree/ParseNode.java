@@ -1,10 +1,10 @@
 package com.github.ralmelia.spider.merge.tree;
 
-import com.github.ralmelia.spider.merge.parser.ParserContext;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
 
 public interface ParseNode {
 
-    Object accept(ParserContext visitor);
+    Object accept(ParseTreeVisitor visitor);
     String getText();
     ParseNode getChild(int i);
     int getChildCount();

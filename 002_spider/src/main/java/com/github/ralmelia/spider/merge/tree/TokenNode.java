@@ -1,7 +1,7 @@
 package com.github.ralmelia.spider.merge.tree;
 
-import com.github.ralmelia.spider.merge.grammar.Operand;
+import org.antlr.v4.runtime.Token;
 
 public interface TokenNode extends ParseNode {
-    Operand getToken();
+    Token getToken();
 }

@@ -1,26 +1,26 @@
 package com.github.ralmelia.spider.merge.tree;
 
-import com.github.ralmelia.spider.merge.parser.ParserContext;
-import com.github.ralmelia.spider.merge.grammar.Operand;
+import org.antlr.v4.runtime.tree.ParseTreeVisitor;
+import org.antlr.v4.runtime.Token;
 
 /**
  * 终端节点实现 — 只包含一个 Token，不支持访问者模式。
  */
 public class TokenWrapper implements TokenNode {
 
-    public Operand token;
+    public Token token;
 
-    public TokenWrapper(Operand token) {
+    public TokenWrapper(Token token) {
         this.token = token;
     }
 
     @Override
-    public Object accept(ParserContext visitor) {
+    public Object accept(ParseTreeVisitor visitor) {
         return null;
     }
 
     @Override
-    public final Operand getToken() {
+    public final Token getToken() {
         return token;
     }
 
