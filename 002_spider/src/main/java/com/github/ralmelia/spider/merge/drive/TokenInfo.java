@@ -72,7 +72,6 @@ public final class TokenInfo {
     // Also stores the formatted expiry time, counted in seconds from now.
     public final void setExpiresIn(final Long value) {
         this.expiresIn = value;
-        Pattern pattern = HttpUtil.pattern;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         calendar.add(13, value.intValue());

@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Link, date and proxy helpers of the page-scraping spiders. */
@@ -21,6 +22,8 @@ public final class HttpUtil {
     /** A page's machine-readable time, and the form shown in a list entry's remarks. */
     public static final SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
     public static final SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+    /** When a drive's token runs out. */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     public static boolean isUrl(String text) {
         String lower = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
@@ -52,5 +55,26 @@ public final class HttpUtil {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A file size for people: "512 B", "1.5 KB", "2.0 GB". */
+    public static String formatSize(Double bytes) {
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        double size = bytes == null ? 0 : bytes;
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return unit == 0 ? String.format(Locale.US, "%.0f %s", size, units[unit]) : String.format(Locale.US, "%.1f %s", size, units[unit]);
+    }
+
+    /** A name as a sort key in which numbers sort by value: "Episode 2" before "Episode 10". */
+    public static String normalizeName(String name) {
+        Matcher matcher = Pattern.compile("\\d+").matcher(name == null ? "" : name.trim());
+        StringBuffer key = new StringBuffer();
+        while (matcher.find()) matcher.appendReplacement(key, String.format(Locale.US, "%20s", matcher.group()).replace(' ', '0'));
+        matcher.appendTail(key);
+        return key.toString();
     }
 }
