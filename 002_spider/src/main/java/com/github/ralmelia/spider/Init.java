@@ -9,13 +9,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.github.ralmelia.spider.merge.listeners.InitTask2;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * The plug-in's entry for the host: {@link #init(Context)} is called once with the host's context; the
- * spiders then reach that context, the activity in front, the main thread and a background pool here.
+ * local proxy server starts in the background, and the spiders then reach that context, the activity in front, the main thread and a background pool here.
  */
 public class Init {
 
@@ -28,6 +30,7 @@ public class Init {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         if (ctx instanceof Activity) activity = new WeakReference<>((Activity) ctx);
         if (context instanceof Application) ((Application) context).registerActivityLifecycleCallbacks(new Tracker());
+        execute(new InitTask2());
     }
 
     public static Context context() {
