@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.github.ralmelia.crawler.Spider;
+import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.Init;
 import com.github.ralmelia.spider.merge.listeners.ViewClickListener;
 
@@ -19,7 +20,7 @@ import java.util.HashMap;
 /**
  * The plug-in's debug screen: takes a spider's class name, its ext and the jobs' inputs (also from the
  * intent's extras of the same names), creates the spider as the host does, runs init and each job in the
- * background and shows each JSON reply.
+ * background and shows each JSON reply; its Settings button opens the plug-in's settings screen.
  */
 public class MainActivity extends Activity {
 
@@ -27,6 +28,7 @@ public class MainActivity extends Activity {
 
     final HashMap<String, EditText> inputs = new HashMap<>();
     Button run;
+    Button settings;
     TextView output;
 
     @Override
@@ -46,6 +48,10 @@ public class MainActivity extends Activity {
         run.setText("Run");
         run.setOnClickListener(new ViewClickListener(1, this));
         column.addView(run);
+        settings = new Button(this);
+        settings.setText("Settings");
+        settings.setOnClickListener(view -> new Config().show(this));
+        column.addView(settings);
         output = new TextView(this);
         column.addView(output);
         ScrollView scroll = new ScrollView(this);

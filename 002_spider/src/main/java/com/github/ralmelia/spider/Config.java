@@ -1,19 +1,35 @@
 package com.github.ralmelia.spider;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.listeners.ConfigEditClickListener;
+import com.github.ralmelia.spider.merge.listeners.ConfigEditListener;
+import com.github.ralmelia.spider.merge.listeners.ConfigSaveListener;
+import com.github.ralmelia.spider.merge.listeners.ConfigTextClickListener;
+import com.github.ralmelia.spider.merge.listeners.ViewClickListener;
 import com.github.ralmelia.spider.merge.m.AppSettings;
 import com.github.ralmelia.spider.merge.m.ConfigCache;
 import com.github.ralmelia.spider.merge.util.FileUtils;
+import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.google.gson.Gson;
 
 import java.io.File;
 
-/** Holds the plug-in's settings, kept as JSON in {@link #getCache()}. */
+/**
+ * The plug-in's settings, kept as JSON in {@link #getCache()}, and its settings screen: one row per setting
+ * (named by its JSON name), which opens that setting's edit dialog.
+ */
 public class Config {
+
+    /** The settings the screen edits, by their JSON names. */
+    static final String[] ROWS = {"wogg_site", "pan_sou_endpoint", "tgSearchApi", "pan_search_sort", "pan_play_sort", "pan_sou_backup"};
 
     public static AppSettings settings = load();
 
@@ -32,12 +48,78 @@ public class Config {
         return new File(Init.context().getFilesDir(), "config.json");
     }
 
+    /** Opens the settings screen over the activity. */
+    public void show(Activity activity) {
+        LinearLayout rows = new LinearLayout(activity);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        for (String key : ROWS) {
+            TextView row = new TextView(activity);
+            row.setText(key);
+            row.setTag(key);
+            row.setPadding(32, 24, 32, 24);
+            row.setOnClickListener(new ViewClickListener(0, this));
+            rows.addView(row);
+        }
+        new AlertDialog.Builder(activity).setView(rows).setNegativeButton(android.R.string.cancel, null).show();
+    }
+
     /** A setting's row on the settings screen was clicked: edit the setting its tag names. */
     public static void handleClick(Config config, View view) {
         String key = String.valueOf(view.getTag());
         EditText input = new EditText(view.getContext());
+        DialogInterface.OnClickListener save;
+        switch (key) {
+            case "wogg_site": save = new ConfigEditListener(config, input, 0); break;
+            case "pan_sou_endpoint": save = new ConfigEditListener(config, input, 1); break;
+            case "tgSearchApi": save = new ConfigSaveListener(config, input, 0); break;
+            case "pan_search_sort": save = new ConfigSaveListener(config, input, 1); break;
+            case "pan_play_sort": save = new ConfigTextClickListener(config, input, 0); break;
+            case "pan_sou_backup": save = new ConfigTextClickListener(config, input, 1); break;
+            default: save = new ConfigEditClickListener(config, input, key); break;
+        }
         new AlertDialog.Builder(view.getContext()).setTitle(key).setView(input)
-                .setPositiveButton(android.R.string.ok, new ConfigEditClickListener(config, input, key)).show();
+                .setPositiveButton(android.R.string.ok, save).show();
+    }
+
+    /** Takes the settings from a remote JSON file and keeps them. */
+    public static void loadUrl(Config config, String url) {
+        AppSettings remote = new Gson().fromJson(HttpClient.get(url, null, null), AppSettings.class);
+        if (remote == null) return;
+        settings = remote;
+        settings.save();
+        ToastManager.postToast(url);
+    }
+
+    /** Syncs the settings from the remote config path. */
+    public static void doSync(Config config) {
+        String path = settings.getRemoteConfigPath();
+        if (path != null && !path.isEmpty()) loadUrl(config, path);
+    }
+
+    /** Reads the cached switches again. */
+    public static synchronized void doRefresh(Config config) {
+        configCache = null;
+    }
+
+    /** Back to the default settings. */
+    public static void doReset(Config config) {
+        settings = new AppSettings();
+        settings.save();
+    }
+
+    /** Reads the kept settings again, as after a restart. */
+    public static void doReload(Config config) {
+        settings = load();
+    }
+
+    /** The scheduled sync: only while the remote config is switched on. */
+    public static void runScheduledAction(Config config) {
+        if (settings.isRemoteConfig()) doSync(config);
+    }
+
+    /** After a restore, the host starts afresh to read the settings. */
+    public static void runDeferredAction(Config config) {
+        Init.restartApp();
     }
 
     private static AppSettings load() {

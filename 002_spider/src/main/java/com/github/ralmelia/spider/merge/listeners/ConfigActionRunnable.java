@@ -69,7 +69,7 @@ public final class ConfigActionRunnable implements Runnable {
                     .show();
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder();
-            com.github.ralmelia.spider.merge.log.ErrorLogger.logError(new byte[] {}, new byte[] {}, sb, e);
+            com.github.ralmelia.spider.merge.pan.DecodeAppender.logError(new byte[] {}, new byte[] {}, sb, e);
         }
         return;
             default:

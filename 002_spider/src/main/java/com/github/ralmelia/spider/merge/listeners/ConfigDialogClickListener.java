@@ -55,7 +55,7 @@ public final class ConfigDialogClickListener implements DialogInterface.OnClickL
                     if (!str.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         return;
                     }
-                    AppUtils.runInThread(new ConfigAltRunnable(config, str));
+                    AppUtils.runInThread(new ConfigActionRunnable(config, str));
                 }
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();

@@ -50,12 +50,12 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 }
                 ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (str.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    AppUtils.runInThread(new ConfigTask(config, str));
+                    AppUtils.runInThread(new ConfigRunnable(config, str));
                 } else {
                     if (!str.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         return;
                     }
-                    AppUtils.runInThread(new ConfigAltTask(config, str));
+                    AppUtils.runInThread(new ConfigActionRunnable(config, str));
                 }
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
