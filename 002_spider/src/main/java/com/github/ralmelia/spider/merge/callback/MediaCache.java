@@ -9,12 +9,15 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
+import com.github.ralmelia.spider.merge.cache.CacheEntry;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The engine of the share links that PanShareAli and AliyunSpider open (see {@link ShareApi}), at the settings' aliyun_open_api_url when set. */
 public final class MediaCache {
@@ -67,6 +70,33 @@ public final class MediaCache {
 
     public MediaCache(int kind) {
         this.kind = kind;
+    }
+
+    private final HashMap<String, CacheEntry> entries = new HashMap<>();
+
+    /** Keeps a play address under its key. */
+    public static void putEntry(MediaCache cache, String key, CacheEntry entry) {
+        cache.entries.put(key, entry);
+    }
+
+    /** A signed play address runs out at the epoch seconds of its "expires" query parameter (any case, any prefix). */
+    public static boolean isExpired(String url) {
+        return secondsLeft(url) <= 0;
+    }
+
+    /** A signed play address is re-resolved when it has run out or has less than a minute left. */
+    public static boolean needsRefresh(String url) {
+        return secondsLeft(url) < 60;
+    }
+
+    private static long secondsLeft(String url) {
+        Matcher matcher = Pattern.compile("(?i)[?&][\\w-]*expires=(\\d+)").matcher(url == null ? "" : url);
+        return matcher.find() ? Long.parseLong(matcher.group(1)) - System.currentTimeMillis() / 1000 : Long.MAX_VALUE;
+    }
+
+    /** Headers the drive's play addresses need: none. */
+    public static HashMap<String, String> playHeaders() {
+        return new HashMap<>();
     }
 
     public static MediaCache getInstance() {

@@ -1,5 +1,10 @@
 package com.github.ralmelia.spider.merge.callback;
 
+import android.app.AlertDialog;
+import android.widget.EditText;
+import com.github.ralmelia.spider.merge.util.FileUtils;
+import com.google.gson.reflect.TypeToken;
+
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.google.gson.Gson;
 
@@ -10,6 +15,60 @@ import java.util.HashMap;
 
 /** The engine of the share links that PanShare189 and UrlSpider open (see {@link ShareApi}). */
 public final class SiteManager {
+    // The drive's sign-in: what its dialogs and replies set (token and the like), kept in site_manager.json.
+    private final HashMap<String, String> values = load();
+    private AlertDialog dialog;
+
+    private static HashMap<String, String> load() {
+        HashMap<String, String> saved = new Gson().fromJson(FileUtils.readFile(FileUtils.fetchFile("site_manager.json")), new TypeToken<HashMap<String, String>>() { }.getType());
+        return saved != null ? saved : new HashMap<>();
+    }
+
+    private void put(String key, String value) {
+        values.put(key, value);
+        FileUtils.writeString(FileUtils.fetchFile("site_manager.json"), new Gson().toJson(values));
+    }
+
+    /** A value the drive's sign-in set, "" when none. */
+    public String getValue(String key) {
+        return values.containsKey(key) ? values.get(key) : "";
+    }
+
+    private void close() {
+        if (dialog != null) dialog.dismiss();
+        dialog = null;
+    }
+
+    public static void storeKeyValue(SiteManager engine, String key, String value) {
+        engine.put(key, value);
+    }
+
+    public static void applyKeyValue(SiteManager engine, String key, String value) {
+        engine.put(key, value);
+    }
+
+    public static void handleKeyValue(SiteManager engine, String key, String value) {
+        engine.put(key, value);
+    }
+
+    /** The typed token or cookie is kept and the dialog closes. */
+    public static void submitInput(SiteManager engine, EditText input) {
+        engine.put("token", input.getText().toString().trim());
+        engine.close();
+    }
+
+    public static void onDialogConfirm(SiteManager engine) {
+        engine.close();
+    }
+
+    public static void onCancelled(SiteManager engine) {
+        engine.close();
+    }
+
+    public static void onDismissed(SiteManager engine) {
+        engine.close();
+    }
+
 
     public static SiteManager getInstance() {
         return InstanceHolder.INST;
