@@ -2,17 +2,18 @@ package com.github.ralmelia.spider.merge.callback;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
+
+import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONObject;
+
 import java.util.HashMap;
-import java.util.concurrent.ScheduledExecutorService;
-
-import com.github.ralmelia.spider.merge.Dimens.VodItem;
-
 import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
 
 /** The engine of the share links that PanShare, PanShareQuark and ProxySpider open (see {@link ShareApi}). */
 public final class ApiEngine {

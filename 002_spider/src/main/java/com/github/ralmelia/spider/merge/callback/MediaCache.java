@@ -2,20 +2,20 @@ package com.github.ralmelia.spider.merge.callback;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
-import com.github.ralmelia.spider.merge.util.FileUtils;
-import com.github.ralmelia.spider.merge.util.ToastManager;
-import com.google.gson.reflect.TypeToken;
-import java.util.concurrent.ScheduledExecutorService;
 
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.cache.CacheEntry;
+import com.github.ralmelia.spider.merge.util.FileUtils;
+import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 

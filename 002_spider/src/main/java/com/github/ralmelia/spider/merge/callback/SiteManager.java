@@ -2,11 +2,11 @@ package com.github.ralmelia.spider.merge.callback;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
-import com.github.ralmelia.spider.merge.util.FileUtils;
-import com.google.gson.reflect.TypeToken;
 
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
+import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
