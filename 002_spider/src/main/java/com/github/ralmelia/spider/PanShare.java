@@ -10,7 +10,7 @@ import com.github.ralmelia.spider.merge.listeners.PanShareInitTask;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.pan.PanSpider;
-import com.github.ralmelia.spider.merge.callback.ApiEngine;
+import com.github.ralmelia.spider.merge.callback.SpiderController;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.CategoryTag;
@@ -44,11 +44,11 @@ public class PanShare extends PanSpider {
         try {
             HashMap<String, String> headers = new HashMap<>();
             if (action.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                headers = ApiEngine.getInstance().buildHeaders();
+                headers = SpiderController.getInstance().buildHeaders();
                 String[] paths = action.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 String fsId = paths[1];
                 fileName = paths[2];
-                String result = ApiEngine.getInstance().getPlayerContent(FileUtil.xorDecode(new byte[]{}, new byte[]{}), fsId.split(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                String result = SpiderController.getInstance().getPlayerContent(FileUtil.xorDecode(new byte[]{}, new byte[]{}), fsId.split(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                 if (StringUtil.isEmpty(result)) return "";
                 downloadUrl = new JSONObject(result).getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
@@ -74,11 +74,11 @@ public class PanShare extends PanSpider {
                 }
                 bis.close();
                 if (targetFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) FileUtil.installApk(targetFile);
-                else ResultFormatter.message(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                else ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
         } catch (Exception e) {
             Init.run(new ObjectDispatchTask(sourceType, this));
-            return ResultFormatter.message(e.getMessage());
+            return ResultFormatter.notice(e.getMessage());
         }
         Init.run(new ObjectDispatchTask(sourceType, this));
         return "";
@@ -123,7 +123,7 @@ public class PanShare extends PanSpider {
     private static String buildSearchResult(String keywords) {
         try {
             ResultFormatter r = new ResultFormatter();
-            r.setList(ApiEngine.getInstance().searchList(keywords));
+            r.setList(SpiderController.getInstance().searchList(keywords, "1"));
             r.setPage(1, 1, 1, 1);
             return r.toString();
         } catch (Exception ignored) {
@@ -136,7 +136,7 @@ public class PanShare extends PanSpider {
     public String categoryContent(String shareUrl, String category, boolean refresh, HashMap<String, String> extend) {
         try {
             if (shareUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                return ApiEngine.getInstance().getSearchPage(shareUrl, category);
+                return SpiderController.getInstance().getSearchPage(shareUrl, category);
             }
         } catch (Exception ignored) {
 
@@ -149,7 +149,7 @@ public class PanShare extends PanSpider {
         try {
             String shareUrl = list.get(0);
             if (shareUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
-                return ResultFormatter.formatDetail(ApiEngine.getInstance().getDetail(shareUrl));
+                return ResultFormatter.formatDetail(SpiderController.getInstance().getDetail(shareUrl));
         } catch (Exception ignored) {
 
         }
@@ -160,7 +160,7 @@ public class PanShare extends PanSpider {
     public String homeContent(boolean filter) {
         List<CategoryTag> l = new ArrayList<>();
         l.add(new CategoryTag(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}), null));
-        return ResultFormatter.classes(l);
+        return ResultFormatter.formatHome(l, new ArrayList());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.github.ralmelia.spider.merge.listeners.SpiderActionTask;
 import com.github.ralmelia.spider.merge.listeners.ObjectActionTask;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.github.ralmelia.spider.merge.util.FileUtil;
-import com.github.ralmelia.spider.merge.util.JsonUtil;
+import com.github.ralmelia.spider.merge.util.CryptoUtil;
 import com.github.ralmelia.spider.merge.util.SpiderUtil;
 import com.github.ralmelia.spider.merge.pan.PanSpider;
 import com.github.ralmelia.spider.merge.callback.SpiderController;
@@ -81,11 +81,11 @@ public class PanShare115 extends PanSpider {
                 }
                 bis.close();
                 if (targetFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) FileUtil.installApk(targetFile);
-                else ResultFormatter.message(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                else ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
         } catch (Exception e) {
             Init.run(new ObjectActionTask(1, this));
-            return ResultFormatter.message(e.getMessage());
+            return ResultFormatter.notice(e.getMessage());
         }
         Init.run(new ObjectActionTask(1, this));
         return "";
@@ -144,7 +144,7 @@ public class PanShare115 extends PanSpider {
         try {
             if (shareUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
                 return SpiderController.getInstance().getSearchPage(shareUrl, category);
-            return SpiderController.getInstance().buildPageJson(shareUrl, category);
+            return SpiderController.getInstance().getSharePage(shareUrl, category);
         } catch (Exception ignored) {
 
         }
@@ -157,7 +157,7 @@ public class PanShare115 extends PanSpider {
             String shareUrl = list.get(0);
             if (shareUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
                 return ResultFormatter.formatDetail(SpiderController.getInstance().getDetail(shareUrl));
-            return ResultFormatter.formatDetail(SpiderController.getInstance().getFirstDetail(shareUrl));
+            return ResultFormatter.formatDetail(SpiderController.getInstance().getShareDetail(shareUrl));
         } catch (Exception ignored) {
 
         }
@@ -172,7 +172,7 @@ public class PanShare115 extends PanSpider {
     @Override
     public void init(Context context, String extend) {
         try {
-            JsonObject jsonObject = JsonUtil.parseJsonObject(extend);
+            JsonObject jsonObject = CryptoUtil.parseJsonObject(extend);
             if (jsonObject.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 String url = jsonObject.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
                 if (StringUtil.isNotEmpty(url)) {

@@ -118,7 +118,7 @@ public class PanShareQuark extends PanSpider {
             }
             setBusy(true);
             Init.run(new InitTask(3, this), 500);
-            Response h = HttpClient.get(str, header);
+            Response h = HttpClient.getResponse(str, header);
             ArrayList files = FileUtils.files;
             File prepareFile = FileUtils.prepareFile(targetFile);
             InputStream byteStream = h.body().byteStream();
@@ -141,13 +141,13 @@ public class PanShareQuark extends PanSpider {
             if (prepareFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 FileUtil.installApk(prepareFile);
             } else {
-                ResultFormatter.message(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
             Init.run(new SwitchTask(3, this));
             return "";
         } catch (Exception exc) {
             Init.run(new SwitchTask(3, this));
-            return ResultFormatter.message(exc.getMessage());
+            return ResultFormatter.notice(exc.getMessage());
         }
     }
 
@@ -177,7 +177,7 @@ public class PanShareQuark extends PanSpider {
     }
 
     public String homeContent(boolean z) {
-        return ResultFormatter.homeList(this.homeItems);
+        return ResultFormatter.formatHome(this.homeItems, new ArrayList());
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -110,5 +111,35 @@ public final class ApiEngine {
     /** A media address given as it is. */
     public Object[] proxyMedia(Map<String, String> params) {
         return ShareApi.stream(params, params.get("url"));
+    }
+
+    /** Headers of a download from the drive: the drive asks for none. */
+    public HashMap<String, String> getHeaders() {
+        return new HashMap<>();
+    }
+
+    public String getPlayContent(String flag, String[] parts) {
+        return ShareApi.play(parts);
+    }
+
+    public List<VodItem> searchVodList(String key) {
+        return ShareApi.search(key);
+    }
+
+    /** A category: a share link or one of its folders, listed. */
+    public String searchList(String tid, String pg) {
+        return ShareApi.folderPage(tid, pg);
+    }
+
+    public String getPlaylist(String tid, String pg) {
+        return ShareApi.folderPage(tid, pg);
+    }
+
+    public VodItem parseDetailText(String id) {
+        return ShareApi.detail(id);
+    }
+
+    public VodItem getVodDetail(String id) {
+        return ShareApi.detail(id);
     }
 }

@@ -44,9 +44,8 @@ import com.github.ralmelia.spider.merge.model.Result;
 import com.github.ralmelia.spider.merge.model.SearchItem;
 import com.github.ralmelia.spider.merge.model.SearchPage;
 import com.github.ralmelia.spider.merge.model.SearchParams;
-import com.github.ralmelia.spider.merge.strings.BuilderDecoder;
-import com.github.ralmelia.spider.merge.support.CommonUtil;
 import com.github.ralmelia.spider.merge.pan.DecodeAppender;
+import com.github.ralmelia.spider.merge.proxy.PageRequestHandler;
 import com.github.ralmelia.spider.merge.util.AppUtils;
 import com.github.ralmelia.spider.merge.util.CryptoHelper;
 import com.github.ralmelia.spider.merge.util.DateUtil;
@@ -203,7 +202,7 @@ public final class SpiderController {
 
     public static void putConfigCache(SpiderController controller, String key, String url) {
         SystemHelper.openInApp(controller.nameCache, key,
-                ProxyHelper.buildUrl(Config.getConfigCache().getProxyThreads(), url));
+                PageRequestHandler.buildUrl(Config.getConfigCache().getProxyThreads(), url));
     }
 
     public static void handlePlay(SpiderController controller, String url) {
@@ -295,8 +294,8 @@ public final class SpiderController {
             container.addView(imageView, params);
             dialog = new AlertDialog.Builder(Init.getActivity())
                     .setView(container)
-                    .setOnCancelListener(new CancelDispatcherV(0, this))
-                    .setOnDismissListener(new DismissDispatcherV(0, this))
+                    .setOnCancelListener(new ControllerCancelDispatcher(0, this))
+                    .setOnDismissListener(new ControllerDismissDispatcher(0, this))
                     .show();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -399,7 +398,7 @@ public final class SpiderController {
         } catch (Exception e) {
             SpiderDebug.log(e.getMessage());
         }
-        return (EntryPage) CommonUtil.fromJson(responseBody, EntryPage.class);
+        return new Gson().fromJson(responseBody, EntryPage.class);
     }
 
     private SearchPage fetchPageDetail(Entry entry, String keyword, Integer page) {
@@ -422,7 +421,7 @@ public final class SpiderController {
         } catch (Exception e) {
             SpiderDebug.log(e.getMessage());
         }
-        return (SearchPage) CommonUtil.fromJson(responseBody, SearchPage.class);
+        return new Gson().fromJson(responseBody, SearchPage.class);
     }
 
     public final VodItem buildDetail(String id, String site, String folderId, String grid, boolean single) {
@@ -479,13 +478,13 @@ public final class SpiderController {
         }
 
         VodItem result = new VodItem();
-        result.setId(id);
-        result.setName(id);
-        result.setPic("");
-        result.setRemarks("");
-        result.setPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), urlsFrom));
-        result.setPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFroms));
-        result.setType(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        result.setVodId(id);
+        result.setVodName(id);
+        result.setVodPic("");
+        result.setVodRemarks("");
+        result.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), urlsFrom));
+        result.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFroms));
+        result.setVodType(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         return result;
     }
 
@@ -681,7 +680,7 @@ public final class SpiderController {
             String name = parts[2].replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
             String key = parts[1];
             String extra = parts[3].replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-            StringBuilder builder = CommonUtil.newBuilder(name);
+            StringBuilder builder = new StringBuilder(name);
             DecodeAppender.append(new byte[]{}, new byte[]{}, builder, key);
             playUrls.add(builder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(extra).toString());
             for (int i = 0; i < playFroms.size(); i++) {
@@ -689,13 +688,13 @@ public final class SpiderController {
             }
             cache.put(key, name);
             VodItem result = new VodItem();
-            result.setId(id);
-            result.setName(id);
-            result.setPic("");
-            result.setRemarks("");
-            result.setPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), urlsFrom));
-            result.setPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFroms));
-            result.setType(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            result.setVodId(id);
+            result.setVodName(id);
+            result.setVodPic("");
+            result.setVodRemarks("");
+            result.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), urlsFrom));
+            result.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFroms));
+            result.setVodType(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             return result;
         }
         if (parts.length > 1) {
@@ -738,13 +737,13 @@ public final class SpiderController {
             urlsFrom.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrls));
         }
         VodItem result = new VodItem();
-        result.setId(vodId);
-        result.setName(vodId);
-        result.setPic("");
-        result.setRemarks("");
-        result.setPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), urlsFrom));
-        result.setPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFroms));
-        result.setType(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        result.setVodId(vodId);
+        result.setVodName(vodId);
+        result.setVodPic("");
+        result.setVodRemarks("");
+        result.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), urlsFrom));
+        result.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playFroms));
+        result.setVodType(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         return result;
     }
 
@@ -760,7 +759,7 @@ public final class SpiderController {
             }
             Matcher matcher = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(id);
             VodItem result = buildDetail(id, shareId, folderId, matcher.find() ? matcher.group(1) : "", false);
-            result.setRemarks("");
+            result.setVodRemarks("");
             return result;
         } catch (Exception e) {
             return new VodItem();
@@ -782,9 +781,9 @@ public final class SpiderController {
                     AppUtils.runInThread(new StringPairTask(this, key, cacheKey, 1));
                 }
                 ResultFormatter formatter = new ResultFormatter();
-                formatter.setBaseUrl(cacheKey);
+                formatter.setUrl(cacheKey);
                 formatter.setSources(sources);
-                formatter.setHeaders(defaultHeaders());
+                formatter.setHeader(defaultHeaders());
                 return formatter.toString();
             } catch (Exception e) {
                 return "";
@@ -798,9 +797,9 @@ public final class SpiderController {
                     AppUtils.runInThread(new StringPairTask(this, content, cacheKey, 0));
                 }
                 ResultFormatter formatter = new ResultFormatter();
-                formatter.setBaseUrl(cacheKey);
+                formatter.setUrl(cacheKey);
                 formatter.setSources(sources);
-                formatter.setHeaders(basicHeaders());
+                formatter.setHeader(basicHeaders());
                 return formatter.toString();
             } catch (Exception e) {
                 return "";
@@ -811,13 +810,13 @@ public final class SpiderController {
                 boolean isDirectPlay = HttpUtil.isDirectPlay((String) nameCache.get(key));
                 String proxyUrl = buildProxyUrl(FileUtil.xorDecode(new byte[]{}, new byte[]{}), parts);
                 if (Config.getConfigCache().getThreadCount() > 1) {
-                    proxyUrl = ProxyHelper.buildUrl(Config.getConfigCache().getThreadCount(), proxyUrl);
+                    proxyUrl = PageRequestHandler.buildUrl(Config.getConfigCache().getThreadCount(), proxyUrl);
                 }
                 ArrayList sources = parseFullList(parts);
                 ResultFormatter formatter = new ResultFormatter();
-                formatter.setBaseUrl(proxyUrl);
+                formatter.setUrl(proxyUrl);
                 formatter.setSources(sources);
-                formatter.setHeaders(MediaCache.playHeaders());
+                formatter.setHeader(MediaCache.playHeaders());
                 formatter.setPlayable(isDirectPlay);
                 return formatter.toString();
             } catch (Exception e) {
@@ -829,13 +828,13 @@ public final class SpiderController {
                 boolean isDirectPlay = HttpUtil.isDirectPlay((String) nameCache.get(key));
                 String proxyUrl = buildProxyUrl(FileUtil.xorDecode(new byte[]{}, new byte[]{}), parts);
                 if (Config.getConfigCache().getThreadCount() > 1) {
-                    proxyUrl = ProxyHelper.buildUrl(Config.getConfigCache().getThreadCount(), proxyUrl);
+                    proxyUrl = PageRequestHandler.buildUrl(Config.getConfigCache().getThreadCount(), proxyUrl);
                 }
                 ArrayList sources = parseSimpleItems(parts);
                 ResultFormatter formatter = new ResultFormatter();
-                formatter.setBaseUrl(proxyUrl);
+                formatter.setUrl(proxyUrl);
                 formatter.setSources(sources);
-                formatter.setHeaders(MediaCache.playHeaders());
+                formatter.setHeader(MediaCache.playHeaders());
                 formatter.setPlayable(isDirectPlay);
                 return formatter.toString();
             } catch (Exception e) {
@@ -848,7 +847,7 @@ public final class SpiderController {
     private static String buildProxyUrl(String action, String[] parts) {
         StringBuilder baseUrl = new StringBuilder().append(Proxy.getUrl());
         String encoded = URLEncoder.encode(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), parts));
-        return String.format(BuilderDecoder.appendDecoded(new byte[]{}, new byte[]{}, baseUrl), action, encoded);
+        return String.format(DecodeAppender.appendDecoded(new byte[]{}, new byte[]{}, baseUrl), action, encoded);
     }
 
     private String requestToken(String id) {

@@ -22,11 +22,11 @@ public final class StringPairTask implements Runnable {
         switch (this.kind) {
             case 0:
                 String second = this.second;
-                SpiderController.saveValue(this.spiderController, this.first, second);
+                SpiderController.putCache(this.spiderController, this.first, second);
                 return;
             default:
                 String other = this.second;
-                SpiderController.showValue(this.spiderController, this.first, other);
+                SpiderController.putConfigCache(this.spiderController, this.first, other);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class TripleTask implements Runnable {
             case 1:
                 JSONObject jSONObject = (JSONObject) this.arg;
                 String str = this.value;
-                SpiderController.handleResult((SpiderController) this.target, jSONObject, str);
+                SpiderController.startPolling((SpiderController) this.target, jSONObject, str);
                 return;
             default:
                 String str2 = (String) this.arg;

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dns;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -63,6 +64,30 @@ public final class HttpClient {
         Request.Builder builder = request(url, headers);
         if (builder == null) return "";
         return text(builder.post(RequestBody.create(body == null ? "" : body, JSON)).build());
+    }
+
+    /** POST of a form; the reply's text and the address it ended at ("" and the given address when it failed). */
+    public static HttpResponse post(String url, Map<String, String> form, Map<String, String> headers) {
+        Request.Builder builder = request(url, headers);
+        if (builder == null) return new HttpResponse("", url);
+        FormBody.Builder body = new FormBody.Builder();
+        if (form != null) for (Map.Entry<String, String> e : form.entrySet()) body.add(e.getKey(), e.getValue());
+        try (Response response = client.newCall(builder.post(body.build()).build()).execute()) {
+            return new HttpResponse(response.body() != null ? response.body().string() : "", response.request().url().toString());
+        } catch (IOException e) {
+            return new HttpResponse("", url);
+        }
+    }
+
+    /** POST with an empty body whose open reply the caller reads and closes. */
+    public static Response postRaw(String url, Map<String, String> headers) throws IOException {
+        Request.Builder builder = request(url, headers);
+        if (builder == null) throw new IOException("not an address: " + url);
+        return client.newCall(builder.post(RequestBody.create(new byte[0])).build()).execute();
+    }
+
+    public static Response getRaw(String url) throws IOException {
+        return getResponse(url, null);
     }
 
     private static Request.Builder request(String url, Map<String, String> headers) {

@@ -1,5 +1,8 @@
 package com.github.ralmelia.spider.merge.listeners;
 
+import com.github.ralmelia.spider.merge.model.Detail;
+import com.github.ralmelia.spider.PanShare115;
+import com.github.ralmelia.spider.PanShareQuark;
 import com.github.ralmelia.spider.PanShareAli;
 import com.github.ralmelia.spider.PanShareUC;
 
@@ -21,6 +24,15 @@ public final class InitTask implements Runnable {
                 break;
             case 4:
                 PanShareUC.showProgress((PanShareUC) this.target);
+                break;
+            case 3:
+                PanShareQuark.showProgress((PanShareQuark) this.target);
+                break;
+            case 1:
+                PanShare115.showProgress((PanShare115) this.target);
+                break;
+            case 5:
+                ((Detail) this.target).save();
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider.merge.listeners;
 
+import com.github.ralmelia.spider.PanShare;
 import com.github.ralmelia.spider.PanShareThunder;
 
 /** Closes a drive spider's download progress dialog on the main thread. */
@@ -17,6 +18,9 @@ public final class ObjectDispatchTask implements Runnable {
         switch (this.kind) {
             case 2:
                 PanShareThunder.dismissProgress((PanShareThunder) this.target);
+                break;
+            case 0:
+                PanShare.dismissProgress((PanShare) this.target);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider.merge.listeners;
 
+import com.github.ralmelia.spider.PanShare;
 import com.github.ralmelia.spider.PanShare189;
 import com.github.ralmelia.spider.PanShareThunder;
 
@@ -21,6 +22,9 @@ public final class PanShareInitTask implements Runnable {
                 break;
             case 3:
                 PanShareThunder.showProgress((PanShareThunder) this.target);
+                break;
+            case 0:
+                PanShare.showProgress((PanShare) this.target);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider.merge.listeners;
 
+import com.github.ralmelia.spider.PanShareQuark;
 import com.github.ralmelia.spider.PanShareAli;
 
 /** Shows a download's progress (value, in percent) in a drive spider's dialog. */
@@ -19,6 +20,9 @@ public final class ShareItemTask implements Runnable {
         switch (this.kind) {
             case 0:
                 PanShareAli.updateProgress((PanShareAli) this.target, this.value);
+                break;
+            case 1:
+                PanShareQuark.updateProgress((PanShareQuark) this.target, this.value);
                 break;
             default:
                 break;

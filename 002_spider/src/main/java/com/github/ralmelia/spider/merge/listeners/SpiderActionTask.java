@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider.merge.listeners;
 
+import com.github.ralmelia.spider.PanShare115;
 import com.github.ralmelia.spider.PanShareUC;
 
 /** Shows a download's progress (value, in percent) in a drive spider's dialog. */
@@ -19,6 +20,9 @@ public final class SpiderActionTask implements Runnable {
         switch (this.kind) {
             case 2:
                 PanShareUC.updateProgress((PanShareUC) this.target, this.value);
+                break;
+            case 1:
+                PanShare115.updateProgress((PanShare115) this.target, this.value);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider.merge.listeners;
 
+import com.github.ralmelia.spider.PanShareQuark;
 import com.github.ralmelia.spider.PanShareAli;
 
 /** Closes a drive spider's download progress dialog on the main thread. */
@@ -17,6 +18,9 @@ public final class SwitchTask implements Runnable {
         switch (this.kind) {
             case 2:
                 PanShareAli.dismissProgress((PanShareAli) this.target);
+                break;
+            case 3:
+                PanShareQuark.dismissProgress((PanShareQuark) this.target);
                 break;
             default:
                 break;

@@ -1,5 +1,8 @@
 package com.github.ralmelia.spider.merge.util;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -9,9 +12,14 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONObject;
 
 /** Link, date and proxy helpers of the page-scraping spiders. */
 public final class HttpUtil {
@@ -76,5 +84,50 @@ public final class HttpUtil {
         while (matcher.find()) matcher.appendReplacement(key, String.format(Locale.US, "%20s", matcher.group()).replace(' ', '0'));
         matcher.appendTail(key);
         return key.toString();
+    }
+
+    private static final List<String> VIDEO = Arrays.asList("mp4", "mkv", "avi", "mov", "wmv", "flv", "ts", "m2ts", "rmvb", "webm", "mpg", "mpeg", "iso", "m4v");
+    private static final List<String> SUBTITLE = Arrays.asList("srt", "ass", "ssa", "vtt", "sub");
+
+    /** A file name without its extension, for matching a subtitle to its video. */
+    public static String cleanName(String name) {
+        int dot = name == null ? -1 : name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name == null ? "" : name;
+    }
+
+    /** A file name's extension in lower case, "" when it has none. */
+    public static String extractUrl(String name) {
+        int dot = name == null ? -1 : name.lastIndexOf('.');
+        return dot >= 0 ? name.substring(dot + 1).toLowerCase(Locale.US) : "";
+    }
+
+    /** Whether the file name is a video's. */
+    public static boolean isMediaUrl(String name) {
+        return VIDEO.contains(extractUrl(name));
+    }
+
+    /** Whether the extension is a subtitle's. */
+    public static boolean isPlayable(String extension) {
+        return SUBTITLE.contains(extension);
+    }
+
+    /** Whether the player can open the file as it is (a disc image cannot). */
+    public static boolean isDirectPlay(String name) {
+        return isMediaUrl(name) && !"iso".equals(extractUrl(name));
+    }
+
+    /** A reply's bytes as they are served: unpacked when gzipped. */
+    public static byte[] decodeBody(byte[] bytes) throws IOException {
+        if (bytes.length < 2 || (bytes[0] & 0xff) != 0x1f || (bytes[1] & 0xff) != 0x8b) return bytes;
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(bytes))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    public static String toJsonString(JSONObject object) {
+        return object.toString();
     }
 }

@@ -1,8 +1,11 @@
 package com.github.ralmelia.spider.merge.util;
 
 import com.github.ralmelia.spider.merge.client.HttpClient;
+import com.github.ralmelia.spider.merge.proxy.PageRequestHandler;
+import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -28,5 +31,10 @@ public final class ProxyHelper {
         } catch (IOException | NullPointerException e) {
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.INTERNAL_ERROR, NanoHTTPD.MIME_PLAINTEXT, String.valueOf(e.getMessage()));
         }
+    }
+
+    /** The multi-thread proxy's address of a media address that is to be fetched with the given headers. */
+    public static String buildUrlWithHeaders(int threads, String url, Map<String, String> headers) {
+        return PageRequestHandler.buildUrl(threads, url) + "&header=" + URLEncoder.encode(new Gson().toJson(headers));
     }
 }
