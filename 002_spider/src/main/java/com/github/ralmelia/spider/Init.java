@@ -9,7 +9,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.github.ralmelia.spider.merge.listeners.AppActionRunnable;
 import com.github.ralmelia.spider.merge.listeners.InitTask2;
+import com.github.ralmelia.spider.merge.listeners.MaintenanceRunnable;
+import com.github.ralmelia.spider.merge.listeners.StartupRunnable;
+import com.github.ralmelia.spider.merge.listeners.StartupTask;
+import com.github.ralmelia.spider.merge.util.RemoteConfig2;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -31,6 +36,19 @@ public class Init {
         if (ctx instanceof Activity) activity = new WeakReference<>((Activity) ctx);
         if (context instanceof Application) ((Application) context).registerActivityLifecycleCallbacks(new Tracker());
         execute(new InitTask2());
+        // the startup: cache folder, core script, background jobs, settings refresh, remote config,
+        // then the cached entries (after 3 s) and the core (after 5 s)
+        for (int kind = 0; kind < 4; kind++) execute(new StartupRunnable(kind));
+        execute(new MaintenanceRunnable(3));
+        execute(new StartupTask(3));
+        execute(new AppActionRunnable(3));
+    }
+
+    /** When the remote config is switched on, takes the cached switches and the settings from its file. */
+    public static void checkConfigRemote() {
+        if (!Config.settings.isRemoteConfig()) return;
+        RemoteConfig2.load();
+        Config.doSync(null);
     }
 
     public static Context context() {

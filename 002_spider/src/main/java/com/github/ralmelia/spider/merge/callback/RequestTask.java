@@ -54,7 +54,7 @@ public final class RequestTask implements Runnable {
                 hashMap.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 hashMap.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 hashMap.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf(currentTimeMillis));
-                String string2 = HttpClient.request(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + currentTimeMillis, hashMap, null).string();
+                String string2 = HttpClient.request(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + currentTimeMillis, hashMap, null).getBody();
                 if (StringUtil.isEmpty(string2)) {
                     return;
                 }

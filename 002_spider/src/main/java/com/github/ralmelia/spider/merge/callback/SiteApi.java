@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
+import com.github.ralmelia.spider.merge.data.SiteStore;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.google.gson.Gson;
@@ -21,6 +22,8 @@ public final class SiteApi {
     private final HashMap<String, String> values = load();
     private AlertDialog dialog;
     private ScheduledExecutorService poller;
+    // The drive's account (name and value).
+    public final SiteStore store = new SiteStore("site_api_account.json");
 
     private static HashMap<String, String> load() {
         HashMap<String, String> saved = new Gson().fromJson(FileUtils.readFile(FileUtils.fetchFile("site_api.json")), new TypeToken<HashMap<String, String>>() { }.getType());
@@ -80,5 +83,10 @@ public final class SiteApi {
         result.setParse(0);
         result.setUrl(String.join("", parts));
         return result.toString();
+    }
+
+    /** A new account: the old sign-in token is dropped. */
+    public void refresh() {
+        put("token", "");
     }
 }

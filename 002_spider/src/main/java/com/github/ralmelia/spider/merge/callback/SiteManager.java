@@ -4,6 +4,10 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
+import com.github.ralmelia.spider.merge.client.HttpClient;
+import com.github.ralmelia.spider.merge.data.SiteStore;
+import com.github.ralmelia.spider.merge.model.ItemStore;
+import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -18,6 +22,9 @@ public final class SiteManager {
     // The drive's sign-in: what its dialogs and replies set (token and the like), kept in site_manager.json.
     private final HashMap<String, String> values = load();
     private AlertDialog dialog;
+    // The drive's account, and its sign-in item that a new account clears.
+    public final SiteStore store = new SiteStore("site_manager_account.json");
+    public final ItemStore itemStore = new ItemStore("site_manager_item.json");
 
     private static HashMap<String, String> load() {
         HashMap<String, String> saved = new Gson().fromJson(FileUtils.readFile(FileUtils.fetchFile("site_manager.json")), new TypeToken<HashMap<String, String>>() { }.getType());
@@ -107,5 +114,16 @@ public final class SiteManager {
 
     public String getPlayUrl(String flag, String[] parts) {
         return ShareApi.play(parts);
+    }
+
+    /** Asks the (hidden) update address for news and keeps the reply; toasts wait meanwhile. */
+    public void checkUpdate() {
+        Updater.running = true;
+        try {
+            String reply = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), null, null);
+            if (!reply.isEmpty()) put("update", reply);
+        } finally {
+            Updater.running = false;
+        }
     }
 }

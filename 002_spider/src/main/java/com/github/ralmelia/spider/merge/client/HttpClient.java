@@ -32,6 +32,11 @@ public final class HttpClient {
         return text(request(builder.build().toString(), headers).get().build());
     }
 
+    /** GET with query parameters and headers (either may be null), as a reply. */
+    public static HttpResponse request(String url, Map<String, String> params, Map<String, String> headers) {
+        return new HttpResponse(get(url, params, headers));
+    }
+
     public static String get(String url, Map<String, String> headers) {
         return get(url, null, headers);
     }

@@ -48,7 +48,7 @@ public final class ConfigActionRunnable implements Runnable {
             LinearLayout layout = new LinearLayout(Init.context());
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(padding, padding, padding, padding);
-            for (Pair entry : Arrays.asList(new Pair[]{})) {
+            for (Pair entry : Arrays.asList(new Pair[]{new Pair<>(com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}), com.github.ralmelia.spider.merge.util.FileUtil.xorDecode(new byte[] {}, new byte[] {}))})) {
                 String key = (String) entry.first;
                 Switch toggle = new Switch(Init.context());
                 toggle.setText((CharSequence) entry.second);

@@ -40,7 +40,7 @@ public final class EditClickListener implements DialogInterface.OnClickListener 
                     SiteManager.getInstance().store.setValue(obj2);
                     SiteStore store = SiteManager.getInstance().store;
                     Init.execute(new DispatchRunnable(11, store));
-                    AppUtils.runInThread(new ActionTask(0));
+                    AppUtils.runInThread(new StartupTask(0));
                     if (dialogInterface != null) {
                         dialogInterface.dismiss();
                         break;

@@ -27,7 +27,7 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
                 AppSettings k = fun.settings;
                 k.setSingboxSubscription("");
                 k.save();
-                AppUtils.runInThread(new com.github.ralmelia.spider.merge.listeners.IndexedActionTask(0));
+                AppUtils.runInThread(new MaintenanceRunnable(1));
                 ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 break;
             }

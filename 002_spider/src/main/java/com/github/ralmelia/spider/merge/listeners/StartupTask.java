@@ -8,7 +8,6 @@ import com.github.ralmelia.spider.merge.util.AppUtils;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.github.ralmelia.spider.merge.util.CacheSetup;
 import com.github.ralmelia.spider.merge.util.FileUtil;
-import com.github.ralmelia.spider.merge.util.RemoteConfig;
 import com.github.ralmelia.spider.merge.util.RemoteConfig2;
 
 import java.util.Map;
@@ -29,12 +28,12 @@ public final class StartupTask implements Runnable {
             case 0:
                 ItemStore itemStore = SiteManager.getInstance().itemStore;
                 itemStore.notifyItemChanged("");
-                Init.execute(new DispatchTask(11, itemStore));
+                Init.execute(new DispatchRunnable(11, itemStore));
 
                 ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 break;
             case 1:
-                RemoteConfig.loadConfig();
+                Config.doSync(null);
                 break;
             case 2:
                 RemoteConfig2.load();
