@@ -38,7 +38,11 @@ public class Init {
         execute(new InitTask2());
         // the startup: cache folder, core script, background jobs, settings refresh, remote config,
         // then the cached entries (after 3 s) and the core (after 5 s)
-        for (int kind = 0; kind < 4; kind++) execute(new StartupRunnable(kind));
+        for (int kind = 0; kind < 2; kind++) execute(new StartupRunnable(kind));
+        execute(() -> {
+            new StartupRunnable(2).run();
+            new StartupRunnable(3).run();
+        });
         execute(new MaintenanceRunnable(3));
         execute(new StartupTask(3));
         execute(new AppActionRunnable(3));
