@@ -24,7 +24,7 @@ import java.util.HashMap;
  */
 public class MainActivity extends Activity {
 
-    static final String[] FIELDS = {"spider", "ext", "tid", "pg", "id", "key", "flag", "play"};
+    static final String[] FIELDS = {"spider", "ext", "tid", "pg", "id", "key", "flag", "play", "action"};
 
     final HashMap<String, EditText> inputs = new HashMap<>();
     Button run;
@@ -73,6 +73,7 @@ public class MainActivity extends Activity {
         String key = activity.input("key");
         String flag = activity.input("flag");
         String play = activity.input("play");
+        String action = activity.input("action");
         Init.execute(() -> {
             try {
                 Spider spider = (Spider) Class.forName(name.contains(".") ? name : "com.github.ralmelia.spider." + name)
@@ -85,6 +86,7 @@ public class MainActivity extends Activity {
                 show(activity, "search", spider.searchContent(key, false));
                 show(activity, "search page", spider.searchContent(key, false, pg));
                 show(activity, "player", spider.playerContent(flag, play, new ArrayList<>()));
+                if (!action.isEmpty()) show(activity, "action", spider.action(action));
             } catch (Throwable e) {
                 show(activity, "error", String.valueOf(e));
             }

@@ -499,7 +499,7 @@ public class JuheShortDrama extends Spider {
             String api = DecodeAppender.append(new byte[]{}, new byte[]{}, sb, sign);
 
             HashMap<String, String> headers = defaultHeaders();
-            String json = HttpClient.post(api, null, headers);
+            String json = HttpClient.post(api, (String) null, headers);
             JsonObject root = JsonParser.parseString(json).getAsJsonObject();
             JsonObject data = root.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
@@ -550,7 +550,7 @@ public class JuheShortDrama extends Spider {
             String api = DecodeAppender.append(new byte[]{}, new byte[]{}, sb, sign);
 
             HashMap<String, String> headers = defaultHeaders();
-            String json = HttpClient.post(api, null, headers);
+            String json = HttpClient.post(api, (String) null, headers);
             JsonObject root = JsonParser.parseString(json).getAsJsonObject();
             if (!root.has(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
                 return results;
@@ -603,7 +603,7 @@ public class JuheShortDrama extends Spider {
         DecodeAppender.append(new byte[]{}, new byte[]{}, sb, uid);
         String api = DecodeAppender.append(new byte[]{}, new byte[]{}, sb, vodId);
 
-        String json = HttpClient.post(api, null, headers);
+        String json = HttpClient.post(api, (String) null, headers);
         JsonObject root = JsonParser.parseString(json).getAsJsonObject();
         if (root.has(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
             root = root.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));

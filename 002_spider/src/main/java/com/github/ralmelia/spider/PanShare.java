@@ -73,7 +73,7 @@ public class PanShare extends PanSpider {
                     Init.run(new PanShareActionTask(this, percentCompleted, sourceType));
                 }
                 bis.close();
-                if (targetFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) FileUtil.installApk(targetFile);
+                if (targetFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) FileUtil.openFile(targetFile);
                 else ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
         } catch (Exception e) {

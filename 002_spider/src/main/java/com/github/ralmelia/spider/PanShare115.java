@@ -80,7 +80,7 @@ public class PanShare115 extends PanSpider {
                     Init.run(new SpiderActionTask(this, percentCompleted, 1));
                 }
                 bis.close();
-                if (targetFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) FileUtil.installApk(targetFile);
+                if (targetFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) FileUtil.openFile(targetFile);
                 else ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
         } catch (Exception e) {

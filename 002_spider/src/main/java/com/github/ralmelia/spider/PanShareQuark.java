@@ -119,7 +119,7 @@ public class PanShareQuark extends PanSpider {
             setBusy(true);
             Init.run(new InitTask(3, this), 500);
             Response h = HttpClient.getResponse(str, header);
-            ArrayList files = FileUtils.files;
+            ArrayList files = FileUtils.whitelist;
             File prepareFile = FileUtils.prepareFile(targetFile);
             InputStream byteStream = h.body().byteStream();
             double parseDouble = Double.parseDouble(h.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
@@ -139,7 +139,7 @@ public class PanShareQuark extends PanSpider {
                 }
             }
             if (prepareFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                FileUtil.installApk(prepareFile);
+                FileUtil.openFile(prepareFile);
             } else {
                 ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }

@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider;
 
+import com.github.ralmelia.spider.merge.proxy.CacheHandler;
 import com.github.ralmelia.spider.merge.proxy.DefaultProxyHandler;
 import com.github.ralmelia.spider.merge.proxy.PageRequestHandler;
 import com.github.ralmelia.spider.merge.proxy.ProxyHandler;
@@ -18,12 +19,12 @@ public class Proxy extends NanoHTTPD {
     static final List<ProxyHandler2> routes = new ArrayList<>();
     private static Proxy server;
 
-    // CacheHandler (re-resolving drive links) joins after ProxyHandler once SpiderController builds
     static {
         routes.add(new RootHandler());
         routes.add(new DefaultProxyHandler());
         routes.add(new PageRequestHandler());
         routes.add(new ProxyHandler());
+        routes.add(new CacheHandler());
     }
 
     private Proxy() {

@@ -76,7 +76,8 @@ public class SpiderJobsTest {
 
     @Test
     public void aDriveSpiderListsSearchesAndOpensTheSharesOfItsExt() throws Exception {
-        Intent intent = new Intent().putExtra("spider", "PanShareThunder").putExtra("ext", "{\"\":\"" + site + "/shares.txt\"}")
+        for (String spider : new String[]{"PanShareThunder", "PanShareQuark"}) {
+        Intent intent = new Intent().putExtra("spider", spider).putExtra("ext", "{\"\":\"" + site + "/shares.txt\"}")
                 .putExtra("tid", site + "/s/abc123").putExtra("pg", "1").putExtra("id", site + "+abc123+f2").putExtra("key", "Episode 2");
         String out = DebugStart.run(intent);
         assertTrue(out, out.contains("home: {\"class\":[{\"type_id\":\"" + site + "/s/abc123\",\"type_name\":\"Movies\""));
@@ -84,5 +85,17 @@ public class SpiderJobsTest {
         assertTrue(out, out.contains("\"vod_play_url\":\"Episode 1$" + site + "+abc123+e1#Episode 2$" + site + "+abc123+e2\""));
         // the search looks through the shares listed before it
         assertTrue(out, out.contains("search: {\"list\":[{\"vod_id\":\"" + site + "+abc123+e2\",\"vod_name\":\"Episode 2\""));
+        }
+    }
+
+    @Test
+    public void signedInDriveSpidersAskSpiderController() throws Exception {
+        for (String spider : new String[]{"PanShare115", "PanShare"}) {
+            String out = run(spider, "{\"\":\"" + site + "/shares.txt\"}");
+            // the drive's own addresses are hidden: the listing is empty and the detail holds just the id
+            assertTrue(out, out.contains("detail: {\"list\":[{\"vod_id\":\"ep-1\",\"vod_name\":\"ep-1\",\"vod_pic\":\"\""));
+            assertTrue(out, out.contains("search: {\"list\":[],\"page\":1"));
+        }
+        assertTrue(run("PanShare115", "{\"\":\"" + site + "/shares.txt\"}").contains("home: {\"class\":[{\"type_id\":\"" + site + "/s/abc123\""));
     }
 }

@@ -34,6 +34,8 @@ public class ResultFormatter {
     private String url;
     @SerializedName("header")
     private Map<?, ?> header;
+    @SerializedName("sources")
+    private List<?> sources;
 
     public static String formatHome(List<CategoryTag> classes, List<VodItem> list) {
         ResultFormatter result = new ResultFormatter();
@@ -87,6 +89,16 @@ public class ResultFormatter {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    /** Other addresses (qualities) of the same file the player may switch to. */
+    public void setSources(List<?> sources) {
+        this.sources = sources;
+    }
+
+    /** A file the player opens as it is needs no parsing. */
+    public void setPlayable(boolean playable) {
+        this.parse = playable ? 0 : 1;
     }
 
     public void setHeader(Map<?, ?> header) {

@@ -36,6 +36,8 @@ public class VodItem {
     private Date vodUpdateTime;
     @SerializedName("style")
     private ItemFactory extra;
+    @SerializedName("action")
+    private String action;
 
     public VodItem() {
     }
@@ -45,6 +47,19 @@ public class VodItem {
         this.vodName = vodName;
         this.vodPic = vodPic;
         this.vodRemarks = vodRemarks;
+    }
+
+    /** A list entry of a drive: a folder opens as a list, a file as a video. */
+    public VodItem(String vodId, String vodName, String vodPic, String vodRemarks, ItemFactory extra, boolean folder) {
+        this(vodId, vodName, vodPic, vodRemarks);
+        this.extra = extra;
+        this.vodTag = folder ? "folder" : "file";
+    }
+
+    /** With the action the host sends back when the entry is clicked (a download). */
+    public VodItem(String vodId, String vodName, String vodPic, String vodRemarks, ItemFactory extra, boolean folder, String action) {
+        this(vodId, vodName, vodPic, vodRemarks, extra, folder);
+        this.action = action;
     }
 
     public void setVodId(String vodId) { this.vodId = vodId; }

@@ -5,7 +5,9 @@ import android.widget.EditText;
 
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
+import com.github.ralmelia.spider.merge.api.ApiResult;
 import com.github.ralmelia.spider.merge.cache.CacheEntry;
+import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.google.gson.Gson;
@@ -14,10 +16,14 @@ import com.google.gson.reflect.TypeToken;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.Response;
 
 /** The engine of the share links that PanShareAli and AliyunSpider open (see {@link ShareApi}), at the settings' aliyun_open_api_url when set. */
 public final class MediaCache {
@@ -73,6 +79,21 @@ public final class MediaCache {
     }
 
     private final HashMap<String, CacheEntry> entries = new HashMap<>();
+
+    /** Keeps the values a sign-in reply set. */
+    public static void store(MediaCache engine, HashMap<String, String> values) {
+        for (Map.Entry<String, String> value : values.entrySet()) engine.put(value.getKey(), value.getValue());
+    }
+
+    /** The play address of a file of a share (a play id's share part and the file's id). */
+    public String fetchUrl(String share, String fileId, boolean cached) {
+        return ShareApi.address(ShareApi.split(share + ShareApi.SEPARATOR + fileId));
+    }
+
+    /** The play address of a play id. */
+    public String fetchSource(String id, boolean cached) {
+        return ShareApi.address(ShareApi.split(id));
+    }
 
     /** Keeps a play address under its key. */
     public static void putEntry(MediaCache cache, String key, CacheEntry entry) {
@@ -140,5 +161,22 @@ public final class MediaCache {
 
     public String getPlayUrl(String flag, String[] parts) {
         return ShareApi.play(parts);
+    }
+
+    /**
+     * The play address of a file (name, size, key) that the drive answered at url: followed to where it ends
+     * and kept under the key; a kept one is given again (cached set) until it is about to run out.
+     */
+    public ApiResult resolvePlayer(String url, Map<String, String> headers, String name, long size, String key, String type, boolean cached) {
+        CacheEntry entry = entries.get(key);
+        if (cached && entry != null && !needsRefresh(entry.url)) return new ApiResult(true, "", entry.url);
+        try (Response response = HttpClient.getResponse(url, headers)) {
+            if (!response.isSuccessful()) return new ApiResult(false, response.code() + " " + response.message(), "");
+            String address = response.request().url().toString();
+            putEntry(this, key, new CacheEntry(address, System.currentTimeMillis()));
+            return new ApiResult(true, "", address);
+        } catch (IOException e) {
+            return new ApiResult(false, e.getMessage(), "");
+        }
     }
 }

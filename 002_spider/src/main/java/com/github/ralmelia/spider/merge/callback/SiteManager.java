@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.data.SiteStore;
+import com.github.ralmelia.spider.merge.model.Item;
 import com.github.ralmelia.spider.merge.model.ItemStore;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.FileUtils;
@@ -76,6 +77,21 @@ public final class SiteManager {
         engine.close();
     }
 
+
+    /** The drive's sign-in item a reply named is kept; removing it clears it. */
+    public static void addItem(SiteManager engine, Item item) {
+        engine.itemStore.notifyItemChanged(item.getId());
+        engine.itemStore.save();
+    }
+
+    public static void removeItem(SiteManager engine, Item item) {
+        engine.itemStore.notifyItemChanged("");
+        engine.itemStore.save();
+    }
+
+    public static void handleItem(SiteManager engine, Item item) {
+        addItem(engine, item);
+    }
 
     public static SiteManager getInstance() {
         return InstanceHolder.INST;

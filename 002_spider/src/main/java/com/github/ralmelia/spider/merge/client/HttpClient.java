@@ -30,7 +30,7 @@ public final class HttpClient {
         if (parsed == null) return "";
         HttpUrl.Builder builder = parsed.newBuilder();
         if (params != null) for (Map.Entry<String, String> e : params.entrySet()) builder.addQueryParameter(e.getKey(), e.getValue());
-        return text(request(builder.build().toString(), headers).get().build());
+        return text(newRequest(builder.build().toString(), headers).get().build());
     }
 
     /** GET with query parameters and headers (either may be null), as a reply. */
@@ -44,7 +44,7 @@ public final class HttpClient {
 
     /** GET through the given client (its proxy and DNS); the body as text. */
     public static String getWithClient(String url, Map<String, String> headers, OkHttpClient okHttpClient) {
-        Request.Builder builder = request(url, headers);
+        Request.Builder builder = newRequest(url, headers);
         if (builder == null) return "";
         try (Response response = okHttpClient.newCall(builder.get().build()).execute()) {
             return response.body() != null ? response.body().string() : "";
@@ -55,7 +55,7 @@ public final class HttpClient {
 
     /** GET whose open reply the caller reads and closes. */
     public static Response getResponse(String url, Map<String, String> headers) throws IOException {
-        Request.Builder builder = request(url, headers);
+        Request.Builder builder = newRequest(url, headers);
         if (builder == null) throw new IOException("not an address: " + url);
         return client.newCall(builder.get().build()).execute();
     }
@@ -66,14 +66,14 @@ public final class HttpClient {
 
     /** POST of a JSON body (null posts an empty one); the reply as text. */
     public static String post(String url, String body, Map<String, String> headers) {
-        Request.Builder builder = request(url, headers);
+        Request.Builder builder = newRequest(url, headers);
         if (builder == null) return "";
         return text(builder.post(RequestBody.create(body == null ? "" : body, JSON)).build());
     }
 
     /** POST of a form; the reply's text and the address it ended at ("" and the given address when it failed). */
     public static HttpResponse post(String url, Map<String, String> form, Map<String, String> headers) {
-        Request.Builder builder = request(url, headers);
+        Request.Builder builder = newRequest(url, headers);
         if (builder == null) return new HttpResponse("", url);
         FormBody.Builder body = new FormBody.Builder();
         if (form != null) for (Map.Entry<String, String> e : form.entrySet()) body.add(e.getKey(), e.getValue());
@@ -86,7 +86,7 @@ public final class HttpClient {
 
     /** POST with an empty body whose open reply the caller reads and closes. */
     public static Response postRaw(String url, Map<String, String> headers) throws IOException {
-        Request.Builder builder = request(url, headers);
+        Request.Builder builder = newRequest(url, headers);
         if (builder == null) throw new IOException("not an address: " + url);
         return client.newCall(builder.post(RequestBody.create(new byte[0])).build()).execute();
     }
@@ -95,7 +95,23 @@ public final class HttpClient {
         return getResponse(url, null);
     }
 
-    private static Request.Builder request(String url, Map<String, String> headers) {
+    /** GET of a text, tried up to the given number of times while it comes back empty. */
+    public static String request(int attempts, String url) {
+        String text = "";
+        for (int i = 0; i < attempts && text.isEmpty(); i++) text = get(url, null, null);
+        return text;
+    }
+
+    /** GET with the given headers whose open reply the caller reads and closes; null when it could not be asked. */
+    public static Response request(String url, Map<String, String> headers) {
+        try {
+            return getResponse(url, headers);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static Request.Builder newRequest(String url, Map<String, String> headers) {
         if (HttpUrl.parse(url) == null) return null;
         Request.Builder builder = new Request.Builder().url(url);
         // a header without a name cannot be sent

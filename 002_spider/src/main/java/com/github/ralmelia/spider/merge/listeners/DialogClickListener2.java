@@ -7,7 +7,7 @@ import com.github.ralmelia.spider.Init;
 import com.github.ralmelia.spider.merge.callback.ApiClient;
 import com.github.ralmelia.spider.merge.callback.SiteManager;
 import com.github.ralmelia.spider.merge.callback.SpiderController;
-import com.github.ralmelia.spider.merge.session.SessionStore;
+import com.github.ralmelia.spider.merge.model.Detail;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
@@ -25,8 +25,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 0: {
                 String x = ((EditText) this.target).getText().toString();
                 if (StringUtil.isNotEmpty(x)) {
-                    SpiderController.getInstance().sessionStore.update(x);
-                    SessionStore store = SpiderController.getInstance().sessionStore;
+                    SpiderController.getInstance().sessionStore.set(x);
+                    Detail store = SpiderController.getInstance().sessionStore;
                     Init.execute(new ObjectActionTask(5, store));
                 }
                 if (dialog != null) {
