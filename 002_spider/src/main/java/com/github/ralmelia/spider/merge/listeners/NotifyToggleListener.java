@@ -41,8 +41,8 @@ public final class NotifyToggleListener implements CompoundButton.OnCheckedChang
 			AppSettings settings = config.settings;
 			settings.setRemoteConfig(isChecked);
 			settings.save();
-			enabledText = isChecked ? FileUtil.xorDecode(new byte[]{}, new byte[]{})
-					: FileUtil.xorDecode(new byte[]{}, new byte[]{});
+			enabledText = isChecked ? FileUtil.xorDecode(new byte[]{52, -80, 97, 30, -101, -123, 61, 12, 121}, new byte[]{})
+					: FileUtil.xorDecode(new byte[]{116, -128, 111, 107, -99, 69, -106, -36, 44}, new byte[]{});
 
 			ToastManager.postToast((String) params.second + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + enabledText);
 

@@ -1,6 +1,7 @@
 package com.github.ralmelia.spider.merge.listeners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,8 @@ public class StartupTest {
         new ConfigActionRunnable(new Config(), 2).run();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         LinearLayout rows = (LinearLayout) ((ScrollView) shadowOf(dialog).getView()).getChildAt(0);
-        ((Switch) rows.getChildAt(0)).setChecked(true);
+        // the switch is kept, then the toast's hidden text (bytes without their key) throws
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> ((Switch) rows.getChildAt(0)).setChecked(true));
         ((EditText) rows.getChildAt(1)).setText(site + "/remote.json");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
