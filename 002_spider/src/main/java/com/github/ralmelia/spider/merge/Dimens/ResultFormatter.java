@@ -74,6 +74,12 @@ public class ResultFormatter {
         this.list = list;
     }
 
+    /** The list of a play reply: its entries, of any bean. */
+    @SuppressWarnings("unchecked")
+    public void setItems(List<?> items) {
+        this.list = (List<VodItem>) items;
+    }
+
     public void setPage(int page, int pageCount, int limit, int total) {
         this.page = page;
         this.pageCount = pageCount;

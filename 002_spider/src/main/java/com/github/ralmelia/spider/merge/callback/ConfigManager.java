@@ -21,7 +21,7 @@ import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.json.StringBuilderUtil;
-import com.github.ralmelia.spider.merge.listeners.InputClickListener;
+import com.github.ralmelia.spider.merge.listeners.InputConfirmListener;
 import com.github.ralmelia.spider.merge.listeners.ObjectDispatchTask;
 import com.github.ralmelia.spider.merge.listeners.ObjectRunTask;
 import com.github.ralmelia.spider.merge.listeners.SwitchTask;
@@ -34,20 +34,19 @@ import com.github.ralmelia.spider.merge.model.ParseResult;
 import com.github.ralmelia.spider.merge.model.RequestParams;
 import com.github.ralmelia.spider.merge.model.SearchRequest;
 import com.github.ralmelia.spider.merge.client.HttpClient;
-import com.github.ralmelia.spider.merge.param.ParamUtils;
-import com.github.ralmelia.spider.merge.text.StringUtils;
+import com.github.ralmelia.spider.merge.pan.DecodeAppender;
+import com.github.ralmelia.spider.merge.proxy.PageRequestHandler;
 import com.github.ralmelia.spider.merge.util.CipherUtils;
-import com.github.ralmelia.spider.merge.util.DateUtils;
-import com.github.ralmelia.spider.merge.util.DisplayUtils;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.github.ralmelia.spider.merge.util.HttpUtil;
-import com.github.ralmelia.spider.merge.util.ProxyHelper;
+import com.github.ralmelia.spider.merge.util.SpiderUtil;
+import com.github.ralmelia.spider.merge.util.SystemHelper;
 import com.github.ralmelia.spider.merge.util.ToastManager;
-import com.github.ralmelia.spider.merge.util.ViewUtils;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -94,7 +93,7 @@ public final class ConfigManager {
 
     public static void applyInput(ConfigManager manager, String input) {
         if (input.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            manager.updateSource(HttpClient.string(input, null, null));
+            manager.updateSource(HttpClient.get(input, null, null));
         } else {
             manager.updateSource(input);
         }
@@ -131,7 +130,7 @@ public final class ConfigManager {
         } catch (Exception ignored) {
         }
         try {
-            int margin = DisplayUtils.dp2px(16);
+            int margin = SpiderUtil.dpToPx(16);
             ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(margin, margin, margin, margin);
             LinearLayout layout = new LinearLayout(Init.context());
@@ -139,10 +138,10 @@ public final class ConfigManager {
             params.setMargins(margin, margin, margin, margin);
             EditText text = new EditText(Init.context());
             layout.addView(text, params);
-            layout.addView(ViewUtils.createButton(text), params);
+            layout.addView(SystemHelper.createShareLayout(text), params);
             manager.inputDialog = new AlertDialog.Builder(Init.getActivity())
                     .setTitle(FileUtil.xorDecode(new byte[]{}, new byte[]{})).setView(layout)
-                    .setPositiveButton(android.R.string.ok, new InputClickListener(manager, text, 1)).show();
+                    .setPositiveButton(android.R.string.ok, new InputConfirmListener(manager, text, 1)).show();
         } catch (Exception ignored) {
         }
     }
@@ -158,7 +157,7 @@ public final class ConfigManager {
         headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), config.getToken());
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), config.getSource());
         return headers;
     }
 
@@ -189,7 +188,7 @@ public final class ConfigManager {
                     FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     encData,
                     defaultHeaders
-            ).getBody();
+            );
 
             if (StringUtil.isEmpty(response)) {
                 return null;
@@ -234,7 +233,7 @@ public final class ConfigManager {
                     FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     encData,
                     headers
-            ).getBody();
+            );
 
             if (StringUtil.isEmpty(response)) {
                 return null;
@@ -273,8 +272,8 @@ public final class ConfigManager {
 
                 StringBuilder playlistUrl = new StringBuilder();
                 playlistUrl.append(Proxy.getUrl()).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(args[0]);
-                StringUtils.appendNonEmpty(new byte[]{}, new byte[]{}, playlistUrl, playerMode);
-                String episodeUrl = ParamUtils.addIfNotEmpty(new byte[]{}, new byte[]{}, playlistUrl, encodedPlayload);
+                DecodeAppender.append(new byte[]{}, new byte[]{}, playlistUrl, playerMode);
+                String episodeUrl = DecodeAppender.append(new byte[]{}, new byte[]{}, playlistUrl, encodedPlayload);
                 PlayEntry episode = new PlayEntry();
                 episode.setName(chapterName);
                 episode.setPic(coverUrl);
@@ -312,7 +311,7 @@ public final class ConfigManager {
         for (Episode chapter : chapters) {
             StringBuilder fullUrl = new StringBuilder();
             fullUrl.append((chapter).getSite());
-            StringUtils.appendNonEmpty(new byte[]{}, new byte[]{}, fullUrl, vodName);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, fullUrl, vodName);
             fullUrl.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(chapter.getName()).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(chapter.getYear()).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(chapter.getArea());
             String parseUrl = chapter.getUrl();
             ArrayList<Episode> matchedEpisodes = new ArrayList<>();
@@ -376,7 +375,7 @@ public final class ConfigManager {
                     for (Episode episode : episodeList) {
                         episode.setType(category.getType());
                         episode.setExt(category.getExt());
-                        if (com.github.ralmelia.spider.merge.util.HttpUtil.isValid(episode.getUrl())) {
+                        if (com.github.ralmelia.spider.merge.util.HttpUtil.isUrl(episode.getUrl())) {
                             mediaList.add(episode);
                             urlCache.put(episode.getName(), episode.getPlayUrl());
                         }
@@ -400,7 +399,7 @@ public final class ConfigManager {
     private void refreshConfig() {
         RequestParams config = this.config;
         try {
-            String token = config.getToken().split(" ")[1];
+            String token = config.getSource().split(" ")[1];
             byte[] base64DecodedStr = Base64.decode(token, Base64.DEFAULT);
             String result2 = new String(base64DecodedStr);
             String[] split = result2.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -418,7 +417,7 @@ public final class ConfigManager {
             if (StringUtil.isNotEmpty(expiryDate) && sdf.parse(expiryDate).after(new Date()))
                 return;
 
-            Response response = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), uniId, domain));
+            Response response = HttpClient.post(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), uniId, domain));
             if (response == null) return;
             String string = response.body().string();
 
@@ -441,7 +440,6 @@ public final class ConfigManager {
             config.setSource(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), session));
 
             Date now = new Date();
-            int dateMode = DateUtils.MODE;
             Date exp = null;
             try {
                 Calendar calendar = Calendar.getInstance();
@@ -493,9 +491,9 @@ public final class ConfigManager {
             String url = urlCache.get(pic);
             ArrayList<PlayEntry> episodes = ConfigManager.parseEpisodes(args);
             ResultFormatter list = new ResultFormatter();
-            list.setBaseUrl((url));
+            list.setUrl((url));
             list.setItems(episodes);
-            list.setHeaders(buildDefaultHeaders());
+            list.setHeader(buildDefaultHeaders());
             return list.toString();
         } else if (action.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             String tid = args[0];
@@ -508,12 +506,12 @@ public final class ConfigManager {
                 ArrayList<PlayEntry> episodes = ConfigManager.parseEpisodes(args);
                 if (Config.getConfigCache().getThreadCount() <= 1) {
                     ResultFormatter list = new ResultFormatter();
-                    list.setBaseUrl(uri);
+                    list.setUrl(uri);
                     list.setItems(episodes);
                     return list.toString();
                 } else {
                     ResultFormatter list = new ResultFormatter();
-                    list.setBaseUrl((ProxyHelper.buildUrl(Config.getConfigCache().getThreadCount(), uri)));
+                    list.setUrl((PageRequestHandler.buildUrl(Config.getConfigCache().getThreadCount(), uri)));
                     list.setItems(episodes);
                     return list.toString();
                 }
@@ -522,15 +520,15 @@ public final class ConfigManager {
         return "";
     }
 
-    public final Object[] loadContent(Map<String, String> args) {
+    public final Object[] loadContent(Map<String, String> args) throws IOException {
         String tid = args.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         String playlistParams = args.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         String parseParams = args.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
         ParseResult parseResult = this.fetchDetail(tid, args.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
         if (parseResult == null) return null;
-        Response response = HttpClient.fetch(parseResult.getData().getUrl());
-        byte[] bytes = HttpUtil.decodeBytes(response.body().bytes());
+        Response response = HttpClient.getResponse(parseResult.getData().getUrl(), null);
+        byte[] bytes = HttpUtil.processBytes(response.body().bytes());
         return new Object[]{};
     }
 

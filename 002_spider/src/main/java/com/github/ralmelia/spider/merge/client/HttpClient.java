@@ -65,6 +65,13 @@ public final class HttpClient {
         return text(builder.post(RequestBody.create(body == null ? "" : body, JSON)).build());
     }
 
+    /** POST of a text body whose open reply the caller reads and closes. */
+    public static Response post(String url, String body) throws IOException {
+        Request.Builder builder = request(url, null);
+        if (builder == null) throw new IOException("not an address: " + url);
+        return client.newCall(builder.post(RequestBody.create(body, null)).build()).execute();
+    }
+
     private static Request.Builder request(String url, Map<String, String> headers) {
         if (HttpUrl.parse(url) == null) return null;
         Request.Builder builder = new Request.Builder().url(url);

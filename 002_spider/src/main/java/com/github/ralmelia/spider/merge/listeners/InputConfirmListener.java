@@ -29,17 +29,17 @@ public final class InputConfirmListener implements DialogInterface.OnClickListen
                 Config _t = (Config)target;
                 String recommendStr = this.input.getText().toString();
                 if(StringUtil.isNotEmpty(recommendStr)) {
-                    _t.settings.setValue(recommendStr);
+                    _t.settings.setCode(recommendStr);
                     _t.settings.save();
                 }else {
-                    _t.settings.setValue("");
+                    _t.settings.setCode("");
                     _t.settings.save();
                 }
                 if(dialogInterface!=null)dialogInterface.dismiss();
                 break;
             case 1:
                 ConfigManager _tx = (ConfigManager)target;
-                ConfigManager.submitInput(_tx, input);
+                ConfigManager.confirmInput(_tx, input);
                 break;
             default:
                 ApiClient.applyInput((ApiClient) target, input);

@@ -34,7 +34,7 @@ public final class TaskDispatcher implements Runnable {
         Object source = this.first;
         switch (kind) {
             case 0:
-                String result = HttpClient.fetch(1, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String result = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), null, null);
                 ((AtomicReference) source).set(result);
                 ((AtomicBoolean) value).set(true);
                 return;
@@ -55,7 +55,7 @@ public final class TaskDispatcher implements Runnable {
                 SearchEngine.showPoster((SearchEngine) source, data);
                 return;
             case 3:
-                ConfigManager.handleInput((ConfigManager) source, (String) value);
+                ConfigManager.applyInput((ConfigManager) source, (String) value);
                 return;
             case 4:
                 ApiEngine.handleMessage((ApiEngine) source, (String) value);

@@ -414,6 +414,7 @@ public final class AppSettings {
 
     // Getter和Setter方法
     public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
     // SingBox
     public String getAliyunOpenApiUrl() { return aliyunOpenApiUrl; }
 

@@ -13,6 +13,9 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /** Link, date and proxy helpers of the page-scraping spiders. */
 public final class HttpUtil {
 
@@ -45,6 +48,10 @@ public final class HttpUtil {
     /** A fetched image's bytes as they are to be served. */
     public static byte[] processBytes(byte[] bytes) {
         return bytes;
+    }
+
+    public static JSONObject parseJsonObject(String text) throws JSONException {
+        return new JSONObject(text);
     }
 
     /** MD5 of the text as 32 hex digits: the proxy's key for a transfer. */

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.ralmelia.spider.Init;
+import com.github.ralmelia.spider.merge.device.ConfigHolder;
 import com.github.ralmelia.spider.merge.listeners.TaskDispatcher;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
@@ -34,7 +35,7 @@ public final class WebProxy {
         root.setOrientation(0);
 
         String link = String.format(FileUtil.xorDecode(new byte[]{},
-                new byte[]{}), HttpUtil.getAddress(), sessionId, URLEncoder.encode(linkData), mode);
+                new byte[]{}), ConfigHolder.getInstance().getAddress(), sessionId, URLEncoder.encode(linkData), mode);
         int qrSize = SpiderUtil.dpToPx(120);
         FrameLayout.LayoutParams qrContainerParams = new FrameLayout.LayoutParams(qrSize, qrSize);
 
@@ -67,7 +68,7 @@ public final class WebProxy {
 
         if (StringUtil.isEmpty(payload)) {
             InputStream htmlStream = ResourceLoader.openResource(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            return new Object[]{};
+            return new Object[]{200, "text/html", htmlStream};
         }
 
         Map responses = (Map) pendingResponses.get(sessionId);
