@@ -71,6 +71,13 @@ public final class HttpClient {
         return text(builder.post(RequestBody.create(body == null ? "" : body, JSON)).build());
     }
 
+    /** POST of a text body whose open reply the caller reads and closes. */
+    public static Response post(String url, String body) throws IOException {
+        Request.Builder builder = newRequest(url, null);
+        if (builder == null) throw new IOException("not an address: " + url);
+        return client.newCall(builder.post(RequestBody.create(body, null)).build()).execute();
+    }
+
     /** POST of a form; the reply's text and the address it ended at ("" and the given address when it failed). */
     public static HttpResponse post(String url, Map<String, String> form, Map<String, String> headers) {
         Request.Builder builder = newRequest(url, headers);

@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider.merge.listeners;
 
+import com.github.ralmelia.spider.merge.callback.ConfigManager;
 import com.github.ralmelia.spider.PanShare;
 import com.github.ralmelia.spider.PanShareThunder;
 
@@ -21,6 +22,9 @@ public final class ObjectDispatchTask implements Runnable {
                 break;
             case 0:
                 PanShare.dismissProgress((PanShare) this.target);
+                break;
+            case 6:
+                ConfigManager.dismissDialog((ConfigManager) this.target);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider.merge.listeners;
 
+import com.github.ralmelia.spider.merge.callback.ConfigManager;
 import com.github.ralmelia.spider.PanShareUC;
 
 /** Closes a drive spider's download progress dialog on the main thread. */
@@ -17,6 +18,9 @@ public final class ObjectRunTask implements Runnable {
         switch (this.kind) {
             case 4:
                 PanShareUC.dismissProgress((PanShareUC) this.target);
+                break;
+            case 7:
+                ConfigManager.showInputDialog((ConfigManager) this.target);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider.merge.listeners;
 
+import com.github.ralmelia.spider.merge.model.RequestParams;
 import com.github.ralmelia.spider.PanShareQuark;
 import com.github.ralmelia.spider.PanShareAli;
 
@@ -21,6 +22,9 @@ public final class SwitchTask implements Runnable {
                 break;
             case 3:
                 PanShareQuark.dismissProgress((PanShareQuark) this.target);
+                break;
+            case 6:
+                ((RequestParams) this.target).save();
                 break;
             default:
                 break;

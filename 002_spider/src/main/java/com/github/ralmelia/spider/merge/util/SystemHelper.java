@@ -2,8 +2,8 @@ package com.github.ralmelia.spider.merge.util;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.Init;
@@ -11,15 +11,16 @@ import com.github.ralmelia.spider.Init;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+/** Views the engines' input dialogs share, and the hand-over of a play address to another app. */
 public final class SystemHelper {
 
-    /** The QR code and address of the local page through which a phone fills the input. */
-    public static View createShareLayout(EditText input) {
-        LinkedHashMap<String, EditText> fields = new LinkedHashMap<>();
-        fields.put(String.valueOf(input.getHint()), input);
-        LinkedHashMap<String, String> labels = new LinkedHashMap<>();
-        labels.put(String.valueOf(input.getHint()), "");
-        return WebProxy.makeResultView(labels, WebProxy.register(fields), "");
+    /** The QR code and link of the local page where a phone types the edit's text (see {@link WebProxy}). */
+    public static LinearLayout createShareLayout(EditText edit) {
+        LinkedHashMap<String, EditText> editors = new LinkedHashMap<>();
+        editors.put("text", edit);
+        LinkedHashMap<String, String> fields = new LinkedHashMap<>();
+        fields.put("text", "");
+        return WebProxy.makeResultView(fields, WebProxy.register(editors), "text");
     }
 
     /** With the external player switched on, hands the play address (titled with the file's name) to another app. */
