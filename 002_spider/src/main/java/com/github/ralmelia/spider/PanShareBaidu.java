@@ -107,8 +107,8 @@ public class PanShareBaidu extends PanSpider {
             }
             setBusy(true);
             Init.run(new PanShareInitTask(2, this), 500);
-            Response h = HttpClient.get(str, header);
-            ArrayList files = FileUtils.files;
+            Response h = HttpClient.getResponse(str, header);
+            ArrayList files = FileUtils.whitelist;
             File prepareFile = FileUtils.prepareFile(targetFile);
             InputStream byteStream = h.body().byteStream();
             double parseDouble = Double.parseDouble(h.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
@@ -128,15 +128,15 @@ public class PanShareBaidu extends PanSpider {
                 }
             }
             if (prepareFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                FileUtil.installApk(prepareFile);
+                FileUtil.openFile(prepareFile);
             } else {
-                ResultFormatter.message(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
             Init.run(new ObjectDispatchTask(1, this));
             return "";
         } catch (Exception exc) {
             Init.run(new ObjectDispatchTask(1, this));
-            return ResultFormatter.message(exc.getMessage());
+            return ResultFormatter.notice(exc.getMessage());
         }
     }
 
@@ -144,7 +144,7 @@ public class PanShareBaidu extends PanSpider {
     public String categoryContent(String str, String str2, boolean z, HashMap<String, String> hashMap) {
         try {
             if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                return SearchEngine.getInstance().searchList(str, str2);
+                return SearchEngine.getInstance().getFolderList(str, str2);
             }
             return SearchEngine.getInstance().getPlaylist(str);
         } catch (Exception e) {
@@ -157,7 +157,7 @@ public class PanShareBaidu extends PanSpider {
         try {
             String str = list.get(0);
             if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                return ResultFormatter.formatDetail(SearchEngine.getInstance().parseDetailText(str));
+                return ResultFormatter.formatDetail(SearchEngine.getInstance().getFolderDetail(str));
             }
             return ResultFormatter.formatDetail(SearchEngine.getInstance().getVodDetail(str));
         } catch (Exception e) {

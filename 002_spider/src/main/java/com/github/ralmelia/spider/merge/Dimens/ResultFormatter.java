@@ -34,6 +34,8 @@ public class ResultFormatter {
     private String url;
     @SerializedName("header")
     private Map<?, ?> header;
+    @SerializedName("subs")
+    private List<ProxyLink> proxyLinks;
 
     public static String formatHome(List<CategoryTag> classes, List<VodItem> list) {
         ResultFormatter result = new ResultFormatter();
@@ -91,6 +93,11 @@ public class ResultFormatter {
 
     public void setHeader(Map<?, ?> header) {
         this.header = header;
+    }
+
+    /** Further addresses of the played file (subtitles) through the local proxy. */
+    public void setProxyLinks(List<ProxyLink> proxyLinks) {
+        this.proxyLinks = proxyLinks;
     }
 
     @Override

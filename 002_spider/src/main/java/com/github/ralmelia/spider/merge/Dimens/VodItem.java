@@ -36,6 +36,10 @@ public class VodItem {
     private Date vodUpdateTime;
     @SerializedName("style")
     private ItemFactory extra;
+    @SerializedName("vod_url")
+    private String vodUrl;
+    @SerializedName("action")
+    private String action;
 
     public VodItem() {
     }
@@ -45,6 +49,19 @@ public class VodItem {
         this.vodName = vodName;
         this.vodPic = vodPic;
         this.vodRemarks = vodRemarks;
+    }
+
+    /** A list entry of a drive: a folder opens as a category, a file as a detail. */
+    public VodItem(String vodId, String vodName, String vodPic, String vodRemarks, boolean folder) {
+        this(vodId, vodName, vodPic, vodRemarks);
+        this.vodTag = folder ? "folder" : "file";
+    }
+
+    /** A drive's list entry with its style and the action (a download) the host runs on a click. */
+    public VodItem(String vodId, String vodName, String vodPic, String vodRemarks, ItemFactory extra, boolean folder, String action) {
+        this(vodId, vodName, vodPic, vodRemarks, folder);
+        this.extra = extra;
+        this.action = action;
     }
 
     public void setVodId(String vodId) { this.vodId = vodId; }
@@ -62,6 +79,7 @@ public class VodItem {
     public void setVodDrive(String vodDrive) { this.vodDrive = vodDrive; }
     public void setVodUpdateTime(Date vodUpdateTime) { this.vodUpdateTime = vodUpdateTime; }
     public void setExtra(ItemFactory extra) { this.extra = extra; }
+    public void setVodUrl(String vodUrl) { this.vodUrl = vodUrl; }
     public String getVodPlayUrl() { return vodPlayUrl; }
     public String getName() { return vodName; }
     public Date getDate() { return vodUpdateTime; }

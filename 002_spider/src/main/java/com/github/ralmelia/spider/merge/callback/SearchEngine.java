@@ -17,7 +17,7 @@ import com.github.ralmelia.crawler.SpiderDebug;
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.Init;
 import com.github.ralmelia.spider.Proxy;
-import com.github.ralmelia.spider.merge.widget.PosterView;
+import com.github.ralmelia.spider.merge.widget.CoverImageView;
 import com.github.ralmelia.spider.merge.Dimens.ItemFactory;
 import com.github.ralmelia.spider.merge.Dimens.ProxyLink;
 import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
@@ -27,6 +27,7 @@ import com.github.ralmelia.spider.merge.client.HttpResponse;
 import com.github.ralmelia.spider.merge.model.ConfigStore;
 import com.github.ralmelia.spider.merge.model.Episode;
 import com.github.ralmelia.spider.merge.model.VideoSource;
+import com.github.ralmelia.spider.merge.listeners.CancelListener;
 import com.github.ralmelia.spider.merge.listeners.DialogClickListener;
 import com.github.ralmelia.spider.merge.listeners.DismissActionListener;
 import com.github.ralmelia.spider.merge.listeners.IndexedTaskRunnable2;
@@ -41,13 +42,13 @@ import com.github.ralmelia.spider.merge.listeners.TaggedClickListener;
 import com.github.ralmelia.spider.merge.util.AppUtils;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.github.ralmelia.spider.merge.util.HttpUtil;
-import com.github.ralmelia.spider.merge.util.ProxyHelper;
+import com.github.ralmelia.spider.merge.proxy.PageRequestHandler;
 import com.github.ralmelia.spider.merge.util.SpiderUtil;
 import com.github.ralmelia.spider.merge.util.SystemHelper;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.github.ralmelia.spider.merge.query.DigestUtil;
 import com.github.ralmelia.spider.merge.ListController.StringBuilderUtil;
-import com.github.ralmelia.spider.merge.log.ErrorLogger;
+import com.github.ralmelia.spider.merge.pan.DecodeAppender;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.google.gson.Gson;
 
@@ -84,7 +85,7 @@ public final class SearchEngine {
 	private final HashMap headersCache;
 
 	public SearchEngine() {
-		String json = FileUtils.readFile(FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+		String json = FileUtils.readFile(ConfigStore.file());
 		ConfigStore cfg = null;
 		try {
 			cfg = new Gson().fromJson(json, ConfigStore.class);
@@ -107,7 +108,7 @@ public final class SearchEngine {
 			String chars = FileUtil.xorDecode(new byte[]{}, new byte[]{});
 			Random random2 = new SecureRandom();
 			StringBuilder part2 = new StringBuilder();
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < 10 && !chars.isEmpty(); i++) {
 				part2.append(chars.charAt(random2.nextInt(chars.length())));
 			}
 			String suffix = part2.toString();
@@ -147,7 +148,7 @@ public final class SearchEngine {
 					form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 					form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 					form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-					String body3 = HttpClient.post(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), taskId), form, headers)
+					String body3 = HttpClient.postForm(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), taskId), form, headers)
 							.getBody();
 					if (new JSONObject(body3).getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) == 0) {
 						ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -167,7 +168,7 @@ public final class SearchEngine {
 			SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + respBody);
 			JSONObject resp = new JSONObject(respBody);
 			if (resp.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) != 0) {
-				AppUtils.runInThread(new ShareErrorNotice(resp, 0));
+				AppUtils.runInThread(new JsonErrorTask(resp, 0));
 				return;
 			}
 			JSONArray fileArr = resp.getJSONArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -222,7 +223,7 @@ public final class SearchEngine {
 			SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + respBody);
 			JSONObject resp = new JSONObject(respBody);
 			if (resp.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) != 0) {
-				AppUtils.runInThread(new ListErrorNotice(resp, 0));
+				AppUtils.runInThread(new JsonErrorTask(resp, 0));
 				return;
 			}
 			JSONArray fileArr = resp.getJSONArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -258,8 +259,8 @@ public final class SearchEngine {
 					targetList.add(episode);
 				}
 			}
-			// Pages hold 100 entries each
-			if (fileArr.length() > page.intValue() * 100) {
+			// Pages hold 100 entries each: a full page may have a next one
+			if (fileArr.length() >= 100) {
 				loadEpisodes(parent, targetList, contentList, page.intValue() + 1, fetchSub);
 			}
 			if (fetchSub) {
@@ -279,7 +280,7 @@ public final class SearchEngine {
 			SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + respBody);
 			JSONObject resp = new JSONObject(respBody);
 			if (resp.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) != 0) {
-				AppUtils.runInThread(new SearchErrorNotice(resp, 0));
+				AppUtils.runInThread(new JsonErrorTask(resp, 0));
 				return;
 			}
 			JSONArray fileArr = resp.getJSONArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -336,13 +337,13 @@ public final class SearchEngine {
 			String code = args.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			int size = SpiderUtil.dpToPx(240);
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
-			PosterView poster = new PosterView(Init.context());
+			CoverImageView poster = new CoverImageView(Init.context());
 			poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			poster.load(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + code);
+			poster.loadUrl(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + code);
 			ViewGroup frame = new FrameLayout(Init.context());
 			params.gravity = 17;
 			frame.addView(poster, params);
-			(dialog = new AlertDialog.Builder(Init.getActivity()).setView(frame).setOnCancelListener(new CancelListener(this))
+			(dialog = new AlertDialog.Builder(Init.getActivity()).setView(frame).setOnCancelListener(new CancelListener(6))
 					.setOnDismissListener(new DismissActionListener(1, this)).show()).getWindow()
 					.setBackgroundDrawable(new ColorDrawable(0));
 			ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -378,14 +379,14 @@ public final class SearchEngine {
 		try {
 			engine.showImageDialog(args);
 		} catch (Exception e) {
-			task = new JsonTaskRunner(engine, args, 2);
+			task = new JsonTaskRunner(engine, args, 1);
 			Init.execute(task);
 			return;
 		} catch (Throwable th) {
-			Init.execute(new JsonTaskRunner(engine, args, 2));
+			Init.execute(new JsonTaskRunner(engine, args, 1));
 			throw th;
 		}
-		task = new JsonTaskRunner(engine, args, 2);
+		task = new JsonTaskRunner(engine, args, 1);
 		Init.execute(task);
 	}
 
@@ -472,7 +473,7 @@ public final class SearchEngine {
 			return token;
 		}
 		StringBuilder sb = StringBuilderUtil.fromString(token);
-		return DigestUtil.digest(new byte[]{}, new byte[]{}, sb, cookie);
+		return DecodeAppender.append(new byte[]{}, new byte[]{}, sb, cookie);
 	}
 
 	private static String formatMatches(String query, ArrayList matches) {
@@ -505,7 +506,7 @@ public final class SearchEngine {
 	}
 
 	public static SearchEngine getInstance() {
-		return InstanceHolder.INSTANCE;
+		return SearchEngineHolder.INSTANCE;
 	}
 
 	private static String fetchBody(String url, HashMap headers) {
@@ -516,7 +517,7 @@ public final class SearchEngine {
 		HttpResponse resp = HttpClient.fetch(url, headers);
 		StringBuilder sb = new StringBuilder();
 		sb.append(resp.getUrl());
-		ErrorLogger.append(new byte[]{}, new byte[]{}, sb, url);
+		DecodeAppender.append(new byte[]{}, new byte[]{}, sb, url);
 		SpiderDebug.log(sb.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(resp.getBody()).toString());
 		return resp.getBody();
 	}
@@ -576,7 +577,7 @@ public final class SearchEngine {
 					FileUtil.xorDecode(new byte[]{}, new byte[]{}) + shareToken
 					+ FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-			String body = HttpClient.post(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), srcId, itemId), form,
+			String body = HttpClient.postForm(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), srcId, itemId), form,
 					getHeadersFor(srcId)).getBody();
 			JSONObject resp = new JSONObject(body);
 			if (resp.getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) != 0) {
@@ -602,7 +603,7 @@ public final class SearchEngine {
 			return location;
 		} catch (Exception e) {
 			StringBuilder sb = new StringBuilder();
-			ErrorLogger.log(new byte[]{}, new byte[]{}, sb, e);
+			DecodeAppender.logError(new byte[]{}, new byte[]{}, sb, e);
 			return "";
 		}
 	}
@@ -621,7 +622,7 @@ public final class SearchEngine {
 			return resp.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 		} catch (Exception e) {
 			StringBuilder sb = new StringBuilder();
-			ErrorLogger.log(new byte[]{}, new byte[]{}, sb, e);
+			DecodeAppender.logError(new byte[]{}, new byte[]{}, sb, e);
 			return "";
 		}
 	}
@@ -700,9 +701,9 @@ public final class SearchEngine {
 				String playPath = parts[4];
 				StringBuilder sb = new StringBuilder();
 				sb.append(Proxy.getUrl());
-				ErrorLogger.append(new byte[]{}, new byte[]{}, sb, path);
-				ErrorLogger.append(new byte[]{}, new byte[]{}, sb, shareIdField);
-				String url = DigestUtil.digest(new byte[]{}, new byte[]{}, sb, playPath);
+				DecodeAppender.append(new byte[]{}, new byte[]{}, sb, path);
+				DecodeAppender.append(new byte[]{}, new byte[]{}, sb, shareIdField);
+				String url = DecodeAppender.append(new byte[]{}, new byte[]{}, sb, playPath);
 				ProxyLink link = new ProxyLink();
 				link.setName(name);
 				link.setType(type);
@@ -854,15 +855,15 @@ public final class SearchEngine {
 			if (Config.getConfigCache().getThreadCount().intValue() > 1) {
 				ResultFormatter formatter = new ResultFormatter();
 				String playUrl = resolvePlayUrl(params[0], params[1], params[2]);
-				formatter.setPlayUrl(ProxyHelper.buildUrl(Config.getConfigCache().getThreadCount(), playUrl));
+				formatter.setUrl(PageRequestHandler.buildUrl(Config.getConfigCache().getThreadCount(), playUrl));
 				formatter.setProxyLinks(buildProxyLinks(params));
-				formatter.setHeaders(getPlayHeaders());
+				formatter.setHeader(getPlayHeaders());
 				return formatter.toString();
 			}
 			ResultFormatter formatter = new ResultFormatter();
-			formatter.setPlayUrl(resolvePlayUrl(params[0], params[1], params[2]));
+			formatter.setUrl(resolvePlayUrl(params[0], params[1], params[2]));
 			formatter.setProxyLinks(buildProxyLinks(params));
-			formatter.setHeaders(getPlayHeaders());
+			formatter.setHeader(getPlayHeaders());
 			return formatter.toString();
 		}
 		if (flag.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0]
@@ -870,15 +871,15 @@ public final class SearchEngine {
 			if (Config.getConfigCache().getThreadCount().intValue() > 1) {
 				ResultFormatter formatter = new ResultFormatter();
 				String playUrl = resolveRedirect(params[0]);
-				formatter.setPlayUrl(ProxyHelper.buildUrl(Config.getConfigCache().getThreadCount(), playUrl));
+				formatter.setUrl(PageRequestHandler.buildUrl(Config.getConfigCache().getThreadCount(), playUrl));
 				formatter.setProxyLinks(buildProxyLinks(params));
-				formatter.setHeaders(getPlayHeaders());
+				formatter.setHeader(getPlayHeaders());
 				return formatter.toString();
 			}
 			ResultFormatter formatter = new ResultFormatter();
-			formatter.setPlayUrl(resolveRedirect(params[0]));
+			formatter.setUrl(resolveRedirect(params[0]));
 			formatter.setProxyLinks(buildProxyLinks(params));
-			formatter.setHeaders(getPlayHeaders());
+			formatter.setHeader(getPlayHeaders());
 			return formatter.toString();
 		}
 		if (flag.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0]
@@ -886,15 +887,15 @@ public final class SearchEngine {
 			if (Config.getConfigCache().getThreadCount().intValue() > 1) {
 				ResultFormatter formatter = new ResultFormatter();
 				String playUrl = resolveRedirect(params[0]);
-				formatter.setPlayUrl(ProxyHelper.buildUrl(Config.getConfigCache().getThreadCount(), playUrl));
+				formatter.setUrl(PageRequestHandler.buildUrl(Config.getConfigCache().getThreadCount(), playUrl));
 				formatter.setProxyLinks(buildProxyLinks(params));
-				formatter.setHeaders(getPlayHeaders());
+				formatter.setHeader(getPlayHeaders());
 				return formatter.toString();
 			}
 			ResultFormatter formatter = new ResultFormatter();
-			formatter.setPlayUrl(resolveRedirect(params[0]));
+			formatter.setUrl(resolveRedirect(params[0]));
 			formatter.setProxyLinks(buildProxyLinks(params));
-			formatter.setHeaders(getPlayHeaders());
+			formatter.setHeader(getPlayHeaders());
 			return formatter.toString();
 		}
 		return "";
@@ -987,7 +988,7 @@ public final class SearchEngine {
 			token = cookie;
 		} else if (!StringUtil.isEmpty(cookie)) {
 			StringBuilder sb = StringBuilderUtil.fromString(token);
-			token = DigestUtil.digest(new byte[]{}, new byte[]{}, sb, cookie);
+			token = DecodeAppender.append(new byte[]{}, new byte[]{}, sb, cookie);
 		}
 		h.put(ctTag, token != null ? token : "");
 		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + h.keySet());

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dns;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -63,6 +64,40 @@ public final class HttpClient {
         Request.Builder builder = request(url, headers);
         if (builder == null) return "";
         return text(builder.post(RequestBody.create(body == null ? "" : body, JSON)).build());
+    }
+
+    /** GET with query parameters (may be null) whose open reply the caller reads and closes. */
+    public static Response getResponse(String url, Map<String, String> params, Map<String, String> headers) throws IOException {
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed == null) throw new IOException("not an address: " + url);
+        HttpUrl.Builder builder = parsed.newBuilder();
+        if (params != null) for (Map.Entry<String, String> e : params.entrySet()) builder.addQueryParameter(e.getKey(), e.getValue());
+        return getResponse(builder.build().toString(), headers);
+    }
+
+    /** GET; the address it ended at (after redirects) and the body as text, both "" when it fails. */
+    public static HttpResponse fetch(String url, Map<String, String> headers) {
+        try (Response response = getResponse(url, headers)) {
+            return new HttpResponse(response.request().url().toString(), response.body() != null ? response.body().string() : "");
+        } catch (IOException e) {
+            return new HttpResponse("", "");
+        }
+    }
+
+    /** GET text, tried up to the given number of times until a reply has text. */
+    public static String fetch(int tries, String url) {
+        String text = "";
+        for (int i = 0; i < tries && text.isEmpty(); i++) text = get(url, null, null);
+        return text;
+    }
+
+    /** POST of a form; the address and the reply's text. */
+    public static HttpResponse postForm(String url, Map<String, String> form, Map<String, String> headers) {
+        Request.Builder builder = request(url, headers);
+        if (builder == null) return new HttpResponse("", "");
+        FormBody.Builder body = new FormBody.Builder();
+        if (form != null) for (Map.Entry<String, String> e : form.entrySet()) body.add(e.getKey(), e.getValue());
+        return new HttpResponse(url, text(builder.post(body.build()).build()));
     }
 
     private static Request.Builder request(String url, Map<String, String> headers) {

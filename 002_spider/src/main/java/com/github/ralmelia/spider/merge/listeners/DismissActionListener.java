@@ -3,7 +3,6 @@ package com.github.ralmelia.spider.merge.listeners;
 import android.content.DialogInterface;
 
 import com.github.ralmelia.spider.merge.callback.SearchEngine;
-import com.github.ralmelia.spider.merge.util.WebProxy;
 
 public final class DismissActionListener implements DialogInterface.OnDismissListener {
     public final Object target;
@@ -17,9 +16,7 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.mode) {
-            case 0:
-                WebProxy.unregister((String) this.target);
-                break;
+            // kind 0 (a phone-input session's end) is DismissListener's job
             default:
                 SearchEngine.cancelPending((SearchEngine) this.target);
                 break;

@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider.merge.listeners;
 
+import com.github.ralmelia.spider.PanShareBaidu;
 import com.github.ralmelia.spider.PanShareThunder;
 
 /** Closes a drive spider's download progress dialog on the main thread. */
@@ -15,6 +16,9 @@ public final class ObjectDispatchTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 1:
+                PanShareBaidu.dismissProgress((PanShareBaidu) this.target);
+                break;
             case 2:
                 PanShareThunder.dismissProgress((PanShareThunder) this.target);
                 break;

@@ -1,7 +1,9 @@
 package com.github.ralmelia.spider.merge.listeners;
 
 import com.github.ralmelia.spider.PanShare189;
+import com.github.ralmelia.spider.PanShareBaidu;
 import com.github.ralmelia.spider.PanShareThunder;
+import com.github.ralmelia.spider.merge.callback.SearchEngine;
 
 /** Opens a drive spider's download progress dialog on the main thread. */
 public final class PanShareInitTask implements Runnable {
@@ -19,8 +21,14 @@ public final class PanShareInitTask implements Runnable {
             case 1:
                 PanShare189.showProgress((PanShare189) this.target);
                 break;
+            case 2:
+                PanShareBaidu.showProgress((PanShareBaidu) this.target);
+                break;
             case 3:
                 PanShareThunder.showProgress((PanShareThunder) this.target);
+                break;
+            case 5:
+                SearchEngine.showInputDialog((SearchEngine) this.target);
                 break;
             default:
                 break;

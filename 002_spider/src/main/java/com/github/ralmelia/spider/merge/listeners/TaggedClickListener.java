@@ -36,7 +36,7 @@ public final class TaggedClickListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 SearchEngine searchEngine = (SearchEngine) target;
-                SearchEngine.onDismiss(searchEngine);
+                SearchEngine.dismissDialog(searchEngine);
                 break;
             default:
                 ApiClient apiClient = (ApiClient) target;

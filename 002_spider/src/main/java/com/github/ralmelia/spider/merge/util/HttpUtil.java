@@ -9,9 +9,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.json.JSONObject;
 
 /** Link, date and proxy helpers of the page-scraping spiders. */
 public final class HttpUtil {
@@ -76,5 +79,45 @@ public final class HttpUtil {
         while (matcher.find()) matcher.appendReplacement(key, String.format(Locale.US, "%20s", matcher.group()).replace(' ', '0'));
         matcher.appendTail(key);
         return key.toString();
+    }
+
+    /** A file name of a video or audio file that the player opens directly. */
+    public static boolean isDirect(String name) {
+        return name != null && Pattern.compile("\\.(mp4|mkv|avi|rmvb|rm|flv|wmv|mov|m4v|ts|m2ts|webm|mpg|mpeg|iso|mp3|flac|m4a|aac|wav)$", Pattern.CASE_INSENSITIVE).matcher(name.trim()).find();
+    }
+
+    /** The first http(s) address in the text; "" when there is none. */
+    public static String extractLink(String text) {
+        Matcher matcher = Pattern.compile("https?://\\S+").matcher(text == null ? "" : text);
+        return matcher.find() ? matcher.group() : "";
+    }
+
+    public static boolean isValidLink(String link) {
+        return isUrl(link) && link.trim().length() > "https://".length();
+    }
+
+    /** A file name without its extension, trimmed: the part two files of one video share. */
+    public static String normalizeText(String name) {
+        String text = name == null ? "" : name.trim();
+        int dot = text.lastIndexOf('.');
+        return (dot > 0 ? text.substring(0, dot) : text).trim();
+    }
+
+    /** A Cookie header from name/value pairs: "a=1; b=2". */
+    public static String buildCookie(JSONObject parts) {
+        StringBuilder cookie = new StringBuilder();
+        for (Iterator<String> names = parts.keys(); names.hasNext(); ) {
+            String name = names.next();
+            if (cookie.length() > 0) cookie.append("; ");
+            cookie.append(name).append('=').append(parts.optString(name));
+        }
+        return cookie.toString();
+    }
+
+    /** A play time for people: "1:02:03", or "2:03" under an hour. */
+    public static String formatDuration(long millis) {
+        long seconds = Math.max(0, millis / 1000);
+        long hours = seconds / 3600;
+        return hours > 0 ? String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60) : String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 }

@@ -1,0 +1,6 @@
+package com.github.ralmelia.spider.merge.callback;
+
+final class SearchEngineHolder {
+
+    static final SearchEngine INSTANCE = new SearchEngine();
+}
