@@ -5,7 +5,7 @@ import com.github.ralmelia.spider.PanShareBaidu;
 import com.github.ralmelia.spider.PanShareThunder;
 import com.github.ralmelia.spider.merge.callback.SearchEngine;
 
-/** Opens a drive spider's download progress dialog on the main thread. */
+/** Opens a drive spider's download progress dialog, or SearchEngine's sign-in dialog, on the main thread. */
 public final class PanShareInitTask implements Runnable {
     public final int kind;
     public final Object target;
