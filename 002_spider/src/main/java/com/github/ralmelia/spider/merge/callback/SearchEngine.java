@@ -108,6 +108,7 @@ public final class SearchEngine {
 			String chars = FileUtil.xorDecode(new byte[]{}, new byte[]{});
 			Random random2 = new SecureRandom();
 			StringBuilder part2 = new StringBuilder();
+			// the alphabet is a hidden string: when it is empty the suffix stays empty
 			for (int i = 0; i < 10 && !chars.isEmpty(); i++) {
 				part2.append(chars.charAt(random2.nextInt(chars.length())));
 			}

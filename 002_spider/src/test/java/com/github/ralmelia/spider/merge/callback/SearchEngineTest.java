@@ -1,6 +1,7 @@
 package com.github.ralmelia.spider.merge.callback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,17 @@ public class SearchEngineTest {
         Field scheduler = SearchEngine.class.getDeclaredField("scheduler");
         scheduler.setAccessible(true);
         assertTrue(((ExecutorService) scheduler.get(engine)).isShutdown());
+    }
+
+    @Test
+    public void theQrDialogClosesOnceSignedIn() throws Exception {
+        SearchEngine engine = SearchEngine.getInstance();
+        // the poll's status address is hidden, so only a sign-in ends it
+        SearchEngine.showPoster(engine, new JSONObject().put("", site + "/baidu/token.txt"));
+        AlertDialog qr = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(qr.isShowing());
+        SearchEngine.applyConfigSource(engine, site + "/baidu/token.txt");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(qr.isShowing());
     }
 }
