@@ -76,21 +76,22 @@ public class SearchEngineTest {
     @Test
     public void aTokenSignedInThroughTheDialogIsKeptAndEndsThePoll() throws Exception {
         SearchEngine engine = SearchEngine.getInstance();
+        ConfigStore.file().delete();
         SearchEngine.startPolling(engine, new JSONObject());
+        Field scheduler = SearchEngine.class.getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
         engine.refresh();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         // a token typed as an address is fetched from there
         ((EditText) ((LinearLayout) shadowOf(dialog).getView()).getChildAt(0)).setText(site + "/baidu/token.txt");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !FileUtils.readFile(ConfigStore.file()).contains("token-from"); i++) {
+        for (int i = 0; i < 100 && !((ExecutorService) scheduler.get(engine)).isShutdown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         ConfigStore kept = new Gson().fromJson(FileUtils.readFile(ConfigStore.file()), ConfigStore.class);
         assertEquals("BDUSS=token-from-the-phone", kept.getToken());
-        Field scheduler = SearchEngine.class.getDeclaredField("scheduler");
-        scheduler.setAccessible(true);
         assertTrue(((ExecutorService) scheduler.get(engine)).isShutdown());
     }
 
