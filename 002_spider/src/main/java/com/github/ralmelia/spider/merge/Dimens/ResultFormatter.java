@@ -36,6 +36,8 @@ public class ResultFormatter {
     private Map<?, ?> header;
     @SerializedName("sources")
     private List<?> sources;
+    @SerializedName("subs")
+    private List<ProxyLink> proxyLinks;
 
     public static String formatHome(List<CategoryTag> classes, List<VodItem> list) {
         ResultFormatter result = new ResultFormatter();
@@ -109,6 +111,11 @@ public class ResultFormatter {
 
     public void setHeader(Map<?, ?> header) {
         this.header = header;
+    }
+
+    /** Further addresses of the played file (subtitles) through the local proxy. */
+    public void setProxyLinks(List<ProxyLink> proxyLinks) {
+        this.proxyLinks = proxyLinks;
     }
 
     @Override

@@ -36,6 +36,8 @@ public class VodItem {
     private Date vodUpdateTime;
     @SerializedName("style")
     private ItemFactory extra;
+    @SerializedName("vod_url")
+    private String vodUrl;
     @SerializedName("action")
     private String action;
 
@@ -49,14 +51,18 @@ public class VodItem {
         this.vodRemarks = vodRemarks;
     }
 
-    /** A list entry of a drive: a folder opens as a list, a file as a video. */
-    public VodItem(String vodId, String vodName, String vodPic, String vodRemarks, ItemFactory extra, boolean folder) {
+    /** A list entry of a drive: a folder opens as a category, a file as a detail. */
+    public VodItem(String vodId, String vodName, String vodPic, String vodRemarks, boolean folder) {
         this(vodId, vodName, vodPic, vodRemarks);
-        this.extra = extra;
         this.vodTag = folder ? "folder" : "file";
     }
 
-    /** With the action the host sends back when the entry is clicked (a download). */
+    public VodItem(String vodId, String vodName, String vodPic, String vodRemarks, ItemFactory extra, boolean folder) {
+        this(vodId, vodName, vodPic, vodRemarks, folder);
+        this.extra = extra;
+    }
+
+    /** A drive's list entry with its style and the action (a download) the host runs on a click. */
     public VodItem(String vodId, String vodName, String vodPic, String vodRemarks, ItemFactory extra, boolean folder, String action) {
         this(vodId, vodName, vodPic, vodRemarks, extra, folder);
         this.action = action;
@@ -77,6 +83,7 @@ public class VodItem {
     public void setVodDrive(String vodDrive) { this.vodDrive = vodDrive; }
     public void setVodUpdateTime(Date vodUpdateTime) { this.vodUpdateTime = vodUpdateTime; }
     public void setExtra(ItemFactory extra) { this.extra = extra; }
+    public void setVodUrl(String vodUrl) { this.vodUrl = vodUrl; }
     public String getVodPlayUrl() { return vodPlayUrl; }
     public String getName() { return vodName; }
     public Date getDate() { return vodUpdateTime; }

@@ -71,6 +71,31 @@ public final class HttpClient {
         return text(builder.post(RequestBody.create(body == null ? "" : body, JSON)).build());
     }
 
+    /** GET with query parameters (may be null) whose open reply the caller reads and closes. */
+    public static Response getResponse(String url, Map<String, String> params, Map<String, String> headers) throws IOException {
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed == null) throw new IOException("not an address: " + url);
+        HttpUrl.Builder builder = parsed.newBuilder();
+        if (params != null) for (Map.Entry<String, String> e : params.entrySet()) builder.addQueryParameter(e.getKey(), e.getValue());
+        return getResponse(builder.build().toString(), headers);
+    }
+
+    /** GET; the address it ended at (after redirects) and the body as text, both "" when it fails. */
+    public static HttpResponse fetch(String url, Map<String, String> headers) {
+        try (Response response = getResponse(url, headers)) {
+            return new HttpResponse(response.body() != null ? response.body().string() : "", response.request().url().toString());
+        } catch (IOException e) {
+            return new HttpResponse("", "");
+        }
+    }
+
+    /** GET text, tried up to the given number of times until a reply has text. */
+    public static String fetch(int tries, String url) {
+        String text = "";
+        for (int i = 0; i < tries && text.isEmpty(); i++) text = get(url, null, null);
+        return text;
+    }
+
     /** POST of a text body whose open reply the caller reads and closes. */
     public static Response post(String url, String body) throws IOException {
         Request.Builder builder = newRequest(url, null);
@@ -102,11 +127,8 @@ public final class HttpClient {
         return getResponse(url, null);
     }
 
-    /** GET of a text, tried up to the given number of times while it comes back empty. */
     public static String request(int attempts, String url) {
-        String text = "";
-        for (int i = 0; i < attempts && text.isEmpty(); i++) text = get(url, null, null);
-        return text;
+        return fetch(attempts, url);
     }
 
     /** GET with the given headers whose open reply the caller reads and closes; null when it could not be asked. */

@@ -1,9 +1,10 @@
 package com.github.ralmelia.spider.merge.listeners;
 
 import com.github.ralmelia.spider.PanShare115;
+import com.github.ralmelia.spider.merge.callback.SearchEngine;
 import com.github.ralmelia.spider.merge.model.Detail;
 
-/** Closes a drive spider's download progress dialog (1), or keeps a drive's sign-in (5). */
+/** Closes a drive spider's download progress dialog (1), stops an engine's sign-in poll (4) or keeps a drive's sign-in (5). */
 public final class ObjectActionTask implements Runnable {
     public final int kind;
     public final Object target;
@@ -18,6 +19,9 @@ public final class ObjectActionTask implements Runnable {
         switch (this.kind) {
             case 1:
                 PanShare115.dismissProgress((PanShare115) this.target);
+                break;
+            case 4:
+                SearchEngine.cancelScheduler((SearchEngine) this.target);
                 break;
             case 5:
                 ((Detail) this.target).save();

@@ -1,6 +1,7 @@
 package com.github.ralmelia.spider.merge.listeners;
 
 import com.github.ralmelia.spider.PanShare;
+import com.github.ralmelia.spider.PanShareBaidu;
 
 /** Shows a download's progress (value, in percent) in a drive spider's dialog. */
 public final class PanShareActionTask implements Runnable {
@@ -19,6 +20,9 @@ public final class PanShareActionTask implements Runnable {
         switch (this.kind) {
             case 0:
                 PanShare.updateProgress((PanShare) this.target, this.value);
+                break;
+            case 1:
+                PanShareBaidu.updateProgress((PanShareBaidu) this.target, this.value);
                 break;
             default:
                 break;

@@ -13,13 +13,12 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
-
-import org.json.JSONObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,13 +92,11 @@ public final class HttpUtil {
         return key.toString();
     }
 
-    private static final List<String> VIDEO = Arrays.asList("mp4", "mkv", "avi", "mov", "wmv", "flv", "ts", "m2ts", "rmvb", "webm", "mpg", "mpeg", "iso", "m4v");
     private static final List<String> SUBTITLE = Arrays.asList("srt", "ass", "ssa", "vtt", "sub");
 
     /** A file name without its extension, for matching a subtitle to its video. */
     public static String cleanName(String name) {
-        int dot = name == null ? -1 : name.lastIndexOf('.');
-        return dot > 0 ? name.substring(0, dot) : name == null ? "" : name;
+        return normalizeText(name);
     }
 
     /** A file name's extension in lower case, "" when it has none. */
@@ -108,9 +105,8 @@ public final class HttpUtil {
         return dot >= 0 ? name.substring(dot + 1).toLowerCase(Locale.US) : "";
     }
 
-    /** Whether the file name is a video's. */
     public static boolean isMediaUrl(String name) {
-        return VIDEO.contains(extractUrl(name));
+        return isDirect(name);
     }
 
     /** Whether the extension is a subtitle's. */
@@ -118,9 +114,8 @@ public final class HttpUtil {
         return SUBTITLE.contains(extension);
     }
 
-    /** Whether the player can open the file as it is (a disc image cannot). */
     public static boolean isDirectPlay(String name) {
-        return isMediaUrl(name) && !"iso".equals(extractUrl(name));
+        return isDirect(name);
     }
 
     /** A reply's bytes as they are served: unpacked when gzipped. */
@@ -136,5 +131,45 @@ public final class HttpUtil {
 
     public static String toJsonString(JSONObject object) {
         return object.toString();
+    }
+
+    /** A file name of a video or audio file that the player opens directly. */
+    public static boolean isDirect(String name) {
+        return name != null && Pattern.compile("\\.(mp4|mkv|avi|rmvb|rm|flv|wmv|mov|m4v|ts|m2ts|webm|mpg|mpeg|iso|mp3|flac|m4a|aac|wav)$", Pattern.CASE_INSENSITIVE).matcher(name.trim()).find();
+    }
+
+    /** The first http(s) address in the text; "" when there is none. */
+    public static String extractLink(String text) {
+        Matcher matcher = Pattern.compile("https?://\\S+").matcher(text == null ? "" : text);
+        return matcher.find() ? matcher.group() : "";
+    }
+
+    public static boolean isValidLink(String link) {
+        return isUrl(link) && link.trim().length() > "https://".length();
+    }
+
+    /** A file name without its extension, trimmed: the part two files of one video share. */
+    public static String normalizeText(String name) {
+        String text = name == null ? "" : name.trim();
+        int dot = text.lastIndexOf('.');
+        return (dot > 0 ? text.substring(0, dot) : text).trim();
+    }
+
+    /** A Cookie header from name/value pairs: "a=1; b=2". */
+    public static String buildCookie(JSONObject parts) {
+        StringBuilder cookie = new StringBuilder();
+        for (Iterator<String> names = parts.keys(); names.hasNext(); ) {
+            String name = names.next();
+            if (cookie.length() > 0) cookie.append("; ");
+            cookie.append(name).append('=').append(parts.optString(name));
+        }
+        return cookie.toString();
+    }
+
+    /** A play time for people: "1:02:03", or "2:03" under an hour. */
+    public static String formatDuration(long millis) {
+        long seconds = Math.max(0, millis / 1000);
+        long hours = seconds / 3600;
+        return hours > 0 ? String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60) : String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 }
