@@ -34,7 +34,7 @@ public final class TaskDispatcher implements Runnable {
         Object source = this.first;
         switch (kind) {
             case 0:
-                String result = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), null, null);
+                String result = HttpClient.fetch(1, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 ((AtomicReference) source).set(result);
                 ((AtomicBoolean) value).set(true);
                 return;
