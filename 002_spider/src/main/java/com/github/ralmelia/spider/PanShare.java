@@ -120,10 +120,10 @@ public class PanShare extends PanSpider {
         return file;
     }
 
-    private static String buildSearchResult(String keywords) {
+    private static String buildSearchResult(String keywords, String pg) {
         try {
             ResultFormatter r = new ResultFormatter();
-            r.setList(SpiderController.getInstance().searchList(keywords, "1"));
+            r.setList(SpiderController.getInstance().searchList(keywords, pg));
             r.setPage(1, 1, 1, 1);
             return r.toString();
         } catch (Exception ignored) {
@@ -165,7 +165,7 @@ public class PanShare extends PanSpider {
 
     @Override
     public String searchContent(String keywords, boolean quick){
-        return buildSearchResult(keywords);
+        return buildSearchResult(keywords, "1");
     }
 
     public boolean isBusy() {
@@ -178,6 +178,6 @@ public class PanShare extends PanSpider {
 
     @Override
     public String searchContent(String keywords, boolean quick, String pg){
-        return buildSearchResult(keywords);
+        return buildSearchResult(keywords, pg);
     }
 }
