@@ -26,11 +26,8 @@ public final class HttpClient {
 
     /** GET with query parameters (may be null) and headers (may be null); the body as text. */
     public static String get(String url, Map<String, String> params, Map<String, String> headers) {
-        HttpUrl parsed = HttpUrl.parse(url);
-        if (parsed == null) return "";
-        HttpUrl.Builder builder = parsed.newBuilder();
-        if (params != null) for (Map.Entry<String, String> e : params.entrySet()) builder.addQueryParameter(e.getKey(), e.getValue());
-        return text(newRequest(builder.build().toString(), headers).get().build());
+        String full = withQuery(url, params);
+        return full == null ? "" : text(newRequest(full, headers).get().build());
     }
 
     /** GET with query parameters and headers (either may be null), as a reply. */
@@ -73,20 +70,15 @@ public final class HttpClient {
 
     /** GET with query parameters (may be null) whose open reply the caller reads and closes. */
     public static Response getResponse(String url, Map<String, String> params, Map<String, String> headers) throws IOException {
-        HttpUrl parsed = HttpUrl.parse(url);
-        if (parsed == null) throw new IOException("not an address: " + url);
-        HttpUrl.Builder builder = parsed.newBuilder();
-        if (params != null) for (Map.Entry<String, String> e : params.entrySet()) builder.addQueryParameter(e.getKey(), e.getValue());
-        return getResponse(builder.build().toString(), headers);
+        String full = withQuery(url, params);
+        if (full == null) throw new IOException("not an address: " + url);
+        return getResponse(full, headers);
     }
 
     /** GET; the address it ended at (after redirects) and the body as text, both "" when it fails. */
     public static HttpResponse fetch(String url, Map<String, String> headers) {
-        try (Response response = getResponse(url, headers)) {
-            return new HttpResponse(response.body() != null ? response.body().string() : "", response.request().url().toString());
-        } catch (IOException e) {
-            return new HttpResponse("", "");
-        }
+        Request.Builder builder = newRequest(url, headers);
+        return builder == null ? new HttpResponse("", "") : reply(builder.get().build(), "");
     }
 
     /** GET text, tried up to the given number of times until a reply has text. */
@@ -109,11 +101,7 @@ public final class HttpClient {
         if (builder == null) return new HttpResponse("", url);
         FormBody.Builder body = new FormBody.Builder();
         if (form != null) for (Map.Entry<String, String> e : form.entrySet()) body.add(e.getKey(), e.getValue());
-        try (Response response = client.newCall(builder.post(body.build()).build()).execute()) {
-            return new HttpResponse(response.body() != null ? response.body().string() : "", response.request().url().toString());
-        } catch (IOException e) {
-            return new HttpResponse("", url);
-        }
+        return reply(builder.post(body.build()).build(), url);
     }
 
     /** POST with an empty body whose open reply the caller reads and closes. */
@@ -137,6 +125,24 @@ public final class HttpClient {
             return getResponse(url, headers);
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /** The address with the query parameters (may be null) added; null when it is not an address. */
+    private static String withQuery(String url, Map<String, String> params) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed == null) return null;
+        HttpUrl.Builder builder = parsed.newBuilder();
+        if (params != null) for (Map.Entry<String, String> e : params.entrySet()) builder.addQueryParameter(e.getKey(), e.getValue());
+        return builder.build().toString();
+    }
+
+    /** The reply's text and the address it ended at; "" and the given address when it failed. */
+    private static HttpResponse reply(Request request, String failedUrl) {
+        try (Response response = client.newCall(request).execute()) {
+            return new HttpResponse(response.body() != null ? response.body().string() : "", response.request().url().toString());
+        } catch (IOException e) {
+            return new HttpResponse("", failedUrl);
         }
     }
 
