@@ -255,7 +255,7 @@ public final class DsfExtractor implements Extractor {
             }
           }
           // Skip remaining bytes of this PROP sub-chunk.
-          skipTo(input, propDataStart + propSize);
+          skipTo(input, propDataStart + propSize + (propSize & 1));
         }
         // Skip the rest of the PROP chunk.
         skipTo(input, subChunkStart + subChunkSize);

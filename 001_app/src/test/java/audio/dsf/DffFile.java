@@ -6,12 +6,15 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
-/** Builds small DSDIFF ("FRM8") files: FVER, PROP (FS, CHNL, CMPR) and a DSD or DST sound chunk. */
+/**
+ * Builds small DSDIFF ("FRM8", form type "DSD ") files: FVER, PROP (FS, CHNL, CMPR with its counted
+ * name, ABSS, LSCO) and a DSD or DST sound chunk.
+ */
 final class DffFile {
 
     /** Plain DSD; {@code fs} 0 leaves the FS property out. */
     static byte[] dsd(int channels, int fs, byte[] data) {
-        return form(prop(channels, fs, "DSD "), chunk("DSD ", data));
+        return form(prop(channels, fs, "DSD ", "not compressed"), chunk("DSD ", data));
     }
 
     /** DST: an FRTE chunk (frame count, 75 frames/s), then one DSTF chunk per frame. */
@@ -19,7 +22,7 @@ final class DffFile {
         ByteArrayOutputStream sound = new ByteArrayOutputStream();
         sound.writeBytes(chunk("FRTE", new byte[] {0, 0, 0, (byte) frames.length, 0, 75}));
         for (byte[] frame : frames) sound.writeBytes(chunk("DSTF", frame));
-        return form(prop(channels, fs, "DST "), chunk("DST ", sound.toByteArray()));
+        return form(prop(channels, fs, "DST ", "DST Encoded"), chunk("DST ", sound.toByteArray()));
     }
 
     /** {@code length} bytes counting up from {@code first}. */
@@ -29,7 +32,8 @@ final class DffFile {
         return bytes;
     }
 
-    private static byte[] prop(int channels, int fs, String compression) {
+    /** CMPR: the compression type, a count byte and its name (19 bytes and a pad byte for DSD). */
+    private static byte[] prop(int channels, int fs, String compression, String name) {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         body.writeBytes(ascii("SND "));
         if (fs > 0) body.writeBytes(chunk("FS  ", new byte[] {(byte) (fs >>> 24), (byte) (fs >>> 16), (byte) (fs >>> 8), (byte) fs}));
@@ -38,13 +42,15 @@ final class DffFile {
         chnl.write(channels);
         for (int i = 0; i < channels; i++) chnl.writeBytes(ascii(i == 0 ? "SLFT" : "SRGT"));
         body.writeBytes(chunk("CHNL", chnl.toByteArray()));
-        body.writeBytes(chunk("CMPR", (compression + "\u0003DSD").getBytes(StandardCharsets.ISO_8859_1)));
+        body.writeBytes(chunk("CMPR", ascii(compression + (char) name.length() + name)));
+        body.writeBytes(chunk("ABSS", new byte[8]));
+        body.writeBytes(chunk("LSCO", new byte[2]));
         return chunk("PROP", body.toByteArray());
     }
 
     private static byte[] form(byte[] prop, byte[] sound) {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.writeBytes(ascii(new String(sound, 0, 4, StandardCharsets.ISO_8859_1)));
+        body.writeBytes(ascii("DSD "));
         body.writeBytes(chunk("FVER", new byte[] {1, 5, 0, 0}));
         body.writeBytes(prop);
         body.writeBytes(chunk("DIIN", new byte[0]));

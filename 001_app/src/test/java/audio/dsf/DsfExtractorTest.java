@@ -50,6 +50,19 @@ public class DsfExtractorTest {
     }
 
     @Test
+    public void skipsThePadByteOfAnOddSizedProperty() throws Exception {
+        // CMPR: "DSD ", 14, "not compressed" (19 bytes), a pad byte, then ABSS and LSCO.
+        int cmpr = new String(dsdFile, StandardCharsets.ISO_8859_1).indexOf("CMPR");
+        assertEquals(19, dsdFile[cmpr + 11]);
+        assertEquals("ABSS", new String(dsdFile, cmpr + 32, 4, StandardCharsets.ISO_8859_1));
+        DsfExtractor extractor = new DsfExtractor();
+        Capture capture = new Capture();
+        extractor.init(capture);
+        capture.readAll(extractor, Capture.input(dsdFile, 0));
+        assertArrayEquals(dsdData, capture.data.toByteArray());
+    }
+
+    @Test
     public void seeksDsdToAChannelAlignedByte() throws Exception {
         DsfExtractor extractor = new DsfExtractor();
         Capture capture = new Capture();
