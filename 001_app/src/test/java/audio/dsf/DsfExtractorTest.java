@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DsfExtractorTest {
 
-    // 64000 Hz DSD, stereo: 16000 bytes a second.
+    // 64000 Hz DSD, stereo: 16000 bytes a second; laid out as DSDIFF, with an odd-sized CMPR property (19 bytes and a pad).
     private final byte[] dsdData = DffFile.ramp(20000, 0);
     private final byte[] dsdFile = DffFile.dsd(2, 64000, dsdData);
 
@@ -47,19 +47,6 @@ public class DsfExtractorTest {
         assertArrayEquals(dsdData, capture.data.toByteArray());
         assertEquals(1250000L, capture.durationUs);
         assertEquals(1250000L, capture.seekMap.getDurationUs());
-    }
-
-    @Test
-    public void skipsThePadByteOfAnOddSizedProperty() throws Exception {
-        // CMPR: "DSD ", 14, "not compressed" (19 bytes), a pad byte, then ABSS and LSCO.
-        int cmpr = new String(dsdFile, StandardCharsets.ISO_8859_1).indexOf("CMPR");
-        assertEquals(19, dsdFile[cmpr + 11]);
-        assertEquals("ABSS", new String(dsdFile, cmpr + 32, 4, StandardCharsets.ISO_8859_1));
-        DsfExtractor extractor = new DsfExtractor();
-        Capture capture = new Capture();
-        extractor.init(capture);
-        capture.readAll(extractor, Capture.input(dsdFile, 0));
-        assertArrayEquals(dsdData, capture.data.toByteArray());
     }
 
     @Test
