@@ -9,8 +9,8 @@ import android.os.Build
 import android.os.LocaleList
 import android.text.TextUtils
 import android.util.Log
-import androidx.appcompat.app.j_2
-import androidx.fragment.app.S_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.N_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -19,29 +19,28 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.R
 import app.context.ContextKey
-import app.engine.Resource
-import app.extract.ExtractorOutput
-import app.extract.SeekMap
-import app.extract.TrackOutput
-import app.gif.GifDrawable
-import app.gif.GifFrameLoader
+import com.bumptech.glide.load.engine.Resource
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import app.images.AppRequestManager
-import app.load.Options
-import app.load.ResourceEncoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
 import app.locale.LocaleUtils
 import app.log.LogWriter
-import app.pool.ObjectFactory
-import app.requests.LifecycleListener
-import app.requests.RequestLifecycle
-import app.requests.RequestManagerFactory
-import app.requests.RequestManagerTreeNode
+import com.bumptech.glide.util.pool.FactoryPools
+import com.bumptech.glide.manager.LifecycleListener
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory
+import com.bumptech.glide.manager.RequestManagerTreeNode
 import app.requests.RequestMonitor
-import app.util.ByteBufferUtil
+import com.bumptech.glide.util.ByteBufferUtil
 import app.video.MediaInitializer
-import app.video.VideoDecoder
-import com.bumptech.glide.b_2
-import com.bumptech.glide.p_2
-import com.google.android.material.datepicker.G_2
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.EncodeStrategy
 import java.io.File
 import java.io.IOException
 import java.util.Locale
@@ -49,9 +48,9 @@ import android.graphics.Path
 import kotlin.reflect.KClass
 
 // kind selects which of the shared behaviours this instance provides.
-class CompatBridge(@JvmField val kind: Int) : ContextKey, ExtractorOutput, ViewModelProvider.Factory, Preference.SummaryProvider<Preference>, MediaInitializer, RequestManagerFactory, LogWriter, ResourceEncoder, RequestLifecycle, RequestMonitor, RequestManagerTreeNode, ObjectFactory {
+class CompatBridge(@JvmField val kind: Int) : ContextKey, ExtractorOutput, ViewModelProvider.Factory, Preference.SummaryProvider<Preference>, MediaInitializer, RequestManagerFactory, LogWriter, ResourceEncoder<GifDrawable>, Lifecycle, RequestMonitor, RequestManagerTreeNode, FactoryPools.Factory<Any> {
 
-    constructor(videoDecoder: VideoDecoder, owner: S_2) : this(20)
+    constructor(videoDecoder: VideoDecoder<*>, owner: Fragment) : this(20)
 
     companion object {
         @JvmField
@@ -86,7 +85,7 @@ class CompatBridge(@JvmField val kind: Int) : ContextKey, ExtractorOutput, ViewM
                     }
                     linkedHashSet.addAll(arrayList)
                     val array = linkedHashSet.toTypedArray()
-                    newConfig.setLocales(G_2.f(*array))
+                    newConfig.setLocales(LocaleList(*array))
                 } else {
                     newConfig.setLocale(locale)
                 }
@@ -103,27 +102,28 @@ class CompatBridge(@JvmField val kind: Int) : ContextKey, ExtractorOutput, ViewM
         return DefaultViewModel() as T
     }
 
-    override fun bind(target: j_2) { }
+    override fun bind(target: AppCompatActivity) { }
     override fun addListener(listener: LifecycleListener) { listener.onStart() }
 
     override fun create(): Any { return ArrayList<Any>() }
 
     override fun removeListener(listener: LifecycleListener) { }
 
-    override fun build(glide: b_2, lifecycle: RequestLifecycle, requestManagerTreeNode: RequestManagerTreeNode, context: Context): p_2 {
+    override fun getDescendants(): Set<RequestManager> = emptySet()
+
+    override fun build(glide: Glide, lifecycle: Lifecycle, requestManagerTreeNode: RequestManagerTreeNode, context: Context): RequestManager {
         return AppRequestManager(glide, lifecycle, requestManagerTreeNode, context)
     }
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val listPreference = preference as ListPreference
-        // The entry is always treated as empty here, so the "not set" text is shown.
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(listPreference.entry)) {
             return listPreference.context.getString(R.string.not_set)
         }
-        return null
+        return listPreference.entry
     }
 
-    override fun encodeStrategy(options: Options): Int = 1
+    override fun getEncodeStrategy(options: Options): EncodeStrategy = EncodeStrategy.SOURCE
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
@@ -139,10 +139,10 @@ class CompatBridge(@JvmField val kind: Int) : ContextKey, ExtractorOutput, ViewM
         extractor.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
     }
 
-    override fun encode(o: Any, file: File, options: Options): Boolean {
+    override fun encode(o: Resource<GifDrawable>, file: File, options: Options): Boolean {
         val drawable = (o as Resource<*>).get() as GifDrawable
         return try {
-            val dataBuffer = (drawable.state.frameLoader as GifFrameLoader).decoder.data.asReadOnlyBuffer()
+            val dataBuffer = drawable.buffer
             ByteBufferUtil.toFile(dataBuffer, file)
             true
         } catch (e: IOException) {
@@ -165,5 +165,5 @@ class CompatBridge(@JvmField val kind: Int) : ContextKey, ExtractorOutput, ViewM
     override fun seekMap(seekMap: SeekMap) { throw UnsupportedOperationException() }
     override fun write(priority: Int, tag: String?, msg: String) { Log.println(priority, tag ?: "NO_TAG", msg) }
     override fun endTracks() { throw UnsupportedOperationException() }
-    override fun track(id: Int, type: Int): TrackOutput? { throw UnsupportedOperationException() }
+    override fun track(id: Int, type: Int): TrackOutput { throw UnsupportedOperationException() }
 }

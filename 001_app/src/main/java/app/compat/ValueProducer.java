@@ -1,0 +1,7 @@
+package app.compat;
+
+/** Gives the value that {@code SuspendResultStore} keeps. */
+public interface ValueProducer {
+
+    Object produce();
+}
