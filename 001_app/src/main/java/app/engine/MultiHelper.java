@@ -4,104 +4,103 @@ import app.dispatch.DeviceIdListener;
 import app.dispatch.DispatchCallback;
 import app.dispatch.HandlerExecutor;
 import app.dispatch.PlayerImpl;
-import app.dispatch.TrackFormats;
 import app.log.ValueHolder;
 
-import base.Joiner;
+import com.google.common.base.Joiner;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import biometric.Api29;
-import biometric.Api30;
-import biometric.KeyGenUtil;
-import biometric.KeyguardUtil;
-import biometric.PackageUtil;
+import androidx.media3.common.util.Assertions;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import com.bumptech.glide.load.data.InputStreamRewinder;
+import android.content.pm.PackageManager;
 
-import bytes.BitmapBytesTranscoder;
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder;
 
-import collect.ImmutableLists;
-import collect.ListBuilder;
-import collect.ListTransforms;
+import com.google.common.collect.ImmutableList;
+import androidx.media3.extractor.SniffFailure;
+import com.google.common.collect.Lists;
 
-import collections.CollectionUtil;
+import com.google.common.primitives.Ints;
 
-import compat.ContextResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import concurrent.FutureCallback;
-import concurrent.ListeningExecutor;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.ListeningExecutorService;
 
 import config.LiveConfig;
 import config.VodConfig;
 
-import constraint.Measurer;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measurer;
 
-import crypto.CryptoObject;
+import androidx.biometric.BiometricPrompt.CryptoObject;
 
-import datasource.DataReader;
+import androidx.media3.common.DataReader;
 
-import decode.BitmapResource;
-import decode.ImageDecoding;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
 import decode.ImageReader;
-import decode.RecyclableInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import device.ScanListener;
 
-import drm.DrmCallback;
-import drm.DrmSessionManager;
-import drm.DrmSessionManagerImpl;
-import drm.HttpDrmCallback;
+import androidx.media3.exoplayer.drm.MediaDrmCallback;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback;
 
-import drmlocal.LocalDrmCallback;
+import androidx.media3.exoplayer.drm.LocalMediaDrmCallback;
 
-import extractor.Extractor;
-import extractor.ExtractorInput;
-import extractor.ExtractorOutput;
-import extractor.ExtractorsFactory;
-import extractor.TrackOutput;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.TrackOutput;
 
 import files.FileUtil;
 
 import fingerprint.FingerprintCompat;
 
-import frame.Frame;
-import frame.FrameInfo;
+import org.eclipse.jetty.io.Buffer;
+import org.eclipse.jetty.client.HttpExchange;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import glideutil.PassthroughStream;
-import glideutil.Preconditions;
+import org.eclipse.jetty.client.AbstractHttpConnection;
+import com.bumptech.glide.util.Preconditions;
 
-import http.HttpSourceFactory;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
-import install.LibraryInstaller;
+import com.getkeepsafe.relinker.ApkLibraryInstaller;
 
 import load.HeaderParser;
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 import loader.JarLoader;
 
 import mapping.ValueMapper;
 
-import measure.Measure;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure;
 
-import media.DrmConfiguration;
-import media.FormatBuilder;
-import media.MediaItem;
-import media.MimeTypes;
+import androidx.media3.common.MediaItem.DrmConfiguration;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
 
-import mediautil.HandlerWrapper;
-import mediautil.MediaUtil;
-import mediautil.ParsableBytes;
-import mediautil.TimestampAdjuster;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
 
 import net.HttpClients;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import processing.AudioFormatInfo;
-import processing.AudioProcessor;
-import processing.HeaderParsers;
-import processing.SonicProcessor;
+import androidx.media3.common.audio.AudioProcessor.AudioFormat;
+import androidx.media3.common.audio.AudioProcessor;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import androidx.media3.common.audio.SonicAudioProcessor;
 
 import prompt.PromptCompat;
 
@@ -111,13 +110,13 @@ import regex.MatchGroups;
 
 import relink.SystemLibraryLoader;
 
-import request.ResourceCallback;
+import com.bumptech.glide.request.ResourceCallback;
 
-import res.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
-import resource.LoadEngine;
-import resource.LoadJob;
-import resource.Resource;
+import com.bumptech.glide.load.engine.Engine;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+import com.bumptech.glide.load.engine.Resource;
 
 import route.RouteController;
 
@@ -125,16 +124,16 @@ import scan.ScanCallback;
 import scan.ScanTask;
 import scan.Scanner;
 
-import shared.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import shared.OrderComparator;
-import shared.SilenceSkippingProcessor;
+import androidx.media3.exoplayer.audio.SilenceSkippingAudioProcessor;
 
-import solver.Widget;
-import solver.WidgetContainer;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
-import source.ProgressivePeriod;
-import source.ReorderingSeiQueue;
-import source.UnrecognizedFormatException;
+import org.eclipse.jetty.client.HttpEventListener;
+import androidx.media3.container.ReorderingBufferQueue;
+import androidx.media3.exoplayer.source.UnrecognizedInputFormatException;
 
 import spider.JarSpiderFactory;
 import spider.JsSpiderFactory;
@@ -142,22 +141,21 @@ import spider.PythonSpiderFactory;
 
 import tasks.TaskConsumer;
 
-import text.Cue;
-import text.CueBuilder;
+import androidx.media3.common.text.Cue;
 
-import track.Subtitle;
-import track.TrackIdGenerator;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
-import transcoder.GifBytesTranscoder;
-import transcoder.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import ts.SectionReader;
+import androidx.media3.extractor.ts.SectionPayloadReader;
 
-import upstream.LoadErrorPolicy;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 
 import util.KeyUtil;
 
-import webvtt.WebvttCueInfo;
+import androidx.media3.extractor.text.webvtt.WebvttCueInfo;
 
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -183,8 +181,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.T_2;
-import androidx.appcompat.widget.v_2;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.fongmi.android.tv.App;
@@ -197,7 +195,7 @@ import com.github.ralmelia.crawler.SpiderNull;
 import j$.lang.Iterable$_EL;
 import j$.util.Collection$_EL;
 import j$.util.DesugarCollections;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import j$.util.concurrent.ConcurrentMap$_EL;
 
 import java.io.BufferedInputStream;
@@ -248,7 +246,7 @@ import org.json.JSONException;
 /**
  * 按 kind 区分用途的多用途对象
  */
-public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,ImageReader,ResourceTranscoder,org.eclipse.jetty.client.m_2,ViewBinding{
+public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCallback,ImageReader,ResourceTranscoder,HttpEventListener,ViewBinding{
     public final int kind;
 
     public Object first,second,third;
@@ -275,7 +273,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         if (((TypedArray)second).hasValue(i)) {
             int resourceId = ((TypedArray)second).getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList list = ContextResources.getColorStateList((Context)this.first, resourceId);
+                ColorStateList list = AppCompatResources.getColorStateList((Context)this.first, resourceId);
                 if (list != null) {
                     return list;
                 }
@@ -289,22 +287,22 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
     }
 
     @Override
-    public void startTrack(TimestampAdjuster adjuster,ExtractorOutput output,TrackIdGenerator idGenerator) {
+    public void init(TimestampAdjuster adjuster,ExtractorOutput output,TrackIdGenerator idGenerator) {
         this.second = adjuster;
         idGenerator.generateNewId();
-        idGenerator.checkInitialized();
-        TrackOutput trackOutput = output.track(idGenerator.trackId, 5);
+        idGenerator.getTrackId();
+        TrackOutput trackOutput = output.track(idGenerator.getTrackId(), 5);
         this.third = trackOutput;
-        trackOutput.format((androidx.media3.common.b_2) this.first);
+        trackOutput.format((androidx.media3.common.Format) this.first);
     }
     public Drawable getDrawableCompat(int i) {
         if (((TypedArray)second).hasValue(i)) {
             int resourceId = ((TypedArray)second).getResourceId(i, 0);
             if (resourceId != 0) {
-                v_2 drawableManager = v_2.a();
+                AppCompatDrawableManager drawableManager = AppCompatDrawableManager.get();
                 Drawable drawable;
                 synchronized (drawableManager) {
-                    drawable = drawableManager.a.g((Context)this.first, resourceId, true);
+                    drawable = drawableManager.getDrawable((Context)this.first, resourceId);
                 }
                 return drawable;
             }
@@ -347,27 +345,26 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         }
     }
     @Override
-    public void writeSample(ParsableBytes data) {
+    public void consume(ParsableByteArray data) {
         TimestampAdjuster adjuster = (TimestampAdjuster) this.second;
         long sampleTimeUs;
         synchronized (adjuster) {
-            long lastTimeUs = adjuster.lastUnadjustedTimestampUs;
-            sampleTimeUs = lastTimeUs != -9223372036854775807L ? lastTimeUs + adjuster.timestampOffsetUs : adjuster.getFirstSampleTimestampUs();
+            sampleTimeUs = adjuster.getLastAdjustedTimestampUs();
         }
         long sampleDurationUs = ((TimestampAdjuster) this.second).getTimestampOffsetUs();
         if (sampleTimeUs == -9223372036854775807L || sampleDurationUs == -9223372036854775807L) {
             return;
         }
-        androidx.media3.common.b_2 format = (androidx.media3.common.b_2) this.first;
-        if (sampleDurationUs != format.t_3) {
-            FormatBuilder builder = format.a();
-            builder.subsampleOffsetUs = sampleDurationUs;
-            androidx.media3.common.b_2 updated = new androidx.media3.common.b_2(builder);
+        androidx.media3.common.Format format = (androidx.media3.common.Format) this.first;
+        if (sampleDurationUs != format.subsampleOffsetUs) {
+            Format.Builder builder = format.buildUpon();
+            builder.setSubsampleOffsetUs(sampleDurationUs);
+            androidx.media3.common.Format updated = builder.build();
             this.first = updated;
             ((TrackOutput) this.third).format(updated);
         }
         int size = data.bytesLeft();
-        ((TrackOutput) this.third).sampleData(size, data);
+        ((TrackOutput) this.third).sampleData(data, size);
         ((TrackOutput) this.third).sampleMetadata(sampleTimeUs, 1, size, 0, null);
     }
 
@@ -378,31 +375,31 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         this.second = danmakuView;
     }
     @Override
-    public void c(Frame frame, int index, Frame other) {}
+    public void onResponseStatus(Buffer frame, int index, Buffer other) {}
 
-    public boolean onMeasureChild(int measureStrategy,Measurer measurer,Widget widget) {
-        int[] iArr = widget.dimensionBehaviors;
+    public boolean onMeasureChild(int measureStrategy,Measurer measurer,ConstraintWidget widget) {
+        DimensionBehaviour[] iArr = widget.mListDimensionBehaviors;
         ((Measure)this.second).horizontalBehavior = iArr[0];
         ((Measure)this.second).verticalBehavior = iArr[1];
         ((Measure)this.second).horizontalDimension = widget.getWidth();
         ((Measure)this.second).verticalDimension = widget.getHeight();
         ((Measure)this.second).measuredNeedsSolverPass = false;
         ((Measure)this.second).measureStrategy = measureStrategy;
-        boolean z = ((Measure)this.second).horizontalBehavior == 3;
-        boolean z2 = ((Measure)this.second).verticalBehavior == 3;
-        boolean z3 = z && widget.dimensionRatio > 0.0f;
-        boolean z4 = z2 && widget.dimensionRatio > 0.0f;
-        int[] iArr2 = widget.resolvedMatchConstraintDefault;
+        boolean z = ((Measure)this.second).horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean z2 = ((Measure)this.second).verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean z3 = z && widget.mDimensionRatio > 0.0f;
+        boolean z4 = z2 && widget.mDimensionRatio > 0.0f;
+        int[] iArr2 = widget.mResolvedMatchConstraintDefault;
         if (z3 && iArr2[0] == 4) {
-            ((Measure)this.second).horizontalBehavior = 1;
+            ((Measure)this.second).horizontalBehavior = DimensionBehaviour.FIXED;
         }
         if (z4 && iArr2[1] == 4) {
-            ((Measure)this.second).verticalBehavior = 1;
+            ((Measure)this.second).verticalBehavior = DimensionBehaviour.FIXED;
         }
         measurer.measure(widget,((Measure)this.second));
         widget.setWidth(((Measure)this.second).measuredWidth);
         widget.setHeight(((Measure)this.second).measuredHeight);
-        widget.hasBaseline = ((Measure)this.second).measuredHasBaseline;
+        widget.setHasBaseline(((Measure)this.second).measuredHasBaseline);
         widget.setBaselineDistance(((Measure)this.second).measuredBaseline);
         ((Measure)this.second).measureStrategy = 0;
         return ((Measure)this.second).measuredNeedsSolverPass;
@@ -454,12 +451,12 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
      * 为每个地址提交扫描任务
      */
     public void scan(List<String> addresses) {
-        for (String address : addresses) ((CopyOnWriteArrayList)first).add(((ListeningExecutor) Scanner.EXECUTOR).submit(new ScanTask(this,address,1)));
+        for (String address : addresses) ((CopyOnWriteArrayList)first).add(((ListeningExecutorService) Scanner.EXECUTOR).submit(new ScanTask(this,address,1)));
     }
     @Override
     public boolean probeFormat()throws IOException{
         boolean matched = false;
-        RecyclableInputStream byteArrayPool=(RecyclableInputStream)((com.bumptech.glide.load.data.h)first).n;
+        RecyclableBufferedInputStream byteArrayPool=(RecyclableBufferedInputStream)((InputStreamRewinder)first).rewindAndGet();
         byteArrayPool.reset();
         ArrayPool arrayPool=((ArrayPool)this.second);
         byteArrayPool.mark(5* 1048576 );
@@ -479,7 +476,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         return matched;
     }
 
-    public Typeface getFont(int index, int style, T_2 textView) {
+    public Typeface getFont(int index, int style, FontCallback textView) {
         if (((TypedArray)second).getResourceId(index, 0) == 0) {
             return null;
         } else {
@@ -487,9 +484,8 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
                 this.third = new TypedValue();
             }
 
-            ThreadLocal<TypedValue> typedValueThreadLocal = FontResources.TEMP_VALUE;
             if (!((Context)first).isRestricted()) {
-                return FontResources.loadFont((Context)first, ((TypedArray)second).getResourceId(index, 0), (TypedValue)this.third, style, textView, true, false);
+                return ResourcesCompat.getFont((Context)first, ((TypedArray)second).getResourceId(index, 0), (TypedValue)this.third, style, textView);
             } else {
                 return null;
             }
@@ -497,17 +493,17 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
     }
 
     public long getPosition() {
-        return this.third != null ? ((ExtractorInput)this.third).position : -1L;
+        return this.third != null ? ((DefaultExtractorInput)this.third).getPosition() : -1L;
     }
 
     /**
      * 配置变化时重建 DRM 会话管理器
      */
     public DrmSessionManager getDataSource(MediaItem mediaItem) {
-        DrmSessionManagerImpl manager;
+        DefaultDrmSessionManager manager;
         DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
         if (drmConfiguration == null) {
-            return DrmSessionManager.UNSUPPORTED;
+            return DrmSessionManager.DRM_UNSUPPORTED;
         } else {
             synchronized (this.first) {
                 if (!drmConfiguration.equals(this.second)) {
@@ -515,7 +511,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
                     this.third = createDrmSession(drmConfiguration);
                 }
 
-                manager = (DrmSessionManagerImpl) this.third;
+                manager = (DefaultDrmSessionManager) this.third;
             }
             return manager;
         }
@@ -537,23 +533,18 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         this.kind=9;
         this.first=formats;
         this.second=new TrackOutput[formats.size()];
-        ReorderingSeiQueue seiQueue = new ReorderingSeiQueue(new DispatchCallback(this, 22));
+        ReorderingBufferQueue seiQueue = new ReorderingBufferQueue(new DispatchCallback(this, 22));
         this.third=seiQueue;
         seiQueue.setMaxSize(3);
     }
     public MultiHelper(AudioProcessor[] processors) {
         this.kind=2;
-        SilenceSkippingProcessor silenceSkipping = new SilenceSkippingProcessor();
-        SonicProcessor sonic = new SonicProcessor();
-        sonic.speed =1.0F;
-        sonic.pitch =1.0F;
-        AudioFormatInfo notSet = AudioFormatInfo.NOT_SET;
-        sonic.pendingInputFormat=notSet;
-        sonic.pendingOutputFormat=notSet;
-        sonic.inputFormat=notSet;
-        sonic.outputFormat=notSet;
-        sonic.outputBuffer=sonic.buffer=AudioProcessor.EMPTY_BUFFER;
-        sonic.pendingOutputSampleRate = -1;
+        SilenceSkippingAudioProcessor silenceSkipping = new SilenceSkippingAudioProcessor();
+        SonicAudioProcessor sonic = new SonicAudioProcessor();
+        sonic.setSpeed(1.0F);
+        sonic.setPitch(1.0F);
+        AudioFormat notSet = AudioFormat.NOT_SET;
+        sonic.reset();
         AudioProcessor[] chain = new AudioProcessor[processors.length+2];
         this.first = chain;
         System.arraycopy(processors,0,chain,0,processors.length);
@@ -585,7 +576,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
                 Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
                 return 1;
             }
-            return Api30.canAuthenticate(manager, authenticators);
+            return manager.canAuthenticate(authenticators);
         }
         int authResult;
         if (!com.bumptech.glide.f.J(authenticators)) {
@@ -594,10 +585,10 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
             if (authenticators != 0) {
                 FingerprintCompat fingerprint = (FingerprintCompat) this.first;
                 Context context = fingerprint.context;
-                if (KeyguardUtil.getKeyguardManager(context) != null) {
+                if (context.getSystemService(KeyguardManager.class) != null) {
                     if (com.bumptech.glide.f.F(authenticators)) {
-                        KeyguardManager keyguardManager = KeyguardUtil.getKeyguardManager(context);
-                        return keyguardManager == null || !KeyguardUtil.isDeviceSecure(keyguardManager) ? 11 : 0;
+                        KeyguardManager keyguardManager = context.getSystemService(KeyguardManager.class);
+                        return keyguardManager == null || !keyguardManager.isDeviceSecure() ? 11 : 0;
                     }
                     if (sdk == 29) {
                         if ((authenticators & 0xff) == 255) {
@@ -606,7 +597,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
                             if (manager == null) {
                                 Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
                             } else {
-                                status = Api29.canAuthenticate(manager);
+                                status = manager.canAuthenticate();
                             }
                             return status;
                         }
@@ -616,11 +607,11 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
                             try {
                                 KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                                 keyStore.load(null);
-                                KeyGenParameterSpec.Builder builder = KeyGenUtil.createBuilder("androidxBiometric", 3);
-                                KeyGenUtil.setBlockModeCbc(builder);
-                                KeyGenUtil.setPaddingPkcs7(builder);
+                                KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("androidxBiometric", 3);
+                                builder.setBlockModes("CBC");
+                                builder.setEncryptionPaddings("PKCS7Padding");
                                 KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-                                KeyGenUtil.initGenerator(keyGenerator, KeyGenUtil.build(builder));
+                                keyGenerator.init(builder.build());
                                 keyGenerator.generateKey();
                                 SecretKey key = (SecretKey) keyStore.getKey("androidxBiometric", null);
                                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
@@ -647,7 +638,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
                             Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
                             authResult = 1;
                         } else {
-                            authResult = Api29.canAuthenticate(manager);
+                            authResult = manager.canAuthenticate();
                         }
                         boolean listedModel = false;
                         String model = Build.MODEL;
@@ -662,8 +653,8 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
                         if (listedModel || authResult != 0) {
                             return authResult;
                         }
-                        KeyguardManager keyguardManager = KeyguardUtil.getKeyguardManager(fingerprint.context);
-                        if (keyguardManager == null || !KeyguardUtil.isDeviceSecure(keyguardManager)) {
+                        KeyguardManager keyguardManager = fingerprint.context.getSystemService(KeyguardManager.class);
+                        if (keyguardManager == null || !keyguardManager.isDeviceSecure()) {
                             return fingerprintStatus();
                         }
                         return fingerprintStatus() == 0 ? 0 : -1;
@@ -671,9 +662,9 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
                     if (sdk != 28) {
                         return fingerprintStatus();
                     }
-                    if (context != null && context.getPackageManager() != null && PackageUtil.hasFingerprintFeature(context.getPackageManager())) {
-                        KeyguardManager keyguardManager = KeyguardUtil.getKeyguardManager(fingerprint.context);
-                        if (keyguardManager == null || !KeyguardUtil.isDeviceSecure(keyguardManager)) {
+                    if (context != null && context.getPackageManager() != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)) {
+                        KeyguardManager keyguardManager = fingerprint.context.getSystemService(KeyguardManager.class);
+                        if (keyguardManager == null || !keyguardManager.isDeviceSecure()) {
                             return fingerprintStatus();
                         }
                         return fingerprintStatus() == 0 ? 0 : -1;
@@ -702,7 +693,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
     /**
      * 仅处理 GA94 格式的用户数据
      */
-    public void consumeSei(long timeUs, ParsableBytes data) {
+    public void consumeSei(long timeUs, ParsableByteArray data) {
         if (data.bytesLeft() < 9) {
             return;
         }
@@ -710,7 +701,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         int identifier = data.readInt();
         int typeCode = data.readUnsignedByte();
         if (startCode == 434 && identifier == 1195456820 && typeCode == 3) {
-            ((ReorderingSeiQueue)this.third).add(timeUs, data);
+            ((ReorderingBufferQueue)this.third).add(timeUs, data);
         }
     }
 
@@ -719,25 +710,25 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
             TrackIdGenerator idGenerator) {
         for (int i = 0; i < ((TrackOutput[])this.second).length; i++) {
             idGenerator.generateNewId();
-            idGenerator.checkInitialized();
-            TrackOutput captionTrackOutput = output.track(idGenerator.trackId, 3);
-            androidx.media3.common.b_2 captionFormat = (androidx.media3.common.b_2) ((List<?>)this.first).get(i);
-            String channelMimeType = captionFormat.o;
-            androidx.media3.session.legacy.b_2.p(
+            idGenerator.getTrackId();
+            TrackOutput captionTrackOutput = output.track(idGenerator.getTrackId(), 3);
+            androidx.media3.common.Format captionFormat = (androidx.media3.common.Format) ((List<?>)this.first).get(i);
+            String channelMimeType = captionFormat.sampleMimeType;
+            com.google.common.base.Preconditions.checkArgument(
                     "application/cea-608".equals(channelMimeType)
                             || "application/cea-708".equals(channelMimeType),
                     "Invalid closed caption MIME type provided: %s",
                     channelMimeType);
-            FormatBuilder builder = new FormatBuilder();
-            idGenerator.checkInitialized();
-            builder.id = idGenerator.formatId;
-            builder.containerMimeType = MimeTypes.normalize("video/mp2t");
-            builder.sampleMimeType = MimeTypes.normalize(channelMimeType);
-            builder.language = captionFormat.e;
-            builder.selectionFlags = captionFormat.d;
-            builder.accessibilityChannel = app.dispatch.L;
-            builder.initializationData = captionFormat.r;
-            TrackFormats.publish(builder, captionTrackOutput);
+            Format.Builder builder = new Format.Builder();
+            idGenerator.getTrackId();
+            builder.setId(idGenerator.getFormatId());
+            builder.setContainerMimeType(MimeTypes.normalizeMimeType("video/mp2t"));
+            builder.setSampleMimeType(MimeTypes.normalizeMimeType(channelMimeType));
+            builder.setLanguage(captionFormat.language);
+            builder.setSelectionFlags(captionFormat.selectionFlags);
+            builder.setAccessibilityChannel(captionFormat.accessibilityChannel);
+            builder.setInitializationData(captionFormat.initializationData);
+            captionTrackOutput.format(builder.build());
             ((TrackOutput[])this.second)[i] = captionTrackOutput;
         }
     }
@@ -751,9 +742,9 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
             Map<String, List<String>> responseHeaders,
             long position,
             long length,
-            ProgressivePeriod output)
-            throws UnrecognizedFormatException {
-        ExtractorInput input = new ExtractorInput(reader, position, length);
+            ExtractorOutput output)
+            throws IOException {
+        DefaultExtractorInput input = new DefaultExtractorInput(reader, position, length);
         this.third=input;
         if (this.second!= null) {
             // Already sniffed.
@@ -761,7 +752,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         }
 
         Extractor[] extractors = ((ExtractorsFactory) this.first).createExtractors(uri, responseHeaders);
-        ListBuilder sniffFailures = ImmutableLists.builderWithExpectedSize(extractors.length);
+        ImmutableList.Builder<SniffFailure> sniffFailures = ImmutableList.builderWithExpectedSize(extractors.length);
         if (extractors.length == 1) {
             this.second = extractors[0];
             // The extractor was sufficient to uniquely identify the input. We don't need to prepare it
@@ -777,17 +768,17 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
                 } catch (EOFException e) {
                     // 数据不足，继续尝试下一个
                 } finally {
-                    androidx.media3.session.legacy.b_2.x(this.second != null || input.position == position);
-                    input.peekPosition = 0;
+                    Assertions.checkState(this.second != null || input.getPosition() == position);
+                    input.resetPeekPosition();
                 }
             }
             if (this.second == null) {
-                throw new UnrecognizedFormatException(
+                throw new UnrecognizedInputFormatException(
                         "None of the available extractors ("
-                                + new Joiner(", ")
-                                .join(ListTransforms.transform(ImmutableLists.copyOf(extractors), new ValueMapper(10)))
+                                + Joiner.on(", ")
+                                .join(Lists.transform(ImmutableList.copyOf(extractors), new ValueMapper(10)))
                                 + ") could read the stream.",
-                        sniffFailures.build());
+                        uri, sniffFailures.build());
             }
         }
         ((Extractor)this.second).init(output);
@@ -797,67 +788,59 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         if (((TypedArray)second).hasValue(index)) {
             int iconResId = ((TypedArray)second).getResourceId(index, 0);
             if (iconResId != 0) {
-                return com.bumptech.glide.c_2.q((Context)first, iconResId);
+                return AppCompatResources.getDrawable((Context)first, iconResId);
             }
         }
         return ((TypedArray)second).getDrawable(index);
     }
-    public MultiHelper(WidgetContainer container) {
+    public MultiHelper(ConstraintWidgetContainer container) {
         this.kind=26;
         this.first=new ArrayList<>();
         this.second=new Measure();
         this.third=container;
     }
-    public void layoutChild(WidgetContainer container, int pass, int width, int height) {
-        int minWidth = container.minWidth;
-        int minHeight = container.minHeight;
-        container.minWidth = 0;
-        container.minHeight = 0;
+    public void layoutChild(ConstraintWidgetContainer container, int pass, int width, int height) {
+        int minWidth = container.getMinWidth();
+        int minHeight = container.getMinHeight();
+        container.setMinWidth(0);
+        container.setMinHeight(0);
         container.setWidth(width);
         container.setHeight(height);
-        if (minWidth < 0) {
-            container.minWidth = 0;
-        } else {
-            container.minWidth = minWidth;
-        }
-        if (minHeight < 0) {
-            container.minHeight = 0;
-        } else {
-            container.minHeight = minHeight;
-        }
-        WidgetContainer target = (WidgetContainer) this.third;
-        target.pass = pass;
+        container.setMinWidth(minWidth);
+        container.setMinHeight(minHeight);
+        ConstraintWidgetContainer target = (ConstraintWidgetContainer) this.third;
+        target.setPass(pass);
         target.layout();
     }
 
     /**
      * 收集任一方向尺寸行为为 3 的子控件
      */
-    public void collectMarkedViews(WidgetContainer container) {
+    public void collectMarkedViews(ConstraintWidgetContainer container) {
         ArrayList views = (ArrayList) this.first;
         views.clear();
-        int count = container.children.size();
+        int count = container.mChildren.size();
         for (int index = 0; index < count; index++) {
-            Widget child = (Widget) container.children.get(index);
-            int[] behaviors = child.dimensionBehaviors;
-            if (behaviors[0] == 3 || behaviors[1] == 3) {
+            ConstraintWidget child = (ConstraintWidget) container.mChildren.get(index);
+            DimensionBehaviour[] behaviors = child.mListDimensionBehaviors;
+            if (behaviors[0] == DimensionBehaviour.MATCH_CONSTRAINT || behaviors[1] == DimensionBehaviour.MATCH_CONSTRAINT) {
                 views.add(child);
             }
         }
-        container.dependencyGraph.invalidated = true;
+        container.invalidateGraph();
     }
     public MultiHelper(Matcher matcher, String input) {
         this.kind=6;
         this.first = matcher;
         this.second=new MatchGroups(this);
     }
-    public MultiHelper(PassthroughStream stream,ArrayList parsers,ArrayPool arrayPool) {
+    public MultiHelper(InputStream stream,ArrayList parsers,ArrayPool arrayPool) {
         this.kind=18;
         Preconditions.checkNotNull(arrayPool, "Argument must not be null");
         this.second=arrayPool;
         Preconditions.checkNotNull(parsers, "Argument must not be null");
         this.third=parsers;
-        this.first = new com.bumptech.glide.load.data.h(stream, arrayPool);
+        this.first = new InputStreamRewinder(stream, arrayPool);
     }
     public MultiHelper(int kind) {
         this.kind=kind;
@@ -865,7 +848,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
             case 16:
                 {
                     SystemLibraryLoader libraryLoader = new SystemLibraryLoader(1);
-                    LibraryInstaller installer = new LibraryInstaller(1);
+                    ApkLibraryInstaller installer = new ApkLibraryInstaller();
                     this.first = new HashSet<>();
                     this.second = libraryLoader;
                     this.third = installer;
@@ -894,7 +877,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         third = params;
         first=file;
     }
-    public MultiHelper(org.eclipse.jetty.client.b_2 b_2, org.eclipse.jetty.client.p_2 p_2) {
+    public MultiHelper(AbstractHttpConnection b_2, HttpExchange p_2) {
         this.kind=21;
         this.third=b_2;
         this.first = p_2;
@@ -902,76 +885,81 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
     }
 
     @Override
-    public void f() {
-        ((org.eclipse.jetty.client.p_2)this.first).setEventListener((org.eclipse.jetty.client.m_2)this.second);
-        ((org.eclipse.jetty.client.m_2)this.second).f();
+    public void onExpire() {
+        ((org.eclipse.jetty.client.HttpExchange)this.first).setEventListener((org.eclipse.jetty.client.HttpEventListener)this.second);
+        ((org.eclipse.jetty.client.HttpEventListener)this.second).onExpire();
     }
     @Override
-    public void p(FrameInfo info) {}
-    @Override
-    public void q(Throwable throwable) {
-        ((org.eclipse.jetty.client.p_2)this.first).setEventListener((org.eclipse.jetty.client.m_2)this.second);
-        ((org.eclipse.jetty.client.m_2)this.second).q(throwable);
+    public void onRetry() {
+        ((org.eclipse.jetty.client.HttpExchange)this.first).setEventListener((org.eclipse.jetty.client.HttpEventListener)this.second);
+        ((org.eclipse.jetty.client.HttpEventListener)this.second).onRetry();
     }
     @Override
-    public void v() {}
+    public void onResponseContent(Buffer info) {}
     @Override
-    public void j() {}
-    @Override
-    public void t() {
-        ((org.eclipse.jetty.client.m_2)this.second).t();
+    public void onConnectionFailed(Throwable throwable) {
+        ((org.eclipse.jetty.client.HttpExchange)this.first).setEventListener((org.eclipse.jetty.client.HttpEventListener)this.second);
+        ((org.eclipse.jetty.client.HttpEventListener)this.second).onConnectionFailed(throwable);
     }
     @Override
-    public void k() {
-        ((org.eclipse.jetty.client.p_2)this.first).setEventListener((org.eclipse.jetty.client.m_2)this.second);
-        ((org.eclipse.jetty.client.p_2)this.first).setStatus(4);
-        ((org.eclipse.jetty.client.b_2)this.third).f.h();
+    public void onRequestCommitted() {}
+    @Override
+    public void onRequestComplete() {}
+    @Override
+    public void onResponseHeaderComplete() throws IOException {
+        ((org.eclipse.jetty.client.HttpEventListener)this.second).onResponseHeaderComplete();
     }
     @Override
-    public void g(Exception paramException) {
-        ((org.eclipse.jetty.client.p_2)this.first).setEventListener((org.eclipse.jetty.client.m_2)this.second);
-        ((org.eclipse.jetty.client.m_2)this.second).g(paramException);
+    public void onResponseComplete() {
+        ((org.eclipse.jetty.client.HttpExchange)this.first).setEventListener((org.eclipse.jetty.client.HttpEventListener)this.second);
+        org.eclipse.jetty.client.p_2.setStatus((org.eclipse.jetty.client.HttpExchange)this.first, 4);
+        org.eclipse.jetty.client.p_2.resetParser((org.eclipse.jetty.client.AbstractHttpConnection)this.third);
     }
     @Override
-    public void s(Frame frame, Frame other) {
-        ((org.eclipse.jetty.client.m_2)this.second).s(frame, other);
+    public void onException(Throwable paramException) {
+        ((org.eclipse.jetty.client.HttpExchange)this.first).setEventListener((org.eclipse.jetty.client.HttpEventListener)this.second);
+        ((org.eclipse.jetty.client.HttpEventListener)this.second).onException(paramException);
+    }
+    @Override
+    public void onResponseHeader(Buffer frame, Buffer other) throws IOException {
+        ((org.eclipse.jetty.client.HttpEventListener)this.second).onResponseHeader(frame, other);
     }
 
-    public DrmSessionManagerImpl createDrmSession(DrmConfiguration drmConfiguration) {
+    public DefaultDrmSessionManager createDrmSession(DrmConfiguration drmConfiguration) {
         HashMap<String, String> optionalKeyRequestParameters = new HashMap<>();
-        LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy();
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
         UUID scheme = drmConfiguration.scheme;
         boolean multiSession = drmConfiguration.multiSession;
         boolean playClearContentWithoutKey = drmConfiguration.playClearContentWithoutKey;
-        int[] trackTypes = CollectionUtil.toIntArray(drmConfiguration.forcedSessionTrackTypes);
+        int[] trackTypes = Ints.toArray(drmConfiguration.forcedSessionTrackTypes);
         for (int trackType : trackTypes) {
-            androidx.media3.session.legacy.b_2.n(trackType == 2 || trackType == 1);
+            androidx.media3.common.util.Assertions.checkArgument(trackType == 2 || trackType == 1);
         }
         int[] clearContentTrackTypes = (int[]) trackTypes.clone();
         Uri licenseUri = ((DrmConfiguration)this.second).licenseUri;
         String licenseUrl = licenseUri == null ? null : licenseUri.toString();
-        DrmCallback callback;
+        MediaDrmCallback callback;
         if (licenseUrl != null && !licenseUrl.startsWith("http")) {
-            callback = new LocalDrmCallback(licenseUrl.getBytes());
+            callback = new LocalMediaDrmCallback(licenseUrl.getBytes());
         } else {
-            HttpSourceFactory sourceFactory = new HttpSourceFactory();
-            HttpDrmCallback httpCallback = new HttpDrmCallback(licenseUrl, ((DrmConfiguration)this.second).forceDefaultLicenseUri, sourceFactory);
+            DefaultHttpDataSource.Factory sourceFactory = new DefaultHttpDataSource.Factory();
+            HttpMediaDrmCallback httpCallback = new HttpMediaDrmCallback(licenseUrl, ((DrmConfiguration)this.second).forceDefaultLicenseUri, sourceFactory);
             callback = httpCallback;
             Iterator iterator = ((DrmConfiguration)this.second).licenseRequestHeaders.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
-                synchronized (httpCallback.requestProperties) {
-                    httpCallback.requestProperties.put(key, value);
-                }
+                httpCallback.setKeyRequestProperty(key, value);
             }
         }
-        DrmSessionManagerImpl manager = new DrmSessionManagerImpl(scheme, callback, optionalKeyRequestParameters, multiSession, clearContentTrackTypes, playClearContentWithoutKey, loadErrorPolicy);
-        byte[] keySetId = drmConfiguration.keySetId;
+        DefaultDrmSessionManager manager = new DefaultDrmSessionManager.Builder().setKeyRequestParameters(optionalKeyRequestParameters)
+                .setUuidAndExoMediaDrmProvider(scheme, FrameworkMediaDrm.DEFAULT_PROVIDER).setMultiSession(multiSession)
+                .setUseDrmSessionsForClearContent(clearContentTrackTypes).setPlayClearSamplesWithoutKeys(playClearContentWithoutKey)
+                .setLoadErrorHandlingPolicy(loadErrorPolicy).build(callback);
+        byte[] keySetId = drmConfiguration.getKeySetId();
         byte[] offlineKeySetId = keySetId != null ? Arrays.copyOf(keySetId, keySetId.length) : null;
-        androidx.media3.session.legacy.b_2.x(manager.sessions.isEmpty());
-        manager.offlineKeySetId = offlineKeySetId;
+        manager.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, offlineKeySetId);
         return manager;
     }
 
@@ -993,31 +981,30 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         }
         Collections.sort(legacyCuesWithNegativeSize, new OrderComparator(7));
         for (int i = 0; i < legacyCuesWithNegativeSize.size(); i++) {
-            CueBuilder builder = legacyCuesWithNegativeSize.get(i).cue.buildUpon();
-            builder.line = -1 - i;
-            builder.lineType = 1;
+            Cue.Builder builder = legacyCuesWithNegativeSize.get(i).cue.buildUpon();
+            builder.setLine(-1 - i, 1);
             allCues.add(builder.build());
         }
         return allCues;
     }
 
     @Override
-    public int getLength() {
+    public int getEventTimeCount() {
         return ((long[])this.third).length;
     }
 
     @Override
-    public int indexOfTime(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         long[] eventTimes = (long[])this.third;
-        int ans = MediaUtil.binarySearchCeil(eventTimes,timeUs,false);
+        int ans = Util.binarySearchCeil(eventTimes,timeUs,false,false);
         return ans >= eventTimes.length ? -1 : ans;
     }
 
 
     @Override
-    public long getOffset(int time) {
-        androidx.media3.session.legacy.b_2.n(time >= 0);
-        androidx.media3.session.legacy.b_2.n(time < ((long[])this.third).length);
+    public long getEventTime(int time) {
+        androidx.media3.common.util.Assertions.checkArgument(time >= 0);
+        androidx.media3.common.util.Assertions.checkArgument(time < ((long[])this.third).length);
         return ((long[])this.third)[time];
     }
 
@@ -1048,43 +1035,40 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
     }
 
     @Override
-    public Resource transform(Resource toTransform, Options options) {
+    public Resource transcode(Resource toTransform, Options options) {
         Drawable drawable = (Drawable) toTransform.get();
         if (drawable instanceof BitmapDrawable) {
             BitmapResource bitmapResource =
-                    BitmapResource.obtain(((BitmapPool)this.first), ((BitmapDrawable) drawable).getBitmap());
-            return ((BitmapBytesTranscoder)this.second).transform(bitmapResource, options);
+                    BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), ((BitmapPool)this.first));
+            return ((BitmapBytesTranscoder)this.second).transcode(bitmapResource, options);
         } else if (drawable instanceof GifDrawable) {
-            return ((GifBytesTranscoder)this.third).transform(toTransform, options);
+            return ((GifDrawableBytesTranscoder)this.third).transcode(toTransform, options);
         }
         return null;
     }
     @Override
     public ImageHeaderParser.ImageType getImageType() throws IOException {
-        RecyclableInputStream stream = (RecyclableInputStream) ((com.bumptech.glide.load.data.h)this.first).n;
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder)this.first).rewindAndGet();
         stream.reset();
-        return HeaderParsers.getType((ArrayList)this.third, stream, (ArrayPool)this.second);
+        return ImageHeaderParserUtils.getType((ArrayList)this.third, stream, (ArrayPool)this.second);
     }
     @Override
     public int getImageOrientation() throws IOException {
-        RecyclableInputStream stream = (RecyclableInputStream) ((com.bumptech.glide.load.data.h)this.first).n;
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder)this.first).rewindAndGet();
         stream.reset();
-        return HeaderParsers.getOrientation((ArrayList)this.third, stream, (ArrayPool)this.second);
+        return ImageHeaderParserUtils.getOrientation((ArrayList)this.third, stream, (ArrayPool)this.second);
     }
 
     @Override
     public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
-        RecyclableInputStream stream = (RecyclableInputStream) ((com.bumptech.glide.load.data.h)this.first).n;
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder)this.first).rewindAndGet();
         stream.reset();
-        return ImageDecoding.decode(stream, options, this);
+        return BitmapFactory.decodeStream(stream, null, options);
     }
 
     @Override
     public void resetBuffer() {
-        RecyclableInputStream stream = (RecyclableInputStream) ((com.bumptech.glide.load.data.h)this.first).n;
-        synchronized(stream) {
-            stream.markLimit=stream.buffer.length;
-        }
+        ((InputStreamRewinder)this.first).fixMarkLimits();
     }
 
     public Object[] proxy2(Map<String, String> params) throws InterruptedException, ExecutionException, JSONException {
@@ -1186,10 +1170,10 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         switch (kind) {
             case 8:
                 {
-                    FormatBuilder builder = new FormatBuilder();
-                    builder.containerMimeType = MimeTypes.normalize("video/mp2t");
-                    builder.sampleMimeType = MimeTypes.normalize(message);
-                    this.first = new androidx.media3.common.b_2(builder);
+                    Format.Builder builder = new Format.Builder();
+                    builder.setContainerMimeType(MimeTypes.normalizeMimeType("video/mp2t"));
+                    builder.setSampleMimeType(MimeTypes.normalizeMimeType(message));
+                    this.first = builder.build();
                     return;
                 }
             default:
@@ -1204,7 +1188,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         this.first=fingerprint;
         int sdk = Build.VERSION.SDK_INT;
         Context context = fingerprint.context;
-        this.second=sdk>=29?Api29.create(context):null;
+        this.second=sdk>=29?context.getSystemService(BiometricManager.class):null;
         this.third=sdk<=29?new FingerprintCompat(context):null;
     }
 
@@ -1214,7 +1198,7 @@ public final class MultiHelper implements SectionReader,Subtitle,FutureCallback,
         this.second=typedArray;
     }
 
-    public MultiHelper(LoadEngine engine, ResourceCallback callback, LoadJob job) {
+    public MultiHelper(Engine engine, ResourceCallback callback, Object job) {
         this.kind=15;
         this.third=engine;
         this.second=callback;

@@ -6,10 +6,12 @@ import com.github.ralmelia.spider.merge.proxy.PageRequestHandler;
 import com.github.ralmelia.spider.merge.proxy.ProxyHandler;
 import com.github.ralmelia.spider.merge.proxy.ProxyHandler2;
 import com.github.ralmelia.spider.merge.proxy.RootHandler;
+import com.github.ralmelia.spider.merge.util.WebProxy;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -45,6 +47,14 @@ public class Proxy extends NanoHTTPD {
     public static String getUrl() {
         init();
         return "http://127.0.0.1:" + server.getListeningPort();
+    }
+
+    /**
+     * The jar's entry for the host's own proxy (the host calls it by reflection with the request's
+     * query): the phone's form input of the QR pages, {@link WebProxy#handleRequest}.
+     */
+    public static Object[] proxy(Map<String, String> params) throws Exception {
+        return WebProxy.handleRequest(params);
     }
 
     @Override

@@ -1,0 +1,17 @@
+package config;
+
+import com.fongmi.android.tv.bean.Live;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The live sources of the config. */
+public class LiveConfig {
+    public static final LiveConfig INSTANCE = new LiveConfig();
+
+    private final List<Live> lives = new CopyOnWriteArrayList<>();
+
+    public List<Live> getLives() {
+        return lives;
+    }
+}
