@@ -14,7 +14,8 @@ import okhttp3.Response;
 
 /**
  * Asks one address of a LAN scan (MultiHelper kind 13) with the scan's client, under the tag "scan";
- * an address that answers is a found device, reported on the main thread unless the scan was stopped.
+ * an address that answers at all is a found device, reported with its reply on the main thread unless
+ * the scan was stopped.
  */
 public final class ScanTask implements Runnable {
     private final MultiHelper scan;
@@ -29,7 +30,6 @@ public final class ScanTask implements Runnable {
     public void run() {
         Request request = new Request.Builder().url(address).tag("scan").build();
         try (Response response = ((OkHttpClient) scan.second).newCall(request).execute()) {
-            if (!response.isSuccessful()) return;
             String reply = response.body().string();
             App.post(() -> {
                 ScanListener listener = (ScanListener) scan.third;
