@@ -14,15 +14,15 @@ import android.window.SurfaceSyncGroup;
 import com.fongmi.android.tv.App;
 
 import app.analytics.EventCollector;
-import app.analytics.EventTime;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 import app.analytics.FormatEvent;
 import app.analytics.PaintSet;
 import app.audio.AudioEvents;
 import app.audio.AudioOutput;
 import app.cast.SubscriptionRelay;
-import app.collect.FixedList;
-import app.collect.ListBuilder;
-import app.collect.PackedList;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList.Builder;
+import com.google.common.collect.ImmutableList;
 import app.compat.SurfaceCompat;
 import app.countdown.DispatchRunnable;
 import app.downloader.DownloadException;
@@ -32,9 +32,9 @@ import app.emoji.EmojiFontLoader;
 import app.font.FontSource;
 import app.fontload.FontMetadataLoader;
 import app.fontload.LoadCallback;
-import app.fontload.MetadataLoader;
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader;
 import app.graphics.Transactions;
-import app.media.PeriodId;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import app.net.HttpHelper;
 import app.overlay.OverlayImage;
 import app.overlay.OverlayItem;
@@ -43,16 +43,18 @@ import app.overlay.OverlayTask;
 import app.overlay.OverlayView;
 import app.playback.AudioListenerBridge;
 import app.remote.RemoteClient;
-import app.render.RendererOutput;
-import app.source.ListenerEntry;
-import app.source.LoadData;
-import app.source.SourceEventListener;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+import androidx.media3.exoplayer.source.MediaSourceEventListener.EventDispatcher;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.analytics.AnalyticsCollector;
 import app.surface.EbmlHolder;
-import app.timeline.TimelinePeriod;
-import app.util.Platform;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.common.util.Util;
 import app.util.ReleaseListener;
 import app.video.VideoInfo;
 import app.worker.MaintenanceTask;
+
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,8 +66,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.fourthline.cling.model.gena.GENASubscription;
-import org.fourthline.cling.support.lastchange.EventedValue;
+import org.jupnp.model.gena.GENASubscription;
+import org.jupnp.support.lastchange.EventedValue;
 
 /**
  * Runs one of several deferred tasks; {@code kind} selects the task and
@@ -86,21 +88,21 @@ public final class TaskRunnable implements Runnable {
 
     private final void loadEmojiFont() {
         EmojiFontLoader loader = (EmojiFontLoader) this.target;
-        com.bumptech.glide.e_2 fontCallback = (com.bumptech.glide.e_2) this.payload;
+        androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback fontCallback = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) this.payload;
         ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
         loader.getClass();
         try {
-            FontSource source = com.bumptech.glide.d_2.o(loader.context);
+            FontSource source = FontSource.create(loader.context);
             if (source == null) {
                 throw new RuntimeException("EmojiCompat font provider not available on this device.");
             }
-            FontMetadataLoader metadataLoader = (FontMetadataLoader) (MetadataLoader) source.loader;
+            FontMetadataLoader metadataLoader = (FontMetadataLoader) (MetadataRepoLoader) source.loader;
             synchronized (metadataLoader.lock) {
                 metadataLoader.executor = executor;
             }
-            ((MetadataLoader) source.loader).load(new LoadCallback(fontCallback, executor));
+            ((MetadataRepoLoader) source.loader).load(new LoadCallback(fontCallback, executor));
         } catch (Throwable e) {
-            fontCallback.A(e);
+            fontCallback.onFailed(e);
             executor.shutdown();
         }
     }
@@ -117,41 +119,41 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 PlayerCallbacks callbacks = (PlayerCallbacks) this.target;
                 callbacks.getClass();
-                PackedList periods = ((ListBuilder) this.payload).build();
+                ImmutableList periods = ((Builder) this.payload).build();
                 EventCollector collector = callbacks.collector;
                 PlayerCore player = collector.player;
                 player.getClass();
                 PaintSet paintSet = collector.paintSet;
                 paintSet.getClass();
-                paintSet.entries = FixedList.copyOf(periods);
+                paintSet.entries = ImmutableList.copyOf(periods);
                 if (!periods.isEmpty()) {
-                    paintSet.first = (PeriodId) periods.get(0);
-                    PeriodId latest = (PeriodId) this.extra;
+                    paintSet.first = (MediaPeriodId) periods.get(0);
+                    MediaPeriodId latest = (MediaPeriodId) this.extra;
                     latest.getClass();
                     paintSet.latest = latest;
                 }
-                if (((PeriodId) paintSet.active) == null) {
-                    paintSet.active = PaintSet.resolve(player, (FixedList) paintSet.entries, (PeriodId) paintSet.first, (TimelinePeriod) paintSet.period);
+                if (((MediaPeriodId) paintSet.active) == null) {
+                    paintSet.active = PaintSet.resolve(player, (ImmutableList) paintSet.entries, (MediaPeriodId) paintSet.first, (Period) paintSet.period);
                 }
                 paintSet.refresh(player.currentTimeline());
                 return;
             case 1:
                 EventCollector loadCollector = (EventCollector) ((ListenerRelay) this.target).registration.listener;
                 Pair loadEntry = (Pair) this.payload;
-                loadCollector.onLoadData((Integer) loadEntry.first, (PeriodId) loadEntry.second, (LoadData) this.extra);
+                loadCollector.onDownstreamFormatChanged((Integer) loadEntry.first, (MediaPeriodId) loadEntry.second, (MediaLoadData) this.extra);
                 return;
             case 2:
                 EventCollector errorCollector = (EventCollector) ((ListenerRelay) this.target).registration.listener;
                 Pair errorEntry = (Pair) this.payload;
-                errorCollector.onSourceError((Integer) errorEntry.first, (PeriodId) errorEntry.second, (Exception) this.extra);
+                errorCollector.onDrmSessionManagerError((Integer) errorEntry.first, (MediaPeriodId) errorEntry.second, (Exception) this.extra);
                 return;
             case 3:
                 AudioEvents audioEvents = (AudioEvents) this.target;
                 audioEvents.getClass();
-                String info = Platform.info;
-                androidx.media3.common.b_2 format = (androidx.media3.common.b_2) this.payload;
-                ReuseInfo reuse = (ReuseInfo) this.extra;
-                audioEvents.listener.onInputFormatChanged(format, reuse);
+                String info = Util.DEVICE_DEBUG_INFO;
+                androidx.media3.common.Format format = (androidx.media3.common.Format) this.payload;
+                DecoderReuseEvaluation reuse = (DecoderReuseEvaluation) this.extra;
+                audioEvents.listener.onAudioInputFormatChanged(format, reuse);
                 return;
             case 4:
                 AudioTrack audioTrack = (AudioTrack) this.target;
@@ -175,10 +177,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 5:
-                ((SourceEventListener) this.payload).onSourceError(((ListenerEntry) this.target).windowIndex, ((ListenerEntry) this.target).periodId, (Exception) this.extra);
+                ((AnalyticsCollector) this.payload).onDrmSessionManagerError(((EventDispatcher) this.target).windowIndex, ((EventDispatcher) this.target).mediaPeriodId, (Exception) this.extra);
                 return;
             case 6:
-                ((SourceEventListener) this.payload).onLoadData(((ListenerEntry) this.target).windowIndex, ((ListenerEntry) this.target).periodId, (LoadData) this.extra);
+                ((AnalyticsCollector) this.payload).onDownstreamFormatChanged(((EventDispatcher) this.target).windowIndex, ((EventDispatcher) this.target).mediaPeriodId, (MediaLoadData) this.extra);
                 return;
             case 7:
                 OverlayHost host = ((OverlayTask) this.target).host;
@@ -210,7 +212,7 @@ public final class TaskRunnable implements Runnable {
                 if (rootSurfaceControl != null) {
                     SurfaceSyncGroup syncGroup = SyncGroups.create();
                     ebmlHolder.syncGroup = syncGroup;
-                    androidx.media3.session.legacy.b_2.x(syncGroup.add(rootSurfaceControl, new MaintenanceTask(9)));
+                    androidx.media3.common.util.Assertions.checkState(syncGroup.add(rootSurfaceControl, new MaintenanceTask(9)));
                     ((DispatchRunnable) this.extra).run();
                     SurfaceCompat.applyOnDraw(rootSurfaceControl, Transactions.create());
                     return;
@@ -320,12 +322,12 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 AudioListenerBridge bridge = (AudioListenerBridge) this.target;
                 bridge.getClass();
-                String platformInfo = Platform.info;
-                PlayerCore outputPlayer = ((PlayerOutput) ((RendererOutput) bridge.output)).player;
+                String platformInfo = Util.DEVICE_DEBUG_INFO;
+                PlayerCore outputPlayer = ((PlayerOutput) ((VideoRendererEventListener) bridge.output)).player;
                 outputPlayer.getClass();
                 EventCollector analytics = outputPlayer.analytics;
                 EventTime eventTime = analytics.newEventTime();
-                FormatEvent formatEvent = new FormatEvent(eventTime, (androidx.media3.common.b_2) this.payload, (ReuseInfo) this.extra, 1);
+                FormatEvent formatEvent = new FormatEvent(eventTime, (androidx.media3.common.Format) this.payload, (DecoderReuseEvaluation) this.extra, 1);
                 analytics.send(eventTime, 1017, formatEvent);
                 return;
             case 13:
@@ -336,7 +338,7 @@ public final class TaskRunnable implements Runnable {
                 androidx.fragment.app.b0_2 operation = (androidx.fragment.app.b0_2) this.payload;
                 if (pending.contains(operation)) {
                     pending.remove(operation);
-                    View view = operation.c.R_3;
+                    View view = operation.c.getView();
                     int state = operation.a;
                     android.support.v4.media.session.h.b(view, state);
                 }

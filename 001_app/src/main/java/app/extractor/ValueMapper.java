@@ -15,7 +15,7 @@ import filters.EntryFilter;
 import helper.TextPatterns;
 import helper.UrlHelper;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 import j$.util.Collection$_EL;
 import j$.util.function.Function$_CC;
 
@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 
-import json.JsonArray;
-import json.JsonObject;
+import com.grack.nanojson.JsonArray;
+import com.grack.nanojson.JsonObject;
 
 import mappers.EntryMapper;
 
@@ -116,16 +116,16 @@ public final class ValueMapper implements Function<Object, Object> {
             }
 
             case 4:
-                return NativeArrayBuffer.i((Scriptable) object);
+                return ((NativeArrayBuffer) (Scriptable) object).getLength();
 
             case 5:
-                return NativeDataView.t((Scriptable) object);
+                return ((NativeDataView) (Scriptable) object).getBuffer();
 
             case 6:
-                return NativeDataView.m((Scriptable) object);
+                return ((NativeDataView) (Scriptable) object).getByteLength();
 
             case 7:
-                return NativeDataView.k((Scriptable) object);
+                return ((NativeDataView) (Scriptable) object).getByteOffset();
 
             case 8: {
                 JsonObject item = (JsonObject) object;
@@ -138,7 +138,7 @@ public final class ValueMapper implements Function<Object, Object> {
                 if (playlistUrl == null) {
                     throw new IllegalStateException("The content of the video stream has been not set or is null. Please specify a non-null one with setContent.");
                 }
-                return new VideoStream(playlistUrl, true, mediaFormat, 3, "", false, null);
+                return new VideoStream(id, playlistUrl, true, mediaFormat, 3, "", false, null);
             }
 
             case 9:

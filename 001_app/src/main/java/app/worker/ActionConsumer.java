@@ -3,7 +3,7 @@ package app.worker;
 import fragment.InfoFragment;
 import fragment.MenuFragment;
 
-import dom.DomElement;
+import org.jsoup.nodes.Element;
 
 import android.os.Environment;
 
@@ -39,7 +39,7 @@ import node.TokenNode;
 
 import reader.DocumentReader;
 
-import select.ElementList;
+import org.jsoup.select.Elements;
 
 import token.Token;
 
@@ -87,8 +87,8 @@ public final class ActionConsumer implements Consumer {
                 MenuFragment host = (MenuFragment) owner;
                 PlaybackCallback callback = new PlaybackCallback(host);
                 callback.listener = host.listener;
-                ((androidx.appcompat.app.g_2) callback.dialog).getWindow().setDimAmount(0.0f);
-                ((androidx.appcompat.app.g_2) callback.dialog).show();
+                ((androidx.appcompat.app.AlertDialog) callback.dialog).getWindow().setDimAmount(0.0f);
+                ((androidx.appcompat.app.AlertDialog) callback.dialog).show();
                 return;
             }
             case 3:
@@ -99,8 +99,8 @@ public final class ActionConsumer implements Consumer {
             }
             case 4:
             {
-                ElementList list = (ElementList) owner;
-                DomElement tag = (DomElement) obj;
+                Elements list = (Elements) owner;
+                Element tag = (Element) obj;
                 list.add(tag);
                 return;
             }

@@ -13,9 +13,9 @@ import image.ImageTarget;
 public final class ArtworkTarget extends ImageTarget {
 
     public final PlaybackService player;
-    public final android.support.v4.media.h metadata;
+    public final MediaMetadataCompat.Builder metadata;
 
-    public ArtworkTarget(PlaybackService player, android.support.v4.media.h metadata) {
+    public ArtworkTarget(PlaybackService player, MediaMetadataCompat.Builder metadata) {
         this.player = player;
         this.metadata = metadata;
     }
@@ -23,10 +23,10 @@ public final class ArtworkTarget extends ImageTarget {
     @Override
     public final void onReady(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
-        android.support.v4.media.h metadata = this.metadata;
+        MediaMetadataCompat.Builder metadata = this.metadata;
         try {
-            metadata.t("android.media.metadata.ART", bitmap);
-            player.session.R(new MediaMetadataCompat((Bundle) metadata.n));
+            metadata.putBitmap("android.media.metadata.ART", bitmap);
+            player.session.setMetadata(metadata.build());
             PlayerEvent.send(PlayerEvent.metadata);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -35,10 +35,10 @@ public final class ArtworkTarget extends ImageTarget {
 
     @Override
     public final void onFailed(Drawable drawable) {
-        android.support.v4.media.h metadata = this.metadata;
+        MediaMetadataCompat.Builder metadata = this.metadata;
         try {
-            metadata.t("android.media.metadata.ART", ((BitmapDrawable) drawable).getBitmap());
-            player.session.R(new MediaMetadataCompat((Bundle) metadata.n));
+            metadata.putBitmap("android.media.metadata.ART", ((BitmapDrawable) drawable).getBitmap());
+            player.session.setMetadata(metadata.build());
             PlayerEvent.send(PlayerEvent.metadata);
         } catch (Throwable th) {
             th.printStackTrace();

@@ -1,7 +1,7 @@
 package app.worker;
 
-import dom.DomElement;
-import dom.DomNode;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 import android.net.Uri;
 
@@ -84,18 +84,18 @@ public final class FilterPredicate implements Predicate {
             case 1:
                 return ((Flag) arg).equals((Flag) obj);
             case 2:
-                return ((Class) arg).isInstance((DomNode) obj);
+                return ((Class) arg).isInstance((Node) obj);
             case 3:
-                return ((org.fourthline.cling.model.meta.Device) obj).getIdentity().getUdn().getIdentifierString()
+                return ((org.jupnp.model.meta.Device) obj).getIdentity().getUdn().getIdentifierString()
                         .equals(((Device) arg).getUuid());
             case 4:
-                return ((HashSet) arg).add((DomElement) obj);
+                return ((HashSet) arg).add((Element) obj);
             case 5:
                 return Channel.matchesEpg((Epg) arg, (Epg) obj);
             case 6:
                 return Keep.matchesConfig((Keep) arg, (Config) obj);
             case 7:
-                return NtlmAuthenticator.a((NtlmChallenge) arg, (NtlmNegotiateFlag) obj);
+                return ((NtlmChallenge) arg).getNegotiateFlags().contains((NtlmNegotiateFlag) obj);
             case 8:
             {
                 com.fongmi.android.tv.bean.Class clazz = (com.fongmi.android.tv.bean.Class) obj;

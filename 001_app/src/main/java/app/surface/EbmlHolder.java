@@ -1,0 +1,9 @@
+package app.surface;
+
+import android.window.SurfaceSyncGroup;
+
+/** Holds the surface sync group of the player view's surface. */
+public final class EbmlHolder {
+
+    public SurfaceSyncGroup syncGroup;
+}

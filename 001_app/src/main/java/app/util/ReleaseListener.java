@@ -1,0 +1,7 @@
+package app.util;
+
+/** Told once an audio track has been released. */
+public interface ReleaseListener {
+
+    void onReleased();
+}

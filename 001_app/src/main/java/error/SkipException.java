@@ -1,0 +1,5 @@
+package error;
+
+/** An entry that its reader leaves out. */
+public class SkipException extends Exception {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** An item that an ItemCollector turns into an entry. */
+public class Item {
+}

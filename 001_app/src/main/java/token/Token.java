@@ -1,0 +1,5 @@
+package token;
+
+/** A token of a document. */
+public class Token {
+}
