@@ -10,6 +10,7 @@ public class Live {
     private String api = "";
     private String ext = "";
     private String jar = "";
+    private boolean activated;
 
     public Live() {
     }
@@ -32,5 +33,14 @@ public class Live {
     /** The live's spider, from the registry the config keeps. */
     public Spider spider() {
         return VodConfig.INSTANCE.spiders().getSpider(name, api, ext, jar);
+    }
+
+    public boolean isActivated() {
+        return activated;
+    }
+
+    /** Marks this source as the home source when it is the given one. */
+    public void setActivated(Live item) {
+        this.activated = item != null && item.getName().equals(getName());
     }
 }

@@ -11,6 +11,7 @@ public class Site {
     private String api = "";
     private String ext = "";
     private String jar = "";
+    private boolean activated;
 
     public Site() {
     }
@@ -34,5 +35,14 @@ public class Site {
     /** The site's spider, from the registry the config keeps. */
     public Spider spider() {
         return VodConfig.INSTANCE.spiders().getSpider(key, api, ext, jar);
+    }
+
+    public boolean isActivated() {
+        return activated;
+    }
+
+    /** Marks this site as the home site when it is the given one. */
+    public void setActivated(Site item) {
+        this.activated = item != null && item.getKey().equals(getKey());
     }
 }
