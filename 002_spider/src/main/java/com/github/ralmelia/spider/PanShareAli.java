@@ -229,7 +229,7 @@ public class PanShareAli extends PanSpider {
 
     public String searchContent(String key, boolean quick, String pg) {
         try {
-            String vodList = MediaCache.getInstance().search(key);
+            String vodList = MediaCache.getInstance().getSearchPage(key, pg);
             return vodList;
         } catch (Exception e) {
             return "";

@@ -170,7 +170,7 @@ public class PanShareThunder extends PanSpider {
     public String searchContent(String key, boolean quick, String pg) {
         try {
             SessionClient client = SessionClient.getInstance();
-            return client.buildSearchAll(key);
+            return client.buildSearchResultWithPage(key, pg);
         } catch (Exception e) {
         }
         return "";

@@ -187,7 +187,7 @@ public class PanShareUC extends PanSpider {
     }
 
     public String searchContent(String key, boolean quick, String pg) {
-        return buildSearchResult(key);
+        return ApiClient.getInstance().buildSearchResultWithPage(key, pg);
     }
 
     @Override

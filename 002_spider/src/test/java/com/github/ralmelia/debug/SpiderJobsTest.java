@@ -89,6 +89,17 @@ public class SpiderJobsTest {
     }
 
     @Test
+    public void aPagedDriveSearchAnswersTheAskedPage() throws Exception {
+        for (String spider : new String[]{"PanShareThunder", "PanShareUC", "PanShareAli"}) {
+            Intent intent = new Intent().putExtra("spider", spider).putExtra("ext", "{\"\":\"" + site + "/shares.txt\"}")
+                    .putExtra("tid", site + "/s/abc123").putExtra("pg", "2").putExtra("key", "Episode");
+            String out = DebugStart.run(intent);
+            // the engine gives all hits on page 1, so page 2 is empty
+            assertTrue(out, out.contains("search page: {\"list\":[],\"page\":2,"));
+        }
+    }
+
+    @Test
     public void signedInDriveSpidersAskSpiderController() throws Exception {
         for (String spider : new String[]{"PanShare115", "PanShare"}) {
             String out = run(spider, "{\"\":\"" + site + "/shares.txt\"}");
