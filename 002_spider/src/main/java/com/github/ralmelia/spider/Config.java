@@ -9,27 +9,36 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.ralmelia.spider.merge.client.HttpClient;
+import com.github.ralmelia.spider.merge.listeners.ConfigActionRunnable;
+import com.github.ralmelia.spider.merge.listeners.ConfigDialogClickListener;
 import com.github.ralmelia.spider.merge.listeners.ConfigEditClickListener;
 import com.github.ralmelia.spider.merge.listeners.ConfigEditListener;
+import com.github.ralmelia.spider.merge.listeners.ConfigRunnable;
 import com.github.ralmelia.spider.merge.listeners.ConfigSaveListener;
 import com.github.ralmelia.spider.merge.listeners.ConfigTextClickListener;
 import com.github.ralmelia.spider.merge.listeners.ViewClickListener;
 import com.github.ralmelia.spider.merge.m.AppSettings;
 import com.github.ralmelia.spider.merge.m.ConfigCache;
+import com.github.ralmelia.spider.merge.util.AppUtils;
+import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * The plug-in's settings, kept as JSON in {@link #getCache()}, and its settings screen: one row per setting
- * (named by its JSON name), which opens that setting's edit dialog.
+ * (named by its JSON name), which opens that setting's edit dialog, then one row per action.
  */
 public class Config {
 
     /** The settings the screen edits, by their JSON names. */
     static final String[] ROWS = {"wogg_site", "pan_sou_endpoint", "tgSearchApi", "pan_search_sort", "pan_play_sort", "pan_sou_backup"};
+
+    /** The screen's actions, by what they run: the WebDAV backup, ConfigRunnable's kinds 1-4, the remote-config dialog. */
+    static final String[] ACTIONS = {"backup", "sync", "refresh", "reset", "reload", "remoteConfig"};
 
     public static AppSettings settings = load();
 
@@ -52,7 +61,7 @@ public class Config {
     public void show(Activity activity) {
         LinearLayout rows = new LinearLayout(activity);
         rows.setOrientation(LinearLayout.VERTICAL);
-        for (String key : ROWS) {
+        for (String[] keys : new String[][]{ROWS, ACTIONS}) for (String key : keys) {
             TextView row = new TextView(activity);
             row.setText(key);
             row.setTag(key);
@@ -63,9 +72,15 @@ public class Config {
         new AlertDialog.Builder(activity).setView(rows).setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    /** A setting's row on the settings screen was clicked: edit the setting its tag names. */
+    /** A row on the settings screen was clicked: run the action, or edit the setting, its tag names. */
     public static void handleClick(Config config, View view) {
         String key = String.valueOf(view.getTag());
+        int kind = Arrays.asList(ACTIONS).indexOf(key);
+        // the backup's two targets are named by hidden strings; the row takes the first
+        if (kind == 0) new ConfigDialogClickListener(config, FileUtil.xorDecode(new byte[]{}, new byte[]{}), 0).onClick(null, 0);
+        else if (kind == 5) new ConfigActionRunnable(config, 2).run();
+        else if (kind > 0) AppUtils.runInThread(new ConfigRunnable(config, kind));
+        if (kind >= 0) return;
         EditText input = new EditText(view.getContext());
         DialogInterface.OnClickListener save;
         switch (key) {

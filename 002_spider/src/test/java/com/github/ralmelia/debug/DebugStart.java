@@ -5,21 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.github.ralmelia.spider.Config;
+import com.github.ralmelia.spider.merge.m.AppSettings;
+import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.util.LinkedHashSet;
+import java.util.Objects;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.SiteServer;
 
@@ -27,7 +35,7 @@ import stubs.SiteServer;
  * The start (not a test: surefire runs it only when named): opens the debug screen with -Dspider, -Dext,
  * -Dtid, -Dpg, -Did, -Dkey, -Dflag, -Dplay, presses Run and prints what the screen shows. With -Dsite=FOLDER
  * the stand-in site server serves that folder and "{site}" in the inputs stands for its address. With
- * -Dsetting=KEY=VALUE it changes that setting on the settings screen instead and prints it as read back.
+ * -Dsetting=ROW[=VALUE],… it clicks those rows of the settings screen instead and prints what each step did.
  * mvn -q -pl 002_spider test -Dtest=DebugStart -Dsite=src/test/resources/site -Dspider=Lyxq -Dext={site}/lyxq.json
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +48,16 @@ public class DebugStart {
         String site = server == null ? "" : "http://127.0.0.1:" + server.getAddress().getPort();
         Intent intent = new Intent();
         for (String field : MainActivity.FIELDS) intent.putExtra(field, System.getProperty(field, "").replace("{site}", site));
-        String setting = System.getProperty("setting", "");
-        System.out.print(setting.contains("=") ? change(intent, setting.split("=", 2)[0], setting.split("=", 2)[1]) : run(intent));
+        String setting = System.getProperty("setting", "").replace("{site}", site);
+        System.out.print(setting.isEmpty() ? run(intent) : settings(intent, setting));
         if (server != null) server.stop(0);
     }
 
-    /** Opens the debug screen with the intent's inputs, presses Run and waits for the replies. */
+    /** Opens the debug screen with the intent's inputs, presses Run and waits for the replies, as long as the jobs take. */
     static String run(Intent intent) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         activity.run.performClick();
-        for (int i = 0; i < 600 && !activity.output.getText().toString().contains("done:"); i++) {
+        while (!activity.output.getText().toString().contains("done:")) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -57,19 +65,51 @@ public class DebugStart {
     }
 
     /**
-     * Opens the settings screen from the debug screen, changes the setting through its row and edit dialog,
-     * then reads the kept settings again as after a restart; answers the value read back.
+     * Opens the debug screen, then for each step (comma separated) its settings screen, and clicks the row the
+     * step names; ROW=VALUE types the value into the dialog the row opens and presses OK. Each step waits for the
+     * threads its click started, and answers the toast shown and the settings changed in the kept file.
      */
-    static String change(Intent intent, String key, String value) {
+    static String settings(Intent intent, String steps) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        activity.settings.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewWithTag(key).performClick();
-        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(edit).getView()).setText(value);
-        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Config.doReload(null);
-        JsonObject kept = JsonParser.parseString(Config.settings.toString()).getAsJsonObject();
-        return key + " = " + (kept.has(key) ? kept.get(key).getAsString() : "") + "\n";
+        StringBuilder out = new StringBuilder();
+        for (String step : steps.split(",")) {
+            String[] row = step.split("=", 2);
+            JsonObject before = kept();
+            int toasts = ShadowToast.shownToastCount();
+            Set<Thread> running = Thread.getAllStackTraces().keySet();
+            activity.settings.performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewWithTag(row[0]).performClick();
+            if (row.length > 1) {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                field(shadowOf(dialog).getView()).setText(row[1]);
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            for (Thread thread : Thread.getAllStackTraces().keySet()) if (!running.contains(thread) && thread.getName().startsWith("Thread-")) thread.join();
+            shadowOf(Looper.getMainLooper()).idle();
+            out.append(step).append(':');
+            if (ShadowToast.shownToastCount() > toasts) out.append(" toast ").append(ShadowToast.getTextOfLatestToast()).append(';');
+            JsonObject after = kept();
+            Set<String> names = new LinkedHashSet<>(before.keySet());
+            names.addAll(after.keySet());
+            for (String name : names) if (!Objects.equals(after.get(name), before.get(name))) out.append(' ').append(name).append(" = ").append(after.get(name));
+            out.append('\n');
+        }
+        return out.toString();
+    }
+
+    /** The settings as kept in their file, as read after a restart (the defaults before the first save). */
+    private static JsonObject kept() {
+        String file = FileUtils.readFile(Config.getCache());
+        return JsonParser.parseString(file.isEmpty() ? new AppSettings().toString() : file).getAsJsonObject();
+    }
+
+    /** A dialog's edit field. */
+    private static EditText field(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
