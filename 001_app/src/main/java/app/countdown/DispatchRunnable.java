@@ -10,16 +10,25 @@ import android.os.SystemClock;
 import android.os.Trace;
 import android.util.Log;
 import android.view.Choreographer;
+import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
 import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
+import androidx.savedstate.SavedStateRegistryOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fongmi.android.tv.App;
@@ -32,21 +41,16 @@ import com.jeffmony.m3u8library.listener.IVideoTransformListener;
 import app.activity.DrawReporter;
 import app.activity.PendingTaskExecutor;
 import app.adapter.AdapterUpdater;
-import app.collection.SimpleMap;
 import app.common.PlaybackCallback;
 import app.dispatch.SurfaceListener;
 import app.download.RangeDownloader;
 import app.download.RangeTask;
-import app.emoji.FontMetadataLoader;
 import app.engine.MultiHelper;
-import app.font.FontInfo;
-import app.fontsupport.FontHelper;
+import app.fontload.FontMetadataLoader;
 import app.frame.FrameDispatcher;
 import app.holder.TargetHolder;
-import app.metadata.MetadataParser;
 import app.model.ListItem;
 import app.net.NetworkInfo;
-import app.owner.RegistryOwner;
 import app.page.AboutPage;
 import app.page.CachePage;
 import app.page.SearchPage;
@@ -60,7 +64,7 @@ import app.ref.Ref;
 import app.search.SearchAction;
 import app.search.Searcher;
 import app.spring.AnimationHandler;
-import app.spring.DurationScaleListener;
+import android.animation.ValueAnimator.DurationScaleChangeListener;
 import app.spring.NextFrameCallback;
 import app.spring.SpringMotion;
 import app.spring.SpringSpec;
@@ -70,7 +74,6 @@ import app.storage.StoragePaths;
 import app.surface.SurfaceManager;
 import app.task.PayloadRunnable;
 import app.trace.TraceHelper;
-import app.typeface.TypefaceFactory;
 import app.util.ClockTicker;
 import app.util.FileUtil;
 import app.util.HostBuilder;
@@ -82,12 +85,12 @@ import app.video.VsyncPoster;
 import app.view.DetachTarget;
 
 import j$.lang.Iterable$_EL;
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.util.stream.IntStream;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.stream.IntStream;
 
 import java.lang.reflect.Method;
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -127,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     i++;
                 }
-                recycler.i0(index);
+                recycler.scrollToPosition(index);
                 return;
             case 1:
                 TrackDialog trackDialog = (TrackDialog) this.target;
@@ -144,11 +147,11 @@ public final class DispatchRunnable implements Runnable {
                     }
                     i2++;
                 }
-                recycler2.i0(index);
+                recycler2.scrollToPosition(index);
                 return;
             case 2:
                 TargetHolder holderRef = (TargetHolder) this.target;
-                ((PopupDialog) holderRef.target).t0();
+                ((PopupDialog) holderRef.target).dismiss();
                 android.support.v4.media.session.q_2.x();
                 return;
             case 3:
@@ -176,8 +179,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 7:
-                int barValue = DefaultTimeBar.e0;
-                ((DefaultTimeBar) this.target).d(false);
+                int barValue = DefaultTimeBar.DEFAULT_BAR_HEIGHT_DP;
+                ((DefaultTimeBar) this.target).onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
                 return;
             case 8:
                 ((AdapterUpdater) this.target).update();
@@ -188,9 +191,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 10:
                 SubtitleView subtitleView = (SubtitleView) this.target;
-                subtitleView.w = null;
-                subtitleView.i = Collections.emptyList();
-                subtitleView.c();
+                subtitleView.setCues(Collections.emptyList());
                 return;
             case 11:
                 View view = ((DetachTarget) this.target).view;
@@ -228,7 +229,7 @@ public final class DispatchRunnable implements Runnable {
                 MultiHelper multiHelper = (MultiHelper) this.target;
                 String host = NetworkInfo.localIp();
                 String ip = "http://" + host + ":" + Proxy.getPort();
-                multiHelper.setAddresses(IntStream.range(1, 256).mapToObj(new HostBuilder(ip.substring(0, ip.lastIndexOf(".") + 1))).toList());
+                multiHelper.scan(IntStream.range(1, 256).mapToObj(new HostBuilder(ip.substring(0, ip.lastIndexOf(".") + 1))).toList());
                 return;
             case 15:
                 ((PlaybackSession) this.target).refreshState();
@@ -244,7 +245,7 @@ public final class DispatchRunnable implements Runnable {
                     if (animation == null) {
                         continue;
                     }
-                    SimpleMap delayedStartTimes = animationHandler.delayedStartTimes;
+                    SimpleArrayMap delayedStartTimes = animationHandler.delayedStartTimes;
                     Long startTime = (Long) delayedStartTimes.get(animation);
                     if (startTime != null) {
                         if (startTime >= now) {
@@ -357,7 +358,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     if (animationHandler.callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
                         Ref scaleListenerRef = animationHandler.scaleListenerRef;
-                        ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleListener) scaleListenerRef.value);
+                        ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleChangeListener) scaleListenerRef.value);
                         scaleListenerRef.value = null;
                     }
                     animationHandler.listDirty = false;
@@ -390,7 +391,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 try {
                     FontInfo fetchFontInfo = metadataLoader.fetchFont();
-                    int resultCode = fetchFontInfo.resultCode;
+                    int resultCode = fetchFontInfo.getResultCode();
                     if (resultCode == 2) {
                         synchronized (metadataLoader.lock) {
                         }
@@ -398,30 +399,29 @@ public final class DispatchRunnable implements Runnable {
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    PlaybackCallback metadataRepo;
+                    MetadataRepo metadataRepo;
                     try {
                         Method method = TraceHelper.traceMethod;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        FontHelper fontHelper = metadataLoader.fontHelper;
+                        FontProviderHelper fontHelper = metadataLoader.fontHelper;
                         Context context = metadataLoader.context;
                         FontInfo[] fontInfos = {fetchFontInfo};
-                        com.bumptech.glide.c_2 typefaceImpl = TypefaceFactory.impl;
-                        com.bumptech.glide.f.a("TypefaceCompat.createFromFontInfo");
+                        Trace.beginSection("TypefaceCompat.createFromFontInfo");
                         Typeface createFromFontInfo;
                         try {
-                            createFromFontInfo = TypefaceFactory.impl.e(context, fontInfos, 0);
+                            createFromFontInfo = TypefaceCompat.createFromFontInfo(context, null, fontInfos, 0);
                         } catch (Throwable typefaceError) {
                             Trace.endSection();
                             throw typefaceError;
                         }
                         Trace.endSection();
-                        MappedByteBuffer buffer = com.bumptech.glide.d_2.G(metadataLoader.context, fetchFontInfo.uri);
+                        ByteBuffer buffer = TypefaceCompatUtil.mmap(metadataLoader.context, null, fetchFontInfo.getUri());
                         if (buffer == null || createFromFontInfo == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new PlaybackCallback(createFromFontInfo, MetadataParser.parse(buffer));
+                            metadataRepo = MetadataRepo.create(createFromFontInfo, buffer);
                         } catch (Throwable repoError) {
                             Method method2 = TraceHelper.traceMethod;
                             Trace.endSection();
@@ -435,18 +435,18 @@ public final class DispatchRunnable implements Runnable {
                     }
                     Trace.endSection();
                     synchronized (metadataLoader.lock) {
-                        com.bumptech.glide.e_2 loaderCallback = metadataLoader.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback loaderCallback = metadataLoader.callback;
                         if (loaderCallback != null) {
-                            loaderCallback.D(metadataRepo);
+                            loaderCallback.onLoaded(metadataRepo);
                         }
                     }
                     metadataLoader.cleanup();
                     return;
                 } catch (Throwable th) {
                     synchronized (metadataLoader.lock) {
-                        com.bumptech.glide.e_2 loaderCallback2 = metadataLoader.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback loaderCallback2 = metadataLoader.callback;
                         if (loaderCallback2 != null) {
-                            loaderCallback2.A(th);
+                            loaderCallback2.onFailed(th);
                         }
                     }
                     metadataLoader.cleanup();
@@ -457,7 +457,7 @@ public final class DispatchRunnable implements Runnable {
                 Surface surface = surfaceManager.surface;
                 if (surface != null) {
                     for (SurfaceListener listener : (CopyOnWriteArrayList<SurfaceListener>) surfaceManager.listeners) {
-                        listener.player.setSurface(null);
+                        listener.player.setVideoSurface(null);
                     }
                 }
                 SurfaceTexture surfaceTexture = surfaceManager.surfaceTexture;
@@ -497,16 +497,16 @@ public final class DispatchRunnable implements Runnable {
                 if (!registry.attached) {
                     registry.attach();
                 }
-                androidx.lifecycle.t_2 owner = (RegistryOwner) registry.owner;
-                if (owner.u().c.compareTo(Lifecycle.State.STARTED) >= 0) {
-                    String message = "performRestore cannot be called when owner is " + owner.u().c;
+                androidx.lifecycle.LifecycleOwner owner = (SavedStateRegistryOwner) registry.owner;
+                if (owner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                    String message = "performRestore cannot be called when owner is " + owner.getLifecycle().getCurrentState();
                     throw new IllegalStateException(message.toString());
                 }
                 if (registry.restored) {
                     throw new IllegalStateException("SavedStateRegistry was already restored.");
                 }
                 registry.restoredState = bundle != null && bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")
-                        ? com.bumptech.glide.e_2.q("androidx.lifecycle.BundlableSavedStateRegistry.key", bundle) : null;
+                        ? bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key") : null;
                 registry.restored = true;
                 innerCallback.p_3 = null;
                 return;
@@ -514,23 +514,22 @@ public final class DispatchRunnable implements Runnable {
                 androidx.lifecycle.F_2 lifecycle = (androidx.lifecycle.F_2) this.target;
                 if (lifecycle.n == 0) {
                     lifecycle.o = true;
-                    lifecycle.r.d(Lifecycle.Event.ON_PAUSE);
+                    lifecycle.r.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (lifecycle.i == 0 && lifecycle.o) {
-                    lifecycle.r.d(Lifecycle.Event.ON_STOP);
+                    lifecycle.r.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     lifecycle.p = true;
                     return;
                 }
                 return;
             case 25:
-                int[] values = SwipeRefreshLayout.W;
-                ((SwipeRefreshLayout) this.target).l();
+                ((SwipeRefreshLayout) this.target).setRefreshing(false);
                 return;
             case 26:
                 VideoProcessManager.c((IVideoTransformListener) this.target);
                 return;
             case 27:
-                ((androidx.appcompat.app.j_2) this.target).invalidateOptionsMenu();
+                ((androidx.appcompat.app.AppCompatActivity) this.target).invalidateOptionsMenu();
                 return;
             case 28:
                 PendingTaskExecutor menuState = (PendingTaskExecutor) this.target;

@@ -11,7 +11,7 @@ import app.adapter.ItemAdapter;
 import app.binding.LayoutBinding;
 import app.decoration.SpacingDecoration;
 import app.dispatch.PlayerCore;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.worker.PlayerHost;
 
 import com.fongmi.android.tv.ui.custom.CustomRecyclerView;
@@ -20,20 +20,20 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListFragment extends BaseDialog {
+public final class ListFragment extends BindingFragment {
     public LayoutBinding binding;
     public PlayerHost playerHost;
     public final ItemAdapter adapter = new ItemAdapter(this);
 
     @Override
-    public final ViewBinding createView(LayoutInflater inflater, ViewGroup parent) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
         // Inflates the layout and checks that the required child views are present.
         View view = inflater.inflate(2131558513, parent, false);
         int id = 2131362428;
-        CustomRecyclerView recyclerView = (CustomRecyclerView) androidx.media3.session.legacy.b_2.T(view, 2131362428);
+        CustomRecyclerView recyclerView = (CustomRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362428);
         if (recyclerView != null) {
             id = 2131362597;
-            if ((MaterialTextView) androidx.media3.session.legacy.b_2.T(view, 2131362597) != null) {
+            if ((MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362597) != null) {
                 return binding = new LayoutBinding((LinearLayoutCompat) view, recyclerView, 7);
             }
         }
@@ -42,16 +42,16 @@ public final class ListFragment extends BaseDialog {
     }
 
     @Override
-    public final void setupView() {
+    public final void onViewCreated() {
         ((CustomRecyclerView) binding.firstView).setItemAnimator(null);
         ((CustomRecyclerView) binding.firstView).setHasFixedSize(true);
-        ((CustomRecyclerView) binding.firstView).i(new SpacingDecoration(1, 16));
+        ((CustomRecyclerView) binding.firstView).addItemDecoration(new SpacingDecoration(1, 16));
         RecyclerView recyclerView = (CustomRecyclerView) binding.firstView;
         PlayerCore core = playerHost.core;
         core.checkThread();
         List entries = core.entries;
         ((ArrayList) adapter.items).addAll(entries);
-        adapter.d();
+        adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
         ((CustomRecyclerView) binding.firstView).post(new DispatchRunnable(this, 0));
         ((CustomRecyclerView) binding.firstView).setVisibility(((ArrayList) adapter.items).size() == 0 ? 8 : 0);

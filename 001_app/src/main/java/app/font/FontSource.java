@@ -25,7 +25,7 @@ public final class FontSource extends FontRequestEmojiCompatConfig {
 
     private FontSource(Context context, FontRequest request) {
         super(context, request);
-        loader = new FontMetadataLoader(this, getMetadataRepoLoader());
+        loader = new FontMetadataLoader(context, request);
     }
 
     /** The emoji font of the first system package that provides one, or null. */

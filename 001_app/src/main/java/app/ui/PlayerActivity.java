@@ -10,23 +10,37 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.fongmi.android.tv.bean.Track;
+
+import app.countdown.ListFragment;
 import app.countdown.Refreshable;
 import app.countdown.TrackDialog;
+import app.dispatch.PlayerCore;
+import app.model.ListItem;
 import app.player.R;
 import app.ui.binding.PlayerControlBinding;
 import app.ui.binding.PlayerOverlayBinding;
 import app.ui.binding.ProgressLayoutBinding;
 import app.ui.binding.TabBarBinding;
+import app.worker.PlayerHost;
 
-/** The player screen: its control bar (with overlay and tab bar) and its progress rows; the track dialog opens from it. */
+/**
+ * The player screen: its control bar (with overlay and tab bar) and its progress rows; the track dialog and the
+ * list dialog of its entries open from it. What it plays comes with its start: the extras "entries" (names) with
+ * "entry" (the index of the one playing), and "tracks" with "track" (the chosen one).
+ */
 public class PlayerActivity extends AppCompatActivity implements Refreshable {
 
     public PlayerControlBinding binding;
     public ProgressLayoutBinding progress;
+    public final PlayerHost host = new PlayerHost(new PlayerCore(null, null));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String[] entries = getIntent().getStringArrayExtra("entries");
+        int entry = getIntent().getIntExtra("entry", 0);
+        for (int i = 0; entries != null && i < entries.length; i++) host.core.entries.add(new ListItem(entries[i], i == entry));
         refresh();
     }
 
@@ -61,6 +75,19 @@ public class PlayerActivity extends AppCompatActivity implements Refreshable {
                 bar.findViewById(R.id.pp_progress_b));
         setContentView(binding.getRoot());
         addContentView(progress.getRoot(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        binding.iconK.setOnClickListener(v -> new TrackDialog().show(getSupportFragmentManager(), "track"));
+        binding.iconK.setOnClickListener(v -> showTracks());
+        findViewById(R.id.pc_entries).setOnClickListener(v -> {
+            ListFragment dialog = new ListFragment();
+            dialog.playerHost = host;
+            dialog.show(getSupportFragmentManager(), "list");
+        });
+    }
+
+    private void showTracks() {
+        TrackDialog dialog = new TrackDialog();
+        String[] tracks = getIntent().getStringArrayExtra("tracks");
+        int track = getIntent().getIntExtra("track", 0);
+        for (int i = 0; tracks != null && i < tracks.length; i++) dialog.adapter.items.add(new Track(tracks[i], i == track));
+        dialog.show(getSupportFragmentManager(), "track");
     }
 }

@@ -39,6 +39,7 @@ public class Proxy extends NanoHTTPD {
             Proxy proxy = new Proxy();
             proxy.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
             server = proxy;
+            com.github.ralmelia.Proxy.setPort(proxy.getListeningPort());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

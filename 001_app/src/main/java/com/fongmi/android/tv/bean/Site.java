@@ -28,6 +28,10 @@ public class Site {
         return key;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public boolean isEmpty() {
         return key.isEmpty();
     }
