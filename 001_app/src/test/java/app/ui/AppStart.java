@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import com.fongmi.android.tv.bean.Site;
+
+import config.VodConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,19 +28,29 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Objects;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.SiteServer;
 
 /**
  * The start (not a test: surefire runs it only when named): starts the app on its main screen
  * under Robolectric, clicks the views named in -Dclicks (view id names, comma separated; "5s" lets
  * five seconds pass, "back" closes the top dialog or screen), prints the texts on screen after each step and
- * writes a PNG of the screen per step into -Dscreens (default target/screens).
+ * writes a PNG of the screen per step into -Dscreens (default target/screens). After each step it lets the
+ * background jobs end (until the texts stay the same for a second) and prints a new toast.
+ * -Dpage=NAME starts the screen app.page.NAME (or app.ui.NAME) instead, with the start extras -Dextras
+ * (name=value;…: a value with | is a list of texts, digits a number). -Dsite=FOLDER serves FOLDER with the stand-in
+ * site server and puts two sites in the config, as a config would: lyxq (the plug-in's Lyxq on lyxq.json) and juhe
+ * (JuheShortDrama on jsd.json), from the jar -Djar (default 002_spider/target/spider.jar).
  * mvn -q -pl 001_app test -Dtest=AppStart -Dclicks=fab_timer,timer_15
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +58,32 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private CharSequence toast;
 
     @Test
     public void start() throws Exception {
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
-        screens.push(Robolectric.buildActivity(MainActivity.class).setup());
+        String folder = System.getProperty("site");
+        if (folder != null) {
+            String site = "http://127.0.0.1:" + SiteServer.start(new File(folder), 0).getAddress().getPort();
+            String jar = new File(System.getProperty("jar", "../002_spider/target/spider.jar")).getAbsolutePath();
+            VodConfig.INSTANCE.sites.add(new Site("lyxq", "lyxq", "csp_Lyxq", site + "/lyxq.json", jar));
+            VodConfig.INSTANCE.sites.add(new Site("juhe", "juhe", "csp_JuheShortDrama", "{\"\":\"" + site + "/jsd.json\"}", jar));
+        }
+        String page = System.getProperty("page");
+        if (page == null) {
+            screens.push(Robolectric.buildActivity(MainActivity.class).setup());
+        } else {
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName("app.page." + page).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                type = Class.forName("app.ui." + page).asSubclass(Activity.class);
+            }
+            screens.push(Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras())).setup());
+        }
+        settle();
         int step = 0;
         show(dir, step);
         for (String item : System.getProperty("clicks", "").split(",")) {
@@ -62,6 +97,7 @@ public class AppStart {
             } else {
                 click(item);
             }
+            settle();
             show(dir, ++step);
         }
     }
@@ -90,6 +126,38 @@ public class AppStart {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The start extras of -Dextras. */
+    private static Bundle extras() {
+        Bundle extras = new Bundle();
+        for (String pair : System.getProperty("extras", "").split(";")) {
+            if (!pair.contains("=")) continue;
+            String name = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+            if (value.contains("|")) extras.putStringArray(name, value.split("\\|"));
+            else if (value.matches("\\d+")) extras.putInt(name, Integer.parseInt(value));
+            else extras.putString(name, value);
+        }
+        return extras;
+    }
+
+    /** Runs what is due on the main thread until the texts on screen have stayed the same for a second (20 s at most). */
+    private void settle() throws InterruptedException {
+        String before = null;
+        for (int stable = 0, i = 0; stable < 5 && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            StringBuilder texts = new StringBuilder();
+            for (View root : roots()) texts(root, texts);
+            stable = texts.toString().equals(before) ? stable + 1 : 0;
+            before = texts.toString();
+            Thread.sleep(200);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void texts(View view, StringBuilder texts) {
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
     }
 
     /** Back closes the top dialog, else the top screen. */
@@ -139,6 +207,9 @@ public class AppStart {
             if (root != screen) canvas.restore();
             printTexts(root);
         }
+        CharSequence latest = ShadowToast.getTextOfLatestToast();
+        if (latest != null && !Objects.equals(latest, toast)) System.out.println("  toast: " + latest);
+        toast = latest;
         File file = new File(dir, "step-" + step + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
