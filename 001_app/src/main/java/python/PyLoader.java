@@ -8,10 +8,7 @@ import pyengine.PythonSpider;
 
 /** Makes the spiders of {@code .py} sites on the Python engine (a stand-in here, see the README). */
 public class PyLoader {
-    private final Context context;
-
     public PyLoader(Context context) {
-        this.context = context;
     }
 
     public Spider spider(String key, String api) {

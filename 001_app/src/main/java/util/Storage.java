@@ -2,7 +2,9 @@ package util;
 
 import android.os.Handler;
 
-import com.fongmi.android.tv.App;
+import app.storage.StoragePaths;
+
+import files.FileUtil;
 
 import java.io.File;
 
@@ -10,12 +12,7 @@ import java.io.File;
 public final class Storage {
 
     public static void clear(Handler handler) {
-        delete(App.instance.getCacheDir(), false);
-    }
-
-    private static void delete(File file, boolean self) {
-        File[] children = file.listFiles();
-        if (children != null) for (File child : children) delete(child, true);
-        if (self) file.delete();
+        File[] children = StoragePaths.cacheDir().listFiles();
+        if (children != null) for (File child : children) FileUtil.delete(child);
     }
 }

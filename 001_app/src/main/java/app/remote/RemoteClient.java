@@ -5,12 +5,13 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import net.HttpClients;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Pushes to another device running the app. An instance names a push target (host, path, the sender's name and
@@ -42,22 +43,12 @@ public final class RemoteClient {
         Uri.Builder uri = Uri.parse(host + path).buildUpon();
         if (params != null) for (Map.Entry<String, String> param : params.entrySet()) uri.appendQueryParameter(param.getKey(), param.getValue());
         String url = uri.appendQueryParameter("name", name).appendQueryParameter("token", token).build().toString();
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write((body == null ? "" : body).getBytes(StandardCharsets.UTF_8));
-            }
-            int code = connection.getResponseCode();
-            try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                String reply = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                Log.i("RemoteClient", "push " + url + " -> " + code + " " + reply);
-                return reply;
-            } finally {
-                connection.disconnect();
-            }
+        Request request = new Request.Builder().url(url)
+                .post(RequestBody.create(body == null ? "" : body, MediaType.get("text/plain; charset=utf-8"))).build();
+        try (Response response = HttpClients.client().newCall(request).execute()) {
+            String reply = response.body().string();
+            Log.i("RemoteClient", "push " + url + " -> " + response.code() + " " + reply);
+            return reply;
         } catch (IOException e) {
             Log.w("RemoteClient", "push " + url + " failed", e);
             return retried ? null : send(host, path, params, body, name, token, true);
