@@ -22,7 +22,6 @@ import app.audio.AudioOutput;
 import app.cast.SubscriptionRelay;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableList.Builder;
-import com.google.common.collect.ImmutableList;
 import app.compat.SurfaceCompat;
 import app.countdown.DispatchRunnable;
 import app.downloader.DownloadException;

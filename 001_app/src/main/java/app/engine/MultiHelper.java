@@ -97,7 +97,6 @@ import net.HttpClients;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import androidx.media3.common.audio.AudioProcessor.AudioFormat;
 import androidx.media3.common.audio.AudioProcessor;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
 import androidx.media3.common.audio.SonicAudioProcessor;
@@ -182,7 +181,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.core.content.res.ResourcesCompat.FontCallback;
-import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.fongmi.android.tv.App;
@@ -543,7 +541,6 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         SonicAudioProcessor sonic = new SonicAudioProcessor();
         sonic.setSpeed(1.0F);
         sonic.setPitch(1.0F);
-        AudioFormat notSet = AudioFormat.NOT_SET;
         sonic.reset();
         AudioProcessor[] chain = new AudioProcessor[processors.length+2];
         this.first = chain;

@@ -3,7 +3,6 @@ package app.worker;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 
 import event.PlayerEvent;

@@ -14,7 +14,6 @@ import com.fongmi.android.tv.bean.Keep;
 import com.fongmi.android.tv.bean.Result;
 import com.hierynomus.ntlm.messages.NtlmChallenge;
 import com.hierynomus.ntlm.messages.NtlmNegotiateFlag;
-import com.hierynomus.smbj.auth.NtlmAuthenticator;
 
 import j$.util.function.Predicate$_CC;
 

@@ -260,8 +260,8 @@ public final class DsfExtractor implements Extractor {
         // Skip the rest of the PROP chunk.
         skipTo(input, subChunkStart + subChunkSize);
       } else if (subChunkId == diinChunkId) {
-        // DIIN — skip.
-        skipFully(input, subChunkSize);
+        // DIIN — skip, with the pad byte after an odd size.
+        skipFully(input, subChunkSize + (subChunkSize & 1));
       } else if (subChunkId == dsdFormType || subChunkId == dstFormType) {
         // DSD or DST data chunk.
         dataStart = input.getPosition();
@@ -269,8 +269,8 @@ public final class DsfExtractor implements Extractor {
         isDst = (subChunkId == dstFormType);
         break; // Data chunk found — stop parsing.
       } else {
-        // Unknown chunk — skip.
-        skipFully(input, subChunkSize);
+        // Unknown chunk — skip, with the pad byte after an odd size.
+        skipFully(input, subChunkSize + (subChunkSize & 1));
       }
     }
 

@@ -35,10 +35,15 @@ public class CompatBridgeTest {
 
     @Test
     public void setAppLocaleSwitchesTheAppsLocale() {
-        CompatBridge.setAppLocale(context, Locale.FRANCE);
+        Locale found = Locale.getDefault();
+        try {
+            CompatBridge.setAppLocale(context, Locale.FRANCE);
 
-        assertEquals(Locale.FRANCE, Locale.getDefault());
-        assertEquals(Locale.FRANCE, context.getResources().getConfiguration().getLocales().get(0));
+            assertEquals(Locale.FRANCE, Locale.getDefault());
+            assertEquals(Locale.FRANCE, context.getResources().getConfiguration().getLocales().get(0));
+        } finally {
+            Locale.setDefault(found);
+        }
     }
 
     @Test

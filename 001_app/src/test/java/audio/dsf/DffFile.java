@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Builds small DSDIFF ("FRM8", form type "DSD ") files: FVER, PROP (FS, CHNL, CMPR with its counted
- * name, ABSS, LSCO) and a DSD or DST sound chunk.
+ * name, ABSS, LSCO), an empty DIIN, an odd-sized COMT and a DSD or DST sound chunk.
  */
 final class DffFile {
 
@@ -54,6 +54,8 @@ final class DffFile {
         body.writeBytes(chunk("FVER", new byte[] {1, 5, 0, 0}));
         body.writeBytes(prop);
         body.writeBytes(chunk("DIIN", new byte[0]));
+        // COMT: one comment (no time stamp, type, reference), "Mix 1": 21 bytes and a pad byte.
+        body.writeBytes(chunk("COMT", ascii("\0\1" + "\0".repeat(10) + "\0\0\0\5Mix 1")));
         body.writeBytes(sound);
         return chunk("FRM8", body.toByteArray());
     }

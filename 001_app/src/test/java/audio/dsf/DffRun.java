@@ -29,7 +29,12 @@ public class DffRun {
 
         byte[] bytes = Files.readAllBytes(Path.of(file));
         DsfExtractor extractor = new DsfExtractor();
-        System.out.println(file + ": " + bytes.length + " bytes, sniff " + extractor.sniff(Capture.input(bytes, 0)));
+        boolean dsdiff = extractor.sniff(Capture.input(bytes, 0));
+        System.out.println(file + ": " + bytes.length + " bytes, sniff " + dsdiff);
+        if (!dsdiff) {
+            System.out.println("not a DSDIFF file: not extracted");
+            return;
+        }
         Capture capture = new Capture();
         extractor.init(capture);
         capture.readAll(extractor, Capture.input(bytes, 0));

@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DsfExtractorTest {
 
-    // 64000 Hz DSD, stereo: 16000 bytes a second; laid out as DSDIFF, with an odd-sized CMPR property (19 bytes and a pad).
+    // 64000 Hz DSD, stereo: 16000 bytes a second; laid out as DSDIFF, with an odd-sized CMPR property (19 bytes and a pad)
+    // and an odd-sized COMT chunk (21 bytes and a pad) before the sound data.
     private final byte[] dsdData = DffFile.ramp(20000, 0);
     private final byte[] dsdFile = DffFile.dsd(2, 64000, dsdData);
 
