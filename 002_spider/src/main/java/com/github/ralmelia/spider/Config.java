@@ -2,43 +2,64 @@ package com.github.ralmelia.spider;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.util.Pair;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import com.github.ralmelia.spider.merge.callback.SearchEngine;
 import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.listeners.ConfigActionRunnable;
 import com.github.ralmelia.spider.merge.listeners.ConfigDialogClickListener;
 import com.github.ralmelia.spider.merge.listeners.ConfigEditClickListener;
 import com.github.ralmelia.spider.merge.listeners.ConfigEditListener;
+import com.github.ralmelia.spider.merge.listeners.ConfigInputClickListener;
 import com.github.ralmelia.spider.merge.listeners.ConfigRunnable;
+import com.github.ralmelia.spider.merge.listeners.ConfigSaveClickListener;
+import com.github.ralmelia.spider.merge.listeners.ConfigSaveClickListener2;
 import com.github.ralmelia.spider.merge.listeners.ConfigSaveListener;
+import com.github.ralmelia.spider.merge.listeners.ConfigSwitchListener2;
 import com.github.ralmelia.spider.merge.listeners.ConfigTextClickListener;
+import com.github.ralmelia.spider.merge.listeners.ConfigToggleListener;
+import com.github.ralmelia.spider.merge.listeners.ConfirmClickListener;
+import com.github.ralmelia.spider.merge.listeners.EditTextClickListener;
+import com.github.ralmelia.spider.merge.listeners.InputConfirmListener;
+import com.github.ralmelia.spider.merge.listeners.ModeToggleListener;
+import com.github.ralmelia.spider.merge.listeners.PrefToggleListener;
+import com.github.ralmelia.spider.merge.listeners.ResetClickListener;
+import com.github.ralmelia.spider.merge.listeners.SaveTextClickListener;
+import com.github.ralmelia.spider.merge.listeners.TaggedClickListener;
 import com.github.ralmelia.spider.merge.listeners.ViewClickListener;
 import com.github.ralmelia.spider.merge.m.AppSettings;
 import com.github.ralmelia.spider.merge.m.ConfigCache;
 import com.github.ralmelia.spider.merge.util.AppUtils;
-import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
 
 /**
  * The plug-in's settings, kept as JSON in {@link #getCache()}, and its settings screen: one row per setting
- * (named by its JSON name), which opens that setting's edit dialog, then one row per action.
+ * (named by its JSON name), which opens that setting's edit dialog, then one row per editor and one per action.
  */
 public class Config {
 
-    /** The settings the screen edits, by their JSON names. */
-    static final String[] ROWS = {"wogg_site", "pan_sou_endpoint", "tgSearchApi", "pan_search_sort", "pan_play_sort", "pan_sou_backup"};
+    /** The settings the screen edits, by their JSON names (the local PanSou's and the drives' play threads by their common part). */
+    static final String[] ROWS = {"wogg_site", "pan_sou_endpoint", "tgSearchApi", "pan_search_sort", "pan_play_sort", "pan_sou_backup", "code", "pansouLocal", "playThread"};
 
-    /** The screen's actions, by what they run: the WebDAV backup, ConfigRunnable's kinds 1-4, the remote-config dialog. */
-    static final String[] ACTIONS = {"backup", "sync", "refresh", "reset", "reload", "remoteConfig"};
+    /** The screen's other editors, by what they open: the sing-box subscription, the text files, the accounts, the switches. */
+    static final String[] EDITORS = {"singboxSubscription", "textFile1", "textFile2", "textFile3", "textFile4", "webdavAccount", "pinglianAccount",
+            "driveSwitches", "panSouSwitches", "tgSearchSwitches", "speedSwitch"};
+
+    /** The screen's actions, by what they run: the WebDAV backup, ConfigRunnable's kinds 1-4, the remote-config dialog, the sing-box reset, the drive sign-in dialog. */
+    static final String[] ACTIONS = {"backup", "sync", "refresh", "reset", "reload", "remoteConfig", "singboxReset", "driveSignIn"};
 
     public static AppSettings settings = load();
 
@@ -61,7 +82,7 @@ public class Config {
     public void show(Activity activity) {
         LinearLayout rows = new LinearLayout(activity);
         rows.setOrientation(LinearLayout.VERTICAL);
-        for (String[] keys : new String[][]{ROWS, ACTIONS}) for (String key : keys) {
+        for (String[] keys : new String[][]{ROWS, EDITORS, ACTIONS}) for (String key : keys) {
             TextView row = new TextView(activity);
             row.setText(key);
             row.setTag(key);
@@ -76,13 +97,19 @@ public class Config {
     public static void handleClick(Config config, View view) {
         String key = String.valueOf(view.getTag());
         int kind = Arrays.asList(ACTIONS).indexOf(key);
-        // the backup's two targets are named by hidden strings; the row takes the first
-        if (kind == 0) new ConfigDialogClickListener(config, FileUtil.xorDecode(new byte[]{}, new byte[]{}), 0).onClick(null, 0);
+        // the backup's two targets are named by hidden strings, so the row passes "", the first one's name at run time
+        if (kind == 0) new ConfigDialogClickListener(config, "", 0).onClick(null, 0);
         else if (kind == 5) new ConfigActionRunnable(config, 2).run();
+        else if (kind == 6) new ResetClickListener(0, config).onClick(null, 0);
+        else if (kind == 7) SearchEngine.getInstance().refresh();
         else if (kind > 0) AppUtils.runInThread(new ConfigRunnable(config, kind));
         if (kind >= 0) return;
-        EditText input = new EditText(view.getContext());
-        DialogInterface.OnClickListener save;
+        Context context = view.getContext();
+        EditText input = new EditText(context), user = new EditText(context), password = new EditText(context);
+        LinearLayout fields = new LinearLayout(context);
+        fields.setOrientation(LinearLayout.VERTICAL);
+        fields.addView(input);
+        DialogInterface.OnClickListener save = null;
         switch (key) {
             case "wogg_site": save = new ConfigEditListener(config, input, 0); break;
             case "pan_sou_endpoint": save = new ConfigEditListener(config, input, 1); break;
@@ -90,10 +117,51 @@ public class Config {
             case "pan_search_sort": save = new ConfigSaveListener(config, input, 1); break;
             case "pan_play_sort": save = new ConfigTextClickListener(config, input, 0); break;
             case "pan_sou_backup": save = new ConfigTextClickListener(config, input, 1); break;
+            case "code": save = new InputConfirmListener(config, input, 0); break;
+            case "pansouLocal": save = new ConfigInputClickListener(config, input, key, 0); break;
+            case "playThread": save = new ConfigInputClickListener(config, input, key, 1); break;
+            case "singboxSubscription": save = new ConfirmClickListener(config, input, 1); break;
+            case "textFile1": save = new SaveTextClickListener(input); break;
+            case "textFile2": save = new EditTextClickListener(input, 0); break;
+            case "textFile3": save = new EditTextClickListener(input, 1); break;
+            case "textFile4": save = new TaggedClickListener(0, input); break;
+            // the account's type names one of the two WebDAV targets, whose names are hidden: "" is the first one's at run time
+            case "webdavAccount": save = new ConfigSaveClickListener2(config, input, user, password, ""); fields.addView(user); fields.addView(password); break;
+            case "pinglianAccount": save = new ConfigSaveClickListener(config, input, password); fields.addView(password); break;
+            case "driveSwitches": fields = switches(config, context, 0); break;
+            case "panSouSwitches": fields = switches(config, context, 1); break;
+            case "tgSearchSwitches": fields = switches(config, context, 2); break;
+            case "speedSwitch": fields = switches(config, context, 3); break;
             default: save = new ConfigEditClickListener(config, input, key); break;
         }
-        new AlertDialog.Builder(view.getContext()).setTitle(key).setView(input)
+        new AlertDialog.Builder(context).setTitle(key).setView(fields)
                 .setPositiveButton(android.R.string.ok, save).show();
+    }
+
+    /**
+     * A switch dialog's switches, built as ConfigActionRunnable's remote-config switch: one per key the kind's listener
+     * compares (ConfigToggleListener, PrefToggleListener, ConfigSwitchListener2, ModeToggleListener), each showing the
+     * setting of that key; the keys and labels are hidden strings, "" at run time.
+     */
+    private static LinearLayout switches(Config config, Context context, int kind) {
+        AppSettings prefs = settings;
+        boolean[] states = new boolean[][]{
+                {prefs.isUcEnable(), prefs.isQuarkEnable(), prefs.getAliEnable(), prefs.getBaiduEnable(), prefs.getCloud123Enable(),
+                        prefs.getCloud115Enable(), prefs.getCloud139Enable(), prefs.getCloud189Enable(), prefs.isThunderEnable()},
+                {prefs.isPanSouRefresh(), prefs.isPanSouFolder(), prefs.isPanSouLocal()},
+                {prefs.isTgsearchLocal(), prefs.isTgsearchImage()}, {prefs.getAigoSpeedSwitch()}}[kind];
+        HashMap<String, Boolean> stateMap = new HashMap<>();
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        for (boolean state : states) {
+            Pair<String, String> entry = new Pair<>("", "");
+            Switch toggle = new Switch(context);
+            toggle.setChecked(state);
+            toggle.setOnCheckedChangeListener(kind == 0 ? new ConfigToggleListener(config, stateMap, "", entry) : kind == 1 ? new PrefToggleListener(config, stateMap, "", entry)
+                    : kind == 2 ? new ConfigSwitchListener2(config, stateMap, "", entry) : new ModeToggleListener(config, stateMap, "", entry));
+            layout.addView(toggle);
+        }
+        return layout;
     }
 
     /** Takes the settings from a remote JSON file and keeps them. */

@@ -1,12 +1,17 @@
 package com.github.ralmelia.debug;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.github.ralmelia.spider.Config;
 import com.github.ralmelia.spider.Init;
+import com.github.ralmelia.spider.merge.model.ConfigStore;
 import com.github.ralmelia.spider.merge.util.FileUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.SiteServer;
 
@@ -48,7 +54,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void theRemoteConfigRowsAddressIsSyncedAndItsWebDavIsBackedUpTo() throws Exception {
+    public void theRemoteConfigRowsAddressIsSyncedAndTheBackupToItsWebDavIsRefused() throws Exception {
         String[] steps = DebugStart.settings(new Intent(), "remoteConfig=" + site + "/remote.json,sync,backup").split("\n");
         assertEquals("remoteConfig=" + site + "/remote.json: remoteConfigPath = \"" + site + "/remote.json\"", steps[0]);
         assertTrue(steps[1], steps[1].startsWith("sync: toast " + site + "/remote.json;") && steps[1].contains("wogg_site = \"" + site + "/wogg\""));
@@ -68,5 +74,46 @@ public class SettingsScreenTest {
         FileUtils.writeString(Config.getCache(), "{\"wogg_site\":\"" + site + "\"}");
         DebugStart.settings(new Intent(), "reload");
         assertEquals(site, Config.settings.getWoggSite());
+    }
+
+    @Test
+    public void aListValueIsOneStepAndRowsOfHiddenKeysOrFilesKeepNothing() throws Exception {
+        String[] files = FileUtils.getStorageDir().list();
+        // the play threads' and local PanSou's keys and the text files' names are hidden (""): nothing is kept
+        assertEquals("pan_search_sort=uc,quark: pan_search_sort = \"uc,quark\"\ncode=abc: code = \"abc\"\npansouLocal=x:\nplayThread=4:\n"
+                        + "textFile1=a:\ntextFile2=b:\ntextFile3=c:\ntextFile4=d:\n",
+                DebugStart.settings(new Intent(), "pan_search_sort=uc,quark,code=abc,pansouLocal=x,playThread=4,textFile1=a,textFile2=b,textFile3=c,textFile4=d"));
+        assertArrayEquals(files, FileUtils.getStorageDir().list());
+    }
+
+    @Test
+    public void theAccountDialogsKeepTheirFieldsInOrder() throws Exception {
+        // the PingLian sign-in that follows posts to a hidden address, so no login time is kept
+        assertEquals("webdavAccount=" + site + "/dav|me|pw: jianguoyun_webdav = \"" + site + "/dav\" jianguoyun_webdav_username = \"me\""
+                        + " jianguoyun_webdav_password = \"pw\"\npinglianAccount=me|pw: pinglian_username = \"me\" pinglian_password = \"pw\"\n",
+                DebugStart.settings(new Intent(), "webdavAccount=" + site + "/dav|me|pw,pinglianAccount=me|pw"));
+    }
+
+    @Test
+    public void theSingBoxSubscriptionIsKeptAndReset() throws Exception {
+        assertEquals("singboxSubscription=" + site + "/sub: singbox_subscription = \"" + site + "/sub\"\nsingboxReset: singbox_subscription = \"\"\n",
+                DebugStart.settings(new Intent(), "singboxSubscription=" + site + "/sub,singboxReset"));
+    }
+
+    @Test
+    public void theSwitchesReachWhatTheirHiddenKeysMatch() throws Exception {
+        // every key is "": the drives' listener takes its first branch, the PanSou and TG ones match no key's hash,
+        // the speed switch is kept and then its keyless texts throw
+        assertEquals("driveSwitches=on|off: ucEnable = false\npanSouSwitches=off|off|on:\ntgSearchSwitches=on|on:\n"
+                        + "speedSwitch=on: error java.lang.ArrayIndexOutOfBoundsException: Index 0 out of bounds for length 0; aigoSpeedSwitch = true\n",
+                DebugStart.settings(new Intent(), "driveSwitches=on|off,panSouSwitches=off|off|on,tgSearchSwitches=on|on,speedSwitch=on"));
+    }
+
+    @Test
+    public void theDriveSignInRowOpensTheEnginesSignInDialog() throws Exception {
+        // a device id an earlier start kept: a first start throws, as its id's alphabet is hidden ("")
+        FileUtils.writeString(ConfigStore.file(), "{\"deviceId\":\"d1\"}");
+        assertEquals("driveSignIn:\n", DebugStart.settings(new Intent(), "driveSignIn"));
+        assertTrue(((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0) instanceof EditText);
     }
 }
