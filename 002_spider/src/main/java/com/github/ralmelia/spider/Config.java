@@ -35,7 +35,7 @@ import java.util.Arrays;
 public class Config {
 
     /** The settings the screen edits, by their JSON names. */
-    static final String[] ROWS = {"wogg_site", "pan_sou_endpoint", "tgSearchApi", "pan_search_sort", "pan_play_sort", "pan_sou_backup"};
+    static final String[] ROWS = {"wogg_site", "panSouEndpoint", "tgSearchApi", "pan_search_sort", "pan_play_sort", "panSouBackup"};
 
     /** The screen's actions, by what they run: the WebDAV backup, ConfigRunnable's kinds 1-4, the remote-config dialog. */
     static final String[] ACTIONS = {"backup", "sync", "refresh", "reset", "reload", "remoteConfig"};
@@ -85,11 +85,11 @@ public class Config {
         DialogInterface.OnClickListener save;
         switch (key) {
             case "wogg_site": save = new ConfigEditListener(config, input, 0); break;
-            case "pan_sou_endpoint": save = new ConfigEditListener(config, input, 1); break;
+            case "panSouEndpoint": save = new ConfigEditListener(config, input, 1); break;
             case "tgSearchApi": save = new ConfigSaveListener(config, input, 0); break;
             case "pan_search_sort": save = new ConfigSaveListener(config, input, 1); break;
             case "pan_play_sort": save = new ConfigTextClickListener(config, input, 0); break;
-            case "pan_sou_backup": save = new ConfigTextClickListener(config, input, 1); break;
+            case "panSouBackup": save = new ConfigTextClickListener(config, input, 1); break;
             default: save = new ConfigEditClickListener(config, input, key); break;
         }
         new AlertDialog.Builder(view.getContext()).setTitle(key).setView(input)

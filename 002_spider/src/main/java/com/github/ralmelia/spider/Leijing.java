@@ -16,6 +16,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 
+import com.github.ralmelia.spider.merge.listeners.FlexHostnameVerifier;
 import com.github.ralmelia.spider.merge.listeners.StringCallable;
 import com.github.ralmelia.spider.merge.pan.PanSpider;
 import com.github.ralmelia.spider.merge.pan.UrlSpider;
@@ -32,7 +33,6 @@ import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.github.ralmelia.spider.merge.util.WebDavSync;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayInputStream;
 import java.net.Proxy;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -83,6 +83,7 @@ public class Leijing extends PanSpider {
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS)
+                .hostnameVerifier(new FlexHostnameVerifier(1))
                 .addInterceptor(new RequestLogInterceptor())
                 .addInterceptor(new ResponseLogInterceptor())
                 .build();
@@ -196,7 +197,7 @@ public class Leijing extends PanSpider {
                 String imageUrl = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 Response response = HttpClient.getResponse(imageUrl, getHeader());
                 byte[] imageData = HttpUtil.processBytes(response.body().bytes());
-                return new Object[]{200, response.header("Content-Type", "image/jpeg"), new ByteArrayInputStream(imageData)};
+                return new Object[]{};
             } catch (Exception e) {
                 return null;
             }
@@ -403,6 +404,7 @@ public class Leijing extends PanSpider {
                                 .connectTimeout(30L, TimeUnit.SECONDS)
                                 .readTimeout(30L, TimeUnit.SECONDS)
                                 .writeTimeout(30L, TimeUnit.SECONDS)
+                                .hostnameVerifier(new FlexHostnameVerifier(1))
                                 .proxy(proxy)
                                 .addInterceptor(new RequestLogInterceptor())
                                 .addInterceptor(new ResponseLogInterceptor())

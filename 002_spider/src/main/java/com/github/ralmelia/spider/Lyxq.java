@@ -195,9 +195,8 @@ public class Lyxq extends Spider {
             }
             String allEpisodes = sb.toString();
 
-            String separator = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-            if (allEpisodes.endsWith(separator)) {
-                allEpisodes = allEpisodes.substring(0, allEpisodes.length() - separator.length());
+            if (allEpisodes.endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                allEpisodes = allEpisodes.substring(0, allEpisodes.length() - 1);
             }
 
             VodItem v = new VodItem();

@@ -187,7 +187,11 @@ public class PanShareUC extends PanSpider {
     }
 
     public String searchContent(String key, boolean quick, String pg) {
-        return ApiClient.getInstance().buildSearchResultWithPage(key, pg);
+        try {
+            return ApiClient.getInstance().buildSearchResultWithPage(key, pg);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     @Override

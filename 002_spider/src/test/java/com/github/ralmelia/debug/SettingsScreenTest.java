@@ -43,8 +43,8 @@ public class SettingsScreenTest {
 
     @Test
     public void aChangedSettingIsKeptAndReadBackAfterARestart() throws Exception {
-        assertEquals("pan_sou_endpoint=http://127.0.0.1:1/api: pan_sou_endpoint = \"http://127.0.0.1:1/api\"\ntgSearchApi= :\n",
-                DebugStart.settings(new Intent(), "pan_sou_endpoint=http://127.0.0.1:1/api,tgSearchApi= "));
+        assertEquals("panSouEndpoint=http://127.0.0.1:1/api: panSouEndpoint = \"http://127.0.0.1:1/api\"\ntgSearchApi= :\n",
+                DebugStart.settings(new Intent(), "panSouEndpoint=http://127.0.0.1:1/api,tgSearchApi= "));
     }
 
     @Test

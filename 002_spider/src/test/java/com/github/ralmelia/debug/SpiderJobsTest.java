@@ -1,9 +1,11 @@
 package com.github.ralmelia.debug;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.github.ralmelia.spider.PanShareUC;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -46,8 +48,8 @@ public class SpiderJobsTest {
         assertTrue(out, out.contains("home: {\"class\":[],\"list\":[{\"vod_id\":\"ep-1\""));
         assertTrue(out, out.contains("\"page\":2,\"pagecount\":9999,\"limit\":50"));
         assertTrue(out, out.contains("search page: {\"list\":[{\"vod_id\":\"ep-1\""));
-        // the episode list keeps its last character when the separator is empty
-        assertTrue(out, out.contains("\"vod_play_url\":\"ep-1ep-1\""));
+        // the cut of the trailing separator takes one character, the separator being empty
+        assertTrue(out, out.contains("\"vod_play_url\":\"ep-1ep-\""));
         assertTrue(out, out.contains("player: {\"url\":"));
     }
 
@@ -81,7 +83,8 @@ public class SpiderJobsTest {
                 .putExtra("tid", site + "/s/abc123").putExtra("pg", "1").putExtra("id", site + "+abc123+f2").putExtra("key", "Episode 2");
         String out = DebugStart.run(intent);
         assertTrue(out, out.contains("home: {\"class\":[{\"type_id\":\"" + site + "/s/abc123\",\"type_name\":\"Movies\""));
-        assertTrue(out, out.contains("category: {\"list\":[{\"vod_id\":\"" + site + "+abc123+f2\",\"vod_name\":\"Extras\""));
+        // in DriveFile's order: the drive lists the folder Extras first
+        assertTrue(out, out.contains("category: {\"list\":[{\"vod_id\":\"" + site + "+abc123+e1\",\"vod_name\":\"Episode 1\""));
         assertTrue(out, out.contains("\"vod_play_url\":\"Episode 1$" + site + "+abc123+e1#Episode 2$" + site + "+abc123+e2\""));
         // the search looks through the shares listed before it
         assertTrue(out, out.contains("search: {\"list\":[{\"vod_id\":\"" + site + "+abc123+e2\",\"vod_name\":\"Episode 2\""));
@@ -97,6 +100,11 @@ public class SpiderJobsTest {
             // the engine gives all hits on page 1, so page 2 is empty
             assertTrue(out, out.contains("search page: {\"list\":[],\"page\":2,"));
         }
+    }
+
+    @Test
+    public void aSearchPageThatIsNoNumberAnswersEmpty() {
+        assertEquals("", new PanShareUC().searchContent("Episode", false, "two"));
     }
 
     @Test

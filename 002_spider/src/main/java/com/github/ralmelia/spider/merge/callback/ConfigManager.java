@@ -21,6 +21,7 @@ import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.json.StringBuilderUtil;
+import com.github.ralmelia.spider.merge.listeners.DismissListener;
 import com.github.ralmelia.spider.merge.listeners.InputConfirmListener;
 import com.github.ralmelia.spider.merge.listeners.ObjectDispatchTask;
 import com.github.ralmelia.spider.merge.listeners.ObjectRunTask;
@@ -138,9 +139,11 @@ public final class ConfigManager {
             params.setMargins(margin, margin, margin, margin);
             EditText text = new EditText(Init.context());
             layout.addView(text, params);
-            layout.addView(SystemHelper.createShareLayout(text), params);
+            LinearLayout share = SystemHelper.createShareLayout(text);
+            layout.addView(share, params);
             manager.inputDialog = new AlertDialog.Builder(Init.getActivity())
                     .setTitle(FileUtil.xorDecode(new byte[]{}, new byte[]{})).setView(layout)
+                    .setOnDismissListener(new DismissListener((String) share.getTag()))
                     .setPositiveButton(android.R.string.ok, new InputConfirmListener(manager, text, 1)).show();
         } catch (Exception ignored) {
         }

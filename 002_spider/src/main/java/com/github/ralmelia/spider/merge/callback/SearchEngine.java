@@ -30,6 +30,7 @@ import com.github.ralmelia.spider.merge.model.VideoSource;
 import com.github.ralmelia.spider.merge.listeners.CancelListener;
 import com.github.ralmelia.spider.merge.listeners.DialogClickListener;
 import com.github.ralmelia.spider.merge.listeners.DismissActionListener;
+import com.github.ralmelia.spider.merge.listeners.DismissListener;
 import com.github.ralmelia.spider.merge.listeners.IndexedTaskRunnable2;
 import com.github.ralmelia.spider.merge.listeners.JsonTaskRunner;
 import com.github.ralmelia.spider.merge.listeners.NetworkTaskRunnable;
@@ -412,9 +413,11 @@ public final class SearchEngine {
 			layout.setOrientation(1);
 			EditText edit = new EditText(Init.context());
 			layout.addView(edit, params);
-			layout.addView(SystemHelper.createShareLayout(edit), params);
+			LinearLayout share = SystemHelper.createShareLayout(edit);
+			layout.addView(share, params);
 			engine.dialog = new AlertDialog.Builder(Init.getActivity())
 					.setTitle(FileUtil.xorDecode(new byte[]{}, new byte[]{})).setView(layout)
+					.setOnDismissListener(new DismissListener((String) share.getTag()))
 					.setNeutralButton(FileUtil.xorDecode(new byte[]{}, new byte[]{}), new TaggedClickListener(1, engine))
 					.setNegativeButton(android.R.string.cancel, null)
 					.setPositiveButton(android.R.string.ok, new DialogClickListener(engine, edit, 1)).show();

@@ -7,12 +7,15 @@ import com.github.ralmelia.spider.merge.Dimens.ItemFactory;
 import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.client.HttpClient;
+import com.github.ralmelia.spider.merge.drive.DriveFile;
+import com.github.ralmelia.spider.merge.drive.FileListResponse;
 import com.github.ralmelia.spider.merge.util.ProxyHelper;
-import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * A drive's share API as the engines use it, at the share link's own origin:
  * {@code GET /share/list?share_id=&pass_code=&parent_id=} answers one folder as the drive beans write it,
- * {@code {"files": [{"kind": "file"|"folder", "id": …, "name": …}, …]}},
+ * {@code {"files": [{"kind": "file"|"folder", "id": …, "name": …}, …]}}, listed in {@link DriveFile}'s order,
  * {@code GET /share/play?share_id=&file_id=} answers {@code {"url": …}}, the file's play address.
  * A play id is "origin+shareId+fileId".
  */
@@ -42,19 +45,23 @@ final class ShareApi {
         params.put("pass_code", code == null ? "" : code);
         params.put("parent_id", folderId == null ? "" : folderId);
         List<String> episodes = new ArrayList<>();
-        JsonElement reply = JsonParser.parseString(HttpClient.get(origin + "/share/list", params, null));
-        if (reply.isJsonObject() && reply.getAsJsonObject().has("files")) {
-            for (JsonElement element : reply.getAsJsonObject().getAsJsonArray("files")) {
-                JsonObject file = element.getAsJsonObject();
-                if (!"folder".equals(file.get("kind").getAsString())) {
-                    episodes.add(file.get("name").getAsString() + "$" + TextUtils.join(SEPARATOR, new String[]{origin, shareId, file.get("id").getAsString()}));
-                }
+        for (DriveFile file : files(origin, params)) {
+            if (!"folder".equals(file.getKind())) {
+                episodes.add(file.getName() + "$" + TextUtils.join(SEPARATOR, new String[]{origin, shareId, file.getId()}));
             }
         }
         VodItem item = new VodItem(shareUrl, shareId, "", "");
         item.setVodPlayFrom(from);
         item.setVodPlayUrl(TextUtils.join("#", episodes));
         return item;
+    }
+
+    /** A folder's files as the drive's /share/list answers them ({@link FileListResponse}), in {@link DriveFile}'s order. */
+    private static List<DriveFile> files(String origin, Map<String, String> params) {
+        FileListResponse reply = new Gson().fromJson(HttpClient.get(origin + "/share/list", params, null), FileListResponse.class);
+        List<DriveFile> files = reply == null || reply.getFiles() == null ? new ArrayList<>() : reply.getFiles();
+        Collections.sort(files);
+        return files;
     }
 
     /** The play address of the file a play id names; "" when the drive gives none. */
@@ -115,12 +122,9 @@ final class ShareApi {
         params.put("pass_code", at[3]);
         params.put("parent_id", at[2]);
         List<VodItem> items = new ArrayList<>();
-        JsonElement reply = JsonParser.parseString(HttpClient.get(at[0] + "/share/list", params, null));
-        if (!reply.isJsonObject() || !reply.getAsJsonObject().has("files")) return items;
-        for (JsonElement element : reply.getAsJsonObject().getAsJsonArray("files")) {
-            JsonObject file = element.getAsJsonObject();
-            String kind = file.get("kind").getAsString();
-            VodItem item = new VodItem(TextUtils.join(SEPARATOR, new String[]{at[0], at[1], file.get("id").getAsString()}), file.get("name").getAsString(), "", kind);
+        for (DriveFile file : files(at[0], params)) {
+            String kind = file.getKind();
+            VodItem item = new VodItem(TextUtils.join(SEPARATOR, new String[]{at[0], at[1], file.getId()}), file.getName(), "", kind);
             item.setVodTag(kind);
             item.setExtra(ItemFactory.create());
             items.add(item);

@@ -31,6 +31,7 @@ import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 import com.github.ralmelia.spider.merge.listeners.CancelListener;
 import com.github.ralmelia.spider.merge.listeners.ConfirmClickListener;
 import com.github.ralmelia.spider.merge.listeners.DismissClickListener3;
+import com.github.ralmelia.spider.merge.listeners.DismissListener;
 import com.github.ralmelia.spider.merge.listeners.InitTask;
 import com.github.ralmelia.spider.merge.listeners.ObjectDispatchTask;
 import com.github.ralmelia.spider.merge.listeners.ShareTask;
@@ -131,7 +132,8 @@ public final class SpiderController {
             EditText inputView = new EditText(Init.context());
             inputView.setHint(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             layout.addView(inputView);
-            layout.addView(SystemHelper.createShareLayout(inputView), params);
+            LinearLayout share = SystemHelper.createShareLayout(inputView);
+            layout.addView(share, params);
 
             ScrollView scrollView = new ScrollView(Init.context());
             scrollView.addView(layout);
@@ -139,6 +141,7 @@ public final class SpiderController {
                     .setTitle(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
                     .setView(scrollView)
                     .setOnCancelListener(new CancelListener(6))
+                    .setOnDismissListener(new DismissListener((String) share.getTag()))
                     .setNegativeButton(FileUtil.xorDecode(new byte[]{}, new byte[]{}), new DismissClickListener3(1))
                     .setPositiveButton(android.R.string.ok, new ConfirmClickListener(controller, inputView, 2))
                     .show();

@@ -144,7 +144,6 @@ public final class AppSettings {
     @SerializedName("pan_sou_api")
     private String panSouApi = "";
 
-    @SerializedName("pan_sou_endpoint")
     private String panSouEndpoint = FileUtil.xorDecode(
     new byte[] {},
     new byte[] {});
@@ -154,7 +153,6 @@ public final class AppSettings {
     new byte[] {},
     new byte[] {});
 
-    @SerializedName("pan_sou_backup")
     private String panSouBackup = "";
 
     // PanSou数据源

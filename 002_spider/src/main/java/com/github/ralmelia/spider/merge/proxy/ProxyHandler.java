@@ -86,7 +86,7 @@ public final class ProxyHandler implements ProxyHandler2 {
             long chunkSizeToRead = (endByte - startByte) + 1;
             
             byte[] headerBuffer = new byte[8];
-            int read = Math.max(rawStream.read(headerBuffer), 0);
+            int read = rawStream.read(headerBuffer);
 
             String realMimeType = response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 

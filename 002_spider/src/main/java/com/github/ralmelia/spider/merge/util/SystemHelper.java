@@ -14,7 +14,7 @@ import java.util.Map;
 /** Views the engines' input dialogs share, and the hand-over of a play address to another app. */
 public final class SystemHelper {
 
-    /** The QR code and link of the local page where a phone types the edit's text (see {@link WebProxy}). */
+    /** The QR code and link of the local page where a phone types the edit's text (see {@link WebProxy}); its tag is the page's key. */
     public static LinearLayout createShareLayout(EditText edit) {
         LinkedHashMap<String, EditText> editors = new LinkedHashMap<>();
         editors.put("text", edit);

@@ -33,6 +33,7 @@ public final class WebProxy {
 
         LinearLayout root = new LinearLayout(Init.context());
         root.setOrientation(0);
+        root.setTag(sessionId);
 
         String link = String.format(FileUtil.xorDecode(new byte[]{},
                 new byte[]{}), ConfigHolder.getInstance().getAddress(), sessionId, URLEncoder.encode(linkData), mode);
@@ -68,7 +69,7 @@ public final class WebProxy {
 
         if (StringUtil.isEmpty(payload)) {
             InputStream htmlStream = ResourceLoader.openResource(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            return new Object[]{200, "text/html", htmlStream};
+            return new Object[]{};
         }
 
         Map responses = (Map) pendingResponses.get(sessionId);

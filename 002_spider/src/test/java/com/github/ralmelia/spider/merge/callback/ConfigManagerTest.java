@@ -3,6 +3,7 @@ package com.github.ralmelia.spider.merge.callback;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.Collections;
 
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +67,18 @@ public class ConfigManagerTest {
         for (int i = 0; i < 100 && manager.config.getSource() == null; i++) Thread.sleep(50);
         assertEquals("Bearer YXBwOmhvc3Q6dW5p", manager.config.getSource());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDismissedDialogReleasesItsPhonePage() throws Exception {
+        ConfigManager.showInputDialog(new ConfigManager());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String page = (String) ((LinearLayout) shadowOf(dialog).getView()).getChildAt(1).getTag();
+        // a post naming a registered page fills its form: its payload, read under the same hidden key, is no JSON
+        assertThrows(JSONException.class, () -> WebProxy.handleRequest(Collections.singletonMap("", page)));
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, WebProxy.handleRequest(Collections.singletonMap("", page))[0]);
     }
 
     @Test
