@@ -52,7 +52,7 @@ import java.util.HashMap;
 public class Config {
 
     /** The settings the screen edits, by their JSON names (the local PanSou's and the drives' play threads by their common part). */
-    static final String[] ROWS = {"wogg_site", "pan_sou_endpoint", "tgSearchApi", "pan_search_sort", "pan_play_sort", "pan_sou_backup", "code", "pansouLocal", "playThread"};
+    static final String[] ROWS = {"wogg_site", "panSouEndpoint", "tgSearchApi", "pan_search_sort", "pan_play_sort", "panSouBackup", "code", "pansouLocal", "playThread"};
 
     /** The screen's other editors, by what they open: the sing-box subscription, the text files, the accounts, the switches. */
     static final String[] EDITORS = {"singboxSubscription", "textFile1", "textFile2", "textFile3", "textFile4", "webdavAccount", "pinglianAccount",
@@ -112,11 +112,11 @@ public class Config {
         DialogInterface.OnClickListener save = null;
         switch (key) {
             case "wogg_site": save = new ConfigEditListener(config, input, 0); break;
-            case "pan_sou_endpoint": save = new ConfigEditListener(config, input, 1); break;
+            case "panSouEndpoint": save = new ConfigEditListener(config, input, 1); break;
             case "tgSearchApi": save = new ConfigSaveListener(config, input, 0); break;
             case "pan_search_sort": save = new ConfigSaveListener(config, input, 1); break;
             case "pan_play_sort": save = new ConfigTextClickListener(config, input, 0); break;
-            case "pan_sou_backup": save = new ConfigTextClickListener(config, input, 1); break;
+            case "panSouBackup": save = new ConfigTextClickListener(config, input, 1); break;
             case "code": save = new InputConfirmListener(config, input, 0); break;
             case "pansouLocal": save = new ConfigInputClickListener(config, input, key, 0); break;
             case "playThread": save = new ConfigInputClickListener(config, input, key, 1); break;
