@@ -11,7 +11,12 @@ import app.countdown.TimerFragment;
 import app.player.R;
 import app.ui.binding.MainLayoutBinding;
 
-/** The start: the main screen, from which the player, the settings and the sleep timer open. */
+import config.VodConfig;
+
+/**
+ * The start: the main screen, from which the player, the settings and the sleep timer open. It loads the config
+ * its start names (the intent's data or its "config" extra: an address or a file).
+ */
 public class MainActivity extends AppCompatActivity {
 
     public MainLayoutBinding binding;
@@ -30,5 +35,7 @@ public class MainActivity extends AppCompatActivity {
         binding.floatingButtonA.setOnClickListener(v -> startActivity(new Intent(this, PlayerActivity.class)));
         binding.floatingButtonB.setOnClickListener(v -> startActivity(new Intent(this, SettingsActivity.class)));
         binding.floatingButtonC.setOnClickListener(v -> new TimerFragment().show(getSupportFragmentManager(), "timer"));
+        String config = getIntent().getData() != null ? getIntent().getDataString() : getIntent().getStringExtra("config");
+        if (config != null) VodConfig.INSTANCE.load(config);
     }
 }

@@ -19,16 +19,19 @@ import android.widget.TextView;
 
 import com.fongmi.android.tv.bean.Site;
 
-import config.VodConfig;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import app.search.Searcher;
 import stubs.SiteServer;
 
 /**
@@ -48,9 +52,10 @@ import stubs.SiteServer;
  * writes a PNG of the screen per step into -Dscreens (default target/screens). After each step it lets the
  * background jobs end (until the texts stay the same for a second) and prints a new toast.
  * -Dpage=NAME starts the screen app.page.NAME (or app.ui.NAME) instead, with the start extras -Dextras
- * (name=value;…: a value with | is a list of texts, digits a number). -Dsite=FOLDER serves FOLDER with the stand-in
- * site server and puts two sites in the config, as a config would: lyxq (the plug-in's Lyxq on lyxq.json) and juhe
- * (JuheShortDrama on jsd.json), from the jar -Djar (default 002_spider/target/spider.jar).
+ * (name=value;…: a value with | is a list of texts, digits a number). -Dconfig=ADDRESS|FILE starts the main screen
+ * with that config (its "config" extra), which it loads, and opens the page over it. -Dsite=FOLDER serves FOLDER with
+ * the stand-in site server and starts with a config of two sites written to a temporary file: lyxq (the plug-in's Lyxq
+ * on lyxq.json) and juhe (JuheShortDrama on jsd.json), from the jar -Djar (default 002_spider/target/spider.jar).
  * mvn -q -pl 001_app test -Dtest=AppStart -Dclicks=fab_timer,timer_15
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,22 +69,31 @@ public class AppStart {
     public void start() throws Exception {
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
-        String folder = System.getProperty("site");
+        String folder = System.getProperty("site"), config = System.getProperty("config");
         if (folder != null) {
             String site = "http://127.0.0.1:" + SiteServer.start(new File(folder), 0).getAddress().getPort();
             String jar = new File(System.getProperty("jar", "../002_spider/target/spider.jar")).getAbsolutePath();
-            VodConfig.INSTANCE.sites.add(new Site("lyxq", "lyxq", "csp_Lyxq", site + "/lyxq.json", jar));
-            VodConfig.INSTANCE.sites.add(new Site("juhe", "juhe", "csp_JuheShortDrama", "{\"\":\"" + site + "/jsd.json\"}", jar));
+            File file = File.createTempFile("config", ".json");
+            file.deleteOnExit();
+            Files.writeString(file.toPath(), new Gson().toJson(Map.of("sites", List.of(new Site("lyxq", "lyxq", "csp_Lyxq", site + "/lyxq.json", jar),
+                    new Site("juhe", "juhe", "csp_JuheShortDrama", "{\"\":\"" + site + "/jsd.json\"}", jar)))));
+            config = file.getPath();
         }
         String page = System.getProperty("page");
-        if (page == null) {
-            screens.push(Robolectric.buildActivity(MainActivity.class).setup());
-        } else {
+        if (page == null || config != null) {
+            Intent main = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+            screens.push(Robolectric.buildActivity(MainActivity.class, config == null ? main : main.putExtra("config", config)).setup());
+        }
+        if (page != null) {
             Class<? extends Activity> type;
             try {
                 type = Class.forName("app.page." + page).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
                 type = Class.forName("app.ui." + page).asSubclass(Activity.class);
+            }
+            if (!screens.isEmpty()) {
+                settle();
+                screens.peek().pause().stop();
             }
             screens.push(Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras())).setup());
         }
@@ -141,14 +155,18 @@ public class AppStart {
         return extras;
     }
 
-    /** Runs what is due on the main thread until the texts on screen have stayed the same for a second (20 s at most). */
+    /**
+     * Runs what is due on the main thread until the texts on screen have stayed the same for a second and the search's
+     * executor (also the config's loader) has no jobs (20 s at most).
+     */
     private void settle() throws InterruptedException {
         String before = null;
         for (int stable = 0, i = 0; stable < 5 && i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             StringBuilder texts = new StringBuilder();
             for (View root : roots()) texts(root, texts);
-            stable = texts.toString().equals(before) ? stable + 1 : 0;
+            boolean idle = ((ThreadPoolExecutor) Searcher.EXECUTOR).getActiveCount() == 0;
+            stable = texts.toString().equals(before) && idle ? stable + 1 : 0;
             before = texts.toString();
             Thread.sleep(200);
         }
