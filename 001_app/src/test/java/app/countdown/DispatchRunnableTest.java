@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -78,7 +79,6 @@ import app.ui.PlayerActivity;
 import app.util.ClockTicker;
 import app.video.FrameCounter;
 import app.view.DetachTarget;
-import scan.ScanCallback;
 import stubs.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,10 +107,6 @@ public class DispatchRunnableTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tips.tips.contains(tips.binding.tipView.getText().toString()));
         assertEquals(SystemClock.uptimeMillis() + 10000, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
-
-        StatusPage status = Robolectric.buildActivity(StatusPage.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(status.statusText(), ShadowToast.getTextOfLatestToast());
 
         try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached"))) {
             out.write(new byte[1536]);
@@ -166,21 +162,21 @@ public class DispatchRunnableTest {
     }
 
     @Test
-    public void scanStartAsksEveryHostOfTheSubnetAtTheProxyPort() throws Exception {
+    public void statusPageTellsItsAddressAndListsTheDevicesTheScanOfItsSubnetFinds() throws Exception {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(info);
         HttpServer server = SiteServer.start(new File("src/test/resources/site"), 0);
         Proxy.setPort(server.getAddress().getPort());
-        List<String> found = new ArrayList<>();
-        MultiHelper scan = new MultiHelper((ScanCallback) (address, reply) -> found.add(address));
+        ActivityController<StatusPage> page = Robolectric.buildActivity(StatusPage.class).setup();
         try {
-            new DispatchRunnable(scan, 14).run();
-            assertEquals(255, ((List<?>) scan.first).size());
-            await(() -> !found.isEmpty());
-            assertEquals(List.of("http://127.0.0.1:" + server.getAddress().getPort()), found);
+            TextView devices = page.get().findViewById(R.id.status_devices);
+            await(() -> devices.length() > 0);
+            assertEquals(page.get().statusText(), ShadowToast.getTextOfLatestToast());
+            assertEquals(255, ((List<?>) page.get().scan.first).size());
+            assertEquals("http://127.0.0.1:" + server.getAddress().getPort(), devices.getText().toString());
         } finally {
-            scan.stopScan();
+            page.pause();
             server.stop(0);
         }
     }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -18,17 +20,20 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.fongmi.android.tv.bean.Site;
+import com.github.ralmelia.Proxy;
 
 import config.VodConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import app.page.StatusPage;
 import stubs.SiteServer;
 
 /**
@@ -70,6 +77,14 @@ public class AppStart {
             String jar = new File(System.getProperty("jar", "../002_spider/target/spider.jar")).getAbsolutePath();
             VodConfig.INSTANCE.sites.add(new Site("lyxq", "lyxq", "csp_Lyxq", site + "/lyxq.json", jar));
             VodConfig.INSTANCE.sites.add(new Site("juhe", "juhe", "csp_JuheShortDrama", "{\"\":\"" + site + "/jsd.json\"}", jar));
+        }
+        // -Dwifi: Robolectric's Wi-Fi at 127.0.0.1, so that the LAN scan asks only this machine, and -Dsite served at the
+        // plug-in's port too (Proxy.getPort()), so that the scan finds it
+        if (Boolean.getBoolean("wifi")) {
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(info);
+            if (folder != null) Proxy.setPort(SiteServer.start(new File(folder), 0).getAddress().getPort());
         }
         String page = System.getProperty("page");
         if (page == null) {
@@ -149,10 +164,17 @@ public class AppStart {
             StringBuilder texts = new StringBuilder();
             for (View root : roots()) texts(root, texts);
             stable = texts.toString().equals(before) ? stable + 1 : 0;
+            if (scanning()) stable = 0;
             before = texts.toString();
             Thread.sleep(200);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the status page's LAN scan still asks addresses (settle waits for it too). */
+    private boolean scanning() {
+        return screens.peek().get() instanceof StatusPage page && page.scan != null
+                && ((List<?>) page.scan.first).stream().anyMatch(task -> !((Future<?>) task).isDone());
     }
 
     private static void texts(View view, StringBuilder texts) {
