@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -18,12 +20,14 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.fongmi.android.tv.bean.Site;
+import com.github.ralmelia.Proxy;
 
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -32,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.search.Searcher;
+import app.page.StatusPage;
 import stubs.SiteServer;
 
 /**
@@ -78,6 +85,14 @@ public class AppStart {
             Files.writeString(file.toPath(), new Gson().toJson(Map.of("sites", List.of(new Site("lyxq", "lyxq", "csp_Lyxq", site + "/lyxq.json", jar),
                     new Site("juhe", "juhe", "csp_JuheShortDrama", "{\"\":\"" + site + "/jsd.json\"}", jar)))));
             config = file.getPath();
+        }
+        // -Dwifi: Robolectric's Wi-Fi at 127.0.0.1, so that the LAN scan asks only this machine, and -Dsite served at the
+        // plug-in's port too (Proxy.getPort()), so that the scan finds it
+        if (Boolean.getBoolean("wifi")) {
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(info);
+            if (folder != null) Proxy.setPort(SiteServer.start(new File(folder), 0).getAddress().getPort());
         }
         String page = System.getProperty("page");
         if (page == null || config != null) {
@@ -166,11 +181,17 @@ public class AppStart {
             StringBuilder texts = new StringBuilder();
             for (View root : roots()) texts(root, texts);
             boolean idle = ((ThreadPoolExecutor) Searcher.EXECUTOR).getActiveCount() == 0;
-            stable = texts.toString().equals(before) && idle ? stable + 1 : 0;
+            stable = texts.toString().equals(before) && idle && !scanning() ? stable + 1 : 0;
             before = texts.toString();
             Thread.sleep(200);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the status page's LAN scan still asks addresses (settle waits for it too). */
+    private boolean scanning() {
+        return screens.peek().get() instanceof StatusPage page && page.scan != null
+                && ((List<?>) page.scan.first).stream().anyMatch(task -> !((Future<?>) task).isDone());
     }
 
     private static void texts(View view, StringBuilder texts) {
