@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Future;
@@ -52,6 +53,8 @@ import stubs.SiteServer;
 public class MultiHelperTest {
     /** The plug-in jar that 002_spider's build makes (process-classes). */
     private static final String JAR = new File("../002_spider/target/spider.jar").getAbsolutePath();
+    /** The test sites of 002_spider, with the scripts of a .js and a .py site. */
+    private static final File SITE = new File("../002_spider/src/test/resources/site").getAbsoluteFile();
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -73,9 +76,26 @@ public class MultiHelperTest {
         assertEquals("com.github.ralmelia.spider.Lyxq", lyxq.getClass().getName());
         assertNotSame(Spider.class.getClassLoader(), lyxq.getClass().getClassLoader());
         assertSame(lyxq, spiders.getSpider("lyxq", "csp_Lyxq", "", JAR));
-        assertTrue(spiders.getSpider("js", "site.js", "", "") instanceof com.fongmi.quickjs.crawler.Spider);
-        assertTrue(spiders.getSpider("py", "csp_site.py", "", "") instanceof pyengine.PythonSpider);
         assertEquals(SpiderNull.class, spiders.getSpider("other", "site", "", "").getClass());
+    }
+
+    @Test
+    public void aJsSiteRunsItsScriptFromItsAddress() throws Exception {
+        server = SiteServer.start(SITE, 0);
+        String api = "http://127.0.0.1:" + server.getAddress().getPort() + "/films.js";
+        Spider spider = new MultiHelper(24).getSpider("films", api, "", "");
+        assertTrue(spider instanceof com.fongmi.quickjs.crawler.Spider);
+        assertEquals("{\"page\":1,\"total\":1,\"list\":[{\"vod_id\":\"c1\",\"vod_name\":\"Paper Fox\",\"type_id\":\"2\"}]}",
+                spider.categoryContent("2", "1", false, new HashMap<>()));
+        assertEquals("", spider.searchContent("fox", false));
+    }
+
+    @Test
+    public void aPySiteRunsItsScriptFromItsFile() {
+        Spider spider = new MultiHelper(24).getSpider("radio", new File(SITE, "radio.py").getPath(), "", "");
+        assertTrue(spider instanceof pyengine.PythonSpider);
+        assertEquals("{\"class\":[{\"type_id\":\"1\",\"type_name\":\"Talks\"},{\"type_id\":\"2\",\"type_name\":\"Music\"}],"
+                + "\"list\":[{\"type_id\":\"1\",\"vod_id\":\"t1\",\"vod_name\":\"Morning Talk\"}]}", spider.homeContent(false));
     }
 
     @Test
@@ -87,17 +107,18 @@ public class MultiHelperTest {
     public void proxyRequestsGoToTheSiteOrTheSpiderUsedLast() throws Exception {
         MultiHelper spiders = new MultiHelper(24);
         VodConfig.INSTANCE.setSpiders(spiders);
-        VodConfig.INSTANCE.sites.add(new Site("script", "Script", "site.js", "", ""));
-        LiveConfig.INSTANCE.getLives().add(new Live("tv", "live.py", "", ""));
-        assertEquals("no JavaScript engine here to run site.js", text(spiders.proxy2(Map.of("siteKey", "script"))));
-        assertEquals("no Python engine here to run live.py", text(spiders.proxy2(Map.of("siteKey", "tv"))));
+        String js = new File(SITE, "films.js").getPath(), py = new File(SITE, "radio.py").getPath();
+        VodConfig.INSTANCE.sites.add(new Site("script", "Script", js, "films", ""));
+        LiveConfig.INSTANCE.getLives().add(new Live("tv", py, "radio", ""));
+        assertEquals("films js: a", text(spiders.proxy2(Map.of("siteKey", "script", "name", "a"))));
+        assertEquals("radio py: b", text(spiders.proxy2(Map.of("siteKey", "tv", "name", "b"))));
         assertNull(spiders.proxy2(Map.of("siteKey", "unknown")));
 
         assertNull(spiders.proxy2(Map.of("do", "js")));
-        spiders.setSpiderTarget("script", "site.js", "");
-        assertEquals(501, spiders.proxy2(Map.of("do", "js"))[0]);
-        spiders.setSpiderTarget("tv", "live.py", "");
-        assertEquals("no Python engine here to run live.py", text(spiders.proxy2(Map.of("do", "py"))));
+        spiders.setSpiderTarget("script", js, "");
+        assertEquals(200, spiders.proxy2(Map.of("do", "js", "name", "c"))[0]);
+        spiders.setSpiderTarget("tv", py, "");
+        assertEquals("radio py: d", text(spiders.proxy2(Map.of("do", "py", "name", "d"))));
     }
 
     @Test

@@ -26,9 +26,9 @@ import stubs.SiteServer;
 
 /**
  * README example, inert unless -Dsite=FOLDER is given: serves FOLDER with the stand-in site server, loads the
- * spiders Lyxq and DuanJuCen from the plug-in jar (-Djar, default 002_spider/target/spider.jar) through the
- * spider registry (MultiHelper kind 24), prints their home and category JSON, answers a siteKey proxy
- * request and one for the jar's own proxy through proxy2, downloads -Ddownload (default lyxq.json) from
+ * spiders Lyxq and DuanJuCen from the plug-in jar (-Djar, default 002_spider/target/spider.jar) and the
+ * scripts films.js and radio.py from the site through the spider registry (MultiHelper kind 24), prints their
+ * home and category JSON, answers siteKey proxy requests and one for the jar's own proxy through proxy2, downloads -Ddownload (default lyxq.json) from
  * the site (MultiHelper kind 12) and scans the site's port on 127.0.0.1 to 127.0.0.4 (MultiHelper kind 13).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,16 +45,20 @@ public class SpiderRun {
         MultiHelper spiders = new MultiHelper(24);
         VodConfig.INSTANCE.setSpiders(spiders);
 
-        String[][] sites = {{"lyxq", "Lyxq", site + "/lyxq.json", "1"}, {"duanju", "DuanJuCen", "{\"\":\"" + site + "/classes.json\"}", "drama"}};
+        String[][] sites = {{"lyxq", "Lyxq", "csp_Lyxq", site + "/lyxq.json", "1"},
+                {"duanju", "DuanJuCen", "csp_DuanJuCen", "{\"\":\"" + site + "/classes.json\"}", "drama"},
+                {"films", "films.js", site + "/films.js", "films", "2"}, {"radio", "radio.py", site + "/radio.py", "radio", "2"}};
         for (String[] s : sites) {
-            Spider spider = spiders.getSpider(s[0], "csp_" + s[1], s[2], jar);
-            VodConfig.INSTANCE.sites.add(new Site(s[0], s[1], "csp_" + s[1], s[2], jar));
+            Spider spider = spiders.getSpider(s[0], s[2], s[3], jar);
+            VodConfig.INSTANCE.sites.add(new Site(s[0], s[1], s[2], s[3], jar));
             System.out.println(s[1] + " (" + spider.getClass().getName() + ")");
             System.out.println("  home: " + spider.homeContent(true));
-            System.out.println("  category " + s[3] + ": " + spider.categoryContent(s[3], "1", true, new HashMap<>()));
+            System.out.println("  category " + s[4] + ": " + spider.categoryContent(s[4], "1", true, new HashMap<>()));
         }
         spiders.setSpiderTarget("lyxq", "csp_Lyxq", jar);
-        System.out.println("proxy siteKey=lyxq: " + reply(spiders.proxy2(Map.of("siteKey", "lyxq"))));
+        for (String key : new String[]{"lyxq", "films", "radio"}) {
+            System.out.println("proxy siteKey=" + key + ": " + reply(spiders.proxy2(Map.of("siteKey", key, "name", "x"))));
+        }
         System.out.println("proxy (the jar's entry): " + reply(spiders.proxy2(Map.of("", "{\"\":\"typed\"}"))));
 
         File file = new File(System.getProperty("download.to", System.getProperty("java.io.tmpdir") + "/download.json"));

@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
@@ -265,20 +266,12 @@ public class WorkerTest {
         assertEquals("http://parser/?url=http://v/1", shadowOf(job.resolvers.get(0).view).getLastLoadedUrl());
     }
 
-    public static class JsSpider extends com.fongmi.quickjs.crawler.Spider {
-        public JsSpider() {
-            super("js", "site.js", "");
-        }
-
-        @Override
-        public String homeContent(boolean filter) {
-            return "{\"filter\":" + filter + "}";
-        }
-    }
-
     @Test
     public void jsSpiderJobRunsByName() throws Exception {
-        assertEquals("{\"filter\":true}", new DispatchCallable(new JsSpider(), "homeContent", new Object[]{true}).call());
+        com.fongmi.quickjs.crawler.Spider spider = new com.fongmi.quickjs.crawler.Spider("js", "../002_spider/src/test/resources/site/films.js", "");
+        spider.init(null, "films");
+        Object reply = new DispatchCallable(spider, "proxy", new Object[]{Map.of("name", "a")}).call();
+        assertEquals("films js: a", String.valueOf(((List<?>) reply).get(2)));
     }
 
     private final List<PlayerEvent> events = new ArrayList<>();
