@@ -13,15 +13,11 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.HttpClients;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public abstract class ScriptSpider extends Spider {
     protected final String api;
@@ -39,13 +35,7 @@ public abstract class ScriptSpider extends Spider {
     @Override
     public void init(Context context, String extend) {
         try {
-            if (api.startsWith("http")) {
-                try (Response response = HttpClients.client().newCall(new Request.Builder().url(api).build()).execute()) {
-                    eval(response.body().string());
-                }
-            } else {
-                eval(Files.readString(Path.of(api)));
-            }
+            eval(HttpClients.read(api));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -1,7 +1,5 @@
 package config;
 
-import android.net.Uri;
-
 import app.engine.MultiHelper;
 import app.extractor.ValueMapper;
 import app.player.R;
@@ -18,16 +16,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.HttpClients;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** The video sites and parsers of the config, and the spider registry (MultiHelper kind 24) that their spiders come from. */
 public class VodConfig {
@@ -46,7 +38,7 @@ public class VodConfig {
         Searcher.EXECUTOR.execute(() -> {
             clear();
             try {
-                JsonObject json = JsonParser.parseString(read(url)).getAsJsonObject();
+                JsonObject json = JsonParser.parseString(HttpClients.read(url)).getAsJsonObject();
                 Gson gson = new Gson();
                 for (JsonElement element : array(json, "sites")) {
                     Site site = gson.fromJson(element, Site.class);
@@ -65,13 +57,6 @@ public class VodConfig {
         sites.clear();
         parses.clear();
         LiveConfig.INSTANCE.getLives().clear();
-    }
-
-    private static String read(String url) throws IOException {
-        if (!url.startsWith("http")) return Files.readString(Path.of(Uri.parse(url).getPath()));
-        try (Response response = HttpClients.client().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().string();
-        }
     }
 
     private static JsonArray array(JsonObject json, String name) {

@@ -1,9 +1,16 @@
 package net;
 
+import android.net.Uri;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The app's HTTP clients. */
 public final class HttpClients {
@@ -24,5 +31,13 @@ public final class HttpClients {
     public static void cancel(OkHttpClient client, String tag) {
         for (Call call : client.dispatcher().queuedCalls()) if (tag.equals(call.request().tag())) call.cancel();
         for (Call call : client.dispatcher().runningCalls()) if (tag.equals(call.request().tag())) call.cancel();
+    }
+
+    /** The text at that address, through the app's client, or of that file (a path or a file: address). */
+    public static String read(String url) throws IOException {
+        if (!url.startsWith("http")) return Files.readString(Path.of(Uri.parse(url).getPath()));
+        try (Response response = client().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        }
     }
 }
