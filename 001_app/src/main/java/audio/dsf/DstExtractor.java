@@ -163,6 +163,7 @@ public final class DstExtractor implements Extractor {
           }
         } else {
           // Non-DST data is written as it comes.
+          if (pendingBytes + chLen > flushThreshold) flush();
           bufferWrap.setPosition(pos);
           trackOutput.sampleData(bufferWrap, chLen);
           pendingBytes += chLen;

@@ -52,4 +52,20 @@ public class DstExtractorTest {
         assertEquals(26666L, capture.seekMap.getDurationUs());
         assertEquals(4096L, capture.seekMap.getSeekPoints(0).first.position);
     }
+
+    @Test
+    public void plainDsdSamplesStayWithinTheMaxInputSize() throws Exception {
+        ByteArrayOutputStream disc = new ByteArrayOutputStream();
+        // 18 sectors of 2000 bytes: one channel's tenth of a second is 35280 bytes
+        for (int i = 0; i < 18; i++) disc.writeBytes(sector(0, new int[][] {{0, 2, 2000}}, DffFile.ramp(2000, i)));
+
+        DstExtractor extractor = new DstExtractor("audio/x-dsd", 102040, 1, 0);
+        Capture capture = new Capture();
+        extractor.init(capture);
+        capture.readAll(extractor, Capture.input(disc.toByteArray(), 0));
+
+        assertEquals(35280, capture.format.maxInputSize);
+        assertEquals(List.of(34000, 2000), capture.sizes);
+        assertEquals(36000, capture.data.size());
+    }
 }
