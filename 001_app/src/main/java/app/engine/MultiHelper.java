@@ -410,7 +410,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
                 int len;
                 while ((len = in.read(buffer)) != -1) {
                     // 线程被中断时提前结束
-                    if (java.lang.Thread.interrupted()) return;
+                    if (java.lang.Thread.interrupted()) throw new java.io.InterruptedIOException();
                     out.write(buffer, 0, len);
                 }
             }
@@ -421,6 +421,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         try {
             Request request = new Request.Builder().url((String)second).tag((String)third).build();
             try (Response response = HttpClients.client().newCall(request).execute()) {
+                if (!response.isSuccessful()) throw new IOException(response.code() + " " + response.message());
                 InputStream body = response.body().byteStream();
                 try {
                     String length = response.header("Content-Length");

@@ -148,6 +148,15 @@ public class MultiHelperTest {
     }
 
     @Test
+    public void anErrorStatusIsNoDownload() throws Exception {
+        server = SiteServer.start(folder.newFolder("site"), 0);
+        File file = new File(folder.getRoot(), "new/missing.txt");
+        MultiHelper download = new MultiHelper("http://127.0.0.1:" + server.getAddress().getPort() + "/missing.txt", file);
+        assertThrows(RuntimeException.class, download::downloadToFile);
+        assertFalse(file.exists());
+    }
+
+    @Test
     public void aScanReportsTheAddressesThatAnswer() throws Exception {
         server = SiteServer.start(folder.getRoot(), 0);
         int port = server.getAddress().getPort();
