@@ -172,8 +172,8 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 TipsPage holder3 = (TipsPage) this.target;
                 App.postDelayed(holder3.tipTask, TimeUnit.SECONDS.toMillis(10L));
-                if (!holder3.tips.isEmpty() && holder3.tips.size() >= 10) {
-                    CharSequence word = (CharSequence) holder3.tips.get(new SecureRandom().nextInt(Math.min(11, holder3.tips.size())));
+                if (!holder3.tips.isEmpty()) {
+                    CharSequence word = (CharSequence) holder3.tips.get(new SecureRandom().nextInt(holder3.tips.size()));
                     holder3.binding.tipView.setText(word);
                     return;
                 }
