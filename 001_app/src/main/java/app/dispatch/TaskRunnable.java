@@ -277,6 +277,7 @@ public final class TaskRunnable implements Runnable {
                                 videoInfo.coverPath = file.getAbsolutePath();
                             }
                         }
+                        HttpHelper.disconnect(coverConnection);
                     }
                     Log.i("video_downloader", "doParseVideoInfoTask url=" + url);
                     HttpURLConnection connection;
@@ -301,6 +302,7 @@ public final class TaskRunnable implements Runnable {
                     String contentType = connection.getContentType();
                     if (finalUrl.contains("m3u8") || (!TextUtils.isEmpty(contentType) && (contentType.contains("application/vnd.apple.mpegurl") || contentType.contains("application/x-mpegurl") || contentType.contains("vnd.apple.mpegurl") || contentType.contains("applicationnd.apple.mpegurl")))) {
                         videoInfo.videoType = "m3u8";
+                        HttpHelper.disconnect(connection);
                         VideoParser.parseM3u8(videoInfo, headers, callback);
                         return;
                     }
