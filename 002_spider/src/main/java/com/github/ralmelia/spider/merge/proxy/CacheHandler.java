@@ -75,6 +75,9 @@ public final class CacheHandler implements ProxyHandler2 {
                 }
                 return toNanoResponse(response);
             } else {
+                if (response != null) {
+                    response.close();
+                }
                 fillCache(split, split2, str);
                 Response allowResponse = HttpClient.request(cache.get(str), treeMap);
                 if (allowResponse == null) {
@@ -95,7 +98,7 @@ public final class CacheHandler implements ProxyHandler2 {
     private static NanoHTTPD.Response toNanoResponse(Response response) {
         String mime = response.headers().get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         String contentLength = response.headers().get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        long valueOf = contentLength != null ? Long.parseLong(contentLength) : 0L;
+        long valueOf = contentLength != null ? Long.parseLong(contentLength) : -1L; // -1: no length, sent chunked
         NanoHTTPD.Response newFixedLengthResponse = NanoHTTPD.newFixedLengthResponse(
                 NanoHTTPD.Response.Status.lookup(response.code()), mime, response.body().byteStream(),
                 valueOf);

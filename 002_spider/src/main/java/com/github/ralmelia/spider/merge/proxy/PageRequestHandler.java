@@ -95,7 +95,9 @@ public final class PageRequestHandler implements ProxyHandler2 {
         }
         RangeProxy pageSessionSyncItem = new RangeProxy(Integer.parseInt(chunks), Integer.parseInt(jaJson), Integer.parseInt(clientChunks), rangeSession);
         sessionCache.put(sessionKey, entries2);
+        synchronized (entries2) {
         entries2.items.add(pageSessionSyncItem);
+        }
         try {
             return pageSessionSyncItem.serve(client, proxyPage);
         } catch (Exception e) {

@@ -4,6 +4,8 @@ package com.github.ralmelia.spider.merge.proxy;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 public final class PermissiveHostnameVerifier implements HostnameVerifier {
     public final int mode;
 
@@ -16,9 +18,9 @@ public final class PermissiveHostnameVerifier implements HostnameVerifier {
         switch (this.mode) {
             case 0:
                 int flags = PageRequestHandler.DEFAULT_FLAGS;
-                return true;
+                return OkHostnameVerifier.INSTANCE.verify(host, session);
             default:
-                return true;
+                return OkHostnameVerifier.INSTANCE.verify(host, session);
         }
     }
 }

@@ -149,6 +149,7 @@ public final class ProxyHandler implements ProxyHandler2 {
             return nanoResponse;
         } 
         catch (Throwable th) {
+            response.close();
             throw sneakyThrow(th);
         }
 

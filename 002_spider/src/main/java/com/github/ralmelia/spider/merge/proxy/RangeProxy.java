@@ -128,7 +128,7 @@ public final class RangeProxy {
 
             // 启动生产者线程
             this.executor = Executors.newSingleThreadExecutor(new WorkerThreadFactory(this));
-            this.executor.submit(() -> streamChunks(this, url, headers, ranges, out, record));
+            this.executor.execute(() -> streamChunks(this, url, headers, ranges, out, record));
             this.executor.shutdown();
 
             // 检查生产者错误
@@ -247,6 +247,7 @@ public final class RangeProxy {
         try {
             try (BufferedOutputStream out = new BufferedOutputStream(rawOut)) {
                 ExecutorService executor = Executors.newFixedThreadPool(proxy.concurrency);
+                try {
                 LinkedBlockingQueue inflight = new LinkedBlockingQueue(proxy.concurrency);
 
                 // ===== 预填充并发槽位 =====
@@ -272,7 +273,9 @@ public final class RangeProxy {
                         inflight.put(executor.submit(() -> proxy.fetchWithRetry(url, headers, nextRange)));
                     }
                 }
+                } finally {
                 executor.shutdown();
+                }
             }
         } catch (Exception e2) {
             throw new RuntimeException(FileUtil.xorDecode(new byte[]{}, new byte[]{}), e2);
@@ -299,16 +302,18 @@ public final class RangeProxy {
     private byte[] fetchParallel(String url, TreeMap headers, Range range) throws IOException, InterruptedException, ExecutionException {
         ExecutorService executor = Executors.newFixedThreadPool(this.segments);
         ArrayList tasks = new ArrayList();
-        long segSize = (range.end - range.start + 1L) / (long) this.segments;
+        int segments = (int) Math.min(this.segments, range.end - range.start + 1L);
+        long segSize = (range.end - range.start + 1L) / (long) segments;
 
-        for (int i = 0; i < this.segments; ++i) {
+        for (int i = 0; i < segments; ++i) {
             long segStart = range.start + segSize * (long) i;
-            long segEnd = i == this.segments - 1 ? range.end : segStart + segSize - 1L;
+            long segEnd = i == segments - 1 ? range.end : segStart + segSize - 1L;
             tasks.add(executor.submit(new SegmentFetchTask(this, url, headers, segStart, segEnd)));
         }
 
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
 
+        try {
         for (Future<byte[]> f : (ArrayList<Future<byte[]>>) tasks) {
             try {
                 buf.write((byte[]) f.get());
@@ -321,8 +326,9 @@ public final class RangeProxy {
                 throw new ExecutionException(FileUtil.xorDecode(new byte[]{}, new byte[]{}), cause);
             }
         }
-
+        } finally {
         executor.shutdown();
+        }
         return buf.toByteArray();
     }
 
