@@ -74,7 +74,7 @@ public final class DriveFile implements Comparable {
     }
 
     public String formatSize() {
-        return size == 0 ? "" : DecodeAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(HttpUtil.formatSize(size)));
+        return size == null || size == 0 ? "" : DecodeAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(HttpUtil.formatSize(size)));
     }
 
     public String buildSortKey() {

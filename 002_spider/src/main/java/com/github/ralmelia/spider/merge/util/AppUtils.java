@@ -95,9 +95,10 @@ public final class AppUtils {
                 Thread.sleep(200L);
             }
             SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            newFixedThreadPool.shutdown();
+            // the first result is taken: the tasks still running are cancelled, not waited for
+            newFixedThreadPool.shutdownNow();
             try {
-                newFixedThreadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+                newFixedThreadPool.awaitTermination(0, TimeUnit.NANOSECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
