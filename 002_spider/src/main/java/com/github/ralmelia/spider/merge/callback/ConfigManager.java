@@ -299,6 +299,7 @@ public final class ConfigManager {
         ConfigManager.collectItems(searchRequest, new Category(area), chapters);
 
         Collections.sort(chapters);
+        mediaList.addAll(chapters);
 
         List<String> playMethods;
         if (Config.getConfigCache().getPlayTypes().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
@@ -352,7 +353,7 @@ public final class ConfigManager {
 
         VodItem vodItem = new VodItem();
         vodItem.setVodId(tid);
-        vodItem.setVodName(tid);
+        vodItem.setVodName(vodName);
         vodItem.setVodRemarks("");
         vodItem.setVodPic(null);
         vodItem.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), urlList));
