@@ -365,7 +365,7 @@ public final class SpiderController {
                 if (label.equals(name)) break;
                 i++;
             }
-            if (StringUtil.isEmpty(playlink)) return;
+            if (StringUtil.isEmpty(playlink) || i == list.length()) return;
 
             HashMap payload = new HashMap();
             payload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playlink);
