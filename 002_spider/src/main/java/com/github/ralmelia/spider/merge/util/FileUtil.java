@@ -66,7 +66,7 @@ public final class FileUtil {
         Init.context().startActivity(intent);
     }
 
-    public static void unzip(File zipFile, File outputDirectory) {
+    public static void unzip(File zipFile, File outputDirectory) throws IOException {
         try (ZipFile file = new ZipFile(zipFile.getAbsolutePath())) {
             for (Enumeration<? extends ZipEntry> entries = file.entries(); entries.hasMoreElements(); ) {
                 ZipEntry entry = entries.nextElement();
@@ -77,6 +77,7 @@ public final class FileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

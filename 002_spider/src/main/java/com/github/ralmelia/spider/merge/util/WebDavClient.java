@@ -94,7 +94,8 @@ public final class WebDavClient {
                 String targetUrl = DigestUtil.combinePath(remoteDir, name);
                 try {
                     okHttpSardine.put(targetUrl, localFile, FileUtil.xorDecode(new byte[]{}, new byte[]{}), false);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    throw e;
                 }
             }
         }
