@@ -260,8 +260,8 @@ public final class SearchEngine {
 					targetList.add(episode);
 				}
 			}
-			// Pages hold 100 entries each: a full page may have a next one
-			if (fileArr.length() >= 100) {
+			// Pages hold 100 entries each: a full page may have a next one, fetched here for a whole folder's walk (a listing pages itself)
+			if (fetchSub && fileArr.length() >= 100) {
 				loadEpisodes(parent, targetList, contentList, page.intValue() + 1, fetchSub);
 			}
 			if (fetchSub) {
