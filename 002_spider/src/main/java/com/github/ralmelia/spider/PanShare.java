@@ -41,6 +41,7 @@ public class PanShare extends PanSpider {
     @Override
     public String action(String action){
         String downloadUrl = "", fileName = "";
+        Response response = null;
         try {
             HashMap<String, String> headers = new HashMap<>();
             if (action.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
@@ -56,7 +57,7 @@ public class PanShare extends PanSpider {
             if (isBusy()) return "";
             setBusy(true);
             Init.run(new PanShareInitTask(sourceType, this), 500);
-            Response response = HttpClient.getResponse(downloadUrl, headers);
+            response = HttpClient.getResponse(downloadUrl, headers);
             ArrayList whitelist = FileUtils.whitelist;
             File targetFile = FileUtils.prepareFile(resolveInside(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName));
             InputStream inputStream = response.body().byteStream();
@@ -77,6 +78,7 @@ public class PanShare extends PanSpider {
                 else ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
         } catch (Exception e) {
+            if (response != null) response.close();
             Init.run(new ObjectDispatchTask(sourceType, this));
             return ResultFormatter.notice(e.getMessage());
         }

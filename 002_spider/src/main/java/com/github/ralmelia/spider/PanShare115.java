@@ -48,6 +48,7 @@ public class PanShare115 extends PanSpider {
     @Override
     public String action(String action){
         String downloadUrl = "", fileName = "";
+        Response response = null;
         try {
             HashMap<String, String> headers = new HashMap<>();
             if (action.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
@@ -63,7 +64,7 @@ public class PanShare115 extends PanSpider {
             if (isBusy()) return "";
             setBusy(true);
             Init.run(new InitTask(1, this), 500);
-            Response response = HttpClient.getResponse(downloadUrl, headers);
+            response = HttpClient.getResponse(downloadUrl, headers);
             ArrayList whitelist = FileUtils.whitelist;
             File targetFile = FileUtils.prepareFile(resolveInside(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName));
             InputStream inputStream = response.body().byteStream();
@@ -84,6 +85,7 @@ public class PanShare115 extends PanSpider {
                 else ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
         } catch (Exception e) {
+            if (response != null) response.close();
             Init.run(new ObjectActionTask(1, this));
             return ResultFormatter.notice(e.getMessage());
         }

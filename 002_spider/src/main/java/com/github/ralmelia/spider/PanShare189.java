@@ -66,6 +66,7 @@ public class PanShare189 extends PanSpider {
     }
 
     public String action(String action) {
+        Response response = null;
         try {
             String playFid = "";
             String fileName = "";
@@ -94,7 +95,7 @@ public class PanShare189 extends PanSpider {
 
             Init.run(new PanShareInitTask(1, this), 500);
 
-            Response response = HttpClient.getResponse(playFid, myMap);
+            response = HttpClient.getResponse(playFid, myMap);
             File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File file = FileUtils.prepareFile(resolveInside(externalStoragePublicDirectory, fileName));
             InputStream inputStream = response.body().byteStream();
@@ -133,6 +134,7 @@ public class PanShare189 extends PanSpider {
             return "";
         } catch (Exception e) {
             Init.run(new ActionTask2(TYPE_DEFAULT, this));
+            if (response != null) response.close();
             return ResultFormatter.notice(e.getMessage());
         }
     }

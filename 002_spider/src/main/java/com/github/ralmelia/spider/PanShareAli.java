@@ -76,6 +76,7 @@ public class PanShareAli extends PanSpider {
     }
 
     public String action(String action) {
+        Response response = null;
         try {
             String url = "";
             String name = "";
@@ -105,7 +106,7 @@ public class PanShareAli extends PanSpider {
             setBusy(true);
             Init.run(new InitTask(2, this), 500);
 
-            Response response = HttpClient.getResponse(url, header);
+            response = HttpClient.getResponse(url, header);
             File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File file = FileUtils.prepareFile(resolveInside(externalStoragePublicDirectory, name));
             InputStream inputStream = response.body().byteStream();
@@ -136,6 +137,7 @@ public class PanShareAli extends PanSpider {
             return "";
         } catch (Exception e) {
             Init.run(new SwitchTask(2, PanShareAli.this));
+            if (response != null) response.close();
 
             return ResultFormatter.notice(e.getMessage());
         }

@@ -80,6 +80,7 @@ public class PanShareBaidu extends PanSpider {
     }
 
     public String action(String str) {
+        Response h = null;
         try {
             String str2;
             HashMap<String, String> header = new HashMap<>();
@@ -107,7 +108,7 @@ public class PanShareBaidu extends PanSpider {
             }
             setBusy(true);
             Init.run(new PanShareInitTask(2, this), 500);
-            Response h = HttpClient.getResponse(str, header);
+            h = HttpClient.getResponse(str, header);
             ArrayList files = FileUtils.whitelist;
             File prepareFile = FileUtils.prepareFile(targetFile);
             InputStream byteStream = h.body().byteStream();
@@ -135,6 +136,7 @@ public class PanShareBaidu extends PanSpider {
             Init.run(new ObjectDispatchTask(1, this));
             return "";
         } catch (Exception exc) {
+            if (h != null) h.close();
             Init.run(new ObjectDispatchTask(1, this));
             return ResultFormatter.notice(exc.getMessage());
         }

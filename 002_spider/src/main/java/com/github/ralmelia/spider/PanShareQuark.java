@@ -91,6 +91,7 @@ public class PanShareQuark extends PanSpider {
     }
 
     public String action(String str) {
+        Response h = null;
         try {
             String str2;
             HashMap<String, String> header = new HashMap<>();
@@ -118,7 +119,7 @@ public class PanShareQuark extends PanSpider {
             }
             setBusy(true);
             Init.run(new InitTask(3, this), 500);
-            Response h = HttpClient.getResponse(str, header);
+            h = HttpClient.getResponse(str, header);
             ArrayList files = FileUtils.whitelist;
             File prepareFile = FileUtils.prepareFile(targetFile);
             InputStream byteStream = h.body().byteStream();
@@ -146,6 +147,7 @@ public class PanShareQuark extends PanSpider {
             Init.run(new SwitchTask(3, this));
             return "";
         } catch (Exception exc) {
+            if (h != null) h.close();
             Init.run(new SwitchTask(3, this));
             return ResultFormatter.notice(exc.getMessage());
         }

@@ -178,6 +178,7 @@ public class PanShareThunder extends PanSpider {
 
     @Override
     public String action(String action) {
+        Response download = null;
         try {
             HashMap<String, String> headers = new HashMap<String, String>();
             String url = "";
@@ -213,7 +214,7 @@ public class PanShareThunder extends PanSpider {
             setBusy(true);
             Init.run(new PanShareInitTask(3, this), 500);
 
-            Response response = HttpClient.getResponse(url, headers);
+            Response response = download = HttpClient.getResponse(url, headers);
 
 
             ArrayList whitelist = FileUtils.whitelist;
@@ -262,6 +263,7 @@ public class PanShareThunder extends PanSpider {
             return "";
         } catch (Exception e) {
             Init.run(new ObjectDispatchTask(2, this));
+            if (download != null) download.close();
             return ResultFormatter.notice(e.getMessage());
         }
     }

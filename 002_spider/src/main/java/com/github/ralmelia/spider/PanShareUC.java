@@ -196,6 +196,7 @@ public class PanShareUC extends PanSpider {
 
     @Override
     public String action(String action) {
+        Response download = null;
         try {
             HashMap<String, String> headers = new HashMap<String, String>();
             String url = "";
@@ -232,7 +233,7 @@ public class PanShareUC extends PanSpider {
             setBusy(true);
             Init.run(new InitTask(4, this), 500);
 
-            Response response = HttpClient.getResponse(url, headers);
+            Response response = download = HttpClient.getResponse(url, headers);
 
 
             ArrayList whitelist = FileUtils.whitelist;
@@ -273,6 +274,7 @@ public class PanShareUC extends PanSpider {
             return "";
         } catch (Exception e) {
             Init.run(new ObjectRunTask(4, this));
+            if (download != null) download.close();
             return ResultFormatter.notice(e.getMessage());
         }
     }
