@@ -131,7 +131,7 @@ public class Leijing extends PanSpider {
         try {
             // 调用搜索 URL
             String searchUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), siteUrl, URLEncoder.encode(keyword), page);
-            String htmlContent = HttpClient.get(searchUrl, null, getHeader());
+            String htmlContent = HttpClient.getWithClient(searchUrl, getHeader(), httpClient);
             Document document = Jsoup.parse(htmlContent);
 
             // 解析视频列表
@@ -234,7 +234,7 @@ public class Leijing extends PanSpider {
         try {
             // 调用分类 URL
             String categoryUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), siteUrl, typeId, pg);
-            String htmlContent = HttpClient.get(categoryUrl, null, getHeader());
+            String htmlContent = HttpClient.getWithClient(categoryUrl, getHeader(), httpClient);
             Document document = Jsoup.parse(htmlContent);
 
             // 解析视频列表
@@ -289,7 +289,7 @@ public class Leijing extends PanSpider {
             // 获取详情页 HTML
             String mediaId = ids.get(0);
             String detailUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), siteUrl, mediaId);
-            String htmlContent = HttpClient.get(detailUrl, null, getHeader());
+            String htmlContent = HttpClient.getWithClient(detailUrl, getHeader(), httpClient);
 
             // 提取网盘链接
             String extractedLinks = getDriveUrl(htmlContent);
@@ -356,7 +356,7 @@ public class Leijing extends PanSpider {
             }
 
             // 调用首页 URL
-            String htmlContent = HttpClient.get(siteUrl, null, getHeader());
+            String htmlContent = HttpClient.getWithClient(siteUrl, getHeader(), httpClient);
             Document document = Jsoup.parse(htmlContent);
 
             // 解析视频列表

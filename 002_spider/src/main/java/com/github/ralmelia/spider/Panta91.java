@@ -64,7 +64,7 @@ public class Panta91 extends PanSpider {
 
     private String buildSearchResult(String key, String pg) {
         try {
-            Document doc = Jsoup.parse(HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, URLEncoder.encode(key), pg), null, getHeader()));
+            Document doc = Jsoup.parse(HttpClient.getWithClient(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, URLEncoder.encode(key), pg), getHeader(), httpClient));
             List<VodItem> parseVodListFromDoc = parseVodListFromDoc(doc);
             int page = Integer.parseInt(pg);
             int size = parseVodListFromDoc.size();
@@ -94,8 +94,8 @@ public class Panta91 extends PanSpider {
     @Override
     public String categoryContent(String tid, String pg, boolean filter, HashMap<String, String> extend) {
         try {
-            Document doc = Jsoup.parse(StringUtil.isNotEmpty(tid) ? HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
-                    baseUrl, tid, pg), null, getHeader()) : HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, pg), null, getHeader()));
+            Document doc = Jsoup.parse(StringUtil.isNotEmpty(tid) ? HttpClient.getWithClient(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                    baseUrl, tid, pg), getHeader(), httpClient) : HttpClient.getWithClient(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, pg), getHeader(), httpClient));
             List<VodItem> parseVodListFromDoc = parseVodListFromDoc(doc);
             int page = Integer.parseInt(pg);
             int size = parseVodListFromDoc.size();
@@ -119,7 +119,7 @@ public class Panta91 extends PanSpider {
         try {
             String id = list.get(0);
 
-            String html = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, id), null, getHeader());
+            String html = HttpClient.getWithClient(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, id), getHeader(), httpClient);
             String driveUrl = getDriveUrl(html);
             if (StringUtil.isEmpty(driveUrl)) {
                 return "";
@@ -161,7 +161,7 @@ public class Panta91 extends PanSpider {
                 arrayList.add(new CategoryTag(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})),
                         jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})), null));
             }
-            return ResultFormatter.formatHome(arrayList, parseVodListFromDoc(Jsoup.parse(HttpClient.get(baseUrl, null, getHeader()))));
+            return ResultFormatter.formatHome(arrayList, parseVodListFromDoc(Jsoup.parse(HttpClient.getWithClient(baseUrl, getHeader(), httpClient))));
         } catch (Exception e) {
             return "";
         }

@@ -5,16 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.github.ralmelia.crawler.Spider;
+import com.github.ralmelia.spider.Init;
+import com.github.ralmelia.spider.Leijing;
 import com.github.ralmelia.spider.PanShareUC;
+import com.github.ralmelia.spider.Panta91;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.SiteServer;
 
@@ -73,6 +83,35 @@ public class SpiderJobsTest {
         for (String spider : new String[]{"Leijing", "Panta91"}) {
             String out = run(spider, "{\"\":\"" + site + "/classes.json\"}");
             assertTrue(out, out.contains("home: {\"class\":[{\"type_id\":\"drama\",\"type_name\":\"drama\"}],\"list\":[]}"));
+        }
+    }
+
+    @Test
+    public void htmlSitesFetchTheirPagesThroughTheProxyOfTheExt() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            byte[] body = "[]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        proxy.start();
+        Init.init(RuntimeEnvironment.getApplication());
+        try {
+            for (Spider spider : new Spider[]{new Leijing(), new Panta91()}) {
+                // the one "" key gives the proxy; the site address, whose key and separator are hidden, is set as a page would give it
+                spider.init(RuntimeEnvironment.getApplication(), "{\"\":\"http://127.0.0.1:" + proxy.getAddress().getPort() + "\"}");
+                Field siteUrl = spider.getClass().getDeclaredField(spider instanceof Leijing ? "siteUrl" : "baseUrl");
+                siteUrl.setAccessible(true);
+                siteUrl.set(null, site + "/" + spider.getClass().getSimpleName());
+                spider.homeContent(false);
+                siteUrl.set(null, "");
+                assertTrue(asked.toString(), asked.contains(site + "/" + spider.getClass().getSimpleName()));
+            }
+        } finally {
+            proxy.stop(0);
         }
     }
 
