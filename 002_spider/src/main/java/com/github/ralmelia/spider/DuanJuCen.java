@@ -13,6 +13,7 @@ import com.github.ralmelia.spider.merge.client.HttpClient;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.SpiderUtil;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class DuanJuCen extends Spider {
 		try {
 			
 			String searchBaseUrl = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-			String searchUrl = String.format(searchBaseUrl, siteUrl, keyword, searchType);
+			String searchUrl = String.format(searchBaseUrl, siteUrl, URLEncoder.encode(keyword), searchType);
 			String searchResponse = HttpClient.get(searchUrl, null, null);
 			
 			if (StringUtil.isEmpty(searchResponse)) {

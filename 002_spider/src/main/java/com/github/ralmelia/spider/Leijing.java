@@ -348,7 +348,7 @@ public class Leijing extends PanSpider {
         try {
             // 构建分类列表
             ArrayList<CategoryTag> tags = new ArrayList<>();
-            for (int i = 0; i < categories.length(); i++) {
+            for (int i = 0; categories != null && i < categories.length(); i++) {
                 JSONObject catObj = categories.getJSONObject(i);
                 CategoryTag categoryTag = new CategoryTag(
                         catObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})), catObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})), null);

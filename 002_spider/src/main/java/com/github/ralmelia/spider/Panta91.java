@@ -156,7 +156,7 @@ public class Panta91 extends PanSpider {
     public String homeContent(boolean z) {
         try {
             ArrayList arrayList = new ArrayList();
-            for (int i = 0; i < this.categories.length(); i++) {
+            for (int i = 0; this.categories != null && i < this.categories.length(); i++) {
                 JSONObject jSONObject = this.categories.getJSONObject(i);
                 arrayList.add(new CategoryTag(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})),
                         jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})), null));

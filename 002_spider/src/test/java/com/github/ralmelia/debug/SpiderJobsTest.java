@@ -101,7 +101,7 @@ public class SpiderJobsTest {
         Init.init(RuntimeEnvironment.getApplication());
         try {
             for (Spider spider : new Spider[]{new Leijing(), new Panta91()}) {
-                // the one "" key gives the proxy; the site address, whose key and separator are hidden, is set as a page would give it
+                // the one "" key gives the proxy; the site address, which the ext gives at a hidden key and separator, is set in its place
                 spider.init(RuntimeEnvironment.getApplication(), "{\"\":\"http://127.0.0.1:" + proxy.getAddress().getPort() + "\"}");
                 Field siteUrl = spider.getClass().getDeclaredField(spider instanceof Leijing ? "siteUrl" : "baseUrl");
                 siteUrl.setAccessible(true);
