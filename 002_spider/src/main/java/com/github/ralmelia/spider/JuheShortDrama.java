@@ -243,9 +243,9 @@ public class JuheShortDrama extends Spider {
         JsonObject data = jsonResponse.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         JsonObject videoInfo = data.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         vodItem.setVodName(optString(videoInfo, FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
-        String displayId = optString(videoInfo, FileUtil.xorDecode(new byte[]{}, new byte[]{}), optString(videoInfo, FileUtil.xorDecode(new byte[]{}, new byte[]{}), ""));
+        String pic = optString(videoInfo, FileUtil.xorDecode(new byte[]{}, new byte[]{}), optString(videoInfo, FileUtil.xorDecode(new byte[]{}, new byte[]{}), ""));
 
-        vodItem.setVodPic(displayId);
+        vodItem.setVodPic(pic);
         vodItem.setVodContent(optString(videoInfo, FileUtil.xorDecode(new byte[]{}, new byte[]{}), optString(videoInfo, FileUtil.xorDecode(new byte[]{}, new byte[]{}), "")));
         vodItem.setVodPlayFrom(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         JsonArray subInfos = data.getAsJsonArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -659,7 +659,7 @@ public class JuheShortDrama extends Spider {
         return item;
     }
 
-    private void fillDetailObject(String platformName, VodItem item) {
+    private void fillDetailObject(String videoId, VodItem item) {
         Platform pf = findPlatform(FileUtil.xorDecode(new byte[] {}, new byte[] {}));
         StringBuilder urlBuilder = new StringBuilder()
                 .append(pf.host)
@@ -671,7 +671,7 @@ public class JuheShortDrama extends Spider {
                                                 new byte[] {},
                                                 new byte[] {},
                                                 urlBuilder,
-                                                platformName),
+                                                videoId),
                                         null,
                                         defaultHeaders()))
                         .getAsJsonObject();
@@ -721,13 +721,13 @@ public class JuheShortDrama extends Spider {
         item.setVodPlayUrl(sb.toString());
     }
 
-    private void fillDetailList(String platformName, VodItem item) {
+    private void fillDetailList(String videoId, VodItem item) {
         Platform pf = findPlatform(FileUtil.xorDecode(new byte[] {}, new byte[] {}));
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(pf.host);
         urlBuilder.append(pf.detailPath);
         DecodeAppender.append(
-                new byte[] {}, new byte[] {}, urlBuilder, platformName);
+                new byte[] {}, new byte[] {}, urlBuilder, videoId);
         JsonObject resp =
                 JsonParser.parseString(
                                 HttpClient.get(
@@ -784,11 +784,11 @@ public class JuheShortDrama extends Spider {
         item.setVodPlayUrl(sb.toString());
     }
 
-    private void fillDetailCombined(String platformName, VodItem item) {
+    private void fillDetailCombined(String videoId, VodItem item) {
         Platform pf =
                 findPlatform(FileUtil.xorDecode(new byte[] {}, new byte[] {}));
         String[] parts =
-                platformName.split(
+                videoId.split(
                         FileUtil.xorDecode(new byte[] {}, new byte[] {}));
         String type = parts[0];
         String param = parts.length > 1 ? parts[1] : "";
@@ -958,24 +958,24 @@ public class JuheShortDrama extends Spider {
         vod.setVodContent(optString(data, FileUtil.xorDecode(new byte[]{}, new byte[]{}), ""));
         vod.setVodPlayFrom(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
-        JsonArray actorArr = data.getAsJsonArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        StringBuilder actors = new StringBuilder();
-        for (int i = 0; i < actorArr.size(); i++) {
-            JsonObject item = actorArr.get(i).getAsJsonObject();
-            if (i > 0) actors.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            actors.append(item.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString())
+        JsonArray episodes = data.getAsJsonArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        StringBuilder playUrl = new StringBuilder();
+        for (int i = 0; i < episodes.size(); i++) {
+            JsonObject episode = episodes.get(i).getAsJsonObject();
+            if (i > 0) playUrl.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            playUrl.append(episode.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString())
                     .append(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
-                    .append(item.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString());
+                    .append(episode.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString());
         }
-        vod.setVodPlayUrl(actors.toString());
+        vod.setVodPlayUrl(playUrl.toString());
     }
 
-    private ArrayList listVideos(Platform plat, String dramaId, String numId) {
+    private ArrayList listVideos(Platform plat, String dramaId, String page) {
         ArrayList videos = new ArrayList<>();
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(plat.host).append(plat.listPath).append(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
                 .append(dramaId.isEmpty() ? FileUtil.xorDecode(new byte[]{}, new byte[]{}) : dramaId);
-        DecodeAppender.append(new byte[]{}, new byte[]{}, urlBuilder, numId);
+        DecodeAppender.append(new byte[]{}, new byte[]{}, urlBuilder, page);
 
         String json = HttpClient.get(DecodeAppender.appendDecoded(new byte[]{}, new byte[]{}, urlBuilder), null, buildHeaders());
         JsonArray arr = JsonParser.parseString(json).getAsJsonObject()
@@ -1011,7 +1011,7 @@ public class JuheShortDrama extends Spider {
             body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
-            String resp = HttpClient.post((String) config.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+            String resp = HttpClient.post(config.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
                     + FileUtil.xorDecode(new byte[]{}, new byte[]{}), body.toString(), headers);
             JsonObject json = JsonParser.parseString(resp).getAsJsonObject();
             if (json.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
@@ -1040,8 +1040,8 @@ public class JuheShortDrama extends Spider {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : def;
     }
 
-    private Platform findPlatform(String name) {
-        for (Platform p : platforms) if (p.id.equals(name)) return p;
+    private Platform findPlatform(String id) {
+        for (Platform p : platforms) if (p.id.equals(id)) return p;
         return null;
     }
 
@@ -1107,7 +1107,7 @@ public class JuheShortDrama extends Spider {
             HashMap<String, String> hd = new HashMap<>();
             hd.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             hd.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), timeStr);
-            String resp = HttpClient.post((String) config.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})) + FileUtil.xorDecode(new byte[]{}, new byte[]{}), tokenBody.toString(), hd);
+            String resp = HttpClient.post(config.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})) + FileUtil.xorDecode(new byte[]{}, new byte[]{}), tokenBody.toString(), hd);
             JsonObject json = JsonParser.parseString(resp).getAsJsonObject();
             if (json.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 JsonObject dataObj = json.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -1280,12 +1280,11 @@ public class JuheShortDrama extends Spider {
     }
 
     @Override
-    public String playerContent(String type, String flag, List<String> vips) {
+    public String playerContent(String flag, String id, List<String> vipFlags) {
         try{
-            String id = flag;
-            if (type.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                String h = HttpClient.get(config.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})) + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + id, null, buildHeaders());
-                JsonArray ep = JsonParser.parseString(h).getAsJsonObject().getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsJsonArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            if (flag.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                String response = HttpClient.get(config.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})) + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + id, null, buildHeaders());
+                JsonArray ep = JsonParser.parseString(response).getAsJsonObject().getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsJsonArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 String[] exts = {};
                 // try the preferred keys in order and take the first matching entry
                 for (int i = 0; i < exts.length; i++) {
@@ -1302,9 +1301,9 @@ public class JuheShortDrama extends Spider {
                         break;
                     }
                 }
-            } else if (type.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+            } else if (flag.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 id = config.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})) + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + id + FileUtil.xorDecode(new byte[]{}, new byte[]{});
-            } else if (type.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+            } else if (flag.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 HashMap<String, String> headers = buildHeaders();
                 headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 String html = HttpClient.get(id + FileUtil.xorDecode(new byte[]{}, new byte[]{}), null, headers);
@@ -1313,9 +1312,9 @@ public class JuheShortDrama extends Spider {
                     JsonObject qj = JsonParser.parseString(m.group(1)).getAsJsonObject();
                     id = qj.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
                 }
-            } else if (type.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                String h = HttpClient.get(config.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})) + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + id, null, buildHeaders());
-                JsonObject root = JsonParser.parseString(h).getAsJsonObject();
+            } else if (flag.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                String response = HttpClient.get(config.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})) + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + id, null, buildHeaders());
+                JsonObject root = JsonParser.parseString(response).getAsJsonObject();
                 if (root.has(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && root.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).has(id)) {
                     JsonObject detail = JsonParser.parseString(root.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsJsonObject(id).get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString()).getAsJsonObject();
                     if (detail.has(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && detail.getAsJsonObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
@@ -1323,7 +1322,7 @@ public class JuheShortDrama extends Spider {
                         id = new String(Base64.decode(b64, Base64.DEFAULT));
                     }
                 }
-            } else if (type.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+            } else if (flag.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 try {
                     JsonObject jo = JsonParser.parseString(id).getAsJsonObject();
                     if (jo.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
