@@ -28,11 +28,11 @@ public class DuanJuCen extends Spider {
 	private JSONArray categories = null;
 	private String siteUrl = FileUtil.xorDecode(new byte[]{}, new byte[]{});
 
-	private String doSearch(String keyword, String searchType) {
+	private String doSearch(String keyword, String page) {
 		try {
 			
 			String searchBaseUrl = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-			String searchUrl = String.format(searchBaseUrl, siteUrl, URLEncoder.encode(keyword), searchType);
+			String searchUrl = String.format(searchBaseUrl, siteUrl, URLEncoder.encode(keyword), page);
 			String searchResponse = HttpClient.get(searchUrl, null, null);
 			
 			if (StringUtil.isEmpty(searchResponse)) {
@@ -166,9 +166,9 @@ public class DuanJuCen extends Spider {
 	}
 
 	@Override
-	public void init(Context context, String arg1) {
+	public void init(Context context, String extend) {
 		try {
-			JSONObject config = new JSONObject(arg1);
+			JSONObject config = new JSONObject(extend);
 			if (config.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 				String baseUrl = config.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 				if (StringUtil.isNotEmpty(baseUrl)) {
