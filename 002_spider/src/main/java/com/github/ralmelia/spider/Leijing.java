@@ -92,7 +92,7 @@ public class Leijing extends PanSpider {
     /**
      * @brief 验证 URL 是否可连接
      *
-     * @param urls 要验证的 URL
+     * @param url 要验证的 URL
      * @return 可连接时返回原 URL，否则返回 null
      *
      * @功能：<br>
@@ -100,9 +100,9 @@ public class Leijing extends PanSpider {
      *   <li>验证 URL 连接</li>
      * </ul>
      */
-    public static String validUrl(String urls) {
-        String html = HttpClient.getWithClient(urls, null, httpClient);
-        return StringUtil.isNotEmpty(html) ? urls : null;
+    public static String validUrl(String url) {
+        String html = HttpClient.getWithClient(url, null, httpClient);
+        return StringUtil.isNotEmpty(html) ? url : null;
     }
 
     /**
@@ -487,24 +487,24 @@ public class Leijing extends PanSpider {
             Elements elements = document.select(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             for (int i = 0; i < elements.size(); i++) {
                 try {
-                    Element element = (Element) elements.get(i);
+                    Element element = elements.get(i);
 
                     String text = element.text();
                     if (text.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) continue;
-                    Element aElement = element.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                    if (aElement == null) continue;
-                    Element imgElement = aElement.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    Element boxElement = element.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    if (boxElement == null) continue;
+                    Element linkElement = boxElement.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
                     // 获取图片
-                    Node divElement = element.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                    Element badgeElement = aElement.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                    String vodId = imgElement.attr(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                    String vodName = imgElement.text();
+                    Node imageElement = element.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    Element badgeElement = boxElement.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    String vodId = linkElement.attr(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    String vodName = linkElement.text();
                     String vodPic = "";
                     String vodRemark = "";
 
                     // 构建视频对象
-                    if (divElement != null) vodPic = PanSpider.imageProxy(divElement.attr(FileUtil.xorDecode(new byte[]{}, new byte[]{})),
+                    if (imageElement != null) vodPic = PanSpider.imageProxy(imageElement.attr(FileUtil.xorDecode(new byte[]{}, new byte[]{})),
                             FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     if (badgeElement != null) vodRemark = badgeElement.text();
                     VodItem vodItem = new VodItem(vodId, vodName, vodPic, vodRemark);
