@@ -65,15 +65,15 @@ public class Panta91 extends PanSpider {
     private String buildSearchResult(String key, String pg) {
         try {
             Document doc = Jsoup.parse(HttpClient.getWithClient(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, URLEncoder.encode(key), pg), getHeader(), httpClient));
-            List<VodItem> parseVodListFromDoc = parseVodListFromDoc(doc);
+            List<VodItem> vodList = parseVodListFromDoc(doc);
             int page = Integer.parseInt(pg);
-            int size = parseVodListFromDoc.size();
+            int size = vodList.size();
             Matcher matcher = this.totalPattern.matcher(doc.html());
             int total = matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
             // the page count is estimated from the total count and the size of this page
             int pageCount = total > size ? (int) Math.ceil((double) total / size) : 1;
             ResultFormatter result = new ResultFormatter();
-            result.setList(parseVodListFromDoc);
+            result.setList(vodList);
             result.setPage(page, pageCount, size, total);
             return result.toString();
         } catch (Exception e) {
@@ -82,13 +82,13 @@ public class Panta91 extends PanSpider {
     }
 
     public static Map<String, String> getHeader() {
-        HashMap hashMap = new HashMap();
-        hashMap.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+        HashMap headers = new HashMap();
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                 FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        hashMap.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl);
-        hashMap.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        hashMap.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtils.readFile(FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{}, new byte[]{}))));
-        return hashMap;
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl);
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtils.readFile(FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{}, new byte[]{}))));
+        return headers;
     }
 
     @Override
@@ -96,9 +96,9 @@ public class Panta91 extends PanSpider {
         try {
             Document doc = Jsoup.parse(StringUtil.isNotEmpty(tid) ? HttpClient.getWithClient(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     baseUrl, tid, pg), getHeader(), httpClient) : HttpClient.getWithClient(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, pg), getHeader(), httpClient));
-            List<VodItem> parseVodListFromDoc = parseVodListFromDoc(doc);
+            List<VodItem> vodList = parseVodListFromDoc(doc);
             int page = Integer.parseInt(pg);
-            int size = parseVodListFromDoc.size();
+            int size = vodList.size();
             Matcher matcher = this.totalPattern.matcher(doc.html());
             int pageCount = 1;
             int total = matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
@@ -106,7 +106,7 @@ public class Panta91 extends PanSpider {
                 pageCount = (int) Math.ceil((double) total / size);
             }
             ResultFormatter result = new ResultFormatter();
-            result.setList(parseVodListFromDoc);
+            result.setList(vodList);
             result.setPage(page, pageCount, size, total);
             return result.toString();
         } catch (Exception e) {
@@ -115,53 +115,53 @@ public class Panta91 extends PanSpider {
     }
 
     @Override
-    public String detailContent(List<String> list) {
+    public String detailContent(List<String> ids) {
         try {
-            String id = list.get(0);
+            String id = ids.get(0);
 
             String html = HttpClient.getWithClient(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, id), getHeader(), httpClient);
-            String driveUrl = getDriveUrl(html);
-            if (StringUtil.isEmpty(driveUrl)) {
+            String extractedLinks = getDriveUrl(html);
+            if (StringUtil.isEmpty(extractedLinks)) {
                 return "";
             }
-            ArrayList arrayList = new ArrayList();
-            for (String url : driveUrl.split(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
-                if (UcSpider.isUcUrl(url) && !arrayList.contains(url)) {
-                    arrayList.add(url);
+            ArrayList driveUrls = new ArrayList();
+            for (String url : extractedLinks.split(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
+                if (UcSpider.isUcUrl(url) && !driveUrls.contains(url)) {
+                    driveUrls.add(url);
                 }
             Element doc = Jsoup.parse(html);
-            ConcurrentHashMap concurrentHashMap = new ConcurrentHashMap();
-            String detailContentVodPlayUrl = get().detailContentVodPlayUrl(arrayList, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            String detailContentVodPlayFrom = get().detailContentVodPlayFrom(detailContentVodPlayUrl, arrayList, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            if (StringUtil.isNotEmpty(detailContentVodPlayUrl)) {
-                concurrentHashMap.put(detailContentVodPlayFrom, detailContentVodPlayUrl);
+            ConcurrentHashMap playUrls = new ConcurrentHashMap();
+            String playUrl = get().detailContentVodPlayUrl(driveUrls, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String playFrom = get().detailContentVodPlayFrom(playUrl, driveUrls, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            if (StringUtil.isNotEmpty(playUrl)) {
+                playUrls.put(playFrom, playUrl);
             }
-            Map sortByPrefix = WebDavSync.sortByPrefix(concurrentHashMap);
+            Map sortedPlayUrls = WebDavSync.sortByPrefix(playUrls);
             Element nameElement = doc.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String name = nameElement != null ? nameElement.text() : "";
             Element remarksElement = doc.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String remarks = remarksElement != null ? remarksElement.text() : "";
-            VodItem vodItem = new VodItem(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), arrayList), name, "", remarks);
+            VodItem vodItem = new VodItem(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), driveUrls), name, "", remarks);
 
             Element contentElement = doc.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             vodItem.setVodContent(contentElement != null ? contentElement.text() : "");
-            vodItem.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortByPrefix.keySet()));
-            vodItem.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortByPrefix.values()));
+            vodItem.setVodPlayFrom(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortedPlayUrls.keySet()));
+            vodItem.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), sortedPlayUrls.values()));
             return ResultFormatter.formatDetail(vodItem);
         } catch (Exception e) {
         }
         return "";
     }
 
-    public String homeContent(boolean z) {
+    public String homeContent(boolean filter) {
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList tags = new ArrayList();
             for (int i = 0; this.categories != null && i < this.categories.length(); i++) {
-                JSONObject jSONObject = this.categories.getJSONObject(i);
-                arrayList.add(new CategoryTag(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})),
-                        jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})), null));
+                JSONObject category = this.categories.getJSONObject(i);
+                tags.add(new CategoryTag(category.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})),
+                        category.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})), null));
             }
-            return ResultFormatter.formatHome(arrayList, parseVodListFromDoc(Jsoup.parse(HttpClient.getWithClient(baseUrl, getHeader(), httpClient))));
+            return ResultFormatter.formatHome(tags, parseVodListFromDoc(Jsoup.parse(HttpClient.getWithClient(baseUrl, getHeader(), httpClient))));
         } catch (Exception e) {
             return "";
         }
@@ -170,10 +170,10 @@ public class Panta91 extends PanSpider {
     @Override
     public void init(Context context, String extend) {
         try {
-            String proxyUrlStr;
-            JsonObject parseJsonObject = CryptoUtil.parseJsonObject(extend);
-            if (parseJsonObject.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                proxyUrl = parseJsonObject.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
+            String cateValue;
+            JsonObject ext = CryptoUtil.parseJsonObject(extend);
+            if (ext.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                proxyUrl = ext.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
                 if (StringUtil.isNotEmpty(proxyUrl)) {
                     Proxy parsedProxy = HttpUtil.parseProxy(proxyUrl);
                     proxy = parsedProxy;
@@ -182,18 +182,18 @@ public class Panta91 extends PanSpider {
                     }
                 }
             }
-            if (parseJsonObject.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                String asString = parseJsonObject.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
-                if (StringUtil.isNotEmpty(asString)) {
+            if (ext.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                String urlValue = ext.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
+                if (StringUtil.isNotEmpty(urlValue)) {
                     try {
-                        String[] split = asString.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
-                                ? asString.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
-                                : asString.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                        if (split.length > 1) {
+                        String[] urls = urlValue.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                                ? urlValue.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                                : urlValue.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                        if (urls.length > 1) {
                             // probe every candidate address and keep the first one that answers
-                            ArrayList arrayList = new ArrayList();
-                            for (String url : split) {
-                                arrayList.add(new DelegateCallable(() -> {
+                            ArrayList tasks = new ArrayList();
+                            for (String url : urls) {
+                                tasks.add(new DelegateCallable(() -> {
                                     String result;
                                     if (StringUtil.isNotEmpty(HttpClient.getWithClient(url, null, httpClient))) {
                                         result = url;
@@ -203,51 +203,51 @@ public class Panta91 extends PanSpider {
                                     return result;
                                 }));
                             }
-                            String reachableUrl = (String) AppUtils.invokeAny(arrayList);
+                            String reachableUrl = (String) AppUtils.invokeAny(tasks);
                             if (StringUtil.isNotEmpty(reachableUrl)) {
                                 baseUrl = reachableUrl;
                                 ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + reachableUrl);
                             }
                         } else {
-                            baseUrl = asString;
+                            baseUrl = urlValue;
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception ignored) {
                     }
                 }
             }
-            if (parseJsonObject.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                proxyUrlStr = parseJsonObject.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
-                if (StringUtil.isNotEmpty(proxyUrlStr)) {
+            if (ext.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                cateValue = ext.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
+                if (StringUtil.isNotEmpty(cateValue)) {
                     try {
-                        if (!proxyUrlStr.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
-                                && !proxyUrlStr.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
-                                && !proxyUrlStr.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                            if (proxyUrlStr.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                                proxyUrlStr = HttpClient.get(proxyUrlStr, null, null);
+                        if (!cateValue.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                                && !cateValue.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                                && !cateValue.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                            if (cateValue.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                                cateValue = HttpClient.get(cateValue, null, null);
                             }
                         } else {
-                            String fixedUrl = SpiderUtil.fixScheme(proxyUrlStr);
+                            String fixedUrl = SpiderUtil.fixScheme(cateValue);
                             SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + fixedUrl);
-                            proxyUrlStr = HttpClient.get(fixedUrl, null, null);
+                            cateValue = HttpClient.get(fixedUrl, null, null);
                         }
-                        categories = new JSONArray(proxyUrlStr);
-                    } catch (JSONException e3) {
+                        categories = new JSONArray(cateValue);
+                    } catch (JSONException ignored) {
                     }
                 }
             }
-        } catch (Exception e4) {
+        } catch (Exception ignored) {
         }
     }
 
     public List<VodItem> parseVodListFromDoc(Document document) {
         String pic;
         String remarks;
-        ArrayList arrayList = new ArrayList();
+        ArrayList vodItems = new ArrayList();
         try {
             Elements items = document.select(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             for (int i = 0; i < items.size(); i++) {
                 try {
-                    Element element = (Element) items.get(i);
+                    Element element = items.get(i);
                     Element box;
                     if (!element.text().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && (box = element.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) != null) {
                         Element link = box.selectFirst(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -271,14 +271,14 @@ public class Panta91 extends PanSpider {
                         } else {
                             remarks = "";
                         }
-                        arrayList.add(new VodItem(vodId, vodName, pic, remarks));
+                        vodItems.add(new VodItem(vodId, vodName, pic, remarks));
                     }
                 } catch (Exception e) {
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception ignored) {
         }
-        return arrayList;
+        return vodItems;
     }
 
     public String searchContent(String key, boolean quick) {
