@@ -23,11 +23,11 @@ public class Lyxq extends Spider {
             new byte[]{}, new byte[]{});
 
     private static HashMap getHeaders() {
-        HashMap map = new HashMap();
-        map.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        map.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        map.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        return map;
+        HashMap headers = new HashMap();
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        return headers;
     }
 
     @Override
@@ -64,12 +64,12 @@ public class Lyxq extends Spider {
             JSONArray items = rootObj.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getJSONArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             List<VodItem> list = new ArrayList<>();
             for (int i = 0; i < items.length(); i++) {
-                JSONObject obj = items.getJSONObject(i);
-                String vodId   = obj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String vodName = obj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String pic     = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + obj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String remarks = obj.optString(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String year    = obj.optString(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                JSONObject item = items.getJSONObject(i);
+                String vodId   = item.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String vodName = item.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String pic     = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + item.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String remarks = item.optString(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String year    = item.optString(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 VodItem v = new VodItem(vodId, vodName, pic, remarks); v.setVodContent(year);
                 list.add(v);
             }
@@ -83,31 +83,31 @@ public class Lyxq extends Spider {
         try {
             int page = (pg != null && !pg.isEmpty()) ? Integer.parseInt(pg) : 1;
 
-            JSONObject point = new JSONObject();
-            point.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),   FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            point.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),    page);
-            point.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),      2);
-            point.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),       FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            point.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),   FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            point.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            point.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),    50);
-            point.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),  FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            point.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),           1);
-            point.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),             tid);
-            point.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),           0);
-            point.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),       FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            JSONObject body = new JSONObject();
+            body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),   FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),    page);
+            body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),      2);
+            body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),       FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),   FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),    50);
+            body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),  FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),           1);
+            body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),             tid);
+            body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),           0);
+            body.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),       FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
-            String resp = HttpClient.post(apiBase + FileUtil.xorDecode(new byte[]{}, new byte[]{}), point.toString(), getHeaders());
+            String resp = HttpClient.post(apiBase + FileUtil.xorDecode(new byte[]{}, new byte[]{}), body.toString(), getHeaders());
             JSONObject rootObj = new JSONObject(resp);
             JSONArray items = rootObj.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getJSONArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             List<VodItem> list = new ArrayList<>();
             for (int i = 0; i < items.length(); i++) {
-                JSONObject obj = items.getJSONObject(i);
-                String vodId   = obj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String vodName = obj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String pic     = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + obj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String remarks = obj.optString(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String year    = obj.optString(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                JSONObject item = items.getJSONObject(i);
+                String vodId   = item.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String vodName = item.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String pic     = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + item.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String remarks = item.optString(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String year    = item.optString(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 VodItem v = new VodItem(vodId, vodName, pic, remarks); v.setVodContent(year);
                 list.add(v);
             }
@@ -146,11 +146,11 @@ public class Lyxq extends Spider {
             JSONArray items = rootObj.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getJSONArray(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             List<VodItem> list = new ArrayList<>();
             for (int i = 0; i < items.length(); i++) {
-                JSONObject obj = items.getJSONObject(i);
-                String vodId   = obj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String vodName = obj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String pic     = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + obj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String remarks = obj.optString(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                JSONObject item = items.getJSONObject(i);
+                String vodId   = item.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String vodName = item.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String pic     = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + item.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String remarks = item.optString(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 list.add(new VodItem(vodId, vodName, pic, remarks));
             }
             ResultFormatter fr = new ResultFormatter();
