@@ -61,7 +61,7 @@ public class PanShare extends PanSpider {
             ArrayList whitelist = FileUtils.whitelist;
             File targetFile = FileUtils.prepareFile(resolveInside(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName));
             InputStream inputStream = response.body().byteStream();
-            double pageTotal = Double.parseDouble(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+            double fileSize = Double.parseDouble(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
             try (FileOutputStream fos = new FileOutputStream(targetFile);
                  BufferedInputStream bis = new BufferedInputStream(inputStream)) {
                 byte[] buffer = new byte[4096];
@@ -70,7 +70,7 @@ public class PanShare extends PanSpider {
                 while ((count = bis.read(buffer)) != -1) {
                     total += count;
                     fos.write(buffer, 0, count);
-                    final int percentCompleted = (int) (total / pageTotal * 100);
+                    final int percentCompleted = (int) (total / fileSize * 100);
                     Init.run(new PanShareActionTask(this, percentCompleted, sourceType));
                 }
                 bis.close();
@@ -135,10 +135,10 @@ public class PanShare extends PanSpider {
     }
 
     @Override
-    public String categoryContent(String shareUrl, String category, boolean refresh, HashMap<String, String> extend) {
+    public String categoryContent(String shareUrl, String pg, boolean filter, HashMap<String, String> extend) {
         try {
             if (shareUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                return SpiderController.getInstance().getSearchPage(shareUrl, category);
+                return SpiderController.getInstance().getSearchPage(shareUrl, pg);
             }
         } catch (Exception ignored) {
 
@@ -147,9 +147,9 @@ public class PanShare extends PanSpider {
     }
 
     @Override
-    public String detailContent(List<String> list) {
+    public String detailContent(List<String> ids) {
         try {
-            String shareUrl = list.get(0);
+            String shareUrl = ids.get(0);
             if (shareUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
                 return ResultFormatter.formatDetail(SpiderController.getInstance().getDetail(shareUrl));
         } catch (Exception ignored) {
@@ -160,9 +160,9 @@ public class PanShare extends PanSpider {
 
     @Override
     public String homeContent(boolean filter) {
-        List<CategoryTag> l = new ArrayList<>();
-        l.add(new CategoryTag(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}), null));
-        return ResultFormatter.formatHome(l, new ArrayList());
+        List<CategoryTag> classes = new ArrayList<>();
+        classes.add(new CategoryTag(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}), null));
+        return ResultFormatter.formatHome(classes, new ArrayList());
     }
 
     @Override

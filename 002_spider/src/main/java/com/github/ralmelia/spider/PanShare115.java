@@ -68,7 +68,7 @@ public class PanShare115 extends PanSpider {
             ArrayList whitelist = FileUtils.whitelist;
             File targetFile = FileUtils.prepareFile(resolveInside(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName));
             InputStream inputStream = response.body().byteStream();
-            double pageTotal = Double.parseDouble(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+            double fileSize = Double.parseDouble(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
             try (FileOutputStream fos = new FileOutputStream(targetFile);
                  BufferedInputStream bis = new BufferedInputStream(inputStream)) {
                 byte[] buffer = new byte[4096];
@@ -77,7 +77,7 @@ public class PanShare115 extends PanSpider {
                 while ((count = bis.read(buffer)) != -1) {
                     total += count;
                     fos.write(buffer, 0, count);
-                    final int percentCompleted = (int) (total / pageTotal * 100);
+                    final int percentCompleted = (int) (total / fileSize * 100);
                     Init.run(new SpiderActionTask(this, percentCompleted, 1));
                 }
                 bis.close();
@@ -129,10 +129,10 @@ public class PanShare115 extends PanSpider {
         return file;
     }
 
-    private static String buildSearchResult(String keywords, String token) {
+    private static String buildSearchResult(String keywords, String pg) {
         try {
             ResultFormatter r = new ResultFormatter();
-            r.setList(SpiderController.getInstance().searchList(keywords, token));
+            r.setList(SpiderController.getInstance().searchList(keywords, pg));
             r.setPage(1, 1, 1, 1);
             return r.toString();
         } catch (Exception ignored) {
@@ -142,11 +142,11 @@ public class PanShare115 extends PanSpider {
     }
 
     @Override
-    public String categoryContent(String shareUrl, String category, boolean refresh, HashMap<String, String> extend) {
+    public String categoryContent(String shareUrl, String pg, boolean filter, HashMap<String, String> extend) {
         try {
             if (shareUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
-                return SpiderController.getInstance().getSearchPage(shareUrl, category);
-            return SpiderController.getInstance().getSharePage(shareUrl, category);
+                return SpiderController.getInstance().getSearchPage(shareUrl, pg);
+            return SpiderController.getInstance().getSharePage(shareUrl, pg);
         } catch (Exception ignored) {
 
         }
@@ -154,9 +154,9 @@ public class PanShare115 extends PanSpider {
     }
 
     @Override
-    public String detailContent(List<String> list) {
+    public String detailContent(List<String> ids) {
         try {
-            String shareUrl = list.get(0);
+            String shareUrl = ids.get(0);
             if (shareUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})))
                 return ResultFormatter.formatDetail(SpiderController.getInstance().getDetail(shareUrl));
             return ResultFormatter.formatDetail(SpiderController.getInstance().getShareDetail(shareUrl));
@@ -174,9 +174,9 @@ public class PanShare115 extends PanSpider {
     @Override
     public void init(Context context, String extend) {
         try {
-            JsonObject jsonObject = CryptoUtil.parseJsonObject(extend);
-            if (jsonObject.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                String url = jsonObject.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
+            JsonObject ext = CryptoUtil.parseJsonObject(extend);
+            if (ext.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                String url = ext.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
                 if (StringUtil.isNotEmpty(url)) {
                     if (url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         url = SpiderUtil.fixScheme(url);
@@ -187,9 +187,9 @@ public class PanShare115 extends PanSpider {
                     }
                     if (StringUtil.isNotEmpty(url)) for (String line : url.split("\n")) {
                         if (StringUtil.isEmpty(line)) continue;
-                        String[] m = line.split(" ");
-                        String category = m[0];
-                        String categoryName = m.length > 1 ? m[1] : category;
+                        String[] fields = line.split(" ");
+                        String category = fields[0];
+                        String categoryName = fields.length > 1 ? fields[1] : category;
                         homeItems.add(new CategoryTag(category, categoryName, FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                     }
                 }

@@ -68,25 +68,25 @@ public class PanShare189 extends PanSpider {
     public String action(String action) {
         Response response = null;
         try {
-            String playFid = "";
+            String downloadUrl = "";
             String fileName = "";
-            HashMap<String, String> myMap = new HashMap<>();;
+            HashMap<String, String> headers = new HashMap<>();
 
             if (action.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                myMap = SiteManager.getInstance().buildSettingsParams();
-                String[] split = action.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String conShareCode = split[1];
-                fileName = split[2];
+                headers = SiteManager.getInstance().buildSettingsParams();
+                String[] parts = action.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String conShareCode = parts[1];
+                fileName = parts[2];
 
                 String[] shareCodes = conShareCode.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 String epiDetail = SiteManager.getInstance().getPlayUrl(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareCodes);
                 if (StringUtil.isEmpty(epiDetail)) return "";
 
                 JSONObject details = new JSONObject(epiDetail);
-                playFid = details.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                downloadUrl = details.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
 
-            if (StringUtil.isEmpty(playFid))
+            if (StringUtil.isEmpty(downloadUrl))
                 return "";
 
             if (isBusy())
@@ -95,11 +95,11 @@ public class PanShare189 extends PanSpider {
 
             Init.run(new PanShareInitTask(1, this), 500);
 
-            response = HttpClient.getResponse(playFid, myMap);
+            response = HttpClient.getResponse(downloadUrl, headers);
             File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File file = FileUtils.prepareFile(resolveInside(externalStoragePublicDirectory, fileName));
             InputStream inputStream = response.body().byteStream();
-            double parseDouble = Double.parseDouble(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+            double fileSize = Double.parseDouble(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
 
             try (FileOutputStream out = new FileOutputStream(file); BufferedInputStream bis = new BufferedInputStream(inputStream)) {
                 long totalBytesRead = 0;
@@ -113,7 +113,7 @@ public class PanShare189 extends PanSpider {
                     Double totalBytesReadDouble = Double.valueOf(totalBytesRead);
                     Init.run(() -> {
                         try {
-                            int progress = (int) (((double) totalBytesReadDouble / parseDouble) * 100.0);
+                            int progress = (int) (((double) totalBytesReadDouble / fileSize) * 100.0);
                             if (progressDialog != null)
                                 progressDialog.setProgress(progress);
                         } catch (Exception e) {
@@ -149,9 +149,9 @@ public class PanShare189 extends PanSpider {
     }
 
     @Override
-    public String detailContent(List<String> list) {
+    public String detailContent(List<String> ids) {
         try {
-            String vodId = list.get(0);
+            String vodId = ids.get(0);
 
             JSONObject jsVodInfo = vodId.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) ? SiteManager.getInstance().getPlayList(vodId) : SiteManager.getInstance().getDetailItem(vodId);
             return ResultFormatter.formatDetail(jsVodInfo);
@@ -185,12 +185,12 @@ public class PanShare189 extends PanSpider {
 
                         // Each line holds an id, optionally followed by a display name
                         String[] lineList = apiUrl.split("\n");
-                        for (String str : lineList) {
-                            if (!StringUtil.isEmpty(str)) {
+                        for (String line : lineList) {
+                            if (!StringUtil.isEmpty(line)) {
 
-                                String[] arr = str.split(" ");
-                                String typeId = arr[0];
-                                String typeName = arr.length > 1 ? arr[1] : typeId;
+                                String[] fields = line.split(" ");
+                                String typeId = fields[0];
+                                String typeName = fields.length > 1 ? fields[1] : typeId;
 
                                 entries.add(new CategoryTag(typeId, typeName, FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                             }

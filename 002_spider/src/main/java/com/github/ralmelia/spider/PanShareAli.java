@@ -81,13 +81,12 @@ public class PanShareAli extends PanSpider {
             String url = "";
             String name = "";
             HashMap<String, String> header = new HashMap<>();
-            ;
 
             if (action.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 header = MediaCache.getInstance().getHeaders();
-                String[] split = action.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                String conShareCode = split[1];
-                name = split[2];
+                String[] parts = action.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String conShareCode = parts[1];
+                name = parts[2];
 
                 String[] shareCodes = conShareCode.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 String epiDetail = MediaCache.getInstance().getPlayUrl(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareCodes);
@@ -110,19 +109,18 @@ public class PanShareAli extends PanSpider {
             File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File file = FileUtils.prepareFile(resolveInside(externalStoragePublicDirectory, name));
             InputStream inputStream = response.body().byteStream();
-            double doc = Double.parseDouble(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+            double fileSize = Double.parseDouble(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
 
             try (FileOutputStream out = new FileOutputStream(file); BufferedInputStream bis = new BufferedInputStream(inputStream)) {
-                long dol = 0;
+                long totalBytesRead = 0;
                 byte[] dataBuffer = new byte[4096];
-                int bt;
+                int bytesRead;
 
-                while ((bt = bis.read(dataBuffer)) != -1) {
-                    dol += bt;
-                    out.write(dataBuffer, 0, bt);
+                while ((bytesRead = bis.read(dataBuffer)) != -1) {
+                    totalBytesRead += bytesRead;
+                    out.write(dataBuffer, 0, bytesRead);
 
-                    Double dot = Double.valueOf(dol);
-                    Init.run(new ShareItemTask(PanShareAli.this, (int) (((double) dot / doc) * 100.0), 0));
+                    Init.run(new ShareItemTask(PanShareAli.this, (int) ((totalBytesRead / fileSize) * 100.0), 0));
                 }
             }
 
@@ -156,9 +154,9 @@ public class PanShareAli extends PanSpider {
     }
 
     @Override
-    public String detailContent(List<String> list) {
+    public String detailContent(List<String> ids) {
         try {
-            String vodId = list.get(0);
+            String vodId = ids.get(0);
 
             JSONObject jsVodInfo = vodId.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) ? MediaCache.getInstance().getPlayList(vodId) : MediaCache.getInstance().getDetailItem(vodId);
 
@@ -195,12 +193,12 @@ public class PanShareAli extends PanSpider {
 
                         // Each line holds an id, optionally followed by a display name
                         String[] lineList = share_url.split("\n");
-                        for (String str : lineList) {
-                            if (!StringUtil.isEmpty(str)) {
+                        for (String line : lineList) {
+                            if (!StringUtil.isEmpty(line)) {
 
-                                String[] arr = str.split(" ");
-                                String typeId = arr[0];
-                                String typeName = arr.length > 1 ? arr[1] : typeId;
+                                String[] fields = line.split(" ");
+                                String typeId = fields[0];
+                                String typeName = fields.length > 1 ? fields[1] : typeId;
 
                                 entries.add(new CategoryTag(typeId, typeName, FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                             }

@@ -79,121 +79,121 @@ public class PanShareBaidu extends PanSpider {
         }
     }
 
-    public String action(String str) {
-        Response h = null;
+    public String action(String action) {
+        Response response = null;
         try {
-            String str2;
+            String fileName;
             HashMap<String, String> header = new HashMap<>();
-            if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+            if (action.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 header = SearchEngine.getInstance().getHeaders();
-                String[] split = str.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                str = split[1];
-                str2 = split[2];
-                String content = SearchEngine.getInstance().getPlayContent(FileUtil.xorDecode(new byte[]{}, new byte[]{}), str.split(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                String[] parts = action.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                action = parts[1];
+                fileName = parts[2];
+                String content = SearchEngine.getInstance().getPlayContent(FileUtil.xorDecode(new byte[]{}, new byte[]{}), action.split(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                 if (StringUtil.isEmpty(content)) {
                     return "";
                 }
-                str = new JSONObject(content).getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                action = new JSONObject(content).getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             } else {
-                str2 = "";
-                str = str2;
+                fileName = "";
+                action = fileName;
             }
-            if (StringUtil.isEmpty(str) || isBusy()) {
+            if (StringUtil.isEmpty(action) || isBusy()) {
                 return "";
             }
             File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            File targetFile = new File(downloadDir, str2);
+            File targetFile = new File(downloadDir, fileName);
             if (!targetFile.getCanonicalPath().startsWith(downloadDir.getCanonicalPath() + File.separator)) {
-                throw new IllegalArgumentException("Invalid file name: " + str2);
+                throw new IllegalArgumentException("Invalid file name: " + fileName);
             }
             setBusy(true);
             Init.run(new PanShareInitTask(2, this), 500);
-            h = HttpClient.getResponse(str, header);
-            ArrayList files = FileUtils.whitelist;
-            File prepareFile = FileUtils.prepareFile(targetFile);
-            InputStream byteStream = h.body().byteStream();
-            double parseDouble = Double.parseDouble(h.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
-            try (FileOutputStream outputStream = new FileOutputStream(prepareFile);
-                 BufferedInputStream bufferedInputStream = new BufferedInputStream(byteStream)) {
-                long j = 0;
-                byte[] bArr = new byte[4096];
+            response = HttpClient.getResponse(action, header);
+            ArrayList whitelist = FileUtils.whitelist;
+            File outputFile = FileUtils.prepareFile(targetFile);
+            InputStream inputStream = response.body().byteStream();
+            double fileSize = Double.parseDouble(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+            try (FileOutputStream outputStream = new FileOutputStream(outputFile);
+                 BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream)) {
+                long totalBytesRead = 0;
+                byte[] buffer = new byte[4096];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
-                    if (read == -1) {
+                    int bytesRead = bufferedInputStream.read(buffer);
+                    if (bytesRead == -1) {
                         break;
                     }
-                    j += (long) read;
-                    outputStream.write(bArr, 0, read);
-                    int i = (int) (((double) j) / parseDouble * 100.0d);
-                    Init.run(new PanShareActionTask(this, i, 1));
+                    totalBytesRead += bytesRead;
+                    outputStream.write(buffer, 0, bytesRead);
+                    int progress = (int) (totalBytesRead / fileSize * 100.0d);
+                    Init.run(new PanShareActionTask(this, progress, 1));
                 }
             }
-            if (prepareFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                FileUtil.openFile(prepareFile);
+            if (outputFile.getName().endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                FileUtil.openFile(outputFile);
             } else {
                 ResultFormatter.notice(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
             Init.run(new ObjectDispatchTask(1, this));
             return "";
-        } catch (Exception exc) {
-            if (h != null) h.close();
+        } catch (Exception e) {
+            if (response != null) response.close();
             Init.run(new ObjectDispatchTask(1, this));
-            return ResultFormatter.notice(exc.getMessage());
+            return ResultFormatter.notice(e.getMessage());
         }
     }
 
     @Override
-    public String categoryContent(String str, String str2, boolean z, HashMap<String, String> hashMap) {
+    public String categoryContent(String tid, String pg, boolean filter, HashMap<String, String> extend) {
         try {
-            if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                return SearchEngine.getInstance().getFolderList(str, str2);
+            if (tid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                return SearchEngine.getInstance().getFolderList(tid, pg);
             }
-            return SearchEngine.getInstance().getPlaylist(str);
+            return SearchEngine.getInstance().getPlaylist(tid);
         } catch (Exception e) {
             return "";
         }
     }
 
     @Override
-    public String detailContent(List<String> list) {
+    public String detailContent(List<String> ids) {
         try {
-            String str = list.get(0);
-            if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                return ResultFormatter.formatDetail(SearchEngine.getInstance().getFolderDetail(str));
+            String id = ids.get(0);
+            if (id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                return ResultFormatter.formatDetail(SearchEngine.getInstance().getFolderDetail(id));
             }
-            return ResultFormatter.formatDetail(SearchEngine.getInstance().getVodDetail(str));
+            return ResultFormatter.formatDetail(SearchEngine.getInstance().getVodDetail(id));
         } catch (Exception e) {
             return "";
         }
     }
 
-    public String homeContent(boolean z) {
+    public String homeContent(boolean filter) {
         return ResultFormatter.formatHome(this.homeItems, new ArrayList<>());
     }
 
     @Override
-    public void init(Context context, String str) {
+    public void init(Context context, String extend) {
         try {
-            String asString;
-            JsonObject parseJsonObject = CryptoUtil.parseJsonObject(str);
-            if (parseJsonObject.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                asString = parseJsonObject.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
-                if (StringUtil.isNotEmpty(asString)) {
-                    if (asString.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
-                            || asString.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
-                            || asString.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                        asString = SpiderUtil.fixScheme(asString);
-                        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + asString);
-                        asString = HttpClient.get(asString, null, null);
-                    } else if (asString.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                        asString = HttpClient.get(asString, null, null);
+            String value;
+            JsonObject ext = CryptoUtil.parseJsonObject(extend);
+            if (ext.has(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                value = ext.get(FileUtil.xorDecode(new byte[]{}, new byte[]{})).getAsString();
+                if (StringUtil.isNotEmpty(value)) {
+                    if (value.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                            || value.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                            || value.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                        value = SpiderUtil.fixScheme(value);
+                        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + value);
+                        value = HttpClient.get(value, null, null);
+                    } else if (value.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                        value = HttpClient.get(value, null, null);
                     }
-                    if (StringUtil.isNotEmpty(asString)) {
-                        for (String split : asString.split("\n")) {
-                            if (!StringUtil.isEmpty(split)) {
-                                String[] split2 = split.split(" ");
-                                asString = split2[0];
-                                this.homeItems.add(new CategoryTag(asString, split2.length > 1 ? split2[1] : asString, FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                    if (StringUtil.isNotEmpty(value)) {
+                        for (String line : value.split("\n")) {
+                            if (!StringUtil.isEmpty(line)) {
+                                String[] fields = line.split(" ");
+                                value = fields[0];
+                                this.homeItems.add(new CategoryTag(value, fields.length > 1 ? fields[1] : value, FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                             }
                         }
                     }
@@ -207,28 +207,28 @@ public class PanShareBaidu extends PanSpider {
         return this.busy;
     }
 
-    public String searchContent(String str, boolean z) {
-        String searchVideos;
+    public String searchContent(String key, boolean quick) {
+        String result;
         try {
-            searchVideos = SearchEngine.getInstance().searchVideos(1, str);
+            result = SearchEngine.getInstance().searchVideos(1, key);
         } catch (Exception e) {
-            searchVideos = "";
+            result = "";
         }
-        return searchVideos;
+        return result;
     }
 
-    public String searchContent(String str, boolean z, String str2) {
-        String searchVideos;
-        int parseInt = Integer.parseInt(str2);
+    public String searchContent(String key, boolean quick, String pg) {
+        String result;
+        int page = Integer.parseInt(pg);
         try {
-            searchVideos = SearchEngine.getInstance().searchVideos(parseInt, str);
+            result = SearchEngine.getInstance().searchVideos(page, key);
         } catch (Exception e) {
-            searchVideos = "";
+            result = "";
         }
-        return searchVideos;
+        return result;
     }
 
-    public void setBusy(boolean z) {
-        this.busy = z;
+    public void setBusy(boolean busy) {
+        this.busy = busy;
     }
 }

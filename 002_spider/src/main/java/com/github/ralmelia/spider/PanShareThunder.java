@@ -65,13 +65,13 @@ public class PanShareThunder extends PanSpider {
                             if (StringUtil.isEmpty(line)) continue;
                             String[] keyValue = line.split(" ");
 
-                            String name = keyValue[0];
-                            String value = name;
+                            String typeId = keyValue[0];
+                            String typeName = typeId;
                             if (keyValue.length > 1) {
-                                value = keyValue[1];
+                                typeName = keyValue[1];
                             }
 
-                            items.add(new CategoryTag(name, value, FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                            items.add(new CategoryTag(typeId, typeName, FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                         }
                     }
                 }
@@ -144,13 +144,13 @@ public class PanShareThunder extends PanSpider {
     @Override
     public String detailContent(List<String> ids) {
         try {
-            String pwd = ids.get(0);
-            if (pwd.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+            String id = ids.get(0);
+            if (id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 SessionClient client = SessionClient.getInstance();
-                return ResultFormatter.formatDetail(client.buildDetailFromTitle(pwd));
+                return ResultFormatter.formatDetail(client.buildDetailFromTitle(id));
             } else {
                 SessionClient client = SessionClient.getInstance();
-                return ResultFormatter.formatDetail(client.buildDetailWithPage(pwd));
+                return ResultFormatter.formatDetail(client.buildDetailWithPage(id));
             }
         } catch (Exception e) {
             return "";
