@@ -44,11 +44,11 @@ public class JuheShortDrama extends Spider {
     private String token = "";
 
     static {
-        // Character mapping: each char of str maps to the char at the same index of out
-        String str = FileUtil.xorDecode(new byte[]{},new byte[]{});
-        String out = FileUtil.xorDecode(new byte[]{},new byte[]{});
-        for (int i = 0; i < str.length(); i++) {
-            cache.put(str.charAt(i), out.charAt(i));
+        // Character mapping: each char of from maps to the char at the same index of to
+        String from = FileUtil.xorDecode(new byte[]{},new byte[]{});
+        String to = FileUtil.xorDecode(new byte[]{},new byte[]{});
+        for (int i = 0; i < from.length(); i++) {
+            cache.put(from.charAt(i), to.charAt(i));
         }
         replacements = new HashMap<>();
         replacements.put(FileUtil.xorDecode(new byte[]{},new byte[]{}), FileUtil.xorDecode(new byte[]{},new byte[]{}));
