@@ -69,7 +69,7 @@ public class PanShareBaidu extends PanSpider {
 
     public static void showProgress(PanShareBaidu baidu) {
         try {
-            (baidu.progressDialog = new ProgressDialog(Init.getActivity())).setProgressStyle(1);
+            (baidu.progressDialog = new ProgressDialog(Init.getActivity())).setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             baidu.progressDialog.setCancelable(false);
             if (baidu.isBusy()) {
                 baidu.progressDialog.show();

@@ -69,7 +69,7 @@ public class PanShareQuark extends PanSpider {
 
     public static void showProgress(PanShareQuark quark) {
         try {
-            (quark.progressDialog = new ProgressDialog(Init.getActivity())).setProgressStyle(1);
+            (quark.progressDialog = new ProgressDialog(Init.getActivity())).setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             quark.progressDialog.setCancelable(false);
             if (quark.isBusy()) {
                 quark.progressDialog.show();
