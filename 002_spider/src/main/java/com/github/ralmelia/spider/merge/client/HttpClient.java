@@ -115,10 +115,6 @@ public final class HttpClient {
         return getResponse(url, null);
     }
 
-    public static String request(int attempts, String url) {
-        return fetch(attempts, url);
-    }
-
     /** GET with the given headers whose open reply the caller reads and closes; null when it could not be asked. */
     public static Response request(String url, Map<String, String> headers) {
         try {

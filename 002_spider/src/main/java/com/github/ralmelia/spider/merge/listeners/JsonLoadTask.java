@@ -50,7 +50,7 @@ public final class JsonLoadTask implements Runnable {
                 File timestampFile = CacheSetup.jsonFile;
                 HashMap result = new HashMap();
                 try {
-                    String request = HttpClient.request(1, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    String request = HttpClient.fetch(1, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     if (StringUtil.isEmpty(request)) {
                         ToastManager.postToast(FileUtil.xorDecode(new byte[]{},new byte[]{}));
                         result = new HashMap();
