@@ -10,23 +10,21 @@ public final class CallbackTask implements Runnable {
 
     public final int kind;
 
-    public CallbackTask(Object obj, String str, boolean z, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.value = str;
-        this.flag = z;
+    public CallbackTask(Object target, String value, boolean flag, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+        this.flag = flag;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                boolean z = this.flag;
-                ApiEngine.applyResult((ApiEngine) this.target, this.value, z);
+                ApiEngine.applyResult((ApiEngine) this.target, this.value, this.flag);
                 return;
             default:
-                boolean z2 = this.flag;
-                ApiClient.applyResult((ApiClient) this.target, this.value, z2);
+                ApiClient.applyResult((ApiClient) this.target, this.value, this.flag);
                 return;
         }
     }

@@ -8,9 +8,9 @@ public final class CancelDispatcher implements DialogInterface.OnCancelListener 
 
     public final int kind;
 
-    public CancelDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CancelDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener

@@ -8,9 +8,9 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
 
     public final int kind;
 
-    public ClickDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ClickDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

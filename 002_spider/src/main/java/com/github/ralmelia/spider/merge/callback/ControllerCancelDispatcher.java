@@ -8,9 +8,9 @@ public final class ControllerCancelDispatcher implements DialogInterface.OnCance
 
     public final int kind;
 
-    public ControllerCancelDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ControllerCancelDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener

@@ -8,9 +8,9 @@ public final class ControllerDismissDispatcher implements DialogInterface.OnDism
 
     public final int kind;
 
-    public ControllerDismissDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ControllerDismissDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

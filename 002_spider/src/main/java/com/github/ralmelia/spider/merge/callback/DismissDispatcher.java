@@ -8,9 +8,9 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
 
     public final int kind;
 
-    public DismissDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DismissDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

@@ -11,9 +11,9 @@ public final class InputClickListener implements DialogInterface.OnClickListener
 
     public final int kind;
 
-    public InputClickListener(Object obj, EditText editText, int i) {
-        this.kind = i;
-        this.target = obj;
+    public InputClickListener(Object target, EditText editText, int kind) {
+        this.kind = kind;
+        this.target = target;
         this.editText = editText;
     }
 
@@ -21,12 +21,10 @@ public final class InputClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                EditText input = this.editText;
-                MediaCache.submitText((MediaCache) this.target, input);
+                MediaCache.submitText((MediaCache) this.target, this.editText);
                 return;
             default:
-                EditText editText = this.editText;
-                ApiEngine.submitText((ApiEngine) this.target, editText);
+                ApiEngine.submitText((ApiEngine) this.target, this.editText);
                 return;
         }
     }

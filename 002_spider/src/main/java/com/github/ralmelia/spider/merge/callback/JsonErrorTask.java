@@ -12,32 +12,32 @@ public final class JsonErrorTask implements Runnable {
 
     public final int kind;
 
-    public JsonErrorTask(JSONObject jSONObject, int i) {
-        this.kind = i;
-        this.json = jSONObject;
+    public JsonErrorTask(JSONObject json, int kind) {
+        this.kind = kind;
+        this.json = json;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        JSONObject jSONObject = this.json;
+        JSONObject json = this.json;
         switch (this.kind) {
             case 0:
                 try {
-                    ToastManager.postToast(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                    ToastManager.postToast(json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                     return;
                 } catch (Exception unused) {
                     return;
                 }
             case 1:
                 try {
-                    ToastManager.postToast(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                    ToastManager.postToast(json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                     return;
                 } catch (JSONException unused2) {
                     return;
                 }
             default:
                 try {
-                    ToastManager.postToast(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                    ToastManager.postToast(json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                     return;
                 } catch (JSONException unused3) {
                     return;

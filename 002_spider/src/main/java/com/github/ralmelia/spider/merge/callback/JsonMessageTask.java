@@ -12,25 +12,25 @@ public final class JsonMessageTask implements Runnable {
 
     public final int kind;
 
-    public JsonMessageTask(JSONObject jSONObject, int i) {
-        this.kind = i;
-        this.json = jSONObject;
+    public JsonMessageTask(JSONObject json, int kind) {
+        this.kind = kind;
+        this.json = json;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        JSONObject jSONObject = this.json;
+        JSONObject json = this.json;
         switch (this.kind) {
             case 0:
                 try {
-                    ToastManager.postToast(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                    ToastManager.postToast(json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                     return;
                 } catch (JSONException unused) {
                     return;
                 }
             default:
                 try {
-                    ToastManager.postToast(jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
+                    ToastManager.postToast(json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                     return;
                 } catch (JSONException unused2) {
                     return;

@@ -14,10 +14,10 @@ public final class ResultDispatcher implements Runnable {
 
     public final int kind;
 
-    public ResultDispatcher(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.arg = obj2;
+    public ResultDispatcher(Object target, Object arg, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override // java.lang.Runnable
@@ -32,8 +32,8 @@ public final class ResultDispatcher implements Runnable {
                 SiteManager.handleItem((SiteManager) this.target, item);
                 return;
             default:
-                JSONObject jSONObject = (JSONObject) this.arg;
-                SessionClient.handleJson((SessionClient) this.target, jSONObject);
+                JSONObject reply = (JSONObject) this.arg;
+                SessionClient.handleJson((SessionClient) this.target, reply);
                 return;
         }
     }

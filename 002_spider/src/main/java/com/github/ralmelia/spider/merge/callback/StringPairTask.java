@@ -10,23 +10,21 @@ public final class StringPairTask implements Runnable {
 
     public final int kind;
 
-    public StringPairTask(SpiderController spiderController, String str, String str2, int i) {
-        this.kind = i;
+    public StringPairTask(SpiderController spiderController, String first, String second, int kind) {
+        this.kind = kind;
         this.spiderController = spiderController;
-        this.first = str;
-        this.second = str2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                String second = this.second;
-                SpiderController.putCache(this.spiderController, this.first, second);
+                SpiderController.putCache(this.spiderController, this.first, this.second);
                 return;
             default:
-                String other = this.second;
-                SpiderController.putConfigCache(this.spiderController, this.first, other);
+                SpiderController.putConfigCache(this.spiderController, this.first, this.second);
                 return;
         }
     }

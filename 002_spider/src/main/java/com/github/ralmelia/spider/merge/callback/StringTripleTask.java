@@ -8,39 +8,38 @@ public final class StringTripleTask implements Runnable {
 
     public final Object arg;
 
-    public final String value;
+    public final String key;
 
     public final int kind;
 
-    public StringTripleTask(SpiderController spiderController, JSONObject jSONObject, String str) {
+    public StringTripleTask(SpiderController spiderController, JSONObject data, String key) {
         this.kind = 0;
         this.target = spiderController;
-        this.arg = jSONObject;
-        this.value = str;
+        this.arg = data;
+        this.key = key;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                String str = this.value;
-                SpiderController.checkStatus((SpiderController) this.target, (JSONObject) this.arg, str);
+                SpiderController.checkStatus((SpiderController) this.target, (JSONObject) this.arg, this.key);
                 return;
             case 1:
-                String str2 = (String) this.arg;
-                ApiEngine.applyValue((ApiEngine) this.target, this.value, str2);
+                String value = (String) this.arg;
+                ApiEngine.applyValue((ApiEngine) this.target, this.key, value);
                 return;
             default:
-                String str3 = (String) this.arg;
-                ApiClient.update((ApiClient) this.target, this.value, str3);
+                String newValue = (String) this.arg;
+                ApiClient.update((ApiClient) this.target, this.key, newValue);
                 return;
         }
     }
 
-    public StringTripleTask(Object obj, String str, String str2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.value = str;
-        this.arg = str2;
+    public StringTripleTask(Object target, String key, String value, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.key = key;
+        this.arg = value;
     }
 }

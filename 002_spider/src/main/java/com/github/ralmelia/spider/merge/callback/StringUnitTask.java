@@ -8,10 +8,10 @@ public final class StringUnitTask implements Runnable {
 
     public final int kind;
 
-    public StringUnitTask(ApiClient apiClient, String str, int i) {
-        this.kind = i;
+    public StringUnitTask(ApiClient apiClient, String value, int kind) {
+        this.kind = kind;
         this.apiClient = apiClient;
-        this.value = str;
+        this.value = value;
     }
 
     @Override // java.lang.Runnable

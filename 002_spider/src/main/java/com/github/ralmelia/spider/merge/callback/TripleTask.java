@@ -10,15 +10,15 @@ public final class TripleTask implements Runnable {
 
     public final Object arg;
 
-    public final String value;
+    public final String key;
 
     public final int kind;
 
-    public TripleTask(SpiderController spiderController, JSONObject jSONObject, String str) {
+    public TripleTask(SpiderController spiderController, JSONObject data, String key) {
         this.kind = 1;
         this.target = spiderController;
-        this.arg = jSONObject;
-        this.value = str;
+        this.arg = data;
+        this.key = key;
     }
 
     @Override // java.lang.Runnable
@@ -26,24 +26,23 @@ public final class TripleTask implements Runnable {
         switch (this.kind) {
             case 0:
                 CacheEntry entry = (CacheEntry) this.arg;
-                MediaCache.putEntry((MediaCache) this.target, this.value, entry);
+                MediaCache.putEntry((MediaCache) this.target, this.key, entry);
                 return;
             case 1:
-                JSONObject jSONObject = (JSONObject) this.arg;
-                String str = this.value;
-                SpiderController.startPolling((SpiderController) this.target, jSONObject, str);
+                JSONObject data = (JSONObject) this.arg;
+                SpiderController.startPolling((SpiderController) this.target, data, this.key);
                 return;
             default:
-                String str2 = (String) this.arg;
-                ApiEngine.updateValue((ApiEngine) this.target, this.value, str2);
+                String value = (String) this.arg;
+                ApiEngine.updateValue((ApiEngine) this.target, this.key, value);
                 return;
         }
     }
 
-    public TripleTask(Object obj, String str, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.value = str;
-        this.arg = obj2;
+    public TripleTask(Object target, String key, Object arg, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.key = key;
+        this.arg = arg;
     }
 }

@@ -6,8 +6,8 @@ public final class UnitTask implements Runnable {
 
     public final int kind;
 
-    public UnitTask(ApiClient apiClient, int i) {
-        this.kind = i;
+    public UnitTask(ApiClient apiClient, int kind) {
+        this.kind = kind;
         this.apiClient = apiClient;
     }
 
