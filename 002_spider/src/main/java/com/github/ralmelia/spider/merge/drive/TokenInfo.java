@@ -74,7 +74,7 @@ public final class TokenInfo {
         this.expiresIn = value;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        calendar.add(13, value.intValue());
+        calendar.add(Calendar.SECOND, value.intValue());
         this.expiresAt = HttpUtil.dateFormat.format(calendar.getTime());
     }
 
