@@ -87,7 +87,7 @@ public final class SpiderController {
     private ScheduledExecutorService scheduler;
     private AlertDialog dialog;
     private final HashMap nameCache = new HashMap<String, String>();
-    public final Detail sessionStore = Detail.parse(FileUtils.readFile(SpiderController.getCacheDir()));
+    public final Detail sessionStore = Detail.parse(FileUtils.readFile(SpiderController.getSessionFile()));
     private final ReentrantLock lock = new ReentrantLock();
     private final HashMap resultCache = new HashMap<String, String>();
 
@@ -370,7 +370,7 @@ public final class SpiderController {
             HashMap payload = new HashMap();
             payload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playlink);
             String extraKey = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-            String extra = Detail.parse(FileUtils.readFile(SpiderController.getCacheDir())).getExtra();
+            String extra = Detail.parse(FileUtils.readFile(SpiderController.getSessionFile())).getExtra();
             payload.put(extraKey, extra != null ? extra : fallback);
             payload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             HashMap headers = controller.buildHeaders();
@@ -404,7 +404,7 @@ public final class SpiderController {
         return new Gson().fromJson(responseBody, EntryPage.class);
     }
 
-    private SearchPage fetchPageDetail(Entry entry, String keyword, Integer page) {
+    private SearchPage fetchSearchPage(Entry entry, String keyword, Integer page) {
         String responseBody = null;
         try {
             HashMap params = new HashMap();
@@ -427,13 +427,13 @@ public final class SpiderController {
         return new Gson().fromJson(responseBody, SearchPage.class);
     }
 
-    public final VodItem buildDetail(String id, String site, String folderId, String grid, boolean single) {
+    public final VodItem buildDetail(String id, String shareId, String folderId, String code, boolean single) {
         ArrayList dataList = new ArrayList();
         ArrayList videoList = new ArrayList();
         Item rootItem = StringUtil.isEmpty(folderId) ? new Item(FileUtil.xorDecode(new byte[]{}, new byte[]{})) : new Item(folderId);
         SearchParams filterParams = new SearchParams();
-        filterParams.setSite(site);
-        filterParams.setParam(grid);
+        filterParams.setSite(shareId);
+        filterParams.setParam(code);
 
         collectResults(filterParams, rootItem, dataList, videoList, 1, single);
         Collections.sort(dataList);
@@ -445,8 +445,8 @@ public final class SpiderController {
             Item item = (Item) dataList.get(i);
             StringBuilder urlStr = new StringBuilder();
             urlStr.append(item.getTag());
-            DecodeAppender.append(new byte[]{}, new byte[]{}, urlStr, site);
-            DecodeAppender.append(new byte[]{}, new byte[]{}, urlStr, grid);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, urlStr, shareId);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, urlStr, code);
             urlStr.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(item.getKey())
                     .append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(item.getId())
                     .append(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
@@ -510,9 +510,9 @@ public final class SpiderController {
                 Item child = children.get(i);
                 Integer kind = child.getKind();
                 String content = child.getName();
-                boolean isVideo = kind == 0;
+                boolean isFolder = kind == 0;
                 child.setParent(item.getName());
-                if (isVideo) {
+                if (isFolder) {
                     if (!single) resultList.add(child);
                     subfolders.add(child);
                 } else if (HttpUtil.isMediaUrl(content)) {
@@ -596,15 +596,15 @@ public final class SpiderController {
                 Item item = items.get(i);
                 Integer kind = item.getKind();
                 String name = item.getName();
-                String timstamp = item.getTimestamp();
-                boolean isVideo = kind == 0;
+                String timestamp = item.getTimestamp();
+                boolean isFolder = kind == 0;
                 String id = item.getId();
-                String playUrl = !isVideo
+                String playUrl = !isFolder
                         ? String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId, folderId, code)
                         : String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId, id, code);
                 list.add(new VodItem(playUrl, name, "",
-                        DateUtil.formatMillis(Long.valueOf(Long.parseLong(timstamp) * 1000L)),
-                        ItemFactory.create(), isVideo));
+                        DateUtil.formatMillis(Long.valueOf(Long.parseLong(timestamp) * 1000L)),
+                        ItemFactory.create(), isFolder));
             }
             int size = 1;
             if (total > 20) {
@@ -778,13 +778,13 @@ public final class SpiderController {
                 String itemStr = subParts[0];
                 String target = subParts[1];
                 String key = parts[1];
-                String cacheKey = requestPlayUrl(itemStr, target, key);
+                String playUrl = requestPlayUrl(itemStr, target, key);
                 ArrayList sources = parseFullList(parts);
-                if (StringUtil.isNotEmpty(cacheKey)) {
-                    AppUtils.runInThread(new StringPairTask(this, key, cacheKey, 1));
+                if (StringUtil.isNotEmpty(playUrl)) {
+                    AppUtils.runInThread(new StringPairTask(this, key, playUrl, 1));
                 }
                 ResultFormatter formatter = new ResultFormatter();
-                formatter.setUrl(cacheKey);
+                formatter.setUrl(playUrl);
                 formatter.setSources(sources);
                 formatter.setHeader(defaultHeaders());
                 return formatter.toString();
@@ -794,13 +794,13 @@ public final class SpiderController {
         } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             try {
                 String content = parts[0];
-                String cacheKey = requestToken(content);
+                String playUrl = requestUrl(content);
                 ArrayList sources = parseSimpleItems(parts);
-                if (StringUtil.isNotEmpty(cacheKey)) {
-                    AppUtils.runInThread(new StringPairTask(this, content, cacheKey, 0));
+                if (StringUtil.isNotEmpty(playUrl)) {
+                    AppUtils.runInThread(new StringPairTask(this, content, playUrl, 0));
                 }
                 ResultFormatter formatter = new ResultFormatter();
-                formatter.setUrl(cacheKey);
+                formatter.setUrl(playUrl);
                 formatter.setSources(sources);
                 formatter.setHeader(basicHeaders());
                 return formatter.toString();
@@ -853,14 +853,14 @@ public final class SpiderController {
         return String.format(DecodeAppender.appendDecoded(new byte[]{}, new byte[]{}, baseUrl), action, encoded);
     }
 
-    private String requestToken(String id) {
+    private String requestUrl(String id) {
         try {
             JSONObject data = new JSONObject();
             data.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), id);
             byte[] key = CryptoHelper.generateKey();
-            String input = data.toString();
-            input.getBytes(StandardCharsets.UTF_8);
-            String encrypted = CryptoHelper.encrypt(input, key);
+            String payload = data.toString();
+            payload.getBytes(StandardCharsets.UTF_8);
+            String encrypted = CryptoHelper.encrypt(payload, key);
             HashMap params = new HashMap();
             params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), encrypted);
             HashMap header = buildHeaders();
@@ -872,78 +872,77 @@ public final class SpiderController {
             SpiderDebug.log(responseBody);
             if (StringUtil.isEmpty(responseBody)) return "";
 
-            JSONObject charasterics = new JSONObject(responseBody);
-            boolean suc = charasterics.getBoolean(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            if (!suc) {
-                String message = charasterics.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            JSONObject reply = new JSONObject(responseBody);
+            boolean success = reply.getBoolean(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            if (!success) {
+                String message = reply.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(message)) {
                     ToastManager.postToast(message);
                 }
                 return "";
             }
 
-            String key2 = charasterics.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            byte[] key3 = key;
-            String temp = CryptoHelper.decrypt(key2, key3);
-            JSONObject jsonObject = new JSONObject(temp);
+            String encryptedReply = reply.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String decrypted = CryptoHelper.decrypt(encryptedReply, key);
+            JSONObject jsonObject = new JSONObject(decrypted);
             return jsonObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             return "";
         }
     }
 
-    public final String resolveLink(String[] values, boolean isvod) {
+    public final String resolveLink(String[] values, boolean useCache) {
         try {
             String key = values[0];
-            String[] localKey = values[1].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            String cacheKey = localKey[2];
-            boolean run = isvod && resultCache.containsKey(cacheKey) && resultCache.get(cacheKey) != null && !MediaCache.isExpired((String) resultCache.get(cacheKey));
-            if (run) return (String) resultCache.get(cacheKey);
+            String[] fileParts = values[1].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String cacheKey = fileParts[2];
+            boolean cached = useCache && resultCache.containsKey(cacheKey) && resultCache.get(cacheKey) != null && !MediaCache.isExpired((String) resultCache.get(cacheKey));
+            if (cached) return (String) resultCache.get(cacheKey);
 
-            String decoded = requestToken(key);
+            String decoded = requestUrl(key);
             if (StringUtil.isEmpty(decoded)) return "";
 
-            ApiResult result = HandlerHolder.instance.resolvePlayer(decoded, basicHeaders(), localKey[0],
-                    Long.parseLong(localKey[1]), localKey[2], FileUtil.xorDecode(new byte[]{}, new byte[]{}), isvod);
+            ApiResult result = HandlerHolder.instance.resolvePlayer(decoded, basicHeaders(), fileParts[0],
+                    Long.parseLong(fileParts[1]), fileParts[2], FileUtil.xorDecode(new byte[]{}, new byte[]{}), useCache);
             if (!result.isSuccess()) {
                 ToastManager.postToast(result.getMessage());
                 return "";
             }
-            String string = result.getData();
-            if (StringUtil.isNotEmpty(string)) {
-                resultCache.put(cacheKey, string);
+            String playUrl = result.getData();
+            if (StringUtil.isNotEmpty(playUrl)) {
+                resultCache.put(cacheKey, playUrl);
             }
-            return string;
+            return playUrl;
         } catch (Exception e) {
             return "";
         }
     }
 
-    public final String resolveSource(String[] parts, boolean isvod) {
+    public final String resolveSource(String[] parts, boolean useCache) {
         try {
             String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String item = subParts[0];
             String other = subParts[1];
             String token = parts[1];
-            String[] jsonStr = parts[3].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            String cacheKey = jsonStr[2];
-            boolean run = isvod && resultCache.containsKey(cacheKey) && resultCache.get(cacheKey) != null && !MediaCache.isExpired((String) resultCache.get(cacheKey));
-            if (run) return (String) resultCache.get(cacheKey);
+            String[] fileParts = parts[3].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String cacheKey = fileParts[2];
+            boolean cached = useCache && resultCache.containsKey(cacheKey) && resultCache.get(cacheKey) != null && !MediaCache.isExpired((String) resultCache.get(cacheKey));
+            if (cached) return (String) resultCache.get(cacheKey);
 
             String decoded = requestPlayUrl(item, other, token);
             if (StringUtil.isEmpty(decoded)) return "";
 
-            ApiResult result = HandlerHolder.instance.resolvePlayer(decoded, defaultHeaders(), jsonStr[0],
-                    Long.parseLong(jsonStr[1]), jsonStr[2], FileUtil.xorDecode(new byte[]{}, new byte[]{}), isvod);
+            ApiResult result = HandlerHolder.instance.resolvePlayer(decoded, defaultHeaders(), fileParts[0],
+                    Long.parseLong(fileParts[1]), fileParts[2], FileUtil.xorDecode(new byte[]{}, new byte[]{}), useCache);
             if (!result.isSuccess()) {
                 ToastManager.postToast(result.getMessage());
                 return "";
             }
-            String key = result.getData();
-            if (StringUtil.isNotEmpty(key)) {
-                resultCache.put(cacheKey, key);
+            String playUrl = result.getData();
+            if (StringUtil.isNotEmpty(playUrl)) {
+                resultCache.put(cacheKey, playUrl);
             }
-            return key;
+            return playUrl;
         } catch (Exception e) {
             return "";
         }
@@ -956,9 +955,9 @@ public final class SpiderController {
             data.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), par2);
             data.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), input);
             byte[] key = CryptoHelper.generateKey();
-            String input2 = data.toString();
-            input2.getBytes(StandardCharsets.UTF_8);
-            String encrypted = CryptoHelper.encrypt(input2, key);
+            String payload = data.toString();
+            payload.getBytes(StandardCharsets.UTF_8);
+            String encrypted = CryptoHelper.encrypt(payload, key);
 
             HashMap params = new HashMap();
             params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), encrypted);
@@ -970,18 +969,18 @@ public final class SpiderController {
             SpiderDebug.log(responseBody);
             if (StringUtil.isEmpty(responseBody)) return "";
 
-            JSONObject charasterics = new JSONObject(responseBody);
-            boolean suc = charasterics.getBoolean(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            if (!suc) {
-                String message = charasterics.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            JSONObject reply = new JSONObject(responseBody);
+            boolean success = reply.getBoolean(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            if (!success) {
+                String message = reply.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(message)) {
                     ToastManager.postToast(message);
                 }
                 return "";
             }
-            String key2 = charasterics.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            String temp = CryptoHelper.decrypt(key2, key);
-            JSONObject jsonObject = new JSONObject(temp);
+            String encryptedReply = reply.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String decrypted = CryptoHelper.decrypt(encryptedReply, key);
+            JSONObject jsonObject = new JSONObject(decrypted);
             JSONObject detailObj = jsonObject.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String playUrl = detailObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             jsonObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -1026,29 +1025,29 @@ public final class SpiderController {
                 Entry resource = entries.get(i);
                 Integer kind = resource.getKind();
                 String name = resource.getName();
-                String timstamp = resource.getTimestamp();
-                boolean isVideo = kind == 0;
+                String timestamp = resource.getTimestamp();
+                boolean isFolder = kind == 0;
                 String id = resource.getId();
                 String key = resource.getKey();
                 String playUrl;
-                if (!isVideo) {
+                if (!isFolder) {
                     playUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), itemStr, shareId);
                 } else {
                     playUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), itemStr, id);
                 }
                 if (name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    Long timestampObject = Long.parseLong(timstamp) * 1000;
+                    Long timestampObject = Long.parseLong(timestamp) * 1000;
                     String dateVal = DateUtil.formatMillis(timestampObject);
                     ItemFactory factory = ItemFactory.create();
                     String extract = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), key,
                             name.replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), ""));
-                    VodItem vodItem = new VodItem(playUrl, name, "", dateVal, factory, isVideo, extract);
+                    VodItem vodItem = new VodItem(playUrl, name, "", dateVal, factory, isFolder, extract);
                     list.add(vodItem);
                 } else {
-                    Long timestampObject = Long.parseLong(timstamp) * 1000;
+                    Long timestampObject = Long.parseLong(timestamp) * 1000;
                     String dateVal = DateUtil.formatMillis(timestampObject);
                     ItemFactory factory = ItemFactory.create();
-                    VodItem vodItem = new VodItem(playUrl, name, "", dateVal, factory, isVideo);
+                    VodItem vodItem = new VodItem(playUrl, name, "", dateVal, factory, isFolder);
                     list.add(vodItem);
                 }
             }
@@ -1068,9 +1067,9 @@ public final class SpiderController {
 
     public final ArrayList searchList(String keyword, String page) {
         try {
-            String format = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-            Entry entry = new Entry(format);
-            SearchPage searchPage = fetchPageDetail(entry, keyword, Integer.parseInt(page));
+            String rootId = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            Entry entry = new Entry(rootId);
+            SearchPage searchPage = fetchSearchPage(entry, keyword, Integer.parseInt(page));
             if (searchPage == null) return new ArrayList();
             List<SearchItem> items = searchPage.getItems();
             ArrayList list = new ArrayList();
@@ -1078,27 +1077,27 @@ public final class SpiderController {
                 SearchItem searchItem = items.get(i);
                 Integer kind = searchItem.getKind();
                 String name = searchItem.getName();
-                String timstamp = searchItem.getTimestamp();
-                boolean isVideo = kind == 0;
+                String timestamp = searchItem.getTimestamp();
+                boolean isFolder = kind == 0;
                 String extraId = searchItem.getExtraId();
                 String group = searchItem.getGroup();
-                String format2 = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                String vodId = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                         FileUtil.xorDecode(new byte[]{}, new byte[]{}), extraId);
-                if (!isVideo) {
+                if (!isFolder) {
                     String snippet = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                             searchItem.getName(), searchItem.getQuality(), searchItem.getEpisode());
-                    format2 = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                    vodId = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                             FileUtil.xorDecode(new byte[]{}, new byte[]{}), group, name, snippet);
                 }
                 if (name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     ItemFactory factory = ItemFactory.create();
                     String extract = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), group,
                             name.replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), ""));
-                    VodItem vodItem = new VodItem(format2, name, "", timstamp, factory, isVideo, extract);
+                    VodItem vodItem = new VodItem(vodId, name, "", timestamp, factory, isFolder, extract);
                     list.add(vodItem);
                 } else {
                     ItemFactory factory = ItemFactory.create();
-                    VodItem vodItem = new VodItem(format2, name, "", timstamp, factory, isVideo);
+                    VodItem vodItem = new VodItem(vodId, name, "", timestamp, factory, isFolder);
                     list.add(vodItem);
                 }
             }
@@ -1112,14 +1111,14 @@ public final class SpiderController {
         String key = map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         String id = map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         String[] parts = key.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        String extra = "";
+        String playUrl = "";
         if (id.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             lock.lock();
-            extra = resolveSource(parts, true);
+            playUrl = resolveSource(parts, true);
             lock.unlock();
         } else if (id.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             lock.lock();
-            extra = resolveLink(parts, true);
+            playUrl = resolveLink(parts, true);
             lock.unlock();
         }
         TreeMap headers = new TreeMap(String.CASE_INSENSITIVE_ORDER);
@@ -1129,13 +1128,13 @@ public final class SpiderController {
                 headers.put(name, map.get(name));
             }
         }
-        Object[] object = new Object[]{ProxyHelper.proxyResponse(extra, headers)};
+        Object[] object = new Object[]{ProxyHelper.proxyResponse(playUrl, headers)};
         return object;
     }
 
     public final Object[] proxyImage(Map<String, String> map) throws Exception {
         byte[] bytes = HttpUtil.decodeBody(HttpClient.postRaw(
-                requestToken(map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}))), basicHeaders()).body().bytes());
+                requestUrl(map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}))), basicHeaders()).body().bytes());
         Object[] object = new Object[]{};
         return object;
     }
@@ -1163,7 +1162,7 @@ public final class SpiderController {
         return map;
     }
 
-    public static File getCacheDir() {
+    public static File getSessionFile() {
         return FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
     }
 
@@ -1177,17 +1176,17 @@ public final class SpiderController {
     public static ArrayList parseSimpleItems(String[] values) {
         try {
             ArrayList list = new ArrayList();
-            for (String str : values) {
-                if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    String[] subParts = str.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            for (String part : values) {
+                if (part.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    String[] subParts = part.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     String name = subParts[0];
                     String id = subParts[1];
                     String url = subParts[2];
-                    String grid = Proxy.getUrl() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url;
+                    String proxyUrl = Proxy.getUrl() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url;
                     Source source = new Source();
                     source.setName(name);
                     source.setId(id);
-                    source.setUrl(grid);
+                    source.setUrl(proxyUrl);
                     list.add(source);
                 }
             }
@@ -1200,21 +1199,21 @@ public final class SpiderController {
     public static ArrayList parseFullList(String[] values) {
         try {
             ArrayList list = new ArrayList();
-            for (String str : values) {
-                if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    String[] subParts = str.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            for (String part : values) {
+                if (part.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    String[] subParts = part.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     String name = subParts[0];
                     String id = subParts[1];
                     String url = subParts[2];
                     String words = subParts[3];
                     String str2 = subParts[4];
-                    String string = Proxy.getUrl() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url
+                    String proxyUrl = Proxy.getUrl() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url
                             + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + words
                             + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + str2;
                     Source source = new Source();
                     source.setName(name);
                     source.setId(id);
-                    source.setUrl(string);
+                    source.setUrl(proxyUrl);
                     list.add(source);
                 }
             }
@@ -1224,18 +1223,18 @@ public final class SpiderController {
         }
     }
 
-    private static Result fetchResponse(SearchParams params, Item item, Integer num) {
+    private static Result fetchResponse(SearchParams params, Item item, Integer page) {
         try {
-            HashMap params2 = new HashMap();
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params.getSite());
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params.getParam());
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), item.getId());
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf((num - 1) * 20));
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf(20));
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            String responseBody = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params2, defaultHeaders());
+            HashMap query = new HashMap();
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params.getSite());
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params.getParam());
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), item.getId());
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf((page - 1) * 20));
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf(20));
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String responseBody = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), query, defaultHeaders());
             if (StringUtil.isEmpty(responseBody)) return null;
 
             return new Gson().fromJson(responseBody, Result.class);

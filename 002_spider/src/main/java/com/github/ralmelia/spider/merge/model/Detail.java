@@ -40,6 +40,6 @@ public class Detail {
     public String getExtra() { return extra; }
 
     public void save() {
-        FileUtils.writeString(SpiderController.getCacheDir(), new Gson().toJson(this));
+        FileUtils.writeString(SpiderController.getSessionFile(), new Gson().toJson(this));
     }
 }
