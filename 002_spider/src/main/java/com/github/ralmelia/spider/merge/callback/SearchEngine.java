@@ -4,9 +4,11 @@ import com.github.ralmelia.spider.merge.util.FileUtil;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -342,11 +344,11 @@ public final class SearchEngine {
 			poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			poster.loadUrl(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + code);
 			ViewGroup frame = new FrameLayout(Init.context());
-			params.gravity = 17;
+			params.gravity = Gravity.CENTER;
 			frame.addView(poster, params);
 			(dialog = new AlertDialog.Builder(Init.getActivity()).setView(frame).setOnCancelListener(new CancelListener(6))
 					.setOnDismissListener(new DismissActionListener(1, this)).show()).getWindow()
-					.setBackgroundDrawable(new ColorDrawable(0));
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 		} catch (Exception e) {
 		}
@@ -407,10 +409,10 @@ public final class SearchEngine {
 	public static void showInputDialog(SearchEngine engine) {
 		try {
 			int margin = SpiderUtil.dpToPx(16);
-			ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+			ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.setMargins(margin, margin, margin, margin);
 			LinearLayout layout = new LinearLayout(Init.context());
-			layout.setOrientation(1);
+			layout.setOrientation(LinearLayout.VERTICAL);
 			EditText edit = new EditText(Init.context());
 			layout.addView(edit, params);
 			LinearLayout share = SystemHelper.createShareLayout(edit);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -116,7 +117,7 @@ public final class SpiderController {
     public static void showInputDialog(SpiderController controller) {
         try {
             int padding = SpiderUtil.dpToPx(16);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(padding, padding, padding, padding);
             LinearLayout layout = new LinearLayout(Init.context());
             layout.setOrientation(LinearLayout.VERTICAL);
