@@ -464,7 +464,7 @@ public final class SearchEngine {
 		Init.execute(new StringTask(engine, value, 1));
 	}
 
-	private String buildHeaders() {
+	private String buildCookie() {
 		ConfigStore cfg = config;
 		String token = cfg.getToken();
 		String cookie = cfg.getAltToken();
@@ -955,35 +955,35 @@ public final class SearchEngine {
 	}
 
 	public final HashMap<String, String> getPlayHeaders() {
-		HashMap<String, String> h = new HashMap<>();
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		String ctTag = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-		String value = buildHeaders();
-		h.put(ctTag, value == null ? "" : value);
-		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + h.keySet());
-		return h;
+		HashMap<String, String> headers = new HashMap<>();
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		String cookieHeader = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+		String cookie = buildCookie();
+		headers.put(cookieHeader, cookie == null ? "" : cookie);
+		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + headers.keySet());
+		return headers;
 	}
 
 	public final HashMap<String, String> getHeaders() {
-		HashMap<String, String> h = new HashMap<>();
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		String ctTag = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-		String value = buildHeaders();
-		h.put(ctTag, value == null ? "" : value);
-		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + h.keySet());
-		return h;
+		HashMap<String, String> headers = new HashMap<>();
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		String cookieHeader = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+		String cookie = buildCookie();
+		headers.put(cookieHeader, cookie == null ? "" : cookie);
+		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + headers.keySet());
+		return headers;
 	}
 
 	public final HashMap<String, String> getHeadersFor(String id) {
-		HashMap<String, String> h = new HashMap<>();
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		String ctTag = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+		HashMap<String, String> headers = new HashMap<>();
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		String cookieHeader = FileUtil.xorDecode(new byte[]{}, new byte[]{});
 		ConfigStore cfg = config;
 		String token = cfg.getToken();
 		String cookie = cfg.getCookies().get(id);
@@ -995,9 +995,9 @@ public final class SearchEngine {
 			StringBuilder sb = StringBuilderUtil.fromString(token);
 			token = DecodeAppender.append(new byte[]{}, new byte[]{}, sb, cookie);
 		}
-		h.put(ctTag, token != null ? token : "");
-		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + h.keySet());
-		return h;
+		headers.put(cookieHeader, token != null ? token : "");
+		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + headers.keySet());
+		return headers;
 	}
 
 	public final VodItem getShareDetail(String shareUrl, String password) {
@@ -1193,8 +1193,7 @@ public final class SearchEngine {
 							&& !name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 						items.add(vod);
 					} else {
-						VodItem linked;
-						items.add(linked = new VodItem(vodId, name, "", timeLabel, ItemFactory.create(), false,
+						items.add(new VodItem(vodId, name, "", timeLabel, ItemFactory.create(), false,
 								String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), url, name)));
 					}
 				}
