@@ -271,12 +271,12 @@ public final class ConfigManager {
                 String chapterName = parts[0];
                 String coverUrl = parts[1];
                 String playerMode = parts[2];
-                String encodedPlayload = parts[3];
+                String encodedPayload = parts[3];
 
                 StringBuilder playlistUrl = new StringBuilder();
                 playlistUrl.append(Proxy.getUrl()).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(args[0]);
                 DecodeAppender.append(new byte[]{}, new byte[]{}, playlistUrl, playerMode);
-                String episodeUrl = DecodeAppender.append(new byte[]{}, new byte[]{}, playlistUrl, encodedPlayload);
+                String episodeUrl = DecodeAppender.append(new byte[]{}, new byte[]{}, playlistUrl, encodedPayload);
                 PlayEntry episode = new PlayEntry();
                 episode.setName(chapterName);
                 episode.setPic(coverUrl);
@@ -319,10 +319,10 @@ public final class ConfigManager {
             fullUrl.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(chapter.getName()).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(chapter.getYear()).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(chapter.getArea());
             String parseUrl = chapter.getUrl();
             ArrayList<Episode> matchedEpisodes = new ArrayList<>();
-            String normalizedParseUrl = com.github.ralmelia.spider.merge.util.HttpUtil.normalizeName(parseUrl).toLowerCase();
+            String normalizedParseUrl = HttpUtil.normalizeName(parseUrl).toLowerCase();
 
             for (Episode episode : mediaList) {
-                String normalizedKey = com.github.ralmelia.spider.merge.util.HttpUtil.normalizeName(episode.getUrl()).toLowerCase();
+                String normalizedKey = HttpUtil.normalizeName(episode.getUrl()).toLowerCase();
                 if (normalizedParseUrl.contains(normalizedKey) || normalizedKey.contains(normalizedParseUrl)) {
                     matchedEpisodes.add(episode);
                 }
@@ -334,7 +334,7 @@ public final class ConfigManager {
             StringBuilder linkSegment = new StringBuilder();
             for (Episode episode : matchedEpisodes) {
                 linkSegment.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                linkSegment.append(com.github.ralmelia.spider.merge.util.HttpUtil.normalizeName(episode.getUrl()));
+                linkSegment.append(HttpUtil.normalizeName(episode.getUrl()));
                 linkSegment.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 linkSegment.append(episode.getKey());
                 linkSegment.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -379,7 +379,7 @@ public final class ConfigManager {
                     for (Episode episode : episodeList) {
                         episode.setType(category.getType());
                         episode.setExt(category.getExt());
-                        if (com.github.ralmelia.spider.merge.util.HttpUtil.isUrl(episode.getUrl())) {
+                        if (HttpUtil.isUrl(episode.getUrl())) {
                             mediaList.add(episode);
                             urlCache.put(episode.getName(), episode.getPlayUrl());
                         }
@@ -404,12 +404,12 @@ public final class ConfigManager {
         RequestParams config = this.config;
         try {
             String token = config.getSource().split(" ")[1];
-            byte[] base64DecodedStr = Base64.decode(token, Base64.DEFAULT);
-            String result2 = new String(base64DecodedStr);
-            String[] split = result2.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            String appId = split[0];
-            String domain = split[1];
-            String uniId = split[2];
+            byte[] decodedBytes = Base64.decode(token, Base64.DEFAULT);
+            String decodedText = new String(decodedBytes);
+            String[] parts = decodedText.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String appId = parts[0];
+            String domain = parts[1];
+            String uniId = parts[2];
             if (StringUtil.isEmpty(config.getUserId())) {
                 config.setHost(domain);
                 Init.execute(new SwitchTask(6, config));
@@ -423,11 +423,11 @@ public final class ConfigManager {
 
             Response response = HttpClient.post(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), uniId, domain));
             if (response == null) return;
-            String string = response.body().string();
+            String xml = response.body().string();
 
             DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder documentBuilder = builderFactory.newDocumentBuilder();
-            ByteArrayInputStream inputStream = new ByteArrayInputStream(string.getBytes(StandardCharsets.UTF_8));
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
             org.w3c.dom.Document document = documentBuilder.parse(new InputSource(inputStream));
             Element body = document.getDocumentElement();
             NodeList sessionNodes = body.getElementsByTagName(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -467,7 +467,7 @@ public final class ConfigManager {
             config.setSource(text);
         } else if (text.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             try {
-                JSONObject jsonObject = com.github.ralmelia.spider.merge.util.HttpUtil.parseJsonObject(text);
+                JSONObject jsonObject = HttpUtil.parseJsonObject(text);
                 String url = jsonObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(url)) config.setSource(url);
                 else config.setSource(FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(text));
@@ -494,30 +494,30 @@ public final class ConfigManager {
             String year = args[3];
             String url = urlCache.get(pic);
             ArrayList<PlayEntry> episodes = ConfigManager.parseEpisodes(args);
-            ResultFormatter list = new ResultFormatter();
-            list.setUrl((url));
-            list.setItems(episodes);
-            list.setHeader(buildDefaultHeaders());
-            return list.toString();
+            ResultFormatter formatter = new ResultFormatter();
+            formatter.setUrl((url));
+            formatter.setItems(episodes);
+            formatter.setHeader(buildDefaultHeaders());
+            return formatter.toString();
         } else if (action.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             String tid = args[0];
             String playerMode = args[1];
-            String encodedPlayload = args[2];
+            String encodedPayload = args[2];
             String sniff = args[3];
             ParseResult parseResult = this.fetchDetail(tid, sniff);
             if (parseResult != null) {
                 String uri = parseResult.getData().getUrl();
                 ArrayList<PlayEntry> episodes = ConfigManager.parseEpisodes(args);
                 if (Config.getConfigCache().getThreadCount() <= 1) {
-                    ResultFormatter list = new ResultFormatter();
-                    list.setUrl(uri);
-                    list.setItems(episodes);
-                    return list.toString();
+                    ResultFormatter formatter = new ResultFormatter();
+                    formatter.setUrl(uri);
+                    formatter.setItems(episodes);
+                    return formatter.toString();
                 } else {
-                    ResultFormatter list = new ResultFormatter();
-                    list.setUrl((PageRequestHandler.buildUrl(Config.getConfigCache().getThreadCount(), uri)));
-                    list.setItems(episodes);
-                    return list.toString();
+                    ResultFormatter formatter = new ResultFormatter();
+                    formatter.setUrl((PageRequestHandler.buildUrl(Config.getConfigCache().getThreadCount(), uri)));
+                    formatter.setItems(episodes);
+                    return formatter.toString();
                 }
             }
         }
