@@ -121,11 +121,11 @@ public final class MediaCache {
     }
 
     public static MediaCache getInstance() {
-        return HandlerHolder.instance;
+        return MediaCacheHolder.instance;
     }
 
     public static MediaCache instance() {
-        return HandlerHolder.instance;
+        return MediaCacheHolder.instance;
     }
 
     public VodItem createItem(String shareUrl, String shareId, String folderId) {

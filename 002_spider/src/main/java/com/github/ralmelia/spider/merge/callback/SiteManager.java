@@ -94,7 +94,7 @@ public final class SiteManager {
     }
 
     public static SiteManager getInstance() {
-        return InstanceHolder.INST;
+        return SiteManagerHolder.INSTANCE;
     }
 
     public VodItem getFileList(String shareUrl, String shareId, String code, String folderId, boolean withFolder) {

@@ -93,7 +93,7 @@ public final class SpiderController {
     private final HashMap resultCache = new HashMap<String, String>();
 
     public static SpiderController getInstance() {
-        return SingletonHolder.instance;
+        return SpiderControllerHolder.instance;
     }
 
     public final void dispatch() {
@@ -903,7 +903,7 @@ public final class SpiderController {
             String decoded = requestUrl(key);
             if (StringUtil.isEmpty(decoded)) return "";
 
-            ApiResult result = HandlerHolder.instance.resolvePlayer(decoded, basicHeaders(), fileParts[0],
+            ApiResult result = MediaCacheHolder.instance.resolvePlayer(decoded, basicHeaders(), fileParts[0],
                     Long.parseLong(fileParts[1]), fileParts[2], FileUtil.xorDecode(new byte[]{}, new byte[]{}), useCache);
             if (!result.isSuccess()) {
                 ToastManager.postToast(result.getMessage());
@@ -933,7 +933,7 @@ public final class SpiderController {
             String decoded = requestPlayUrl(item, other, token);
             if (StringUtil.isEmpty(decoded)) return "";
 
-            ApiResult result = HandlerHolder.instance.resolvePlayer(decoded, defaultHeaders(), fileParts[0],
+            ApiResult result = MediaCacheHolder.instance.resolvePlayer(decoded, defaultHeaders(), fileParts[0],
                     Long.parseLong(fileParts[1]), fileParts[2], FileUtil.xorDecode(new byte[]{}, new byte[]{}), useCache);
             if (!result.isSuccess()) {
                 ToastManager.postToast(result.getMessage());

@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.callback;
 
 /** Holds the one SpiderController. */
-public final class SingletonHolder {
+public final class SpiderControllerHolder {
     public static final SpiderController instance = new SpiderController();
 }

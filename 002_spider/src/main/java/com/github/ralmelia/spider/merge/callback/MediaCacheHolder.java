@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.callback;
 
-final class HandlerHolder {
+final class MediaCacheHolder {
 
     static volatile MediaCache instance = new MediaCache(0);
 }

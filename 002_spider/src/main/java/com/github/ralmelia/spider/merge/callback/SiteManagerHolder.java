@@ -1,0 +1,6 @@
+package com.github.ralmelia.spider.merge.callback;
+
+final class SiteManagerHolder {
+
+    static volatile SiteManager INSTANCE = new SiteManager();
+}
