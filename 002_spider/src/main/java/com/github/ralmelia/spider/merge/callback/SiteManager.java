@@ -94,7 +94,7 @@ public final class SiteManager {
     }
 
     public static SiteManager getInstance() {
-        return SiteManagerHolder.INSTANCE;
+        return SiteManagerHolder.INST;
     }
 
     public VodItem getFileList(String shareUrl, String shareId, String code, String folderId, boolean withFolder) {

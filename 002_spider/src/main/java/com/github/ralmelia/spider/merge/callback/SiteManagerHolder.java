@@ -2,5 +2,5 @@ package com.github.ralmelia.spider.merge.callback;
 
 final class SiteManagerHolder {
 
-    static volatile SiteManager INSTANCE = new SiteManager();
+    static volatile SiteManager INST = new SiteManager();
 }
