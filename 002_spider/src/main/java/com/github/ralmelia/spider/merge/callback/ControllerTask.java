@@ -16,7 +16,7 @@ public final class ControllerTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                SpiderController.handlePlay(this.controller, this.text);
+                SpiderController.applySession(this.controller, this.text);
                 return;
             default:
                 SpiderController.fetchEpisodes(this.controller, this.text);

@@ -187,7 +187,7 @@ public final class SpiderController {
         Init.execute(new TaskRunnable(controller, text, 2));
     }
 
-    private void playUrl(String url) {
+    private void saveSession(String url) {
         if (StringUtil.isEmpty(url)) {
             return;
         }
@@ -199,22 +199,22 @@ public final class SpiderController {
         shutdownTasks();
     }
 
-    public static void putCache(SpiderController controller, String key, String url) {
+    public static void openOutsideWithHeaders(SpiderController controller, String key, String url) {
         SystemHelper.openInApp(controller.nameCache, key,
                 ProxyHelper.buildUrlWithHeaders(Config.getConfigCache().getProxyThreads(), url, basicHeaders()));
     }
 
-    public static void putConfigCache(SpiderController controller, String key, String url) {
+    public static void openOutside(SpiderController controller, String key, String url) {
         SystemHelper.openInApp(controller.nameCache, key,
                 PageRequestHandler.buildUrl(Config.getConfigCache().getProxyThreads(), url));
     }
 
-    public static void handlePlay(SpiderController controller, String url) {
+    public static void applySession(SpiderController controller, String url) {
         if (url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             String result = HttpClient.get(url, null, null);
-            controller.playUrl(result);
+            controller.saveSession(result);
         } else {
-            controller.playUrl(url);
+            controller.saveSession(url);
         }
     }
 

@@ -4,27 +4,27 @@ public final class StringPairTask implements Runnable {
 
     public final SpiderController spiderController;
 
-    public final String first;
+    public final String key;
 
-    public final String second;
+    public final String url;
 
     public final int kind;
 
-    public StringPairTask(SpiderController spiderController, String first, String second, int kind) {
+    public StringPairTask(SpiderController spiderController, String key, String url, int kind) {
         this.kind = kind;
         this.spiderController = spiderController;
-        this.first = first;
-        this.second = second;
+        this.key = key;
+        this.url = url;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                SpiderController.putCache(this.spiderController, this.first, this.second);
+                SpiderController.openOutsideWithHeaders(this.spiderController, this.key, this.url);
                 return;
             default:
-                SpiderController.putConfigCache(this.spiderController, this.first, this.second);
+                SpiderController.openOutside(this.spiderController, this.key, this.url);
                 return;
         }
     }

@@ -33,7 +33,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             default:
-                SpiderController.handlePlay((SpiderController) target, this.text);
+                SpiderController.applySession((SpiderController) target, this.text);
                 break;
         }
     }
