@@ -25,14 +25,14 @@ public final class JsonMessageTask implements Runnable {
                 try {
                     ToastManager.postToast(json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                     return;
-                } catch (JSONException unused) {
+                } catch (JSONException e) {
                     return;
                 }
             default:
                 try {
                     ToastManager.postToast(json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                     return;
-                } catch (JSONException unused2) {
+                } catch (JSONException e) {
                     return;
                 }
         }

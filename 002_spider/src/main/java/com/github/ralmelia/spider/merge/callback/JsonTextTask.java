@@ -25,21 +25,21 @@ public final class JsonTextTask implements Runnable {
                 try {
                     ToastManager.postToast(json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                     return;
-                } catch (JSONException unused) {
+                } catch (JSONException e) {
                     return;
                 }
             case 1:
                 try {
                     ToastManager.postToast(json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                     return;
-                } catch (JSONException unused2) {
+                } catch (JSONException e) {
                     return;
                 }
             default:
                 try {
                     ToastManager.postToast(json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                     return;
-                } catch (JSONException unused3) {
+                } catch (JSONException e) {
                     return;
                 }
         }

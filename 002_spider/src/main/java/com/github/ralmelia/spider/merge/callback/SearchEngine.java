@@ -133,15 +133,15 @@ public final class SearchEngine {
 							return;
 						}
 					}
-					String body2 = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), null, headers);
-					if (StringUtil.isEmpty(body2)) {
+					String taskReply = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), null, headers);
+					if (StringUtil.isEmpty(taskReply)) {
 						return;
 					}
-					if (body2.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+					if (taskReply.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 						ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 						return;
 					}
-					String taskId = new JSONObject(body2)
+					String taskId = new JSONObject(taskReply)
 							.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
 							.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 					if (StringUtil.isEmpty(taskId)) {
@@ -151,9 +151,9 @@ public final class SearchEngine {
 					form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 					form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 					form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-					String body3 = HttpClient.post(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), taskId), form, headers)
+					String taskResult = HttpClient.post(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), taskId), form, headers)
 							.getBody();
-					if (new JSONObject(body3).getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) == 0) {
+					if (new JSONObject(taskResult).getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) == 0) {
 						ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 					}
 				}
@@ -594,9 +594,9 @@ public final class SearchEngine {
 				return "";
 			}
 			String videoId = itemList.getJSONObject(0).getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-			String body2 = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+			String detailBody = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
 					URLEncoder.encode(videoId), config.getDeviceId()), null, getHeadersFor(srcId));
-			String downloadUrl = new JSONObject(body2)
+			String downloadUrl = new JSONObject(detailBody)
 					.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
 					.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			Response resolvedResp = HttpClient.getResponse(downloadUrl == null ? "" : downloadUrl, getPlayHeaders());
@@ -726,9 +726,9 @@ public final class SearchEngine {
 			String srcId = parts[0];
 			String folderId;
 			if (fid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-				String[] parts2 = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-				folderId = parts2[parts2.length - 1];
-				srcId = parts2[0];
+				String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				folderId = subParts[subParts.length - 1];
+				srcId = subParts[0];
 			} else {
 				folderId = "";
 			}
@@ -809,9 +809,9 @@ public final class SearchEngine {
 			String srcId = parts[0];
 			String folderId;
 			if (fid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-				String[] parts2 = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-				folderId = parts2[parts2.length - 1];
-				srcId = parts2[0];
+				String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				folderId = subParts[subParts.length - 1];
+				srcId = subParts[0];
 			} else {
 				folderId = "";
 			}
@@ -1121,9 +1121,9 @@ public final class SearchEngine {
 			String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			String rootId = parts[0];
 			if (id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-				String[] parts2 = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-				folderId = parts2[parts2.length - 1];
-				String ownerId = parts2[0];
+				String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				folderId = subParts[subParts.length - 1];
+				String ownerId = subParts[0];
 			}
 			Episode folder = new Episode(folderId);
 			ArrayList videoList = new ArrayList<>();
@@ -1161,9 +1161,9 @@ public final class SearchEngine {
 			String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			String rootId = parts[0];
 			if (id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-				String[] parts2 = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-				folderId = parts2[parts2.length - 1];
-				rootId = parts2[0];
+				String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				folderId = subParts[subParts.length - 1];
+				rootId = subParts[0];
 			}
 			Episode folder = new Episode(folderId);
 			ArrayList files = new ArrayList<>();

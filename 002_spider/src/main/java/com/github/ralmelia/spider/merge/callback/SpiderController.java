@@ -260,10 +260,10 @@ public final class SpiderController {
                                 dataObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                         playerResult.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                                 dataObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
-                        String json2 = HttpUtil.toJsonString(playerResult);
+                        String sessionJson = HttpUtil.toJsonString(playerResult);
                         SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                         ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                        info.set(json2);
+                        info.set(sessionJson);
                         Init.execute(new InitTask(5, info));
                         controller.shutdownTasks();
                     }
