@@ -430,13 +430,13 @@ public final class SpiderController {
 
     public final VodItem buildDetail(String id, String shareId, String folderId, String code, boolean single) {
         ArrayList dataList = new ArrayList();
-        ArrayList videoList = new ArrayList();
+        ArrayList subtitleList = new ArrayList();
         Item rootItem = StringUtil.isEmpty(folderId) ? new Item(FileUtil.xorDecode(new byte[]{}, new byte[]{})) : new Item(folderId);
         SearchParams filterParams = new SearchParams();
         filterParams.setSite(shareId);
         filterParams.setParam(code);
 
-        collectResults(filterParams, rootItem, dataList, videoList, 1, single);
+        collectResults(filterParams, rootItem, dataList, subtitleList, 1, single);
         Collections.sort(dataList);
 
         List playFroms = Arrays.asList(new String[]{});
@@ -453,22 +453,22 @@ public final class SpiderController {
                     .append(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
                     .append(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), item.getName(), item.getSubtitle(), item.getSize()));
             String itemName = HttpUtil.cleanName(item.getName()).toLowerCase();
-            ArrayList children = new ArrayList();
-            for (Item child : (ArrayList<Item>) videoList) {
-                String childName = HttpUtil.cleanName(child.getName()).toLowerCase();
-                if (itemName.contains(childName) || childName.contains(itemName)) {
-                    children.add(child);
+            ArrayList subtitles = new ArrayList();
+            for (Item subtitle : (ArrayList<Item>) subtitleList) {
+                String subtitleName = HttpUtil.cleanName(subtitle.getName()).toLowerCase();
+                if (itemName.contains(subtitleName) || subtitleName.contains(itemName)) {
+                    subtitles.add(subtitle);
                 }
             }
-            if (children.isEmpty()) children.addAll(videoList);
+            if (subtitles.isEmpty()) subtitles.addAll(subtitleList);
             StringBuilder buf = new StringBuilder();
-            for (Item child : (ArrayList<Item>) children) {
+            for (Item subtitle : (ArrayList<Item>) subtitles) {
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                buf.append(HttpUtil.cleanName(child.getName()));
+                buf.append(HttpUtil.cleanName(subtitle.getName()));
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                buf.append(child.getInfo());
+                buf.append(subtitle.getInfo());
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                buf.append(child.getKey());
+                buf.append(subtitle.getKey());
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 buf.append(filterParams.getSite());
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -493,7 +493,7 @@ public final class SpiderController {
     }
 
     // 逐页递归收集，single 为真时继续进入子文件夹
-    private static void collectResults(SearchParams params, Item item, ArrayList resultList, ArrayList videoList, Integer page, boolean single) {
+    private static void collectResults(SearchParams params, Item item, ArrayList resultList, ArrayList subtitleList, Integer page, boolean single) {
         try {
             Result result = fetchResponse(params, item, page);
             if (result == null) return;
@@ -520,15 +520,15 @@ public final class SpiderController {
                     resultList.add(child);
                 } else if (HttpUtil.isPlayable(HttpUtil.extractUrl(content))) {
                     child.setImage(HttpUtil.extractUrl(content));
-                    videoList.add(child);
+                    subtitleList.add(child);
                 }
             }
             if (total > page * 20) {
-                collectResults(params, item, resultList, videoList, page + 1, single);
+                collectResults(params, item, resultList, subtitleList, page + 1, single);
             }
             if (single) {
                 for (Item sub : (ArrayList<Item>) subfolders) {
-                    collectResults(params, sub, resultList, videoList, 1, single);
+                    collectResults(params, sub, resultList, subtitleList, 1, single);
                 }
             }
         } catch (Exception e) {
@@ -536,7 +536,7 @@ public final class SpiderController {
     }
 
     // 逐页递归收集文件
-    private void collectEntries(Entry entry, ArrayList resultList, ArrayList videoList, Integer page) {
+    private void collectEntries(Entry entry, ArrayList resultList, ArrayList subtitleList, Integer page) {
         try {
             EntryPage entryPage = fetchPage(entry, page);
             List<Entry> children = entryPage.getItems();
@@ -553,11 +553,11 @@ public final class SpiderController {
                     resultList.add(child);
                 } else if (HttpUtil.isPlayable(HttpUtil.extractUrl(content))) {
                     child.setImage(HttpUtil.extractUrl(content));
-                    videoList.add(child);
+                    subtitleList.add(child);
                 }
             }
             if (total > page * 20) {
-                collectEntries(entry, resultList, videoList, page + 1);
+                collectEntries(entry, resultList, subtitleList, page + 1);
             }
         } catch (Exception e) {
         }
@@ -705,8 +705,8 @@ public final class SpiderController {
             vodId = parts[1];
         }
         ArrayList dataList = new ArrayList();
-        ArrayList videoList = new ArrayList();
-        collectEntries(new Entry(vodId), dataList, videoList, 1);
+        ArrayList subtitleList = new ArrayList();
+        collectEntries(new Entry(vodId), dataList, subtitleList, 1);
         Collections.sort(dataList);
         List playFroms = Arrays.asList(new String[]{});
         ArrayList playUrls = new ArrayList();
@@ -717,22 +717,22 @@ public final class SpiderController {
                     .append(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
                     .append(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), entry.getName(), entry.getSubtitle(), entry.getSize()));
             String entryName = HttpUtil.cleanName(entry.getName()).toLowerCase();
-            ArrayList children = new ArrayList();
-            for (Entry child : (ArrayList<Entry>) videoList) {
-                String childName = HttpUtil.cleanName(child.getName()).toLowerCase();
-                if (entryName.contains(childName) || childName.contains(entryName)) {
-                    children.add(child);
+            ArrayList subtitles = new ArrayList();
+            for (Entry subtitle : (ArrayList<Entry>) subtitleList) {
+                String subtitleName = HttpUtil.cleanName(subtitle.getName()).toLowerCase();
+                if (entryName.contains(subtitleName) || subtitleName.contains(entryName)) {
+                    subtitles.add(subtitle);
                 }
             }
-            if (children.isEmpty()) children.addAll(videoList);
+            if (subtitles.isEmpty()) subtitles.addAll(subtitleList);
             StringBuilder buf = new StringBuilder();
-            for (Entry child : (ArrayList<Entry>) children) {
+            for (Entry subtitle : (ArrayList<Entry>) subtitles) {
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                buf.append(HttpUtil.cleanName(child.getName()));
+                buf.append(HttpUtil.cleanName(subtitle.getName()));
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                buf.append(child.getInfo());
+                buf.append(subtitle.getInfo());
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                buf.append(child.getKey());
+                buf.append(subtitle.getKey());
             }
             playUrls.add(urlStr.append(buf.toString()).toString());
             cache.put(entry.getKey(), entry.getName());
