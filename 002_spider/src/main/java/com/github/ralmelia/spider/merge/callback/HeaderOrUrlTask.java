@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.callback;
 
-public final class StringUnitTask implements Runnable {
+public final class HeaderOrUrlTask implements Runnable {
 
     public final ApiClient apiClient;
 
@@ -8,7 +8,7 @@ public final class StringUnitTask implements Runnable {
 
     public final int kind;
 
-    public StringUnitTask(ApiClient apiClient, String value, int kind) {
+    public HeaderOrUrlTask(ApiClient apiClient, String value, int kind) {
         this.kind = kind;
         this.apiClient = apiClient;
         this.value = value;
@@ -18,10 +18,10 @@ public final class StringUnitTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ApiClient.setToken(this.apiClient, this.value);
+                ApiClient.setHeader(this.apiClient, this.value);
                 return;
             default:
-                ApiClient.setPlayUrl(this.apiClient, this.value);
+                ApiClient.setUrl(this.apiClient, this.value);
                 return;
         }
     }

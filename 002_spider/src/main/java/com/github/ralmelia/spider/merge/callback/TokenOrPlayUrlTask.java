@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.callback;
 
-public final class StringUnitTask2 implements Runnable {
+public final class TokenOrPlayUrlTask implements Runnable {
 
     public final ApiClient apiClient;
 
@@ -8,7 +8,7 @@ public final class StringUnitTask2 implements Runnable {
 
     public final int kind;
 
-    public StringUnitTask2(ApiClient apiClient, String value, int kind) {
+    public TokenOrPlayUrlTask(ApiClient apiClient, String value, int kind) {
         this.kind = kind;
         this.apiClient = apiClient;
         this.value = value;
@@ -18,10 +18,10 @@ public final class StringUnitTask2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ApiClient.setKey(this.apiClient, this.value);
+                ApiClient.setToken(this.apiClient, this.value);
                 return;
             default:
-                ApiClient.setName(this.apiClient, this.value);
+                ApiClient.setPlayUrl(this.apiClient, this.value);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.callback;
 
-public final class StringUnitTask3 implements Runnable {
+public final class KeyOrNameTask implements Runnable {
 
     public final ApiClient apiClient;
 
@@ -8,7 +8,7 @@ public final class StringUnitTask3 implements Runnable {
 
     public final int kind;
 
-    public StringUnitTask3(ApiClient apiClient, String value, int kind) {
+    public KeyOrNameTask(ApiClient apiClient, String value, int kind) {
         this.kind = kind;
         this.apiClient = apiClient;
         this.value = value;
@@ -18,10 +18,10 @@ public final class StringUnitTask3 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ApiClient.setHeader(this.apiClient, this.value);
+                ApiClient.setKey(this.apiClient, this.value);
                 return;
             default:
-                ApiClient.setUrl(this.apiClient, this.value);
+                ApiClient.setName(this.apiClient, this.value);
                 return;
         }
     }
