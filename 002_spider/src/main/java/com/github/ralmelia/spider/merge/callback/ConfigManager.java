@@ -208,7 +208,6 @@ public final class ConfigManager {
     }
 
     private ParseResult fetchDetail(String vodId, String sniffer) {
-        RequestParams config = this.config;
         try {
             HashMap<String, String> headers = buildHeaders();
 
@@ -401,7 +400,6 @@ public final class ConfigManager {
     }
 
     private void refreshConfig() {
-        RequestParams config = this.config;
         try {
             String token = config.getSource().split(" ")[1];
             byte[] decodedBytes = Base64.decode(token, Base64.DEFAULT);
@@ -462,7 +460,6 @@ public final class ConfigManager {
 
     private void updateSource(String text) {
         if (StringUtil.isEmpty(text)) return;
-        RequestParams config = this.config;
         if (text.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             config.setSource(text);
         } else if (text.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {

@@ -325,10 +325,9 @@ public final class SearchEngine {
 		if (StringUtil.isEmpty(token)) {
 			return;
 		}
-		ConfigStore cfg = config;
-		cfg.setToken(token);
+		config.setToken(token);
 		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		cfg.save();
+		config.save();
 		ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 		resultCache.clear();
 		listCache.clear();
@@ -465,9 +464,8 @@ public final class SearchEngine {
 	}
 
 	private String buildCookie() {
-		ConfigStore cfg = config;
-		String token = cfg.getToken();
-		String cookie = cfg.getAltToken();
+		String token = config.getToken();
+		String cookie = config.getAltToken();
 		if (StringUtil.isEmpty(token) && StringUtil.isEmpty(cookie)) {
 			return "";
 		}
@@ -528,7 +526,6 @@ public final class SearchEngine {
 	}
 
 	private VideoSource fetchDetail(String folderId, String password) {
-		ConfigStore cfg = config;
 		HashMap cache = detailCache;
 		if (cache.containsKey(folderId)) {
 			return (VideoSource) cache.get(folderId);
@@ -555,8 +552,8 @@ public final class SearchEngine {
 			String cookie = HttpUtil.buildCookie(cookieParts);
 			HashMap cookieHeaders = new HashMap<>();
 			cookieHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), cookie);
-			cfg.setAltToken(cookie);
-			cfg.save();
+			config.setAltToken(cookie);
+			config.save();
 			String body = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId), null, cookieHeaders);
 			if (StringUtil.isEmpty(body)) {
 				return null;
@@ -564,10 +561,10 @@ public final class SearchEngine {
 			VideoSource source = VideoSource.parse(body);
 			source.setCookie(cookie);
 			headersCache.put(source.getId(), cookieHeaders);
-			Map<String, String> cookies = cfg.getCookies();
+			Map<String, String> cookies = config.getCookies();
 			cookies.put(source.getId(), cookie);
-			cfg.setCookies(cookies);
-			cfg.save();
+			config.setCookies(cookies);
+			config.save();
 			cache.put(folderId, source);
 			return source;
 		} catch (Exception e) {
@@ -642,7 +639,6 @@ public final class SearchEngine {
 	}
 
 	private void syncConfig(String json) {
-		ConfigStore cfg = config;
 		try {
 			String playUrl = new JSONObject(json).getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			JSONObject playJson = new JSONObject(playUrl);
@@ -686,8 +682,8 @@ public final class SearchEngine {
 			String finalCookie = HttpUtil.buildCookie(cookieParts);
 			SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-			cfg.setToken(finalCookie);
-			cfg.save();
+			config.setToken(finalCookie);
+			config.save();
 			stopScheduler();
 		} catch (Exception e) {
 			SpiderDebug.log(e.getMessage());
@@ -984,9 +980,8 @@ public final class SearchEngine {
 		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 		String cookieHeader = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-		ConfigStore cfg = config;
-		String token = cfg.getToken();
-		String cookie = cfg.getCookies().get(id);
+		String token = config.getToken();
+		String cookie = config.getCookies().get(id);
 		if (StringUtil.isEmpty(token) && StringUtil.isEmpty(cookie)) {
 			token = "";
 		} else if (StringUtil.isEmpty(token)) {
@@ -1001,7 +996,6 @@ public final class SearchEngine {
 	}
 
 	public final VodItem getShareDetail(String shareUrl, String password) {
-		ConfigStore cfg = config;
 		AppUtils.runInThread(new ObjectActionTask(4, this));
 		try {
 			Response response = HttpClient.getResponse(shareUrl, null);
@@ -1041,8 +1035,8 @@ public final class SearchEngine {
 			String cookie = HttpUtil.buildCookie(cookieParts);
 			HashMap cookieHeaders = new HashMap<>();
 			cookieHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), cookie);
-			cfg.setAltToken(cookie);
-			cfg.save();
+			config.setAltToken(cookie);
+			config.save();
 			String body = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId), null, cookieHeaders);
 			if (StringUtil.isEmpty(body)) {
 				return null;
@@ -1050,10 +1044,10 @@ public final class SearchEngine {
 			VideoSource source = VideoSource.parse(body);
 			source.setCookie(cookie);
 			headersCache.put(source.getId(), cookieHeaders);
-			Map<String, String> cookies = cfg.getCookies();
+			Map<String, String> cookies = config.getCookies();
 			cookies.put(source.getId(), cookie);
-			cfg.setCookies(cookies);
-			cfg.save();
+			config.setCookies(cookies);
+			config.save();
 			List<Episode> rootEpisodes = source.getEpisodes();
 			ArrayList videoList = new ArrayList<>();
 			ArrayList contentList = new ArrayList<>();
