@@ -37,7 +37,7 @@ import com.github.ralmelia.spider.merge.listeners.InitTask;
 import com.github.ralmelia.spider.merge.listeners.ObjectDispatchTask;
 import com.github.ralmelia.spider.merge.listeners.ShareTask;
 import com.github.ralmelia.spider.merge.listeners.TaskRunnable;
-import com.github.ralmelia.spider.merge.model.Detail;
+import com.github.ralmelia.spider.merge.model.SessionStore;
 import com.github.ralmelia.spider.merge.model.Entry;
 import com.github.ralmelia.spider.merge.model.EntryPage;
 import com.github.ralmelia.spider.merge.model.Item;
@@ -88,7 +88,7 @@ public final class SpiderController {
     private ScheduledExecutorService scheduler;
     private AlertDialog dialog;
     private final HashMap nameCache = new HashMap<String, String>();
-    public final Detail sessionStore = Detail.parse(FileUtils.readFile(SpiderController.getSessionFile()));
+    public final SessionStore sessionStore = SessionStore.parse(FileUtils.readFile(SpiderController.getSessionFile()));
     private final ReentrantLock lock = new ReentrantLock();
     private final HashMap resultCache = new HashMap<String, String>();
 
@@ -191,7 +191,7 @@ public final class SpiderController {
         if (StringUtil.isEmpty(url)) {
             return;
         }
-        Detail info = sessionStore;
+        SessionStore info = sessionStore;
         info.set(url);
         SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         Init.execute(new InitTask(5, info));
@@ -235,7 +235,7 @@ public final class SpiderController {
         }
 
         if (!StringUtil.isEmpty(status)) {
-            Detail info = controller.sessionStore;
+            SessionStore info = controller.sessionStore;
             try {
                 JSONObject json = new JSONObject(status);
                 JSONObject codeData = json.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -371,7 +371,7 @@ public final class SpiderController {
             HashMap payload = new HashMap();
             payload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playlink);
             String extraKey = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-            String extra = Detail.parse(FileUtils.readFile(SpiderController.getSessionFile())).getExtra();
+            String extra = SessionStore.parse(FileUtils.readFile(SpiderController.getSessionFile())).getExtra();
             payload.put(extraKey, extra != null ? extra : fallback);
             payload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             HashMap headers = controller.buildHeaders();

@@ -7,7 +7,7 @@ import com.github.ralmelia.spider.Init;
 import com.github.ralmelia.spider.merge.callback.ApiClient;
 import com.github.ralmelia.spider.merge.callback.SiteManager;
 import com.github.ralmelia.spider.merge.callback.SpiderController;
-import com.github.ralmelia.spider.merge.model.Detail;
+import com.github.ralmelia.spider.merge.model.SessionStore;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
 
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
@@ -26,7 +26,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 String x = ((EditText) this.target).getText().toString();
                 if (StringUtil.isNotEmpty(x)) {
                     SpiderController.getInstance().sessionStore.set(x);
-                    Detail store = SpiderController.getInstance().sessionStore;
+                    SessionStore store = SpiderController.getInstance().sessionStore;
                     Init.execute(new ObjectActionTask(5, store));
                 }
                 if (dialog != null) {

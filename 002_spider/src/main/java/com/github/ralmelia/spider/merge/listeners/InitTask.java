@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.listeners;
 
-import com.github.ralmelia.spider.merge.model.Detail;
+import com.github.ralmelia.spider.merge.model.SessionStore;
 import com.github.ralmelia.spider.PanShare115;
 import com.github.ralmelia.spider.PanShareQuark;
 import com.github.ralmelia.spider.PanShareAli;
@@ -32,7 +32,7 @@ public final class InitTask implements Runnable {
                 PanShare115.showProgress((PanShare115) this.target);
                 break;
             case 5:
-                ((Detail) this.target).save();
+                ((SessionStore) this.target).save();
                 break;
             default:
                 break;

@@ -2,7 +2,7 @@ package com.github.ralmelia.spider.merge.listeners;
 
 import com.github.ralmelia.spider.PanShare115;
 import com.github.ralmelia.spider.merge.callback.SearchEngine;
-import com.github.ralmelia.spider.merge.model.Detail;
+import com.github.ralmelia.spider.merge.model.SessionStore;
 
 /** Closes a drive spider's download progress dialog (1), stops an engine's sign-in poll (4) or keeps a drive's sign-in (5). */
 public final class ObjectActionTask implements Runnable {
@@ -24,7 +24,7 @@ public final class ObjectActionTask implements Runnable {
                 SearchEngine.cancelScheduler((SearchEngine) this.target);
                 break;
             case 5:
-                ((Detail) this.target).save();
+                ((SessionStore) this.target).save();
                 break;
             default:
                 break;

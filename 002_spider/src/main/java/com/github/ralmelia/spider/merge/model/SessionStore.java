@@ -8,19 +8,19 @@ import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 
 /** The drive's sign-in as SpiderController keeps it: the token (or cookie) and the extra value its replies need. */
-public class Detail {
+public class SessionStore {
     @SerializedName("token")
     private String token;
     @SerializedName("extra")
     private String extra;
 
     /** The sign-in saved before (JSON), or an empty one. */
-    public static Detail parse(String json) {
+    public static SessionStore parse(String json) {
         try {
-            Detail detail = new Gson().fromJson(json, Detail.class);
-            return detail != null ? detail : new Detail();
+            SessionStore session = new Gson().fromJson(json, SessionStore.class);
+            return session != null ? session : new SessionStore();
         } catch (Exception e) {
-            return new Detail();
+            return new SessionStore();
         }
     }
 
@@ -28,9 +28,9 @@ public class Detail {
     public void set(String text) {
         try {
             JsonObject reply = JsonParser.parseString(text).getAsJsonObject();
-            Detail detail = new Gson().fromJson(reply, Detail.class);
-            token = detail.token;
-            extra = detail.extra;
+            SessionStore session = new Gson().fromJson(reply, SessionStore.class);
+            token = session.token;
+            extra = session.extra;
         } catch (Exception e) {
             token = text.trim();
         }
