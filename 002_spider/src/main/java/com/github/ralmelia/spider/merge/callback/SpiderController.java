@@ -191,10 +191,10 @@ public final class SpiderController {
         if (StringUtil.isEmpty(url)) {
             return;
         }
-        SessionStore info = sessionStore;
-        info.set(url);
+        SessionStore session = sessionStore;
+        session.set(url);
         SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        Init.execute(new InitTask(5, info));
+        Init.execute(new InitTask(5, session));
         ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         shutdownTasks();
     }
@@ -235,7 +235,7 @@ public final class SpiderController {
         }
 
         if (!StringUtil.isEmpty(status)) {
-            SessionStore info = controller.sessionStore;
+            SessionStore session = controller.sessionStore;
             try {
                 JSONObject json = new JSONObject(status);
                 JSONObject codeData = json.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -263,8 +263,8 @@ public final class SpiderController {
                         String sessionJson = HttpUtil.toJsonString(playerResult);
                         SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                         ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                        info.set(sessionJson);
-                        Init.execute(new InitTask(5, info));
+                        session.set(sessionJson);
+                        Init.execute(new InitTask(5, session));
                         controller.shutdownTasks();
                     }
                 } else {
