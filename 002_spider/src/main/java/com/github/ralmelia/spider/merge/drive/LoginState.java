@@ -37,8 +37,8 @@ public final class LoginState {
     public LoginState() {
     }
 
-    public static void submitTask(final String msg) {
-        Init.execute(new ToastTask(msg, 1));
+    public static void saveSession(final String text) {
+        Init.execute(new ToastTask(text, 1));
     }
 
     public final String getDeviceId() {
