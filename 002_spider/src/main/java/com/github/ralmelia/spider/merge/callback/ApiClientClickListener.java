@@ -11,7 +11,7 @@ public final class ApiClientClickListener implements DialogInterface.OnClickList
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ApiClient.onConfirmed(this.apiClient);
     }
 }

@@ -14,7 +14,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
                 MediaCache.onConfirmed((MediaCache) this.target);
