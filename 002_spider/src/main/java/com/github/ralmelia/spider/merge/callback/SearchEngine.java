@@ -525,13 +525,13 @@ public final class SearchEngine {
 		return resp.getBody();
 	}
 
-	private VideoSource fetchDetail(String folderId, String password) {
+	private VideoSource fetchSource(String srcId, String password) {
 		HashMap cache = detailCache;
-		if (cache.containsKey(folderId)) {
-			return (VideoSource) cache.get(folderId);
+		if (cache.containsKey(srcId)) {
+			return (VideoSource) cache.get(srcId);
 		}
 		try {
-			String shareId = folderId.substring(1);
+			String shareId = srcId.substring(1);
 			HashMap form = new HashMap<>();
 			form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), password);
 			form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
@@ -565,7 +565,7 @@ public final class SearchEngine {
 			cookies.put(source.getId(), cookie);
 			config.setCookies(cookies);
 			config.save();
-			cache.put(folderId, source);
+			cache.put(srcId, source);
 			return source;
 		} catch (Exception e) {
 			return null;
@@ -735,7 +735,7 @@ public final class SearchEngine {
 			} else {
 				pwd = "";
 			}
-			VideoSource source = fetchDetail(srcId, pwd);
+			VideoSource source = fetchSource(srcId, pwd);
 			if (source == null) {
 				return "";
 			}
@@ -812,7 +812,7 @@ public final class SearchEngine {
 				folderId = "";
 			}
 			Matcher matcher = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(fid);
-			VideoSource source = fetchDetail(srcId, matcher.find() ? matcher.group(1) : "");
+			VideoSource source = fetchSource(srcId, matcher.find() ? matcher.group(1) : "");
 			if (source == null) {
 				return new VodItem();
 			}
