@@ -676,7 +676,6 @@ public final class SpiderController {
         String vodId = id;
         String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         boolean contains = id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        HashMap cache = this.nameCache;
         if (contains) {
             List playFroms = Arrays.asList(new String[]{});
             ArrayList playUrls = new ArrayList();
@@ -690,7 +689,7 @@ public final class SpiderController {
             for (int i = 0; i < playFroms.size(); i++) {
                 urlsFrom.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrls));
             }
-            cache.put(key, name);
+            nameCache.put(key, name);
             VodItem result = new VodItem();
             result.setVodId(id);
             result.setVodName(id);
@@ -735,7 +734,7 @@ public final class SpiderController {
                 buf.append(subtitle.getKey());
             }
             playUrls.add(urlStr.append(buf.toString()).toString());
-            cache.put(entry.getKey(), entry.getName());
+            nameCache.put(entry.getKey(), entry.getName());
         }
         for (int i = 0; i < playFroms.size(); i++) {
             urlsFrom.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrls));
