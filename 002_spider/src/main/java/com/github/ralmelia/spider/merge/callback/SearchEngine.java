@@ -4,9 +4,11 @@ import com.github.ralmelia.spider.merge.util.FileUtil;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -131,15 +133,15 @@ public final class SearchEngine {
 							return;
 						}
 					}
-					String body2 = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), null, headers);
-					if (StringUtil.isEmpty(body2)) {
+					String taskReply = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), null, headers);
+					if (StringUtil.isEmpty(taskReply)) {
 						return;
 					}
-					if (body2.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+					if (taskReply.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 						ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 						return;
 					}
-					String taskId = new JSONObject(body2)
+					String taskId = new JSONObject(taskReply)
 							.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
 							.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 					if (StringUtil.isEmpty(taskId)) {
@@ -149,9 +151,9 @@ public final class SearchEngine {
 					form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 					form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 					form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-					String body3 = HttpClient.post(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), taskId), form, headers)
+					String taskResult = HttpClient.post(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), taskId), form, headers)
 							.getBody();
-					if (new JSONObject(body3).getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) == 0) {
+					if (new JSONObject(taskResult).getInt(FileUtil.xorDecode(new byte[]{}, new byte[]{})) == 0) {
 						ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 					}
 				}
@@ -323,10 +325,9 @@ public final class SearchEngine {
 		if (StringUtil.isEmpty(token)) {
 			return;
 		}
-		ConfigStore cfg = config;
-		cfg.setToken(token);
+		config.setToken(token);
 		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		cfg.save();
+		config.save();
 		ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 		resultCache.clear();
 		listCache.clear();
@@ -342,11 +343,11 @@ public final class SearchEngine {
 			poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			poster.loadUrl(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + code);
 			ViewGroup frame = new FrameLayout(Init.context());
-			params.gravity = 17;
+			params.gravity = Gravity.CENTER;
 			frame.addView(poster, params);
 			(dialog = new AlertDialog.Builder(Init.getActivity()).setView(frame).setOnCancelListener(new CancelListener(6))
 					.setOnDismissListener(new DismissActionListener(1, this)).show()).getWindow()
-					.setBackgroundDrawable(new ColorDrawable(0));
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 		} catch (Exception e) {
 		}
@@ -407,10 +408,10 @@ public final class SearchEngine {
 	public static void showInputDialog(SearchEngine engine) {
 		try {
 			int margin = SpiderUtil.dpToPx(16);
-			ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+			ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.setMargins(margin, margin, margin, margin);
 			LinearLayout layout = new LinearLayout(Init.context());
-			layout.setOrientation(1);
+			layout.setOrientation(LinearLayout.VERTICAL);
 			EditText edit = new EditText(Init.context());
 			layout.addView(edit, params);
 			LinearLayout share = SystemHelper.createShareLayout(edit);
@@ -462,10 +463,9 @@ public final class SearchEngine {
 		Init.execute(new StringTask(engine, value, 1));
 	}
 
-	private String buildHeaders() {
-		ConfigStore cfg = config;
-		String token = cfg.getToken();
-		String cookie = cfg.getAltToken();
+	private String buildCookie() {
+		String token = config.getToken();
+		String cookie = config.getAltToken();
 		if (StringUtil.isEmpty(token) && StringUtil.isEmpty(cookie)) {
 			return "";
 		}
@@ -525,14 +525,13 @@ public final class SearchEngine {
 		return resp.getBody();
 	}
 
-	private VideoSource fetchDetail(String folderId, String password) {
-		ConfigStore cfg = config;
+	private VideoSource fetchSource(String srcId, String password) {
 		HashMap cache = detailCache;
-		if (cache.containsKey(folderId)) {
-			return (VideoSource) cache.get(folderId);
+		if (cache.containsKey(srcId)) {
+			return (VideoSource) cache.get(srcId);
 		}
 		try {
-			String shareId = folderId.substring(1);
+			String shareId = srcId.substring(1);
 			HashMap form = new HashMap<>();
 			form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), password);
 			form.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
@@ -553,8 +552,8 @@ public final class SearchEngine {
 			String cookie = HttpUtil.buildCookie(cookieParts);
 			HashMap cookieHeaders = new HashMap<>();
 			cookieHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), cookie);
-			cfg.setAltToken(cookie);
-			cfg.save();
+			config.setAltToken(cookie);
+			config.save();
 			String body = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId), null, cookieHeaders);
 			if (StringUtil.isEmpty(body)) {
 				return null;
@@ -562,11 +561,11 @@ public final class SearchEngine {
 			VideoSource source = VideoSource.parse(body);
 			source.setCookie(cookie);
 			headersCache.put(source.getId(), cookieHeaders);
-			Map<String, String> cookies = cfg.getCookies();
+			Map<String, String> cookies = config.getCookies();
 			cookies.put(source.getId(), cookie);
-			cfg.setCookies(cookies);
-			cfg.save();
-			cache.put(folderId, source);
+			config.setCookies(cookies);
+			config.save();
+			cache.put(srcId, source);
 			return source;
 		} catch (Exception e) {
 			return null;
@@ -592,9 +591,9 @@ public final class SearchEngine {
 				return "";
 			}
 			String videoId = itemList.getJSONObject(0).getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-			String body2 = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+			String detailBody = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
 					URLEncoder.encode(videoId), config.getDeviceId()), null, getHeadersFor(srcId));
-			String downloadUrl = new JSONObject(body2)
+			String downloadUrl = new JSONObject(detailBody)
 					.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
 					.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			Response resolvedResp = HttpClient.getResponse(downloadUrl == null ? "" : downloadUrl, getPlayHeaders());
@@ -640,7 +639,6 @@ public final class SearchEngine {
 	}
 
 	private void syncConfig(String json) {
-		ConfigStore cfg = config;
 		try {
 			String playUrl = new JSONObject(json).getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			JSONObject playJson = new JSONObject(playUrl);
@@ -684,8 +682,8 @@ public final class SearchEngine {
 			String finalCookie = HttpUtil.buildCookie(cookieParts);
 			SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-			cfg.setToken(finalCookie);
-			cfg.save();
+			config.setToken(finalCookie);
+			config.save();
 			stopScheduler();
 		} catch (Exception e) {
 			SpiderDebug.log(e.getMessage());
@@ -724,9 +722,9 @@ public final class SearchEngine {
 			String srcId = parts[0];
 			String folderId;
 			if (fid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-				String[] parts2 = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-				folderId = parts2[parts2.length - 1];
-				srcId = parts2[0];
+				String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				folderId = subParts[subParts.length - 1];
+				srcId = subParts[0];
 			} else {
 				folderId = "";
 			}
@@ -737,7 +735,7 @@ public final class SearchEngine {
 			} else {
 				pwd = "";
 			}
-			VideoSource source = fetchDetail(srcId, pwd);
+			VideoSource source = fetchSource(srcId, pwd);
 			if (source == null) {
 				return "";
 			}
@@ -807,14 +805,14 @@ public final class SearchEngine {
 			String srcId = parts[0];
 			String folderId;
 			if (fid.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-				String[] parts2 = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-				folderId = parts2[parts2.length - 1];
-				srcId = parts2[0];
+				String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				folderId = subParts[subParts.length - 1];
+				srcId = subParts[0];
 			} else {
 				folderId = "";
 			}
 			Matcher matcher = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(fid);
-			VideoSource source = fetchDetail(srcId, matcher.find() ? matcher.group(1) : "");
+			VideoSource source = fetchSource(srcId, matcher.find() ? matcher.group(1) : "");
 			if (source == null) {
 				return new VodItem();
 			}
@@ -953,38 +951,37 @@ public final class SearchEngine {
 	}
 
 	public final HashMap<String, String> getPlayHeaders() {
-		HashMap<String, String> h = new HashMap<>();
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		String ctTag = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-		String value = buildHeaders();
-		h.put(ctTag, value == null ? "" : value);
-		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + h.keySet());
-		return h;
+		HashMap<String, String> headers = new HashMap<>();
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		String cookieHeader = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+		String cookie = buildCookie();
+		headers.put(cookieHeader, cookie == null ? "" : cookie);
+		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + headers.keySet());
+		return headers;
 	}
 
 	public final HashMap<String, String> getHeaders() {
-		HashMap<String, String> h = new HashMap<>();
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		String ctTag = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-		String value = buildHeaders();
-		h.put(ctTag, value == null ? "" : value);
-		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + h.keySet());
-		return h;
+		HashMap<String, String> headers = new HashMap<>();
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		String cookieHeader = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+		String cookie = buildCookie();
+		headers.put(cookieHeader, cookie == null ? "" : cookie);
+		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + headers.keySet());
+		return headers;
 	}
 
 	public final HashMap<String, String> getHeadersFor(String id) {
-		HashMap<String, String> h = new HashMap<>();
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		h.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-		String ctTag = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-		ConfigStore cfg = config;
-		String token = cfg.getToken();
-		String cookie = cfg.getCookies().get(id);
+		HashMap<String, String> headers = new HashMap<>();
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		headers.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+		String cookieHeader = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+		String token = config.getToken();
+		String cookie = config.getCookies().get(id);
 		if (StringUtil.isEmpty(token) && StringUtil.isEmpty(cookie)) {
 			token = "";
 		} else if (StringUtil.isEmpty(token)) {
@@ -993,13 +990,12 @@ public final class SearchEngine {
 			StringBuilder sb = StringBuilderUtil.fromString(token);
 			token = DecodeAppender.append(new byte[]{}, new byte[]{}, sb, cookie);
 		}
-		h.put(ctTag, token != null ? token : "");
-		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + h.keySet());
-		return h;
+		headers.put(cookieHeader, token != null ? token : "");
+		SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + headers.keySet());
+		return headers;
 	}
 
 	public final VodItem getShareDetail(String shareUrl, String password) {
-		ConfigStore cfg = config;
 		AppUtils.runInThread(new ObjectActionTask(4, this));
 		try {
 			Response response = HttpClient.getResponse(shareUrl, null);
@@ -1039,8 +1035,8 @@ public final class SearchEngine {
 			String cookie = HttpUtil.buildCookie(cookieParts);
 			HashMap cookieHeaders = new HashMap<>();
 			cookieHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), cookie);
-			cfg.setAltToken(cookie);
-			cfg.save();
+			config.setAltToken(cookie);
+			config.save();
 			String body = HttpClient.get(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId), null, cookieHeaders);
 			if (StringUtil.isEmpty(body)) {
 				return null;
@@ -1048,10 +1044,10 @@ public final class SearchEngine {
 			VideoSource source = VideoSource.parse(body);
 			source.setCookie(cookie);
 			headersCache.put(source.getId(), cookieHeaders);
-			Map<String, String> cookies = cfg.getCookies();
+			Map<String, String> cookies = config.getCookies();
 			cookies.put(source.getId(), cookie);
-			cfg.setCookies(cookies);
-			cfg.save();
+			config.setCookies(cookies);
+			config.save();
 			List<Episode> rootEpisodes = source.getEpisodes();
 			ArrayList videoList = new ArrayList<>();
 			ArrayList contentList = new ArrayList<>();
@@ -1119,9 +1115,9 @@ public final class SearchEngine {
 			String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			String rootId = parts[0];
 			if (id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-				String[] parts2 = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-				folderId = parts2[parts2.length - 1];
-				String ownerId = parts2[0];
+				String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				folderId = subParts[subParts.length - 1];
+				String ownerId = subParts[0];
 			}
 			Episode folder = new Episode(folderId);
 			ArrayList videoList = new ArrayList<>();
@@ -1159,9 +1155,9 @@ public final class SearchEngine {
 			String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 			String rootId = parts[0];
 			if (id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-				String[] parts2 = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-				folderId = parts2[parts2.length - 1];
-				rootId = parts2[0];
+				String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+				folderId = subParts[subParts.length - 1];
+				rootId = subParts[0];
 			}
 			Episode folder = new Episode(folderId);
 			ArrayList files = new ArrayList<>();
@@ -1191,8 +1187,7 @@ public final class SearchEngine {
 							&& !name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
 						items.add(vod);
 					} else {
-						VodItem linked;
-						items.add(linked = new VodItem(vodId, name, "", timeLabel, ItemFactory.create(), false,
+						items.add(new VodItem(vodId, name, "", timeLabel, ItemFactory.create(), false,
 								String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), url, name)));
 					}
 				}

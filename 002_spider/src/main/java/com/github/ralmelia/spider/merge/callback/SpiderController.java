@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -36,7 +37,7 @@ import com.github.ralmelia.spider.merge.listeners.InitTask;
 import com.github.ralmelia.spider.merge.listeners.ObjectDispatchTask;
 import com.github.ralmelia.spider.merge.listeners.ShareTask;
 import com.github.ralmelia.spider.merge.listeners.TaskRunnable;
-import com.github.ralmelia.spider.merge.model.Detail;
+import com.github.ralmelia.spider.merge.model.SessionStore;
 import com.github.ralmelia.spider.merge.model.Entry;
 import com.github.ralmelia.spider.merge.model.EntryPage;
 import com.github.ralmelia.spider.merge.model.Item;
@@ -87,12 +88,12 @@ public final class SpiderController {
     private ScheduledExecutorService scheduler;
     private AlertDialog dialog;
     private final HashMap nameCache = new HashMap<String, String>();
-    public final Detail sessionStore = Detail.parse(FileUtils.readFile(SpiderController.getCacheDir()));
+    public final SessionStore sessionStore = SessionStore.parse(FileUtils.readFile(SpiderController.getSessionFile()));
     private final ReentrantLock lock = new ReentrantLock();
     private final HashMap resultCache = new HashMap<String, String>();
 
     public static SpiderController getInstance() {
-        return SingletonHolder.instance;
+        return SpiderControllerHolder.instance;
     }
 
     public final void dispatch() {
@@ -116,7 +117,7 @@ public final class SpiderController {
     public static void showInputDialog(SpiderController controller) {
         try {
             int padding = SpiderUtil.dpToPx(16);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(padding, padding, padding, padding);
             LinearLayout layout = new LinearLayout(Init.context());
             layout.setOrientation(LinearLayout.VERTICAL);
@@ -186,34 +187,34 @@ public final class SpiderController {
         Init.execute(new TaskRunnable(controller, text, 2));
     }
 
-    private void playUrl(String url) {
+    private void saveSession(String url) {
         if (StringUtil.isEmpty(url)) {
             return;
         }
-        Detail info = sessionStore;
-        info.set(url);
+        SessionStore session = sessionStore;
+        session.set(url);
         SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        Init.execute(new InitTask(5, info));
+        Init.execute(new InitTask(5, session));
         ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         shutdownTasks();
     }
 
-    public static void putCache(SpiderController controller, String key, String url) {
+    public static void openOutsideWithHeaders(SpiderController controller, String key, String url) {
         SystemHelper.openInApp(controller.nameCache, key,
                 ProxyHelper.buildUrlWithHeaders(Config.getConfigCache().getProxyThreads(), url, basicHeaders()));
     }
 
-    public static void putConfigCache(SpiderController controller, String key, String url) {
+    public static void openOutside(SpiderController controller, String key, String url) {
         SystemHelper.openInApp(controller.nameCache, key,
                 PageRequestHandler.buildUrl(Config.getConfigCache().getProxyThreads(), url));
     }
 
-    public static void handlePlay(SpiderController controller, String url) {
+    public static void applySession(SpiderController controller, String url) {
         if (url.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             String result = HttpClient.get(url, null, null);
-            controller.playUrl(result);
+            controller.saveSession(result);
         } else {
-            controller.playUrl(url);
+            controller.saveSession(url);
         }
     }
 
@@ -234,7 +235,7 @@ public final class SpiderController {
         }
 
         if (!StringUtil.isEmpty(status)) {
-            Detail info = controller.sessionStore;
+            SessionStore session = controller.sessionStore;
             try {
                 JSONObject json = new JSONObject(status);
                 JSONObject codeData = json.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -259,11 +260,11 @@ public final class SpiderController {
                                 dataObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
                         playerResult.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                                 dataObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
-                        String json2 = HttpUtil.toJsonString(playerResult);
+                        String sessionJson = HttpUtil.toJsonString(playerResult);
                         SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                         ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                        info.set(json2);
-                        Init.execute(new InitTask(5, info));
+                        session.set(sessionJson);
+                        Init.execute(new InitTask(5, session));
                         controller.shutdownTasks();
                     }
                 } else {
@@ -370,7 +371,7 @@ public final class SpiderController {
             HashMap payload = new HashMap();
             payload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playlink);
             String extraKey = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-            String extra = Detail.parse(FileUtils.readFile(SpiderController.getCacheDir())).getExtra();
+            String extra = SessionStore.parse(FileUtils.readFile(SpiderController.getSessionFile())).getExtra();
             payload.put(extraKey, extra != null ? extra : fallback);
             payload.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             HashMap headers = controller.buildHeaders();
@@ -404,7 +405,7 @@ public final class SpiderController {
         return new Gson().fromJson(responseBody, EntryPage.class);
     }
 
-    private SearchPage fetchPageDetail(Entry entry, String keyword, Integer page) {
+    private SearchPage fetchSearchPage(Entry entry, String keyword, Integer page) {
         String responseBody = null;
         try {
             HashMap params = new HashMap();
@@ -427,15 +428,15 @@ public final class SpiderController {
         return new Gson().fromJson(responseBody, SearchPage.class);
     }
 
-    public final VodItem buildDetail(String id, String site, String folderId, String grid, boolean single) {
+    public final VodItem buildDetail(String id, String shareId, String folderId, String code, boolean single) {
         ArrayList dataList = new ArrayList();
-        ArrayList videoList = new ArrayList();
+        ArrayList subtitleList = new ArrayList();
         Item rootItem = StringUtil.isEmpty(folderId) ? new Item(FileUtil.xorDecode(new byte[]{}, new byte[]{})) : new Item(folderId);
         SearchParams filterParams = new SearchParams();
-        filterParams.setSite(site);
-        filterParams.setParam(grid);
+        filterParams.setSite(shareId);
+        filterParams.setParam(code);
 
-        collectResults(filterParams, rootItem, dataList, videoList, 1, single);
+        collectResults(filterParams, rootItem, dataList, subtitleList, 1, single);
         Collections.sort(dataList);
 
         List playFroms = Arrays.asList(new String[]{});
@@ -445,29 +446,29 @@ public final class SpiderController {
             Item item = (Item) dataList.get(i);
             StringBuilder urlStr = new StringBuilder();
             urlStr.append(item.getTag());
-            DecodeAppender.append(new byte[]{}, new byte[]{}, urlStr, site);
-            DecodeAppender.append(new byte[]{}, new byte[]{}, urlStr, grid);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, urlStr, shareId);
+            DecodeAppender.append(new byte[]{}, new byte[]{}, urlStr, code);
             urlStr.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(item.getKey())
                     .append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(item.getId())
                     .append(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
                     .append(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), item.getName(), item.getSubtitle(), item.getSize()));
             String itemName = HttpUtil.cleanName(item.getName()).toLowerCase();
-            ArrayList children = new ArrayList();
-            for (Item child : (ArrayList<Item>) videoList) {
-                String childName = HttpUtil.cleanName(child.getName()).toLowerCase();
-                if (itemName.contains(childName) || childName.contains(itemName)) {
-                    children.add(child);
+            ArrayList subtitles = new ArrayList();
+            for (Item subtitle : (ArrayList<Item>) subtitleList) {
+                String subtitleName = HttpUtil.cleanName(subtitle.getName()).toLowerCase();
+                if (itemName.contains(subtitleName) || subtitleName.contains(itemName)) {
+                    subtitles.add(subtitle);
                 }
             }
-            if (children.isEmpty()) children.addAll(videoList);
+            if (subtitles.isEmpty()) subtitles.addAll(subtitleList);
             StringBuilder buf = new StringBuilder();
-            for (Item child : (ArrayList<Item>) children) {
+            for (Item subtitle : (ArrayList<Item>) subtitles) {
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                buf.append(HttpUtil.cleanName(child.getName()));
+                buf.append(HttpUtil.cleanName(subtitle.getName()));
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                buf.append(child.getInfo());
+                buf.append(subtitle.getInfo());
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                buf.append(child.getKey());
+                buf.append(subtitle.getKey());
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 buf.append(filterParams.getSite());
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -492,7 +493,7 @@ public final class SpiderController {
     }
 
     // 逐页递归收集，single 为真时继续进入子文件夹
-    private static void collectResults(SearchParams params, Item item, ArrayList resultList, ArrayList videoList, Integer page, boolean single) {
+    private static void collectResults(SearchParams params, Item item, ArrayList resultList, ArrayList subtitleList, Integer page, boolean single) {
         try {
             Result result = fetchResponse(params, item, page);
             if (result == null) return;
@@ -510,24 +511,24 @@ public final class SpiderController {
                 Item child = children.get(i);
                 Integer kind = child.getKind();
                 String content = child.getName();
-                boolean isVideo = kind == 0;
+                boolean isFolder = kind == 0;
                 child.setParent(item.getName());
-                if (isVideo) {
+                if (isFolder) {
                     if (!single) resultList.add(child);
                     subfolders.add(child);
                 } else if (HttpUtil.isMediaUrl(content)) {
                     resultList.add(child);
                 } else if (HttpUtil.isPlayable(HttpUtil.extractUrl(content))) {
                     child.setImage(HttpUtil.extractUrl(content));
-                    videoList.add(child);
+                    subtitleList.add(child);
                 }
             }
             if (total > page * 20) {
-                collectResults(params, item, resultList, videoList, page + 1, single);
+                collectResults(params, item, resultList, subtitleList, page + 1, single);
             }
             if (single) {
                 for (Item sub : (ArrayList<Item>) subfolders) {
-                    collectResults(params, sub, resultList, videoList, 1, single);
+                    collectResults(params, sub, resultList, subtitleList, 1, single);
                 }
             }
         } catch (Exception e) {
@@ -535,7 +536,7 @@ public final class SpiderController {
     }
 
     // 逐页递归收集文件
-    private void collectEntries(Entry entry, ArrayList resultList, ArrayList videoList, Integer page) {
+    private void collectEntries(Entry entry, ArrayList resultList, ArrayList subtitleList, Integer page) {
         try {
             EntryPage entryPage = fetchPage(entry, page);
             List<Entry> children = entryPage.getItems();
@@ -552,11 +553,11 @@ public final class SpiderController {
                     resultList.add(child);
                 } else if (HttpUtil.isPlayable(HttpUtil.extractUrl(content))) {
                     child.setImage(HttpUtil.extractUrl(content));
-                    videoList.add(child);
+                    subtitleList.add(child);
                 }
             }
             if (total > page * 20) {
-                collectEntries(entry, resultList, videoList, page + 1);
+                collectEntries(entry, resultList, subtitleList, page + 1);
             }
         } catch (Exception e) {
         }
@@ -596,15 +597,15 @@ public final class SpiderController {
                 Item item = items.get(i);
                 Integer kind = item.getKind();
                 String name = item.getName();
-                String timstamp = item.getTimestamp();
-                boolean isVideo = kind == 0;
+                String timestamp = item.getTimestamp();
+                boolean isFolder = kind == 0;
                 String id = item.getId();
-                String playUrl = !isVideo
+                String playUrl = !isFolder
                         ? String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId, folderId, code)
                         : String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), shareId, id, code);
                 list.add(new VodItem(playUrl, name, "",
-                        DateUtil.formatMillis(Long.valueOf(Long.parseLong(timstamp) * 1000L)),
-                        ItemFactory.create(), isVideo));
+                        DateUtil.formatMillis(Long.valueOf(Long.parseLong(timestamp) * 1000L)),
+                        ItemFactory.create(), isFolder));
             }
             int size = 1;
             if (total > 20) {
@@ -675,7 +676,6 @@ public final class SpiderController {
         String vodId = id;
         String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         boolean contains = id.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        HashMap cache = this.nameCache;
         if (contains) {
             List playFroms = Arrays.asList(new String[]{});
             ArrayList playUrls = new ArrayList();
@@ -689,7 +689,7 @@ public final class SpiderController {
             for (int i = 0; i < playFroms.size(); i++) {
                 urlsFrom.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrls));
             }
-            cache.put(key, name);
+            nameCache.put(key, name);
             VodItem result = new VodItem();
             result.setVodId(id);
             result.setVodName(id);
@@ -704,8 +704,8 @@ public final class SpiderController {
             vodId = parts[1];
         }
         ArrayList dataList = new ArrayList();
-        ArrayList videoList = new ArrayList();
-        collectEntries(new Entry(vodId), dataList, videoList, 1);
+        ArrayList subtitleList = new ArrayList();
+        collectEntries(new Entry(vodId), dataList, subtitleList, 1);
         Collections.sort(dataList);
         List playFroms = Arrays.asList(new String[]{});
         ArrayList playUrls = new ArrayList();
@@ -716,25 +716,25 @@ public final class SpiderController {
                     .append(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
                     .append(String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), entry.getName(), entry.getSubtitle(), entry.getSize()));
             String entryName = HttpUtil.cleanName(entry.getName()).toLowerCase();
-            ArrayList children = new ArrayList();
-            for (Entry child : (ArrayList<Entry>) videoList) {
-                String childName = HttpUtil.cleanName(child.getName()).toLowerCase();
-                if (entryName.contains(childName) || childName.contains(entryName)) {
-                    children.add(child);
+            ArrayList subtitles = new ArrayList();
+            for (Entry subtitle : (ArrayList<Entry>) subtitleList) {
+                String subtitleName = HttpUtil.cleanName(subtitle.getName()).toLowerCase();
+                if (entryName.contains(subtitleName) || subtitleName.contains(entryName)) {
+                    subtitles.add(subtitle);
                 }
             }
-            if (children.isEmpty()) children.addAll(videoList);
+            if (subtitles.isEmpty()) subtitles.addAll(subtitleList);
             StringBuilder buf = new StringBuilder();
-            for (Entry child : (ArrayList<Entry>) children) {
+            for (Entry subtitle : (ArrayList<Entry>) subtitles) {
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                buf.append(HttpUtil.cleanName(child.getName()));
+                buf.append(HttpUtil.cleanName(subtitle.getName()));
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                buf.append(child.getInfo());
+                buf.append(subtitle.getInfo());
                 buf.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                buf.append(child.getKey());
+                buf.append(subtitle.getKey());
             }
             playUrls.add(urlStr.append(buf.toString()).toString());
-            cache.put(entry.getKey(), entry.getName());
+            nameCache.put(entry.getKey(), entry.getName());
         }
         for (int i = 0; i < playFroms.size(); i++) {
             urlsFrom.add(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), playUrls));
@@ -778,13 +778,13 @@ public final class SpiderController {
                 String itemStr = subParts[0];
                 String target = subParts[1];
                 String key = parts[1];
-                String cacheKey = requestPlayUrl(itemStr, target, key);
+                String playUrl = requestPlayUrl(itemStr, target, key);
                 ArrayList sources = parseFullList(parts);
-                if (StringUtil.isNotEmpty(cacheKey)) {
-                    AppUtils.runInThread(new StringPairTask(this, key, cacheKey, 1));
+                if (StringUtil.isNotEmpty(playUrl)) {
+                    AppUtils.runInThread(new StringPairTask(this, key, playUrl, 1));
                 }
                 ResultFormatter formatter = new ResultFormatter();
-                formatter.setUrl(cacheKey);
+                formatter.setUrl(playUrl);
                 formatter.setSources(sources);
                 formatter.setHeader(defaultHeaders());
                 return formatter.toString();
@@ -794,13 +794,13 @@ public final class SpiderController {
         } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             try {
                 String content = parts[0];
-                String cacheKey = requestToken(content);
+                String playUrl = requestUrl(content);
                 ArrayList sources = parseSimpleItems(parts);
-                if (StringUtil.isNotEmpty(cacheKey)) {
-                    AppUtils.runInThread(new StringPairTask(this, content, cacheKey, 0));
+                if (StringUtil.isNotEmpty(playUrl)) {
+                    AppUtils.runInThread(new StringPairTask(this, content, playUrl, 0));
                 }
                 ResultFormatter formatter = new ResultFormatter();
-                formatter.setUrl(cacheKey);
+                formatter.setUrl(playUrl);
                 formatter.setSources(sources);
                 formatter.setHeader(basicHeaders());
                 return formatter.toString();
@@ -853,14 +853,14 @@ public final class SpiderController {
         return String.format(DecodeAppender.appendDecoded(new byte[]{}, new byte[]{}, baseUrl), action, encoded);
     }
 
-    private String requestToken(String id) {
+    private String requestUrl(String id) {
         try {
             JSONObject data = new JSONObject();
             data.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), id);
             byte[] key = CryptoHelper.generateKey();
-            String input = data.toString();
-            input.getBytes(StandardCharsets.UTF_8);
-            String encrypted = CryptoHelper.encrypt(input, key);
+            String payload = data.toString();
+            payload.getBytes(StandardCharsets.UTF_8);
+            String encrypted = CryptoHelper.encrypt(payload, key);
             HashMap params = new HashMap();
             params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), encrypted);
             HashMap header = buildHeaders();
@@ -872,78 +872,77 @@ public final class SpiderController {
             SpiderDebug.log(responseBody);
             if (StringUtil.isEmpty(responseBody)) return "";
 
-            JSONObject charasterics = new JSONObject(responseBody);
-            boolean suc = charasterics.getBoolean(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            if (!suc) {
-                String message = charasterics.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            JSONObject reply = new JSONObject(responseBody);
+            boolean success = reply.getBoolean(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            if (!success) {
+                String message = reply.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(message)) {
                     ToastManager.postToast(message);
                 }
                 return "";
             }
 
-            String key2 = charasterics.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            byte[] key3 = key;
-            String temp = CryptoHelper.decrypt(key2, key3);
-            JSONObject jsonObject = new JSONObject(temp);
+            String encryptedReply = reply.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String decrypted = CryptoHelper.decrypt(encryptedReply, key);
+            JSONObject jsonObject = new JSONObject(decrypted);
             return jsonObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             return "";
         }
     }
 
-    public final String resolveLink(String[] values, boolean isvod) {
+    public final String resolveLink(String[] values, boolean useCache) {
         try {
             String key = values[0];
-            String[] localKey = values[1].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            String cacheKey = localKey[2];
-            boolean run = isvod && resultCache.containsKey(cacheKey) && resultCache.get(cacheKey) != null && !MediaCache.isExpired((String) resultCache.get(cacheKey));
-            if (run) return (String) resultCache.get(cacheKey);
+            String[] fileParts = values[1].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String cacheKey = fileParts[2];
+            boolean cached = useCache && resultCache.containsKey(cacheKey) && resultCache.get(cacheKey) != null && !MediaCache.isExpired((String) resultCache.get(cacheKey));
+            if (cached) return (String) resultCache.get(cacheKey);
 
-            String decoded = requestToken(key);
+            String decoded = requestUrl(key);
             if (StringUtil.isEmpty(decoded)) return "";
 
-            ApiResult result = HandlerHolder.instance.resolvePlayer(decoded, basicHeaders(), localKey[0],
-                    Long.parseLong(localKey[1]), localKey[2], FileUtil.xorDecode(new byte[]{}, new byte[]{}), isvod);
+            ApiResult result = MediaCacheHolder.instance.resolvePlayer(decoded, basicHeaders(), fileParts[0],
+                    Long.parseLong(fileParts[1]), fileParts[2], FileUtil.xorDecode(new byte[]{}, new byte[]{}), useCache);
             if (!result.isSuccess()) {
                 ToastManager.postToast(result.getMessage());
                 return "";
             }
-            String string = result.getData();
-            if (StringUtil.isNotEmpty(string)) {
-                resultCache.put(cacheKey, string);
+            String playUrl = result.getData();
+            if (StringUtil.isNotEmpty(playUrl)) {
+                resultCache.put(cacheKey, playUrl);
             }
-            return string;
+            return playUrl;
         } catch (Exception e) {
             return "";
         }
     }
 
-    public final String resolveSource(String[] parts, boolean isvod) {
+    public final String resolveSource(String[] parts, boolean useCache) {
         try {
             String[] subParts = parts[0].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String item = subParts[0];
             String other = subParts[1];
             String token = parts[1];
-            String[] jsonStr = parts[3].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            String cacheKey = jsonStr[2];
-            boolean run = isvod && resultCache.containsKey(cacheKey) && resultCache.get(cacheKey) != null && !MediaCache.isExpired((String) resultCache.get(cacheKey));
-            if (run) return (String) resultCache.get(cacheKey);
+            String[] fileParts = parts[3].split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String cacheKey = fileParts[2];
+            boolean cached = useCache && resultCache.containsKey(cacheKey) && resultCache.get(cacheKey) != null && !MediaCache.isExpired((String) resultCache.get(cacheKey));
+            if (cached) return (String) resultCache.get(cacheKey);
 
             String decoded = requestPlayUrl(item, other, token);
             if (StringUtil.isEmpty(decoded)) return "";
 
-            ApiResult result = HandlerHolder.instance.resolvePlayer(decoded, defaultHeaders(), jsonStr[0],
-                    Long.parseLong(jsonStr[1]), jsonStr[2], FileUtil.xorDecode(new byte[]{}, new byte[]{}), isvod);
+            ApiResult result = MediaCacheHolder.instance.resolvePlayer(decoded, defaultHeaders(), fileParts[0],
+                    Long.parseLong(fileParts[1]), fileParts[2], FileUtil.xorDecode(new byte[]{}, new byte[]{}), useCache);
             if (!result.isSuccess()) {
                 ToastManager.postToast(result.getMessage());
                 return "";
             }
-            String key = result.getData();
-            if (StringUtil.isNotEmpty(key)) {
-                resultCache.put(cacheKey, key);
+            String playUrl = result.getData();
+            if (StringUtil.isNotEmpty(playUrl)) {
+                resultCache.put(cacheKey, playUrl);
             }
-            return key;
+            return playUrl;
         } catch (Exception e) {
             return "";
         }
@@ -956,9 +955,9 @@ public final class SpiderController {
             data.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), par2);
             data.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), input);
             byte[] key = CryptoHelper.generateKey();
-            String input2 = data.toString();
-            input2.getBytes(StandardCharsets.UTF_8);
-            String encrypted = CryptoHelper.encrypt(input2, key);
+            String payload = data.toString();
+            payload.getBytes(StandardCharsets.UTF_8);
+            String encrypted = CryptoHelper.encrypt(payload, key);
 
             HashMap params = new HashMap();
             params.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), encrypted);
@@ -970,18 +969,18 @@ public final class SpiderController {
             SpiderDebug.log(responseBody);
             if (StringUtil.isEmpty(responseBody)) return "";
 
-            JSONObject charasterics = new JSONObject(responseBody);
-            boolean suc = charasterics.getBoolean(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            if (!suc) {
-                String message = charasterics.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            JSONObject reply = new JSONObject(responseBody);
+            boolean success = reply.getBoolean(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            if (!success) {
+                String message = reply.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(message)) {
                     ToastManager.postToast(message);
                 }
                 return "";
             }
-            String key2 = charasterics.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            String temp = CryptoHelper.decrypt(key2, key);
-            JSONObject jsonObject = new JSONObject(temp);
+            String encryptedReply = reply.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String decrypted = CryptoHelper.decrypt(encryptedReply, key);
+            JSONObject jsonObject = new JSONObject(decrypted);
             JSONObject detailObj = jsonObject.getJSONObject(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String playUrl = detailObj.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             jsonObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -1026,29 +1025,29 @@ public final class SpiderController {
                 Entry resource = entries.get(i);
                 Integer kind = resource.getKind();
                 String name = resource.getName();
-                String timstamp = resource.getTimestamp();
-                boolean isVideo = kind == 0;
+                String timestamp = resource.getTimestamp();
+                boolean isFolder = kind == 0;
                 String id = resource.getId();
                 String key = resource.getKey();
                 String playUrl;
-                if (!isVideo) {
+                if (!isFolder) {
                     playUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), itemStr, shareId);
                 } else {
                     playUrl = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), itemStr, id);
                 }
                 if (name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    Long timestampObject = Long.parseLong(timstamp) * 1000;
+                    Long timestampObject = Long.parseLong(timestamp) * 1000;
                     String dateVal = DateUtil.formatMillis(timestampObject);
                     ItemFactory factory = ItemFactory.create();
                     String extract = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), key,
                             name.replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), ""));
-                    VodItem vodItem = new VodItem(playUrl, name, "", dateVal, factory, isVideo, extract);
+                    VodItem vodItem = new VodItem(playUrl, name, "", dateVal, factory, isFolder, extract);
                     list.add(vodItem);
                 } else {
-                    Long timestampObject = Long.parseLong(timstamp) * 1000;
+                    Long timestampObject = Long.parseLong(timestamp) * 1000;
                     String dateVal = DateUtil.formatMillis(timestampObject);
                     ItemFactory factory = ItemFactory.create();
-                    VodItem vodItem = new VodItem(playUrl, name, "", dateVal, factory, isVideo);
+                    VodItem vodItem = new VodItem(playUrl, name, "", dateVal, factory, isFolder);
                     list.add(vodItem);
                 }
             }
@@ -1068,9 +1067,9 @@ public final class SpiderController {
 
     public final ArrayList searchList(String keyword, String page) {
         try {
-            String format = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-            Entry entry = new Entry(format);
-            SearchPage searchPage = fetchPageDetail(entry, keyword, Integer.parseInt(page));
+            String rootId = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            Entry entry = new Entry(rootId);
+            SearchPage searchPage = fetchSearchPage(entry, keyword, Integer.parseInt(page));
             if (searchPage == null) return new ArrayList();
             List<SearchItem> items = searchPage.getItems();
             ArrayList list = new ArrayList();
@@ -1078,27 +1077,27 @@ public final class SpiderController {
                 SearchItem searchItem = items.get(i);
                 Integer kind = searchItem.getKind();
                 String name = searchItem.getName();
-                String timstamp = searchItem.getTimestamp();
-                boolean isVideo = kind == 0;
+                String timestamp = searchItem.getTimestamp();
+                boolean isFolder = kind == 0;
                 String extraId = searchItem.getExtraId();
                 String group = searchItem.getGroup();
-                String format2 = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                String vodId = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                         FileUtil.xorDecode(new byte[]{}, new byte[]{}), extraId);
-                if (!isVideo) {
+                if (!isFolder) {
                     String snippet = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                             searchItem.getName(), searchItem.getQuality(), searchItem.getEpisode());
-                    format2 = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
+                    vodId = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                             FileUtil.xorDecode(new byte[]{}, new byte[]{}), group, name, snippet);
                 }
                 if (name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) || name.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     ItemFactory factory = ItemFactory.create();
                     String extract = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), group,
                             name.replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), ""));
-                    VodItem vodItem = new VodItem(format2, name, "", timstamp, factory, isVideo, extract);
+                    VodItem vodItem = new VodItem(vodId, name, "", timestamp, factory, isFolder, extract);
                     list.add(vodItem);
                 } else {
                     ItemFactory factory = ItemFactory.create();
-                    VodItem vodItem = new VodItem(format2, name, "", timstamp, factory, isVideo);
+                    VodItem vodItem = new VodItem(vodId, name, "", timestamp, factory, isFolder);
                     list.add(vodItem);
                 }
             }
@@ -1112,14 +1111,14 @@ public final class SpiderController {
         String key = map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         String id = map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         String[] parts = key.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        String extra = "";
+        String playUrl = "";
         if (id.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             lock.lock();
-            extra = resolveSource(parts, true);
+            playUrl = resolveSource(parts, true);
             lock.unlock();
         } else if (id.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             lock.lock();
-            extra = resolveLink(parts, true);
+            playUrl = resolveLink(parts, true);
             lock.unlock();
         }
         TreeMap headers = new TreeMap(String.CASE_INSENSITIVE_ORDER);
@@ -1129,13 +1128,13 @@ public final class SpiderController {
                 headers.put(name, map.get(name));
             }
         }
-        Object[] object = new Object[]{ProxyHelper.proxyResponse(extra, headers)};
+        Object[] object = new Object[]{ProxyHelper.proxyResponse(playUrl, headers)};
         return object;
     }
 
     public final Object[] proxyImage(Map<String, String> map) throws Exception {
         byte[] bytes = HttpUtil.decodeBody(HttpClient.postRaw(
-                requestToken(map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}))), basicHeaders()).body().bytes());
+                requestUrl(map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}))), basicHeaders()).body().bytes());
         Object[] object = new Object[]{};
         return object;
     }
@@ -1163,7 +1162,7 @@ public final class SpiderController {
         return map;
     }
 
-    public static File getCacheDir() {
+    public static File getSessionFile() {
         return FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
     }
 
@@ -1177,17 +1176,17 @@ public final class SpiderController {
     public static ArrayList parseSimpleItems(String[] values) {
         try {
             ArrayList list = new ArrayList();
-            for (String str : values) {
-                if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    String[] subParts = str.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            for (String part : values) {
+                if (part.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    String[] subParts = part.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     String name = subParts[0];
                     String id = subParts[1];
                     String url = subParts[2];
-                    String grid = Proxy.getUrl() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url;
+                    String proxyUrl = Proxy.getUrl() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url;
                     Source source = new Source();
                     source.setName(name);
                     source.setId(id);
-                    source.setUrl(grid);
+                    source.setUrl(proxyUrl);
                     list.add(source);
                 }
             }
@@ -1200,21 +1199,21 @@ public final class SpiderController {
     public static ArrayList parseFullList(String[] values) {
         try {
             ArrayList list = new ArrayList();
-            for (String str : values) {
-                if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    String[] subParts = str.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            for (String part : values) {
+                if (part.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    String[] subParts = part.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                     String name = subParts[0];
                     String id = subParts[1];
                     String url = subParts[2];
                     String words = subParts[3];
                     String str2 = subParts[4];
-                    String string = Proxy.getUrl() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url
+                    String proxyUrl = Proxy.getUrl() + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url
                             + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + words
                             + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + str2;
                     Source source = new Source();
                     source.setName(name);
                     source.setId(id);
-                    source.setUrl(string);
+                    source.setUrl(proxyUrl);
                     list.add(source);
                 }
             }
@@ -1224,18 +1223,18 @@ public final class SpiderController {
         }
     }
 
-    private static Result fetchResponse(SearchParams params, Item item, Integer num) {
+    private static Result fetchResponse(SearchParams params, Item item, Integer page) {
         try {
-            HashMap params2 = new HashMap();
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params.getSite());
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params.getParam());
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), item.getId());
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf((num - 1) * 20));
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf(20));
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            params2.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            String responseBody = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params2, defaultHeaders());
+            HashMap query = new HashMap();
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params.getSite());
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), params.getParam());
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), item.getId());
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf((page - 1) * 20));
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), String.valueOf(20));
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            query.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            String responseBody = HttpClient.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}), query, defaultHeaders());
             if (StringUtil.isEmpty(responseBody)) return null;
 
             return new Gson().fromJson(responseBody, Result.class);

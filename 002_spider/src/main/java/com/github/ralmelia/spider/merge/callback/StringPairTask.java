@@ -4,29 +4,27 @@ public final class StringPairTask implements Runnable {
 
     public final SpiderController spiderController;
 
-    public final String first;
+    public final String key;
 
-    public final String second;
+    public final String url;
 
     public final int kind;
 
-    public StringPairTask(SpiderController spiderController, String str, String str2, int i) {
-        this.kind = i;
+    public StringPairTask(SpiderController spiderController, String key, String url, int kind) {
+        this.kind = kind;
         this.spiderController = spiderController;
-        this.first = str;
-        this.second = str2;
+        this.key = key;
+        this.url = url;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                String second = this.second;
-                SpiderController.putCache(this.spiderController, this.first, second);
+                SpiderController.openOutsideWithHeaders(this.spiderController, this.key, this.url);
                 return;
             default:
-                String other = this.second;
-                SpiderController.putConfigCache(this.spiderController, this.first, other);
+                SpiderController.openOutside(this.spiderController, this.key, this.url);
                 return;
         }
     }

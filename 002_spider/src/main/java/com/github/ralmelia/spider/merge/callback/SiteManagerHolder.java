@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.callback;
 
-final class InstanceHolder {
+final class SiteManagerHolder {
 
     static volatile SiteManager INST = new SiteManager();
 }

@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.callback;
 
-public final class StringUnitTask2 implements Runnable {
+public final class TokenOrPlayUrlTask implements Runnable {
 
     public final ApiClient apiClient;
 
@@ -8,20 +8,20 @@ public final class StringUnitTask2 implements Runnable {
 
     public final int kind;
 
-    public StringUnitTask2(ApiClient apiClient, String str, int i) {
-        this.kind = i;
+    public TokenOrPlayUrlTask(ApiClient apiClient, String value, int kind) {
+        this.kind = kind;
         this.apiClient = apiClient;
-        this.value = str;
+        this.value = value;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                ApiClient.setKey(this.apiClient, this.value);
+                ApiClient.setToken(this.apiClient, this.value);
                 return;
             default:
-                ApiClient.setName(this.apiClient, this.value);
+                ApiClient.setPlayUrl(this.apiClient, this.value);
                 return;
         }
     }
