@@ -9,8 +9,8 @@ import com.github.ralmelia.spider.merge.util.CoreInstaller;
 public final class AppActionRunnable implements Runnable {
     public final int mode;
 
-    public AppActionRunnable(int i) {
-        this.mode = i;
+    public AppActionRunnable(int mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -12,35 +12,35 @@ import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 
 public final class ConfigDialogClickListener implements DialogInterface.OnClickListener {
-    public final Object config;
+    public final Object target;
     public final Object input;
     public final int mode;
 
-    public ConfigDialogClickListener(Object config, Object input, int mode) {
+    public ConfigDialogClickListener(Object target, Object input, int mode) {
         this.mode = mode;
-        this.config = config;
+        this.target = target;
         this.input = input;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Object obj = this.config;
-        Object obj2 = this.input;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Object target = this.target;
+        Object input = this.input;
         switch (this.mode) {
             case 0: {
-                Config config = (Config) obj;
-                String str = (String) obj2;
+                Config config = (Config) target;
+                String webdav = (String) input;
                 config.getClass();
-                String xorDecode = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+                String jianguoyun = FileUtil.xorDecode(new byte[]{}, new byte[]{});
                 AppSettings appSettings = config.settings;
                 // All three WebDAV values of the chosen target must be set before the task starts
-                if (str.equals(xorDecode)) {
+                if (webdav.equals(jianguoyun)) {
                     if (StringUtil.isEmpty(appSettings.getJianguoyunWebdav()) || StringUtil.isEmpty(appSettings.getJianguoyunWebdavUsername()) || StringUtil.isEmpty(appSettings.getJianguoyunWebdavPassword())) {
                         ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                         return;
                     }
                 } else {
-                    if (!str.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    if (!webdav.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         return;
                     }
                     if (StringUtil.isEmpty(appSettings.getAlistWebdav()) || StringUtil.isEmpty(appSettings.getAlistWebdavUsername()) || StringUtil.isEmpty(appSettings.getAlistWebdavPassword())) {
@@ -49,13 +49,13 @@ public final class ConfigDialogClickListener implements DialogInterface.OnClickL
                     }
                 }
                 ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                if (str.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    AppUtils.runInThread(new ConfigRunnable(config, str));
+                if (webdav.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    AppUtils.runInThread(new ConfigRunnable(config, webdav));
                 } else {
-                    if (!str.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    if (!webdav.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         return;
                     }
-                    AppUtils.runInThread(new ConfigActionRunnable(config, str));
+                    AppUtils.runInThread(new ConfigActionRunnable(config, webdav));
                 }
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
@@ -64,14 +64,14 @@ public final class ConfigDialogClickListener implements DialogInterface.OnClickL
                 break;
             }
             case 1: {
-                Config config = (Config) obj;
-                EditText editText = (EditText) obj2;
+                Config config = (Config) target;
+                EditText editText = (EditText) input;
                 config.getClass();
-                String obj3 = editText.getText().toString();
-                boolean e = StringUtil.isNotEmpty(obj3);
+                String path = editText.getText().toString();
+                boolean hasPath = StringUtil.isNotEmpty(path);
                 AppSettings appSettings = config.settings;
-                if (e) {
-                    appSettings.setRemoteConfigPath(obj3);
+                if (hasPath) {
+                    appSettings.setRemoteConfigPath(path);
                     appSettings.save();
                 } else {
                     appSettings.setRemoteConfigPath("");
@@ -81,7 +81,7 @@ public final class ConfigDialogClickListener implements DialogInterface.OnClickL
                 return;
             }
             default: {
-                SiteApi.submitInput((SiteApi) obj, (EditText) obj2);
+                SiteApi.submitInput((SiteApi) target, (EditText) input);
                 break;
             }
         }

@@ -21,38 +21,38 @@ public final class ConfigEditClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String x = input.getText().toString();
-        String value = x;
-        if (x == null) {
+        String text = input.getText().toString();
+        String value = text;
+        if (text == null) {
             value = "";
         }
 
-        AppSettings k = config.settings;
-        String m = this.key;
+        AppSettings settings = config.settings;
+        String key = this.key;
         int index = -1;
-        switch (m.hashCode()) {
+        switch (key.hashCode()) {
             case -1707861711:
-                if (m.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     index = 2;
                 }
                 break;
             case -725549975:
-                if (m.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     index = 3;
                 }
                 break;
             case 76403278:
-                if (m.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     index = 4;
                 }
                 break;
             case 1779245107:
-                if (m.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     index = 1;
                 }
                 break;
             case 1937044864:
-                if (m.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     index = 0;
                 }
                 break;
@@ -60,24 +60,24 @@ public final class ConfigEditClickListener implements DialogInterface.OnClickLis
 
         switch (index) {
             case 0:
-                k.setTgSearchAppId(value);
-                k.save();
+                settings.setTgSearchAppId(value);
+                settings.save();
                 break;
             case 1:
-                k.setTgSearchAppHash(value);
-                k.save();
+                settings.setTgSearchAppHash(value);
+                settings.save();
                 break;
             case 2:
-                k.setTgSearchAppSession(value);
-                k.save();
+                settings.setTgSearchAppSession(value);
+                settings.save();
                 break;
             case 3:
-                k.setTgSearchAppSessionV1(value);
-                k.save();
+                settings.setTgSearchAppSessionV1(value);
+                settings.save();
                 break;
             case 4:
-                k.setTgSearchProxy(value);
-                k.save();
+                settings.setTgSearchProxy(value);
+                settings.save();
                 break;
         }
 

@@ -21,7 +21,7 @@ public final class ConfigEditListener implements DialogInterface.OnClickListener
 
     }
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
             case 0:
                 Config config = (Config) target;

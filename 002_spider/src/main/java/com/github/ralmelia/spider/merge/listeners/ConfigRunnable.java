@@ -9,9 +9,9 @@ public final class ConfigRunnable implements Runnable {
     public final int type;
     public final Config config;
 
-    public ConfigRunnable(Config config1, String url) {
+    public ConfigRunnable(Config config, String webdav) {
         this.type = 0;
-        this.config = config1;
+        this.config = config;
     }
 
     public ConfigRunnable(Config config, int type) {
@@ -22,27 +22,27 @@ public final class ConfigRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.type;
-        Config runnable = this.config;
+        Config config = this.config;
         switch (i) {
             case 0: {
-                AppSettings k = runnable.settings;
-                String str1 = k.getJianguoyunWebdav();
-                String str2 = k.getJianguoyunWebdavUsername();
-                String str3 = k.getJianguoyunWebdavPassword();
-                WebDavSync.backup(str1, str2, str3, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                AppSettings settings = config.settings;
+                String url = settings.getJianguoyunWebdav();
+                String username = settings.getJianguoyunWebdavUsername();
+                String password = settings.getJianguoyunWebdavPassword();
+                WebDavSync.backup(url, username, password, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 break;
             }
             case 1:
-                Config.doSync(runnable);
+                Config.doSync(config);
                 break;
             case 2:
-                Config.doRefresh(runnable);
+                Config.doRefresh(config);
                 break;
             case 3:
-                Config.doReset(runnable);
+                Config.doReset(config);
                 break;
             default:
-                Config.doReload(runnable);
+                Config.doReload(config);
                 break;
         }
     }

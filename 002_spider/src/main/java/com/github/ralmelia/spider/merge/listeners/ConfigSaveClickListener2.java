@@ -11,57 +11,57 @@ import com.github.ralmelia.spider.merge.util.ToastManager;
 
 public final class ConfigSaveClickListener2 implements DialogInterface.OnClickListener {
     public final Config config;
-    public final EditText fieldOne;
-    public final EditText fieldTwo;
-    public final EditText fieldThree;
+    public final EditText urlInput;
+    public final EditText usernameInput;
+    public final EditText passwordInput;
     public final String type;
 
-    public ConfigSaveClickListener2(Config config, EditText editText, EditText editText2, EditText editText3, String type) {
+    public ConfigSaveClickListener2(Config config, EditText urlInput, EditText usernameInput, EditText passwordInput, String type) {
         super();
         this.config = config;
-        this.fieldOne = editText;
-        this.fieldTwo = editText2;
-        this.fieldThree = editText3;
+        this.urlInput = urlInput;
+        this.usernameInput = usernameInput;
+        this.passwordInput = passwordInput;
         this.type = type;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Config config = this.config;
         config.getClass();
-        String obj = this.fieldOne.getText().toString();
-        String obj2 = this.fieldTwo.getText().toString();
-        String obj3 = this.fieldThree.getText().toString();
-        boolean e = StringUtil.isNotEmpty(obj);
+        String url = this.urlInput.getText().toString();
+        String username = this.usernameInput.getText().toString();
+        String password = this.passwordInput.getText().toString();
+        boolean hasUrl = StringUtil.isNotEmpty(url);
         String type = this.type;
         AppSettings appSettings = config.settings;
-        if (e) {
+        if (hasUrl) {
             if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                appSettings.setJianguoyunWebdav(obj);
+                appSettings.setJianguoyunWebdav(url);
             } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                appSettings.setAlistWebdav(obj);
+                appSettings.setAlistWebdav(url);
             }
         } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             appSettings.setJianguoyunWebdav("");
         } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             appSettings.setAlistWebdav("");
         }
-        if (StringUtil.isNotEmpty(obj2)) {
+        if (StringUtil.isNotEmpty(username)) {
             if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                appSettings.setJianguoyunWebdavUsername(obj2);
+                appSettings.setJianguoyunWebdavUsername(username);
             } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                appSettings.setAlistWebdavUsername(obj2);
+                appSettings.setAlistWebdavUsername(username);
             }
         } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             appSettings.setJianguoyunWebdavUsername("");
         } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             appSettings.setAlistWebdavUsername("");
         }
-        if (StringUtil.isNotEmpty(obj3)) {
+        if (StringUtil.isNotEmpty(password)) {
             if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                appSettings.setJianguoyunWebdavPassword(obj3);
+                appSettings.setJianguoyunWebdavPassword(password);
             } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                appSettings.setAlistWebdavPassword(obj3);
+                appSettings.setAlistWebdavPassword(password);
             }
         } else if (type.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             appSettings.setJianguoyunWebdavPassword("");

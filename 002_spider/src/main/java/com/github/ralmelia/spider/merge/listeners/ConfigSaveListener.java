@@ -18,7 +18,7 @@ public final class ConfigSaveListener implements DialogInterface.OnClickListener
         this.input = input;
     }
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
             case 0:
                 Config config = this.config;

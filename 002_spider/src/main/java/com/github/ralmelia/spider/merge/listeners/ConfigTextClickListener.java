@@ -19,15 +19,15 @@ public final class ConfigTextClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0: {
                 Config config = this.config;
                 config.getClass();
                 String text = this.editText.getText().toString();
-                boolean e = StringUtil.isNotEmpty(text);
+                boolean hasText = StringUtil.isNotEmpty(text);
                 AppSettings appSettings = config.settings;
-                if (e) {
+                if (hasText) {
                     appSettings.setPanPlaySort(text);
                     appSettings.save();
                 } else {

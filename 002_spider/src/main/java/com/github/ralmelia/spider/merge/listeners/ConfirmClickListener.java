@@ -23,24 +23,24 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Object obj = this.first;
-        Object obj2 = this.second;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Object target = this.first;
+        Object input = this.second;
         switch (this.mode) {
             case 0: {
-                Config config = (Config) obj;
-                String str = (String) obj2;
+                Config config = (Config) target;
+                String webdav = (String) input;
                 config.getClass();
-                String xorDecode = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+                String jianguoyun = FileUtil.xorDecode(new byte[]{}, new byte[]{});
                 AppSettings appSettings = config.settings;
                 // All three WebDAV values of the chosen target must be set before the task starts
-                if (str.equals(xorDecode)) {
+                if (webdav.equals(jianguoyun)) {
                     if (StringUtil.isEmpty(appSettings.getJianguoyunWebdav()) || StringUtil.isEmpty(appSettings.getJianguoyunWebdavUsername()) || StringUtil.isEmpty(appSettings.getJianguoyunWebdavPassword())) {
                         ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                         return;
                     }
                 } else {
-                    if (!str.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    if (!webdav.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         return;
                     }
                     if (StringUtil.isEmpty(appSettings.getAlistWebdav()) || StringUtil.isEmpty(appSettings.getAlistWebdavUsername()) || StringUtil.isEmpty(appSettings.getAlistWebdavPassword())) {
@@ -49,13 +49,13 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     }
                 }
                 ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                if (str.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    AppUtils.runInThread(new ConfigRunnable(config, str));
+                if (webdav.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    AppUtils.runInThread(new ConfigRunnable(config, webdav));
                 } else {
-                    if (!str.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    if (!webdav.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         return;
                     }
-                    AppUtils.runInThread(new ConfigActionRunnable(config, str));
+                    AppUtils.runInThread(new ConfigActionRunnable(config, webdav));
                 }
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
@@ -64,21 +64,21 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 break;
             }
             case 1: {
-                Config config = (Config) obj;
-                String obj3 = ((EditText) obj2).getText().toString();
+                Config config = (Config) target;
+                String subscription = ((EditText) input).getText().toString();
                 config.getClass();
-                if (StringUtil.isNotEmpty(obj3)) {
+                if (StringUtil.isNotEmpty(subscription)) {
                     AppSettings appSettings = config.settings;
-                    appSettings.setSingboxSubscription(obj3);
+                    appSettings.setSingboxSubscription(subscription);
                     appSettings.save();
                     ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                    AppUtils.runInThread(new SwitchTask(0, obj3));
+                    AppUtils.runInThread(new SwitchTask(0, subscription));
                     return;
                 }
                 return;
             }
             default: {
-                SpiderController.submitInput((SpiderController) obj, (EditText) obj2);
+                SpiderController.submitInput((SpiderController) target, (EditText) input);
                 break;
             }
         }

@@ -23,9 +23,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0: {
-                String x = ((EditText) this.target).getText().toString();
-                if (StringUtil.isNotEmpty(x)) {
-                    SpiderController.getInstance().sessionStore.set(x);
+                String text = ((EditText) this.target).getText().toString();
+                if (StringUtil.isNotEmpty(text)) {
+                    SpiderController.getInstance().sessionStore.set(text);
                     Detail store = SpiderController.getInstance().sessionStore;
                     Init.execute(new ObjectActionTask(5, store));
                 }

@@ -9,9 +9,9 @@ public final class DismissActionListener implements DialogInterface.OnDismissLis
     public final Object target;
     public final int mode;
 
-    public DismissActionListener(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public DismissActionListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

@@ -12,16 +12,16 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface i, int w) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (mode){
             case 0:
-                if(i!=null)i.dismiss();
+                if(dialog!=null)dialog.dismiss();
                 break;
             case 1:
-                if(i!=null){i.dismiss();}
+                if(dialog!=null){dialog.dismiss();}
                 break;
             default:
-                if(i!=null){i.dismiss();}
+                if(dialog!=null){dialog.dismiss();}
                 break;
         }
 

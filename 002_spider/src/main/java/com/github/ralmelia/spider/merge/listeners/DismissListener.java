@@ -7,8 +7,8 @@ import com.github.ralmelia.spider.merge.util.WebProxy;
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final String path;
 
-    public DismissListener(String path1) {
-        this.path = path1;
+    public DismissListener(String path) {
+        this.path = path;
     }
 
     @Override

@@ -17,27 +17,27 @@ public final class EditClickListener implements DialogInterface.OnClickListener 
     public final EditText nameEdit;
     public final EditText valueEdit;
 
-    public EditClickListener(EditText editText, EditText editText2, int i) {
-        this.mode = i;
-        this.nameEdit = editText;
-        this.valueEdit = editText2;
+    public EditClickListener(EditText nameEdit, EditText valueEdit, int mode) {
+        this.mode = mode;
+        this.nameEdit = nameEdit;
+        this.valueEdit = valueEdit;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        EditText editText = this.valueEdit;
-        EditText editText2 = this.nameEdit;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        EditText valueEdit = this.valueEdit;
+        EditText nameEdit = this.nameEdit;
         switch (this.mode) {
             case 0: {
-                String obj = editText2.getText().toString();
-                String obj2 = editText.getText().toString();
+                String name = nameEdit.getText().toString();
+                String value = valueEdit.getText().toString();
                 // An empty value falls back to the stored one
-                if (StringUtil.isEmpty(obj2)) {
-                    obj2 = SiteManager.getInstance().store.getValue();
+                if (StringUtil.isEmpty(value)) {
+                    value = SiteManager.getInstance().store.getValue();
                 }
-                if (!StringUtil.isEmpty(obj) && !StringUtil.isEmpty(obj2)) {
-                    SiteManager.getInstance().store.setName(obj);
-                    SiteManager.getInstance().store.setValue(obj2);
+                if (!StringUtil.isEmpty(name) && !StringUtil.isEmpty(value)) {
+                    SiteManager.getInstance().store.setName(name);
+                    SiteManager.getInstance().store.setValue(value);
                     SiteStore store = SiteManager.getInstance().store;
                     Init.execute(new DispatchRunnable(11, store));
                     AppUtils.runInThread(new StartupTask(0));
@@ -51,14 +51,14 @@ public final class EditClickListener implements DialogInterface.OnClickListener 
                 break;
             }
             default: {
-                String obj3 = editText2.getText().toString();
-                String obj4 = editText.getText().toString();
-                if (StringUtil.isEmpty(obj4)) {
-                    obj4 = SiteApi.getInstance().store.getValue();
+                String name = nameEdit.getText().toString();
+                String value = valueEdit.getText().toString();
+                if (StringUtil.isEmpty(value)) {
+                    value = SiteApi.getInstance().store.getValue();
                 }
-                if (!StringUtil.isEmpty(obj3) && !StringUtil.isEmpty(obj4)) {
-                    SiteApi.getInstance().store.setName(obj3);
-                    SiteApi.getInstance().store.setValue(obj4);
+                if (!StringUtil.isEmpty(name) && !StringUtil.isEmpty(value)) {
+                    SiteApi.getInstance().store.setName(name);
+                    SiteApi.getInstance().store.setValue(value);
                     SiteApi.getInstance().store.save();
                     AppUtils.runInThread(new AppActionRunnable(1));
                     if (dialogInterface != null) {

@@ -19,7 +19,7 @@ public final class EditTextClickListener implements DialogInterface.OnClickListe
 
     }
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
             case 0:
 

@@ -23,23 +23,23 @@ public final class InputConfirmListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode){
             case 0:
-                Config _t = (Config)target;
-                String recommendStr = this.input.getText().toString();
-                if(StringUtil.isNotEmpty(recommendStr)) {
-                    _t.settings.setCode(recommendStr);
-                    _t.settings.save();
+                Config config = (Config)target;
+                String code = this.input.getText().toString();
+                if(StringUtil.isNotEmpty(code)) {
+                    config.settings.setCode(code);
+                    config.settings.save();
                 }else {
-                    _t.settings.setCode("");
-                    _t.settings.save();
+                    config.settings.setCode("");
+                    config.settings.save();
                 }
                 if(dialogInterface!=null)dialogInterface.dismiss();
                 break;
             case 1:
-                ConfigManager _tx = (ConfigManager)target;
-                ConfigManager.confirmInput(_tx, input);
+                ConfigManager manager = (ConfigManager)target;
+                ConfigManager.confirmInput(manager, input);
                 break;
             default:
                 ApiClient.applyInput((ApiClient) target, input);

@@ -26,57 +26,57 @@ public final class PlayUrlTask implements Runnable {
         // 仅读取静态字段，值未使用
         int flag;
         String playUrl;
-        String drive_from;
+        String playFrom;
         ConcurrentMapHolder results = this.results;
         ArrayList vodIds = this.vodIds;
         switch (mode) {
             case 0:
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                playFrom = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
-                    results.getMap().put(drive_from, playUrl);
+                    results.getMap().put(playFrom, playUrl);
                 }
                 return;
             case 1:
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                playFrom = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
-                    results.getMap().put(drive_from, playUrl);
+                    results.getMap().put(playFrom, playUrl);
                 }
                 return;
             case 2:
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                playFrom = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
-                    results.getMap().put(drive_from, playUrl);
+                    results.getMap().put(playFrom, playUrl);
                 }
                 return;
             case 3:
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                playFrom = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
-                    results.getMap().put(drive_from, playUrl);
+                    results.getMap().put(playFrom, playUrl);
                 }
                 return;
             case 4:
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                playFrom = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
-                    results.getMap().put(drive_from, playUrl);
+                    results.getMap().put(playFrom, playUrl);
                 }
                 return;
             case 5:
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                playFrom = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
-                    results.getMap().put(drive_from, playUrl);
+                    results.getMap().put(playFrom, playUrl);
                 }
                 return;
             default:
                 playUrl = PanSpider.get().detailContentVodPlayUrl(vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                drive_from = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                playFrom = PanSpider.get().detailContentVodPlayFrom(playUrl, vodIds, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 if (StringUtil.isNotEmpty(playUrl)) {
-                    results.getMap().put(drive_from, playUrl);
+                    results.getMap().put(playFrom, playUrl);
                 }
                 return;
         }

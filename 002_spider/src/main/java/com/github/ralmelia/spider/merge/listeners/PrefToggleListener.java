@@ -12,26 +12,26 @@ import java.util.HashMap;
 
 public final class PrefToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final Config config;
-    public final HashMap settings;
+    public final HashMap states;
     public final String key;
     public final Pair pair;
 
-    public PrefToggleListener(Config config, HashMap settings, String key, Pair pair) {
+    public PrefToggleListener(Config config, HashMap states, String key, Pair pair) {
         this.config = config;
-        this.settings = settings;
+        this.states = states;
         this.key = key;
         this.pair = pair;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        settings.put(key, isChecked);
+        states.put(key, isChecked);
         String key = this.key;
         int index = -1;
-        int n = key.hashCode();
-        if (n != -1774084426) {
-            if (n != -1688315501) {
-                if (n != 1610871843) {
+        int hash = key.hashCode();
+        if (hash != -1774084426) {
+            if (hash != -1688315501) {
+                if (hash != 1610871843) {
                 } else {
                     if (!key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     } else {
@@ -48,15 +48,15 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
         }
         Pair pair = this.pair;
         int i = index;
-        AppSettings m = config.settings;
+        AppSettings settings = config.settings;
         byte[] bytes;
         if (i != 0) {
             if (i != 1) {
                 if (i != 2) {
                     return;
                 } else {
-                    m.setPanSouLocal(isChecked);
-                    m.save();
+                    settings.setPanSouLocal(isChecked);
+                    settings.save();
                     StringBuilder builder = new StringBuilder();
                     builder.append((String) pair.second);
                     builder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -68,8 +68,8 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                     MessageHelper.appendAndPost(builder, FileUtil.xorDecode(bytes, new byte[]{}));
                 }
             } else {
-                m.setPanSouFolder(isChecked);
-                m.save();
+                settings.setPanSouFolder(isChecked);
+                settings.save();
                 StringBuilder builder = new StringBuilder();
                 builder.append((String) pair.second);
                 builder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -81,8 +81,8 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
                 MessageHelper.appendAndPost(builder, FileUtil.xorDecode(bytes, new byte[]{}));
             }
         } else {
-            m.setPanSouRefresh(isChecked);
-            m.save();
+            settings.setPanSouRefresh(isChecked);
+            settings.save();
             StringBuilder builder = new StringBuilder();
             builder.append((String) pair.second);
             builder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{}));

@@ -20,19 +20,19 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Object runnable = this.target;
+        Object target = this.target;
         switch (this.type) {
             case 0: {
-                Config fun = (Config) runnable;
-                AppSettings k = fun.settings;
-                k.setSingboxSubscription("");
-                k.save();
+                Config config = (Config) target;
+                AppSettings settings = config.settings;
+                settings.setSingboxSubscription("");
+                settings.save();
                 AppUtils.runInThread(new MaintenanceRunnable(1));
                 ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 break;
             }
             default:
-                SiteApi.onDialogConfirm((SiteApi) runnable);
+                SiteApi.onDialogConfirm((SiteApi) target);
                 break;
         }
     }

@@ -16,7 +16,7 @@ public final class SaveTextClickListener implements DialogInterface.OnClickListe
         this.input = input;
     }
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         String inputText = input.getText().toString();
         if (StringUtil.isNotBlank(inputText)) {
             File inpFile = FileUtils.fetchFile(FileUtil.xorDecode(new byte[]{},new byte[]{}));

@@ -18,8 +18,8 @@ public final class StartupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int runnable = this.type;
-        switch (runnable) {
+        int type = this.type;
+        switch (type) {
             case 0:
                 CacheSetup.initialize();
                 break;
@@ -44,8 +44,8 @@ public final class StartupRunnable implements Runnable {
             default:
                 try {
                     ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                    SiteManager runnable1 = SiteManager.getInstance();
-                    runnable1.checkUpdate();
+                    SiteManager siteManager = SiteManager.getInstance();
+                    siteManager.checkUpdate();
                 } catch (Exception e) {
                     // update check failures are ignored
                 }

@@ -17,16 +17,16 @@ public final class StringCallable implements Callable {
 
     @Override
     public final Object call() {
-        String str = this.text;
+        String url = this.text;
         switch (this.mode) {
             case 1:
-                return Leijing.validUrl(str);
+                return Leijing.validUrl(url);
             case 2: {
                 // The url is only returned when it answers with a non-empty body
-                return StringUtil.isNotEmpty(HttpClient.get(str, null, null)) ? str : null;
+                return StringUtil.isNotEmpty(HttpClient.get(url, null, null)) ? url : null;
             }
             default:
-                return StringUtil.isNotEmpty(HttpClient.get(str, null, null)) ? str : null;
+                return StringUtil.isNotEmpty(HttpClient.get(url, null, null)) ? url : null;
         }
     }
 }

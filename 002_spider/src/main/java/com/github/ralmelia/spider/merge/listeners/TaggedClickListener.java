@@ -20,7 +20,7 @@ public final class TaggedClickListener implements DialogInterface.OnClickListene
         this.target = target;
     }
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
             case 0:
                 EditText editText = (EditText) target;

@@ -10,7 +10,7 @@ public final class TaggedDismissListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
             case 0:
                 if (dialogInterface != null) dialogInterface.dismiss();

@@ -15,9 +15,9 @@ public final class ValidUrlCallableAlt implements Callable {
     @Override
     public final Object call() {
         String url = this.url;
-        String c = HttpClient.get(url, null, null);
+        String body = HttpClient.get(url, null, null);
         String result = null;
-        if (StringUtil.isNotEmpty(c)) {
+        if (StringUtil.isNotEmpty(body)) {
             result = url;
         }
         return result;

@@ -9,9 +9,9 @@ public final class ViewClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public ViewClickListener(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public ViewClickListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
