@@ -23,8 +23,6 @@ public final class PlayUrlTaskB implements Runnable {
 
     @Override
     public final void run() {
-        // 仅读取静态字段，值未使用
-        int flag;
         String playUrl;
         String playFrom;
         ConcurrentMapHolder results = this.results;
