@@ -25,11 +25,11 @@ import java.util.zip.GZIPOutputStream;
 
 public final class AppUtils {
 
-    public static byte[] copyBytes(byte[] bArr) {
-        if (bArr == null) {
+    public static byte[] copyBytes(byte[] bytes) {
+        if (bytes == null) {
             return null;
         }
-        return bArr.clone();
+        return bytes.clone();
     }
 
     public static String compress(String input) {
@@ -76,19 +76,19 @@ public final class AppUtils {
 
     public static Object invokeAny(ArrayList<DelegateCallable> callables) {
         try {
-            ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(callables.size());
-            ArrayList<Future> arrayList = new ArrayList<>();
+            ExecutorService executor = Executors.newFixedThreadPool(callables.size());
+            ArrayList<Future> futures = new ArrayList<>();
             for (DelegateCallable callable : callables) {
-                arrayList.add(newFixedThreadPool.submit(callable));
+                futures.add(executor.submit(callable));
             }
             Object futureResult = null;
             Future future = null;
             // poll every 200 ms, up to 100 times, for the first task that finished with a result
             for (int attempts = 0; future == null && attempts < 100; attempts++) {
                 SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                for (Future future2 : arrayList) {
-                    if (future2.isDone() && future2.get() != null) {
-                        future = future2;
+                for (Future candidate : futures) {
+                    if (candidate.isDone() && candidate.get() != null) {
+                        future = candidate;
                         break;
                     }
                 }
@@ -96,15 +96,15 @@ public final class AppUtils {
             }
             SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             // the first result is taken: the tasks still running are cancelled, not waited for
-            newFixedThreadPool.shutdownNow();
+            executor.shutdownNow();
             try {
-                newFixedThreadPool.awaitTermination(0, TimeUnit.NANOSECONDS);
+                executor.awaitTermination(0, TimeUnit.NANOSECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
             return future != null ? future.get() : futureResult;
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable error) {
+            throw rethrow(error);
         }
     }
 
@@ -112,24 +112,24 @@ public final class AppUtils {
         if (tasks.isEmpty()) {
             return;
         }
-        ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(tasks.size());
+        ExecutorService executor = Executors.newFixedThreadPool(tasks.size());
         for (Runnable runnable : tasks) {
-            newFixedThreadPool.execute(runnable);
+            executor.execute(runnable);
         }
-        newFixedThreadPool.shutdown();
+        executor.shutdown();
         try {
-            newFixedThreadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+            executor.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }
 
     public static ArrayList<DelegateCallable> toTasks(String[] inputs) {
-        ArrayList<DelegateCallable> arrayList = new ArrayList<>();
-        for (String str : inputs) {
-            arrayList.add(new DelegateCallable(new StringCallable(str, 3)));
+        ArrayList<DelegateCallable> tasks = new ArrayList<>();
+        for (String url : inputs) {
+            tasks.add(new DelegateCallable(new StringCallable(url, 3)));
         }
-        return arrayList;
+        return tasks;
     }
 
     private static android.content.SharedPreferences getPrefs() {
@@ -145,12 +145,12 @@ public final class AppUtils {
             return 0;
         }
         int hash = input.length + 1;
-        int i2 = input.length;
+        int remaining = input.length;
         while (true) {
-            int i3 = i2 - 1;
-            if (i3 >= 0) {
-                hash = (hash * 257) ^ input[i3];
-                i2 = i3;
+            int index = remaining - 1;
+            if (index >= 0) {
+                hash = (hash * 257) ^ input[index];
+                remaining = index;
             } else {
                 return hash;
             }
@@ -222,11 +222,11 @@ public final class AppUtils {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decoded);
             GZIPInputStream gZIPInputStream = new GZIPInputStream(byteArrayInputStream);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = gZIPInputStream.read(bArr);
+                int read = gZIPInputStream.read(buffer);
                 if (read != -1) {
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 } else {
                     gZIPInputStream.close();
                     byteArrayOutputStream.close();
@@ -240,7 +240,7 @@ public final class AppUtils {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable error) throws T {
+        throw (T) error;
     }
 }

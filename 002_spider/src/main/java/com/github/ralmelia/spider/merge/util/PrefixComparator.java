@@ -7,14 +7,14 @@ import java.util.List;
 final class PrefixComparator implements Comparator {
     final List prefixes;
 
-    PrefixComparator(List list) {
-        this.prefixes = list;
+    PrefixComparator(List prefixes) {
+        this.prefixes = prefixes;
     }
 
     @Override
     public final int compare(Object first, Object second) {
-        String value1 = (String) first;
-        String value2 = (String) second;
+        String firstValue = (String) first;
+        String secondValue = (String) second;
         List list = this.prefixes;
         int secondIndex = Integer.MAX_VALUE;
         int result = 0;
@@ -23,21 +23,21 @@ final class PrefixComparator implements Comparator {
             if (firstIndex >= list.size()) {
                 firstIndex = Integer.MAX_VALUE;
                 break;
-            } else if (value1.startsWith((String) list.get(firstIndex))) {
+            } else if (firstValue.startsWith((String) list.get(firstIndex))) {
                 break;
             } else {
                 firstIndex++;
             }
         }
-        int k = 0;
+        int index = 0;
         while (true) {
-            if (k >= list.size()) {
+            if (index >= list.size()) {
                 break;
-            } else if (value2.startsWith((String) list.get(k))) {
-                secondIndex = k;
+            } else if (secondValue.startsWith((String) list.get(index))) {
+                secondIndex = index;
                 break;
             } else {
-                k++;
+                index++;
             }
         }
         if (firstIndex != secondIndex) {

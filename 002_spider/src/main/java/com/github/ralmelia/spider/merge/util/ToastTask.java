@@ -7,9 +7,9 @@ public final class ToastTask implements Runnable {
 
     public final String text;
 
-    public ToastTask(String str, int i) {
-        this.action = i;
-        this.text = str;
+    public ToastTask(String text, int action) {
+        this.action = action;
+        this.text = text;
     }
 
     @Override

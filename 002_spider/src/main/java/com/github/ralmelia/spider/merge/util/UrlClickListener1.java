@@ -8,8 +8,8 @@ import com.github.ralmelia.spider.Init;
 final class UrlClickListener1 implements View.OnClickListener {
     final String url;
 
-    UrlClickListener1(String str) {
-        this.url = str;
+    UrlClickListener1(String url) {
+        this.url = url;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.github.ralmelia.spider.Init;
 final class UrlClickListener2 implements View.OnClickListener {
     final String url;
 
-    UrlClickListener2(String str) {
-        this.url = str;
+    UrlClickListener2(String url) {
+        this.url = url;
     }
 
     @Override

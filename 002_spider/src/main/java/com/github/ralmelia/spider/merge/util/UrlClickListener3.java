@@ -8,8 +8,8 @@ import com.github.ralmelia.spider.Init;
 final class UrlClickListener3 implements View.OnClickListener {
     final String url;
 
-    UrlClickListener3(String str) {
-        this.url = str;
+    UrlClickListener3(String url) {
+        this.url = url;
     }
 
     @Override

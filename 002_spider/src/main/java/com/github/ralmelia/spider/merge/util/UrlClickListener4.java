@@ -8,8 +8,8 @@ import com.github.ralmelia.spider.Init;
 final class UrlClickListener4 implements View.OnClickListener {
     final String url;
 
-    UrlClickListener4(String str) {
-        this.url = str;
+    UrlClickListener4(String url) {
+        this.url = url;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.github.ralmelia.spider.Init;
 import com.github.ralmelia.spider.merge.query.DigestUtil;
 import com.thegrizzlylabs.sardineandroid.DavResource;
-import com.thegrizzlylabs.sardineandroid.Sardine;
 import com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine;
 
 import java.io.File;
@@ -32,26 +31,26 @@ public final class WebDavClient {
         this.baseUrl = url.endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) ? url : url.concat(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         OkHttpSardine okHttpSardine = new OkHttpSardine(client);
         this.sardine = okHttpSardine;
-        ((Sardine) okHttpSardine).setCredentials(username, password, false);
+        okHttpSardine.setCredentials(username, password, false);
     }
 
     // Creates the remote directory, first creating any missing parents below the base URL.
     @SneakyThrows
     public final void createDirectories(String url) {
-        OkHttpSardine okHttpSardine = this.sardine;
-        if (okHttpSardine.exists(url)) {
+        OkHttpSardine sardine = this.sardine;
+        if (sardine.exists(url)) {
             return;
         }
         String trimmed = url.endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) ? url.substring(0, url.length() - 1) : url;
-        int lastIndexOf = trimmed.lastIndexOf(47);
-        if (lastIndexOf > 0) {
-            String parent = trimmed.substring(0, lastIndexOf + 1);
+        int lastSlash = trimmed.lastIndexOf(47);
+        if (lastSlash > 0) {
+            String parent = trimmed.substring(0, lastSlash + 1);
             if (!parent.equals(this.baseUrl)) {
                 createDirectories(parent);
             }
         }
         try {
-            okHttpSardine.createDirectory(url);
+            sardine.createDirectory(url);
             Log.d(TAG, FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(url));
         } catch (IOException ignored) {
         }
@@ -71,18 +70,18 @@ public final class WebDavClient {
             createDirectories(remoteDir);
         } catch (Exception ignored) {
         }
-        OkHttpSardine okHttpSardine = this.sardine;
-        List<DavResource> list = okHttpSardine.list(remoteDir);
+        OkHttpSardine sardine = this.sardine;
+        List<DavResource> resources = sardine.list(remoteDir);
         HashMap remoteFiles = new HashMap();
-        for (DavResource davResource : list) {
+        for (DavResource davResource : resources) {
             if (!davResource.isDirectory() && FileUtils.whitelist.contains(davResource.getName())) {
                 remoteFiles.put(davResource.getName(), davResource);
             }
         }
-        File[] listFiles = localDir.listFiles();
+        File[] localFileList = localDir.listFiles();
         HashMap<String, File> localFiles = new HashMap<>();
-        if (listFiles != null) {
-            for (File localFile : listFiles) {
+        if (localFileList != null) {
+            for (File localFile : localFileList) {
                 if (localFile.isFile() && FileUtils.whitelist.contains(localFile.getName())) {
                     localFiles.put(localFile.getName(), localFile);
                 }
@@ -93,7 +92,7 @@ public final class WebDavClient {
                 File localFile = localFiles.get(name);
                 String targetUrl = DigestUtil.combinePath(remoteDir, name);
                 try {
-                    okHttpSardine.put(targetUrl, localFile, FileUtil.xorDecode(new byte[]{}, new byte[]{}), false);
+                    sardine.put(targetUrl, localFile, FileUtil.xorDecode(new byte[]{}, new byte[]{}), false);
                 } catch (Exception e) {
                     throw e;
                 }
@@ -106,7 +105,7 @@ public final class WebDavClient {
                 String sourceUrl = DigestUtil.combinePath(remoteDir, name);
                 File target = new File(localDir, name);
                 long time = resource.getModified().getTime();
-                InputStream inputStream = okHttpSardine.get(sourceUrl);
+                InputStream inputStream = sardine.get(sourceUrl);
                 try {
                     try (FileOutputStream fileOutputStream = new FileOutputStream(target)) {
                         byte[] buffer = new byte[8192];
