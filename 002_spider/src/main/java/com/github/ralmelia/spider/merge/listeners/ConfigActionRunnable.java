@@ -54,7 +54,7 @@ public final class ConfigActionRunnable implements Runnable {
                 toggle.setText((CharSequence) entry.second);
                 toggle.setChecked(Boolean.TRUE.equals(stateMap.get(key)));
                 toggle.setPadding(0, com.github.ralmelia.spider.merge.util.SpiderUtil.dpToPx(12), 0, com.github.ralmelia.spider.merge.util.SpiderUtil.dpToPx(12));
-                toggle.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                toggle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 toggle.setOnCheckedChangeListener(new NotifyToggleListener(config, stateMap, key, entry));
                 layout.addView(toggle);
             }

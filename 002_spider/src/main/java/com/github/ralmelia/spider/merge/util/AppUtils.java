@@ -41,7 +41,7 @@ public final class AppUtils {
             GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
             gZIPOutputStream.write(input.getBytes(StandardCharsets.UTF_8));
             gZIPOutputStream.close();
-            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -133,7 +133,7 @@ public final class AppUtils {
     }
 
     private static android.content.SharedPreferences getPrefs() {
-        return Init.context().getSharedPreferences(Init.context().getPackageName() + FileUtil.xorDecode(new byte[]{}, new byte[]{}), 0);
+        return Init.context().getSharedPreferences(Init.context().getPackageName() + FileUtil.xorDecode(new byte[]{}, new byte[]{}), android.content.Context.MODE_PRIVATE);
     }
 
     public static String getPref(String key) {
@@ -218,7 +218,7 @@ public final class AppUtils {
 
     public static String decompress(String input) {
         try {
-            byte[] decoded = Base64.decode(input, 2);
+            byte[] decoded = Base64.decode(input, Base64.NO_WRAP);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decoded);
             GZIPInputStream gZIPInputStream = new GZIPInputStream(byteArrayInputStream);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

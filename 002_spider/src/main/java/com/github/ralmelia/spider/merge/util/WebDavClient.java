@@ -42,7 +42,7 @@ public final class WebDavClient {
             return;
         }
         String trimmed = url.endsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) ? url.substring(0, url.length() - 1) : url;
-        int lastSlash = trimmed.lastIndexOf(47);
+        int lastSlash = trimmed.lastIndexOf('/');
         if (lastSlash > 0) {
             String parent = trimmed.substring(0, lastSlash + 1);
             if (!parent.equals(this.baseUrl)) {

@@ -1,6 +1,7 @@
 package com.github.ralmelia.spider.merge.util;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public final class WebProxy {
         String linkData = TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), headers.keySet());
 
         LinearLayout root = new LinearLayout(Init.context());
-        root.setOrientation(0);
+        root.setOrientation(LinearLayout.HORIZONTAL);
         root.setTag(sessionId);
 
         String link = String.format(FileUtil.xorDecode(new byte[]{},
@@ -45,14 +46,14 @@ public final class WebProxy {
         qrImage.setImageBitmap(QrUrlUtil.createQrCode(qrSize, link));
 
         FrameLayout qrContainer = new FrameLayout(Init.context());
-        qrContainerParams.gravity = 17;
+        qrContainerParams.gravity = Gravity.CENTER;
         qrImage.setOnClickListener(new UrlClickListener3(link));
         qrContainer.addView(qrImage, qrContainerParams);
         root.addView(qrContainer);
 
         TextView urlText = new TextView(Init.context());
         int pad = SpiderUtil.dpToPx(16);
-        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         textParams.setMargins(pad, pad, pad, pad);
         urlText.setText(FileUtil.xorDecode(new byte[]{},
