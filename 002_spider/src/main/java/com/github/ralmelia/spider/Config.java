@@ -20,9 +20,9 @@ import com.github.ralmelia.spider.merge.listeners.ConfigEditListener;
 import com.github.ralmelia.spider.merge.listeners.ConfigInputClickListener;
 import com.github.ralmelia.spider.merge.listeners.ConfigRunnable;
 import com.github.ralmelia.spider.merge.listeners.ConfigSaveClickListener;
-import com.github.ralmelia.spider.merge.listeners.ConfigSaveClickListener2;
+import com.github.ralmelia.spider.merge.listeners.WebDavSaveClickListener;
 import com.github.ralmelia.spider.merge.listeners.ConfigSaveListener;
-import com.github.ralmelia.spider.merge.listeners.ConfigSwitchListener2;
+import com.github.ralmelia.spider.merge.listeners.TgSearchToggleListener;
 import com.github.ralmelia.spider.merge.listeners.ConfigTextClickListener;
 import com.github.ralmelia.spider.merge.listeners.ConfigToggleListener;
 import com.github.ralmelia.spider.merge.listeners.ConfirmClickListener;
@@ -126,7 +126,7 @@ public class Config {
             case "textFile3": save = new EditTextClickListener(input, 1); break;
             case "textFile4": save = new TaggedClickListener(0, input); break;
             // the account's type names one of the two WebDAV targets, whose names are hidden: "" is the first one's at run time
-            case "webdavAccount": save = new ConfigSaveClickListener2(config, input, user, password, ""); fields.addView(user); fields.addView(password); break;
+            case "webdavAccount": save = new WebDavSaveClickListener(config, input, user, password, ""); fields.addView(user); fields.addView(password); break;
             case "pinglianAccount": save = new ConfigSaveClickListener(config, input, password); fields.addView(password); break;
             case "driveSwitches": fields = switches(config, context, 0); break;
             case "panSouSwitches": fields = switches(config, context, 1); break;
@@ -140,7 +140,7 @@ public class Config {
 
     /**
      * A switch dialog's switches, built as ConfigActionRunnable's remote-config switch: one per key the kind's listener
-     * compares (ConfigToggleListener, PrefToggleListener, ConfigSwitchListener2, ModeToggleListener), each showing the
+     * compares (ConfigToggleListener, PrefToggleListener, TgSearchToggleListener, ModeToggleListener), each showing the
      * setting of that key; the keys and labels are hidden strings, "" at run time.
      */
     private static LinearLayout switches(Config config, Context context, int kind) {
@@ -158,7 +158,7 @@ public class Config {
             Switch toggle = new Switch(context);
             toggle.setChecked(state);
             toggle.setOnCheckedChangeListener(kind == 0 ? new ConfigToggleListener(config, stateMap, "", entry) : kind == 1 ? new PrefToggleListener(config, stateMap, "", entry)
-                    : kind == 2 ? new ConfigSwitchListener2(config, stateMap, "", entry) : new ModeToggleListener(config, stateMap, "", entry));
+                    : kind == 2 ? new TgSearchToggleListener(config, stateMap, "", entry) : new ModeToggleListener(config, stateMap, "", entry));
             layout.addView(toggle);
         }
         return layout;

@@ -10,11 +10,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.github.ralmelia.spider.merge.listeners.AppActionRunnable;
-import com.github.ralmelia.spider.merge.listeners.InitTask2;
+import com.github.ralmelia.spider.merge.listeners.ProxyInitTask;
 import com.github.ralmelia.spider.merge.listeners.MaintenanceRunnable;
 import com.github.ralmelia.spider.merge.listeners.StartupRunnable;
 import com.github.ralmelia.spider.merge.listeners.StartupTask;
-import com.github.ralmelia.spider.merge.util.RemoteConfig2;
+import com.github.ralmelia.spider.merge.util.RemoteConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -35,7 +35,7 @@ public class Init {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         if (ctx instanceof Activity) activity = new WeakReference<>((Activity) ctx);
         if (context instanceof Application) ((Application) context).registerActivityLifecycleCallbacks(new Tracker());
-        execute(new InitTask2());
+        execute(new ProxyInitTask());
         // the startup: cache folder, core script, background jobs, settings refresh, remote config,
         // then the cached entries (after 3 s) and the core (after 5 s)
         for (int kind = 0; kind < 2; kind++) execute(new StartupRunnable(kind));
@@ -51,7 +51,7 @@ public class Init {
     /** When the remote config is switched on, takes the cached switches and the settings from its file. */
     public static void checkConfigRemote() {
         if (!Config.settings.isRemoteConfig()) return;
-        RemoteConfig2.load();
+        RemoteConfig.load();
         Config.doSync(null);
     }
 

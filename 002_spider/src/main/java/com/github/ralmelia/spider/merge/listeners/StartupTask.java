@@ -8,7 +8,7 @@ import com.github.ralmelia.spider.merge.util.AppUtils;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 import com.github.ralmelia.spider.merge.util.CacheSetup;
 import com.github.ralmelia.spider.merge.util.FileUtil;
-import com.github.ralmelia.spider.merge.util.RemoteConfig2;
+import com.github.ralmelia.spider.merge.util.RemoteConfig;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public final class StartupTask implements Runnable {
                 Config.doSync(null);
                 break;
             case 2:
-                RemoteConfig2.load();
+                RemoteConfig.load();
                 break;
             default:
                 try {

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.io.File;
 
 /** The cached switches and options from the remote config file: kept in config_cache.json and read again. */
-public final class RemoteConfig2 {
+public final class RemoteConfig {
 
     public static void load() {
         String path = Config.settings.getRemoteConfigPath();

@@ -9,14 +9,14 @@ import com.github.ralmelia.spider.merge.m.AppSettings;
 import com.github.ralmelia.spider.merge.util.FileUtil;
 import com.github.ralmelia.spider.merge.util.ToastManager;
 
-public final class ConfigSaveClickListener2 implements DialogInterface.OnClickListener {
+public final class WebDavSaveClickListener implements DialogInterface.OnClickListener {
     public final Config config;
     public final EditText urlInput;
     public final EditText usernameInput;
     public final EditText passwordInput;
     public final String type;
 
-    public ConfigSaveClickListener2(Config config, EditText urlInput, EditText usernameInput, EditText passwordInput, String type) {
+    public WebDavSaveClickListener(Config config, EditText urlInput, EditText usernameInput, EditText passwordInput, String type) {
         super();
         this.config = config;
         this.urlInput = urlInput;

@@ -4,17 +4,17 @@ import com.github.ralmelia.spider.Proxy;
 import com.github.ralmelia.spider.merge.callback.SiteManager;
 
 /**
- * 初始化任务2
+ * 代理初始化任务
  * 用于执行代理初始化任务
  */
-public final class InitTask2 implements Runnable {
+public final class ProxyInitTask implements Runnable {
     public final int mode;
 
-    public InitTask2() {
+    public ProxyInitTask() {
         this.mode = 1;
     }
 
-    public InitTask2(boolean premiumSelector) {
+    public ProxyInitTask(boolean premiumSelector) {
         this.mode = 0;
     }
 

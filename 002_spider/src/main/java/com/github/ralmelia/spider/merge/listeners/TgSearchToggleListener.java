@@ -10,14 +10,14 @@ import com.github.ralmelia.spider.merge.util.FileUtil;
 
 import java.util.HashMap;
 
-public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class TgSearchToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     public final Config config;
     public final HashMap values;
     public final String key;
     public final Pair pair;
 
-    public ConfigSwitchListener2(Config config, HashMap values, String key, Pair pair) {
+    public TgSearchToggleListener(Config config, HashMap values, String key, Pair pair) {
         this.config = config;
         this.values  = values;
         this.key = key;
