@@ -52,7 +52,7 @@ public final class SmbSource {
             try {
                 smbClient = new SMBClient();
                 Uri uri = Uri.parse(getServer());
-                String[] partics = uri.getPath().substring(1).split(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 2);
+                String[] parts = uri.getPath().substring(1).split(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 2);
                 connection = smbClient.connect(uri.getHost(), uri.getPort() != -1 ? uri.getPort() : 445);
                 String userInfo = uri.getUserInfo();
                 AuthenticationContext authContext;
@@ -65,8 +65,8 @@ public final class SmbSource {
                     authContext = new AuthenticationContext(username, password, null);
                 }
                 this.session = this.connection.authenticate(authContext);
-                this.diskShare = (DiskShare) this.session.connectShare(partics[0]);
-                this.subPath = (partics.length > 1) ? partics[1] : "";
+                this.diskShare = (DiskShare) this.session.connectShare(parts[0]);
+                this.subPath = (parts.length > 1) ? parts[1] : "";
             } catch (Exception e) {
                 e.printStackTrace();
             }
