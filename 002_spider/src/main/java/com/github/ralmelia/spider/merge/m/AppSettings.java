@@ -430,7 +430,7 @@ public final class AppSettings {
     public String getTgSearchAppSessionV1() { return tgSearchAppSessionV1; }
     public void setTgSearchAppSessionV1(String tgSearchAppSessionV1) { this.tgSearchAppSessionV1 = tgSearchAppSessionV1; }
 
-    public String getPanSouLocalProxy() {
+    public String getPansouLocalProxy() {
         return pansouLocalProxy;
     }
 
