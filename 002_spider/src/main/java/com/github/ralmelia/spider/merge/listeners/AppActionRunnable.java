@@ -22,7 +22,7 @@ public final class AppActionRunnable implements Runnable {
                     if (activity != null) {
                         activity.finish();
                     }
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                 }
                 break;
             case 1:
@@ -35,7 +35,7 @@ public final class AppActionRunnable implements Runnable {
                 try {
                     Thread.sleep(5000L);
                     CoreInstaller.launch();
-                } catch (Exception unused2) {
+                } catch (Exception ignored) {
                 }
                 break;
         }

@@ -21,9 +21,9 @@ public final class ConfigRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.type;
+        int type = this.type;
         Config config = this.config;
-        switch (i) {
+        switch (type) {
             case 0: {
                 AppSettings settings = config.settings;
                 String url = settings.getJianguoyunWebdav();

@@ -16,8 +16,8 @@ public final class MaintenanceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.type;
-        switch (i) {
+        int type = this.type;
+        switch (type) {
             case 0:
                 PingLian.get().getLogin(true);
                 break;
