@@ -47,12 +47,11 @@ public final class PrefToggleListener implements CompoundButton.OnCheckedChangeL
             index = 1;
         }
         Pair pair = this.pair;
-        int i = index;
         AppSettings settings = config.settings;
         byte[] bytes;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
+        if (index != 0) {
+            if (index != 1) {
+                if (index != 2) {
                     return;
                 } else {
                     settings.setPanSouLocal(isChecked);
