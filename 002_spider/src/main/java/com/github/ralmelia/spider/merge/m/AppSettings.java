@@ -314,40 +314,40 @@ public final class AppSettings {
      * 获取某个选择器的值
      */
     public String getPlaySelectByKey(String key) {
-        String key1 = FileUtil.xorDecode(
+        String quarkKey = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        String key2 = FileUtil.xorDecode(
+        String ucKey = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        String key3 = FileUtil.xorDecode(
+        String baiduKey = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        String key4 = FileUtil.xorDecode(
+        String aliKey = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        String key5 = FileUtil.xorDecode(
+        String cloud189Key = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        String key6 = FileUtil.xorDecode(
+        String cloud139Key = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        String key7 = FileUtil.xorDecode(
+        String cloud123Key = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        if (key.equals(key1)) {
+        if (key.equals(quarkKey)) {
             return quarkPlaySelect;
-        } else if (key.equals(key2)) {
+        } else if (key.equals(ucKey)) {
             return ucPlaySelect;
-        } else if (key.equals(key3)) {
+        } else if (key.equals(baiduKey)) {
             return baiduPlaySelect;
-        } else if (key.equals(key4)) {
+        } else if (key.equals(aliKey)) {
             return aliPlaySelect;
-        } else if (key.equals(key5)) {
+        } else if (key.equals(cloud189Key)) {
             return cloud189PlaySelect;
-        } else if (key.equals(key6)) {
+        } else if (key.equals(cloud139Key)) {
             return cloud139PlaySelect;
-        } else if (key.equals(key7)) {
+        } else if (key.equals(cloud123Key)) {
             return cloud123PlaySelect;
         }
         return "";
@@ -357,40 +357,40 @@ public final class AppSettings {
      * 设置某个选择器
      */
     public void setPlaySelectByKey(String key, String value) {
-        String key1 = FileUtil.xorDecode(
+        String quarkKey = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        String key2 = FileUtil.xorDecode(
+        String ucKey = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        String key3 = FileUtil.xorDecode(
+        String baiduKey = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        String key4 = FileUtil.xorDecode(
+        String aliKey = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        String key5 = FileUtil.xorDecode(
+        String cloud189Key = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        String key6 = FileUtil.xorDecode(
+        String cloud139Key = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        String key7 = FileUtil.xorDecode(
+        String cloud123Key = FileUtil.xorDecode(
         new byte[] {},
         new byte[] {});
-        if (key.equals(key1)) {
+        if (key.equals(quarkKey)) {
             quarkPlaySelect = value;
-        } else if (key.equals(key2)) {
+        } else if (key.equals(ucKey)) {
             ucPlaySelect = value;
-        } else if (key.equals(key3)) {
+        } else if (key.equals(baiduKey)) {
             baiduPlaySelect = value;
-        } else if (key.equals(key4)) {
+        } else if (key.equals(aliKey)) {
             aliPlaySelect = value;
-        } else if (key.equals(key5)) {
+        } else if (key.equals(cloud189Key)) {
             cloud189PlaySelect = value;
-        } else if (key.equals(key6)) {
+        } else if (key.equals(cloud139Key)) {
             cloud139PlaySelect = value;
-        } else if (key.equals(key7)) {
+        } else if (key.equals(cloud123Key)) {
             cloud123PlaySelect = value;
         }
     }
