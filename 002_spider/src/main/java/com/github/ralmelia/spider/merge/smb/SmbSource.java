@@ -53,7 +53,7 @@ public final class SmbSource {
                 smbClient = new SMBClient();
                 Uri uri = Uri.parse(getServer());
                 String[] parts = uri.getPath().substring(1).split(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 2);
-                connection = smbClient.connect(uri.getHost(), uri.getPort() != -1 ? uri.getPort() : 445);
+                connection = smbClient.connect(uri.getHost(), uri.getPort() != -1 ? uri.getPort() : SMBClient.DEFAULT_PORT);
                 String userInfo = uri.getUserInfo();
                 AuthenticationContext authContext;
                 if (userInfo == null) {

@@ -42,6 +42,6 @@ public class TokenWrapper implements TokenNode {
 
     @Override
     public final String toString() {
-        return token.getType() == -1 ? "<EOF>" : token.getText();
+        return token.getType() == Token.EOF ? "<EOF>" : token.getText();
     }
 }
