@@ -4,7 +4,7 @@ import com.github.ralmelia.spider.merge.proxy.CacheHandler;
 import com.github.ralmelia.spider.merge.proxy.DefaultProxyHandler;
 import com.github.ralmelia.spider.merge.proxy.PageRequestHandler;
 import com.github.ralmelia.spider.merge.proxy.ProxyHandler;
-import com.github.ralmelia.spider.merge.proxy.ProxyHandler2;
+import com.github.ralmelia.spider.merge.proxy.ProxyRoute;
 import com.github.ralmelia.spider.merge.proxy.RootHandler;
 import com.github.ralmelia.spider.merge.util.WebProxy;
 
@@ -18,7 +18,7 @@ import fi.iki.elonen.NanoHTTPD;
 /** The plug-in's local HTTP server on this machine; each request goes to the first route that takes its path. */
 public class Proxy extends NanoHTTPD {
 
-    static final List<ProxyHandler2> routes = new ArrayList<>();
+    static final List<ProxyRoute> routes = new ArrayList<>();
     private static Proxy server;
 
     static {
@@ -61,7 +61,7 @@ public class Proxy extends NanoHTTPD {
     @Override
     public Response serve(IHTTPSession session) {
         String uri = session.getUri();
-        for (ProxyHandler2 route : routes) if (route.canHandle(uri)) return route.serve(session, uri);
+        for (ProxyRoute route : routes) if (route.canHandle(uri)) return route.serve(session, uri);
         return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, uri);
     }
 }

@@ -25,7 +25,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public final class CacheHandler implements ProxyHandler2 {
+public final class CacheHandler implements ProxyRoute {
     private final Pattern urlPattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
     private static final ConcurrentHashMap<String, String> cache = new ConcurrentHashMap<>();
     private final ReentrantLock lock = new ReentrantLock();

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 代理接口
  */
-public final class DefaultProxyHandler implements ProxyHandler2 {
+public final class DefaultProxyHandler implements ProxyRoute {
 
     @Override
     public boolean canHandle(String uri) {

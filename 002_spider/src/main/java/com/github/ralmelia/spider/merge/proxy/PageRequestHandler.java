@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-public final class PageRequestHandler implements ProxyHandler2 {
+public final class PageRequestHandler implements ProxyRoute {
     private static final ConcurrentHashMap<String, EntryList> sessionCache;
     public static final int DEFAULT_FLAGS;
 

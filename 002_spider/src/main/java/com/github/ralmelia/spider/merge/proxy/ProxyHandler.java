@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class ProxyHandler implements ProxyHandler2 {
+public final class ProxyHandler implements ProxyRoute {
     private static final String keySuffix = FileUtil.xorDecode(new byte[]{}, new byte[]{});
     private final Pattern urlPattern = Pattern.compile(
         FileUtil.xorDecode(new byte[]{}, new byte[]{})

@@ -5,7 +5,7 @@ import com.github.ralmelia.spider.merge.util.FileUtil;
 
 import fi.iki.elonen.NanoHTTPD;
 
-public final class RootHandler implements ProxyHandler2 {
+public final class RootHandler implements ProxyRoute {
     @Override
     public boolean canHandle(String res2) {
         return FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(res2);

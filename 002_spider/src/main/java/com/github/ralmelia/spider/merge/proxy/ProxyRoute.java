@@ -5,7 +5,7 @@ import fi.iki.elonen.NanoHTTPD;
 /**
  * 代理请求处理器接口
  */
-public interface ProxyHandler2 {
+public interface ProxyRoute {
     /**
      * 判断是否可以处理该请求
      * @param uri 请求的路径
