@@ -75,7 +75,7 @@ public class PanSpider extends Spider {
     }
 
     public static PanSpider get() {
-        return SingletonHolder2.INSTANCE;
+        return PanSpiderHolder.INSTANCE;
     }
 
     public static String imageProxy(String imageUrl, String title) {

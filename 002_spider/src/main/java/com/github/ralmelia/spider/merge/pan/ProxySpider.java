@@ -94,7 +94,7 @@ public final class ProxySpider extends Spider {
     }
 
     public static ProxySpider getInstance() {
-        return SingletonHolder.INSTANCE;
+        return ProxySpiderHolder.INSTANCE;
     }
 
     public Object[] proxy(Map<String, String> params) {

@@ -28,7 +28,7 @@ public final class SiteSpider extends Spider {
             Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
     public static SiteSpider getInstance() {
-        return SpiderHolder.INST;
+        return SiteSpiderHolder.INSTANCE;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.pan;
 
-final class SingletonHolder {
+final class ProxySpiderHolder {
 
     static volatile ProxySpider INSTANCE = new ProxySpider();
 }

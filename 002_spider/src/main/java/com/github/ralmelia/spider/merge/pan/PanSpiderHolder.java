@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.pan;
 
-final class SingletonHolder2 {
+final class PanSpiderHolder {
 
     static volatile PanSpider INSTANCE = new PanSpider();
 }
