@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 public final class PageRequestHandler implements ProxyRoute {
-    private static final ConcurrentHashMap<String, EntryList> sessionCache;
+    private static final ConcurrentHashMap<String, RangeProxyList> sessionCache;
     public static final int DEFAULT_FLAGS;
 
     static {
@@ -75,7 +75,7 @@ public final class PageRequestHandler implements ProxyRoute {
         OkHttpClient pageSession = pageSessionProxy != null ? new OkHttpClient.Builder().dns(HttpClient.dns()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).hostnameVerifier(new PermissiveHostnameVerifier(0)).proxy(pageSessionProxy).addInterceptor(new RequestLogInterceptor()).addInterceptor(new ResponseLogInterceptor()).build() : new OkHttpClient.Builder().dns(HttpClient.dns()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).hostnameVerifier(new PermissiveHostnameVerifier(0)).addInterceptor(new RequestLogInterceptor()).addInterceptor(new ResponseLogInterceptor()).build();
         OkHttpClient rangeSession = pageSession;
         // Cancel every running transfer before a new one starts
-        for (Map.Entry<String, EntryList> entrySet : sessionCache.entrySet()) {
+        for (Map.Entry<String, RangeProxyList> entrySet : sessionCache.entrySet()) {
             synchronized (entrySet.getValue()) {
                 Iterator<RangeProxy> iterator = entrySet.getValue().items.iterator();
                 while (iterator.hasNext()) {
@@ -84,14 +84,14 @@ public final class PageRequestHandler implements ProxyRoute {
                 entrySet.getValue().items.clear();
             }
         }
-        EntryList entries = sessionCache.get(sessionKey);
-        EntryList entries2 = entries != null ? entries : new EntryList();
+        RangeProxyList entries = sessionCache.get(sessionKey);
+        RangeProxyList entries2 = entries != null ? entries : new RangeProxyList();
         synchronized (entries2) {
             for (RangeProxy item : entries2.items) {
                 item.cancel();
             }
             entries2.items.clear();
-            EntryList entries3 = entries2;
+            RangeProxyList entries3 = entries2;
         }
         RangeProxy pageSessionSyncItem = new RangeProxy(Integer.parseInt(chunks), Integer.parseInt(jaJson), Integer.parseInt(clientChunks), rangeSession);
         sessionCache.put(sessionKey, entries2);

@@ -276,8 +276,8 @@ public final class ProxyHandler implements ProxyRoute {
     private long fetchContentLength(String url, Headers headers, String proxyUrl) throws IOException {
         String key = new StringBuilder(url).append(keySuffix).append(0).toString();
         ConcurrentHashMap concurrentHashMap = this.cache;
-        ByteRange byteRange = (ByteRange) concurrentHashMap.get(key);
-        if (byteRange == null || System.currentTimeMillis() >= byteRange.end) {
+        ContentLengthEntry cached = (ContentLengthEntry) concurrentHashMap.get(key);
+        if (cached == null || System.currentTimeMillis() >= cached.expiresAt) {
             Response execute = (getProxy(proxyUrl) != null ? HttpClient.get().newBuilder().proxy(getProxy(proxyUrl)).build() : HttpClient.get()).newCall(new Request.Builder().url(url).headers(headers).addHeader(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})).build()).execute();
             long parseLong = -1;
             try {
@@ -300,16 +300,16 @@ public final class ProxyHandler implements ProxyRoute {
             }
             execute.close();
             // cached for five minutes
-            ByteRange newCacheEntry = new ByteRange(0);
-            newCacheEntry.start = parseLong;
-            newCacheEntry.end = System.currentTimeMillis() + 300000;
+            ContentLengthEntry newCacheEntry = new ContentLengthEntry();
+            newCacheEntry.length = parseLong;
+            newCacheEntry.expiresAt = System.currentTimeMillis() + 300000;
             concurrentHashMap.put(key, newCacheEntry);
             StringBuilder logBuilder = new StringBuilder();
             DecodeAppender.append(new byte[]{}, new byte[]{}, logBuilder, url);
             SpiderDebug.log(logBuilder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(parseLong).toString());
             return parseLong;
         }
-        return byteRange.start;
+        return cached.length;
     }
 
     public static String buildWebUrl(String url, String purifiedUrl) {

@@ -95,15 +95,15 @@ public final class RangeProxy {
             }
 
             // 探测目标资源
-            CacheRecord record = this.probe(url, headers);
-            if (!record.usedRealUrl) {
+            ProbeResult record = this.probe(url, headers);
+            if (!record.acceptRanges) {
                 throw new UnsupportedOperationException(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
 
             // 规范化请求范围
             long reqFrom = window.start;
             long reqTo = window.end;
-            long total = record.timestamp;
+            long total = record.totalLength;
             long end;
             if (reqTo == -1L) {
                 end = total - 1L;
@@ -167,13 +167,13 @@ public final class RangeProxy {
     }
 
     @SneakyThrows
-    private CacheRecord probe(String url, TreeMap headers) {
+    private ProbeResult probe(String url, TreeMap headers) {
         boolean acceptRanges = true;
         long totalLength;
         Request request = (new Request.Builder()).url(url).headers(Headers.of(headers)).get().build();
         Response response = this.client.newCall(request).execute();
 
-        CacheRecord record;
+        ProbeResult record;
         try {
             String contentRange = response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             if (contentRange != null) {
@@ -185,7 +185,7 @@ public final class RangeProxy {
                 acceptRanges = FileUtil.xorDecode(new byte[]{}, new byte[]{}).equalsIgnoreCase(acceptStr);
             }
 
-            record = new CacheRecord(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{})), acceptRanges, totalLength);
+            record = new ProbeResult(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{})), acceptRanges, totalLength);
         } catch (Throwable acceptStr) {
             if (response != null) {
                 try {
@@ -225,10 +225,10 @@ public final class RangeProxy {
         }
     }
 
-    private static NanoHTTPD.Response buildResponse(Response resp, CacheRecord rec, long start, long end, PipedInputStream in) {
+    private static NanoHTTPD.Response buildResponse(Response resp, ProbeResult rec, long start, long end, PipedInputStream in) {
         NanoHTTPD.Response response = NanoHTTPD.newChunkedResponse(
                 NanoHTTPD.Response.Status.lookup(resp.code()),
-                rec.originalUrl,
+                rec.contentType,
                 in);
         Headers headersFromReq = resp.headers();
 
@@ -238,12 +238,12 @@ public final class RangeProxy {
             }
         }
 
-        String contentRange = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), start, end, rec.timestamp);
+        String contentRange = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), start, end, rec.totalLength);
         response.addHeader(FileUtil.xorDecode(new byte[]{}, new byte[]{}), contentRange);
         return response;
     }
 
-    public static void streamChunks(RangeProxy proxy, String url, TreeMap headers, ArrayList ranges, PipedOutputStream rawOut, CacheRecord rec) {
+    public static void streamChunks(RangeProxy proxy, String url, TreeMap headers, ArrayList ranges, PipedOutputStream rawOut, ProbeResult rec) {
         try {
             try (BufferedOutputStream out = new BufferedOutputStream(rawOut)) {
                 ExecutorService executor = Executors.newFixedThreadPool(proxy.concurrency);

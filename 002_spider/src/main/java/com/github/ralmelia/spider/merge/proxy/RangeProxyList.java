@@ -2,6 +2,6 @@ package com.github.ralmelia.spider.merge.proxy;
 
 import java.util.ArrayList;
 
-final class EntryList {
+final class RangeProxyList {
     ArrayList<RangeProxy> items = new ArrayList<>();
 }
