@@ -47,11 +47,11 @@ public class PanSpider extends Spider {
     private final String ucMarker = FileUtil.xorDecode(new byte[]{}, new byte[]{});
     private final Pattern pattern;
     public final AliyunSpider aliyunSpider;
-    public final ProxySpider baiduSpider;
-    public final SiteSpider quarkSpider;
-    public final UrlSpider xunleiSpider;
+    public final ProxySpider proxySpider;
+    public final SiteSpider siteSpider;
+    public final UrlSpider urlSpider;
     public final UcSpider ucSpider;
-    public final MediaLinkSpider pan189Spider;
+    public final MediaLinkSpider mediaLinkSpider;
     public final Pan123Spider pan123Spider;
     public final MobileSpider mobileSpider;
     public final RegexSpider thunderSpider;
@@ -64,11 +64,11 @@ public class PanSpider extends Spider {
         FileUtil.xorDecode(new byte[]{}, new byte[]{});
         this.pattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         this.aliyunSpider = new AliyunSpider();
-        this.baiduSpider = new ProxySpider();
-        this.quarkSpider = new SiteSpider();
-        this.xunleiSpider = new UrlSpider();
+        this.proxySpider = new ProxySpider();
+        this.siteSpider = new SiteSpider();
+        this.urlSpider = new UrlSpider();
         this.ucSpider = new UcSpider();
-        this.pan189Spider = new MediaLinkSpider();
+        this.mediaLinkSpider = new MediaLinkSpider();
         this.pan123Spider = new Pan123Spider();
         this.mobileSpider = new MobileSpider();
         this.thunderSpider = new RegexSpider();
@@ -101,17 +101,17 @@ public class PanSpider extends Spider {
             if (AliyunSpider.pattern.matcher(ids.get(0)).find()) {
                 return this.aliyunSpider.detailContent(ids);
             } else if (ProxySpider.pattern.matcher(ids.get(0)).find()) {
-                return this.baiduSpider.detailContent(ids);
+                return this.proxySpider.detailContent(ids);
             } else if (SiteSpider.DETAIL_PATTERN.matcher(ids.get(0)).find()) {
-                return this.quarkSpider.detailContent(ids);
+                return this.siteSpider.detailContent(ids);
             } else if (RegexSpider.isValidUrl(ids.get(0))) {
                 return this.thunderSpider.detailContent(ids);
             } else if (UrlSpider.isDirectUrl(ids.get(0))) {
-                return this.xunleiSpider.detailContent(ids);
+                return this.urlSpider.detailContent(ids);
             } else if (UcSpider.isUcUrl(ids.get(0))) {
                 return this.ucSpider.detailContent(ids);
             } else if (MediaLinkSpider.matchesMediaUrl(ids.get(0))) {
-                return this.pan189Spider.detailContent(ids);
+                return this.mediaLinkSpider.detailContent(ids);
             } else if (Pan123Spider.isPan123Url(ids.get(0))) {
                 return this.pan123Spider.detailContent(ids);
             } else if (MobileSpider.isMobileUrl(ids.get(0))) {
@@ -334,7 +334,7 @@ public class PanSpider extends Spider {
                 Matcher matcher = ProxySpider.pattern.matcher(playLink);
                 if (!matcher.find()) continue;
                 try {
-                    String playResult = this.baiduSpider.parseMatch(matcher, playLink).getVodPlayUrl();
+                    String playResult = this.proxySpider.parseMatch(matcher, playLink).getVodPlayUrl();
                     if (StringUtil.isNotEmpty(playResult)) {
                         playList.add(playResult);
                     }
@@ -345,7 +345,7 @@ public class PanSpider extends Spider {
                 Matcher matcher = SiteSpider.DETAIL_PATTERN.matcher(playLink);
                 if (!matcher.find()) continue;
                 try {
-                    String playResult = this.quarkSpider.buildResult(matcher, playLink).getVodPlayUrl();
+                    String playResult = this.siteSpider.buildResult(matcher, playLink).getVodPlayUrl();
                     if (StringUtil.isNotEmpty(playResult)) {
                         playList.add(playResult);
                     }
@@ -355,7 +355,7 @@ public class PanSpider extends Spider {
             for (String url : playFrom) {
                 if (!UrlSpider.isDirectUrl(url)) continue;
                 try {
-                    String playResult = this.xunleiSpider.parseUrl(url).getVodPlayUrl();
+                    String playResult = this.urlSpider.parseUrl(url).getVodPlayUrl();
                     if (StringUtil.isNotEmpty(playResult)) {
                         playList.add(playResult);
                     }
@@ -375,7 +375,7 @@ public class PanSpider extends Spider {
             for (String url : playFrom) {
                 if (!MediaLinkSpider.matchesMediaUrl(url)) continue;
                 try {
-                    String playResult = this.pan189Spider.parseUrl(url).getVodPlayUrl();
+                    String playResult = this.mediaLinkSpider.parseUrl(url).getVodPlayUrl();
                     if (StringUtil.isNotEmpty(playResult)) {
                         playList.add(playResult);
                     }
@@ -853,15 +853,15 @@ public class PanSpider extends Spider {
                 formatter.setUrl(id);
                 return formatter.toString();
             } else if (flag.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                return this.baiduSpider.playerContent(flag, id, vipFlags);
+                return this.proxySpider.playerContent(flag, id, vipFlags);
             } else if (flag.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                return this.quarkSpider.playerContent(flag, id, vipFlags);
+                return this.siteSpider.playerContent(flag, id, vipFlags);
             } else if (flag.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                return this.xunleiSpider.playerContent(flag, id, vipFlags);
+                return this.urlSpider.playerContent(flag, id, vipFlags);
             } else if (flag.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 return this.ucSpider.playerContent(flag, id, vipFlags);
             } else if (flag.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                return this.pan189Spider.playerContent(flag, id, vipFlags);
+                return this.mediaLinkSpider.playerContent(flag, id, vipFlags);
             } else if (flag.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 return this.pan123Spider.playerContent(flag, id, vipFlags);
             } else if (flag.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
