@@ -117,27 +117,27 @@ public class PanSpider extends Spider {
             } else if (MobileSpider.isMobileUrl(ids.get(0))) {
                 return this.mobileSpider.detailContent(ids);
             } else if (HttpUtil.isUrl(ids.get(0))) {
-                String str = ids.get(0);
+                String link = ids.get(0);
                 VodItem vodItem = new VodItem();
-                vodItem.setVodId(str);
+                vodItem.setVodId(link);
                 vodItem.setVodRemarks(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 vodItem.setVodType(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                vodItem.setVodName(str.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) ? new File(str).getName() : str);
-                if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) &&
-                    str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    str = str.replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                vodItem.setVodName(link.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{})) ? new File(link).getName() : link);
+                if (link.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{})) &&
+                    link.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    link = link.replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 }
-                if (HttpUtil.isUrl(str)) {
-                    vodItem.setVodPlayUrl(str);
+                if (HttpUtil.isUrl(link)) {
+                    vodItem.setVodPlayUrl(link);
                     vodItem.setVodPlayFrom(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 } else {
-                    if (str.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    if (link.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                         vodItem.setVodPlayFrom(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                        vodItem.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), str.split("\n")));
+                        vodItem.setVodPlayUrl(TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), link.split("\n")));
                     } else {
                         vodItem.setVodPlayUrl(TextUtils.join(
                             FileUtil.xorDecode(new byte[]{}, new byte[]{}),
-                            Arrays.asList(str, str, str)));
+                            Arrays.asList(link, link, link)));
                         vodItem.setVodPlayFrom(TextUtils.join(
                             FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                             Arrays.asList(new String[]{})));
@@ -155,7 +155,7 @@ public class PanSpider extends Spider {
             return "";
         }
         List<String> urlList = Arrays.asList(playUrls.split(FileUtil.xorDecode(new byte[]{}, new byte[]{})));
-        List<String> arrayList = new ArrayList<>();
+        List<String> fromNames = new ArrayList<>();
         if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             if (urlList.size() < 2) {
                 return TextUtils.join(
@@ -163,7 +163,7 @@ public class PanSpider extends Spider {
                     Arrays.asList(new String[]{}));
             }
             for (int i = 1; i <= urlList.size(); i++) {
-                arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), i));
+                fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), i));
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             if (Config.getConfigCache().getPlayFromsA().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
@@ -172,8 +172,8 @@ public class PanSpider extends Spider {
                         FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                         Arrays.asList(new String[]{}));
                 }
-                for (int i2 = 1; i2 <= urlList.size(); i2++) {
-                    arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i2)));
+                for (int i = 1; i <= urlList.size(); i++) {
+                    fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
                 }
             } else if (Config.getConfigCache().getPlayFromsA().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 if (urlList.size() < 2) {
@@ -181,8 +181,8 @@ public class PanSpider extends Spider {
                         FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                         Arrays.asList(new String[]{}));
                 }
-                for (int i3 = 1; i3 <= urlList.size(); i3++) {
-                    arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i3)));
+                for (int i = 1; i <= urlList.size(); i++) {
+                    fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
                 }
             } else {
                 if (urlList.size() < 2) {
@@ -190,9 +190,9 @@ public class PanSpider extends Spider {
                         FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                         Arrays.asList(new String[]{}));
                 }
-                for (int i4 = 1; i4 <= urlList.size(); i4++) {
-                    arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i4)));
-                    arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i4)));
+                for (int i = 1; i <= urlList.size(); i++) {
+                    fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
+                    fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
                 }
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
@@ -202,8 +202,8 @@ public class PanSpider extends Spider {
                         FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                         Arrays.asList(new String[]{}));
                 }
-                for (int i5 = 1; i5 <= urlList.size(); i5++) {
-                    arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i5)));
+                for (int i = 1; i <= urlList.size(); i++) {
+                    fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
                 }
             } else if (Config.getConfigCache().getPlayFromsB().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 if (urlList.size() < 2) {
@@ -211,8 +211,8 @@ public class PanSpider extends Spider {
                         FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                         Arrays.asList(new String[]{}));
                 }
-                for (int i6 = 1; i6 <= urlList.size(); i6++) {
-                    arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i6)));
+                for (int i = 1; i <= urlList.size(); i++) {
+                    fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
                 }
             } else {
                 if (urlList.size() < 2) {
@@ -220,9 +220,9 @@ public class PanSpider extends Spider {
                         FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                         Arrays.asList(new String[]{}));
                 }
-                for (int i7 = 1; i7 <= urlList.size(); i7++) {
-                    arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i7)));
-                    arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i7)));
+                for (int i = 1; i <= urlList.size(); i++) {
+                    fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
+                    fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
                 }
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
@@ -231,8 +231,8 @@ public class PanSpider extends Spider {
                     FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     Arrays.asList(new String[]{}));
             }
-            for (int i8 = 1; i8 <= urlList.size(); i8++) {
-                arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i8)));
+            for (int i = 1; i <= urlList.size(); i++) {
+                fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             if (Config.getConfigCache().getPlayFromsC().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
@@ -241,8 +241,8 @@ public class PanSpider extends Spider {
                         FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                         Arrays.asList(new String[]{}));
                 }
-                for (int i9 = 1; i9 <= urlList.size(); i9++) {
-                    arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i9)));
+                for (int i = 1; i <= urlList.size(); i++) {
+                    fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
                 }
             } else if (Config.getConfigCache().getPlayFromsC().contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 if (urlList.size() < 2) {
@@ -250,8 +250,8 @@ public class PanSpider extends Spider {
                         FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                         Arrays.asList(new String[]{}));
                 }
-                for (int i10 = 1; i10 <= urlList.size(); i10++) {
-                    arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i10)));
+                for (int i = 1; i <= urlList.size(); i++) {
+                    fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
                 }
             } else {
                 if (urlList.size() < 2) {
@@ -259,9 +259,9 @@ public class PanSpider extends Spider {
                         FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                         Arrays.asList(new String[]{}));
                 }
-                for (int i11 = 1; i11 <= urlList.size(); i11++) {
-                    arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i11)));
-                    arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i11)));
+                for (int i = 1; i <= urlList.size(); i++) {
+                    fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
+                    fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
                 }
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
@@ -270,8 +270,8 @@ public class PanSpider extends Spider {
                     FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     Arrays.asList(new String[]{}));
             }
-            for (int i12 = 1; i12 <= urlList.size(); i12++) {
-                arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i12)));
+            for (int i = 1; i <= urlList.size(); i++) {
+                fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             if (urlList.size() < 2) {
@@ -279,9 +279,9 @@ public class PanSpider extends Spider {
                     FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     Arrays.asList(new String[]{}));
             }
-            for (int i13 = 1; i13 <= urlList.size(); i13++) {
-                arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i13)));
-                arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i13)));
+            for (int i = 1; i <= urlList.size(); i++) {
+                fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
+                fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             if (urlList.size() < 2) {
@@ -289,8 +289,8 @@ public class PanSpider extends Spider {
                     FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     Arrays.asList(new String[]{}));
             }
-            for (int i14 = 1; i14 <= urlList.size(); i14++) {
-                arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i14)));
+            for (int i = 1; i <= urlList.size(); i++) {
+                fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             if (urlList.size() < 2) {
@@ -298,8 +298,8 @@ public class PanSpider extends Spider {
                     FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     Arrays.asList(new String[]{}));
             }
-            for (int i15 = 1; i15 <= urlList.size(); i15++) {
-                arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i15)));
+            for (int i = 1; i <= urlList.size(); i++) {
+                fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
             if (urlList.size() < 2) {
@@ -307,11 +307,11 @@ public class PanSpider extends Spider {
                     FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                     Arrays.asList(new String[]{}));
             }
-            for (int i16 = 1; i16 <= urlList.size(); i16++) {
-                arrayList.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i16)));
+            for (int i = 1; i <= urlList.size(); i++) {
+                fromNames.add(String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), Integer.valueOf(i)));
             }
         }
-        return TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), arrayList);
+        return TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), fromNames);
     }
 
     public String detailContentVodPlayUrl(List<String> playFrom, String site) {
@@ -526,99 +526,99 @@ public class PanSpider extends Spider {
     public String genVodIdCommon(String sourceUrl) {
         String trimmedStr;
         Matcher m;
-        HashSet hashSet = new HashSet();
+        HashSet ids = new HashSet();
         try {
             if (HttpUtil.isUrl(sourceUrl)) {
                 m = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(sourceUrl);
                 while (m.find()) {
                     trimmedStr = m.group().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-                    hashSet.add(trimmedStr);
+                    ids.add(trimmedStr);
                 }
                 m = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(sourceUrl);
                 while (m.find()) {
                     trimmedStr = m.group().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-                    hashSet.add(trimmedStr);
+                    ids.add(trimmedStr);
                 }
             }
             if (sourceUrl.contains(baiduMarker)) {
                 m = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(sourceUrl);
                 while (m.find()) {
                     trimmedStr = m.group().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-                    hashSet.add(trimmedStr);
+                    ids.add(trimmedStr);
                 }
             }
             if (sourceUrl.contains(quarkMarker) || sourceUrl.contains(quarkMarkerAlt)) {
                 m = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(sourceUrl);
                 while (m.find()) {
                     trimmedStr = m.group().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-                    hashSet.add(trimmedStr);
+                    ids.add(trimmedStr);
                 }
             }
             if (sourceUrl.contains(xunleiMarker)) {
                 m = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(sourceUrl);
                 while (m.find()) {
                     trimmedStr = m.group().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-                    hashSet.add(trimmedStr);
+                    ids.add(trimmedStr);
                 }
             }
             if (Pan123Spider.isPan123Url(sourceUrl)) {
                 m = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(sourceUrl);
                 while (m.find()) {
                     trimmedStr = m.group().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-                    hashSet.add(trimmedStr);
+                    ids.add(trimmedStr);
                 }
             }
             if (sourceUrl.contains(ucMarker)) {
                 m = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(sourceUrl);
                 while (m.find()) {
                     trimmedStr = m.group().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-                    hashSet.add(trimmedStr);
+                    ids.add(trimmedStr);
                 }
             }
             if (sourceUrl.contains(aliyunMarker) || sourceUrl.contains(aliyunMarkerAlt)) {
                 m = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(sourceUrl);
                 while (m.find()) {
                     trimmedStr = m.group().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-                    hashSet.add(trimmedStr);
+                    ids.add(trimmedStr);
                 }
             }
             if (MediaLinkSpider.matchesMediaUrl(sourceUrl)) {
                 m = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(sourceUrl);
                 while (m.find()) {
                     trimmedStr = m.group().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-                    hashSet.add(trimmedStr);
+                    ids.add(trimmedStr);
                 }
             }
             if (MobileSpider.isMobileUrl(sourceUrl)) {
                 m = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(sourceUrl);
                 while (m.find()) {
                     trimmedStr = m.group().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-                    hashSet.add(trimmedStr);
+                    ids.add(trimmedStr);
                 }
             }
             if (RegexSpider.isValidUrl(sourceUrl)) {
                 m = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(sourceUrl);
                 while (m.find()) {
                     trimmedStr = m.group().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-                    hashSet.add(trimmedStr);
+                    ids.add(trimmedStr);
                 }
             }
         } catch (Exception exception) {
             SpiderDebug.log(exception.getMessage());
         }
-        return TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), hashSet);
+        return TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), ids);
     }
 
     public String getDriveUrl(String content) {
         Matcher m;
         String replaced;
         m = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(content);
-        HashSet hashSet = new HashSet();
+        HashSet urls = new HashSet();
         while (m.find()) {
             replaced = m.group().replace(FileUtil.xorDecode(new byte[]{}, new byte[]{}), "");
-            hashSet.add(replaced);
+            urls.add(replaced);
         }
-        return TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), hashSet);
+        return TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), urls);
     }
 
     public String getPanType(String input) {
@@ -691,9 +691,9 @@ public class PanSpider extends Spider {
         }
     }
 
-    public List<VodItem> parseVodListFromDoc(Document src, String sourceUrl) {
+    public List<VodItem> parseVodListFromDoc(Document doc, String sourceUrl) {
         ArrayList<VodItem> resultList = new ArrayList<>();
-        Elements itemElements = src.select(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        Elements itemElements = doc.select(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         int i = itemElements.size() - 1;
         while (i >= 0) {
             try {
