@@ -697,7 +697,7 @@ public class PanSpider extends Spider {
         int i = itemElements.size() - 1;
         while (i >= 0) {
             try {
-                Element itemElem = (Element) itemElements.get(i);
+                Element itemElem = itemElements.get(i);
                 byte[] filterBytes = new byte[]{-17, 46, 57, 41, -124, -90, 30, -75, -44, 48, 38, 99, -105, -92, 7, -113, -26, 34, 60, 116, -111, -90, 22, -113, -1, 34, 55, 115};
                 String filterMatch = FileUtil.xorDecode(filterBytes, new byte[]{});
                 Element filterElem = itemElem.selectFirst(filterMatch);
@@ -812,7 +812,7 @@ public class PanSpider extends Spider {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(inputDate);
                         // shift the parsed time by eight hours
-                        calendar.add(10, 8);
+                        calendar.add(Calendar.HOUR, 8);
                         Date finalDate = calendar.getTime();
                         dateText = HttpUtil.outputFormat.format(finalDate);
                         }

@@ -166,7 +166,7 @@ public final class ProxyHandler implements ProxyRoute {
                 
                 String checkCode = matcher.group(2);
                 String b64 = matcher.group(3);
-                String originalUrl = new String(Base64.decode(b64, 10));
+                String originalUrl = new String(Base64.decode(b64, Base64.URL_SAFE | Base64.NO_WRAP));
                 
                 NanoHTTPD.Method requestMethod = session.getMethod();
                 String clientQueryParams = session.getQueryParameterString();
@@ -313,7 +313,7 @@ public final class ProxyHandler implements ProxyRoute {
     }
 
     public static String buildWebUrl(String url, String purifiedUrl) {
-        return String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), ConfigHolder.getInstance().getAddress(), 8, purifiedUrl, Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), 10));
+        return String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), ConfigHolder.getInstance().getAddress(), 8, purifiedUrl, Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP));
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
