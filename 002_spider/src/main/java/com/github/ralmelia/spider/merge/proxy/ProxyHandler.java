@@ -61,15 +61,15 @@ public final class ProxyHandler implements ProxyRoute {
         return builder.build();
     }
 
-    private NanoHTTPD.Response buildPartialResponse(NanoHTTPD.IHTTPSession session, Response response, String clientRangeHeader, String targetUrl, int durationMs) {
+    private NanoHTTPD.Response buildPartialResponse(NanoHTTPD.IHTTPSession session, Response response, String clientRangeHeader, String targetUrl, int offset) {
         try {
             ResponseBody body = response.body();
             if (body == null) {
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
             InputStream rawStream = body.byteStream();
-            long tsLengthBytes = fetchContentLength(targetUrl, buildHeaders(session.getHeaders()), FileUtil.xorDecode(new byte[]{}, new byte[]{})) - durationMs;
-            long endByte = tsLengthBytes - 1;
+            long totalLength = fetchContentLength(targetUrl, buildHeaders(session.getHeaders()), FileUtil.xorDecode(new byte[]{}, new byte[]{})) - offset;
+            long endByte = totalLength - 1;
             long startByte = 0;
 
             if (clientRangeHeader != null && clientRangeHeader.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
@@ -116,19 +116,19 @@ public final class ProxyHandler implements ProxyRoute {
             int idx = 0;
             while (idx < responseHeaders.size()) {
                 String name = responseHeaders.name(idx);
-                String v = responseHeaders.value(idx);
+                String value = responseHeaders.value(idx);
                 if (!name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && 
                     !name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && 
                     !name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && 
                     !name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && 
                     !name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    officialHeaders.put(name, v);
+                    officialHeaders.put(name, value);
                 }
                 idx++;
             }
 
             officialHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
-                FileUtil.xorDecode(new byte[]{}, new byte[]{}) + startByte + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + endByte + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + tsLengthBytes);
+                FileUtil.xorDecode(new byte[]{}, new byte[]{}) + startByte + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + endByte + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + totalLength);
             officialHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
                 FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             officialHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
@@ -138,11 +138,11 @@ public final class ProxyHandler implements ProxyRoute {
 
             NanoHTTPD.Response nanoResponse = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.PARTIAL_CONTENT, realMimeType, combinedStream, chunkSizeToRead);
 
-            for (Map.Entry entry2 : officialHeaders.entrySet()) {
-                String headerName = (String) entry2.getKey();
+            for (Map.Entry entry : officialHeaders.entrySet()) {
+                String headerName = (String) entry.getKey();
                 if (!headerName.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     if (!headerName.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                        nanoResponse.addHeader(headerName, (String) entry2.getValue());
+                        nanoResponse.addHeader(headerName, (String) entry.getValue());
                     }
                 }
             }
@@ -158,13 +158,13 @@ public final class ProxyHandler implements ProxyRoute {
     @Override
     public final NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String uri) {
         try {
-            String splitDurationStr;
+            String offsetText;
             Matcher matcher = urlPattern.matcher(uri);
             if (matcher.find()) {
-                splitDurationStr = matcher.group(1);
-                int splitDurationInt = Integer.parseInt(splitDurationStr);
+                offsetText = matcher.group(1);
+                int offset = Integer.parseInt(offsetText);
                 
-                String checkCode = matcher.group(2);
+                String proxyUrl = matcher.group(2);
                 String b64 = matcher.group(3);
                 String originalUrl = new String(Base64.decode(b64, Base64.URL_SAFE | Base64.NO_WRAP));
                 
@@ -193,11 +193,11 @@ public final class ProxyHandler implements ProxyRoute {
                 FileUtil.xorDecode(new byte[]{}, new byte[]{});
                 String clientRange = (String) session.getHeaders().get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 
-                Response fetchResponse = fetchMedia(originalUrl, requestMethod, session.getHeaders(), requestBody, checkCode, clientRange, splitDurationInt);
+                Response fetchResponse = fetchMedia(originalUrl, requestMethod, session.getHeaders(), requestBody, proxyUrl, clientRange, offset);
                 if (fetchResponse == null) {
                     return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.FORBIDDEN, FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 }
-                return buildPartialResponse(session, fetchResponse, clientRange, originalUrl, splitDurationInt);
+                return buildPartialResponse(session, fetchResponse, clientRange, originalUrl, offset);
             }
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
@@ -206,9 +206,9 @@ public final class ProxyHandler implements ProxyRoute {
         }
     }
 
-    private Response fetchMedia(String sourceUrl, NanoHTTPD.Method method, Map<String, String> headers, String body, String proxyUrl, String rangeHeader, int splitDurationMs) throws IOException {
+    private Response fetchMedia(String sourceUrl, NanoHTTPD.Method method, Map<String, String> headers, String body, String proxyUrl, String rangeHeader, int offset) throws IOException {
         String rangeVal;
-        String header2;
+        String upstreamRange;
         Headers okHeaders = buildHeaders(headers);
         Request.Builder reqBuilder = new Request.Builder().url(sourceUrl).headers(okHeaders);
         long totalSize = fetchContentLength(sourceUrl, okHeaders, proxyUrl);
@@ -223,28 +223,28 @@ public final class ProxyHandler implements ProxyRoute {
         }
         
         // shift the requested range by the offset taken from the URL
-        long fakeStart = startByte + splitDurationMs;
-        long fakeEnd = endByte == -1 ? -1 : endByte + splitDurationMs;
+        long shiftedStart = startByte + offset;
+        long shiftedEnd = endByte == -1 ? -1 : endByte + offset;
         
-        if (totalSize != -1 && fakeStart >= totalSize) {
+        if (totalSize != -1 && shiftedStart >= totalSize) {
             rangeVal = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + (totalSize - 1) + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + (totalSize - 1);
-            header2 = rangeVal;
+            upstreamRange = rangeVal;
         }
 
-        else if (fakeEnd == -1) {
-            header2 = DecodeAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(fakeStart));
+        else if (shiftedEnd == -1) {
+            upstreamRange = DecodeAppender.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(shiftedStart));
         } 
         else {
-            rangeVal = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + fakeStart + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + fakeEnd;
-            header2 = rangeVal;
+            rangeVal = FileUtil.xorDecode(new byte[]{}, new byte[]{}) + shiftedStart + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + shiftedEnd;
+            upstreamRange = rangeVal;
         }
 
-            if (header2 != null) {
-                reqBuilder.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), header2);
-                SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(header2));
+            if (upstreamRange != null) {
+                reqBuilder.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}), upstreamRange);
+                SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(upstreamRange));
                 StringBuilder logBuilder = new StringBuilder();
-                DecodeAppender.append(new byte[]{}, new byte[]{}, logBuilder, header2);
-                SpiderDebug.log(logBuilder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(splitDurationMs).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).toString());
+                DecodeAppender.append(new byte[]{}, new byte[]{}, logBuilder, upstreamRange);
+                SpiderDebug.log(logBuilder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(offset).append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).toString());
             }
         if (method == NanoHTTPD.Method.GET) {
             reqBuilder.get();
@@ -278,36 +278,36 @@ public final class ProxyHandler implements ProxyRoute {
         ConcurrentHashMap concurrentHashMap = this.cache;
         ContentLengthEntry cached = (ContentLengthEntry) concurrentHashMap.get(key);
         if (cached == null || System.currentTimeMillis() >= cached.expiresAt) {
-            Response execute = (getProxy(proxyUrl) != null ? HttpClient.get().newBuilder().proxy(getProxy(proxyUrl)).build() : HttpClient.get()).newCall(new Request.Builder().url(url).headers(headers).addHeader(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})).build()).execute();
-            long parseLong = -1;
+            Response response = (getProxy(proxyUrl) != null ? HttpClient.get().newBuilder().proxy(getProxy(proxyUrl)).build() : HttpClient.get()).newCall(new Request.Builder().url(url).headers(headers).addHeader(FileUtil.xorDecode(new byte[]{}, new byte[]{}), FileUtil.xorDecode(new byte[]{}, new byte[]{})).build()).execute();
+            long length = -1;
             try {
-                String header = execute.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                if (header != null && header.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    parseLong = Long.parseLong(header.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[1]);
+                String contentRange = response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                if (contentRange != null && contentRange.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    length = Long.parseLong(contentRange.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[1]);
                 } else {
-                    String header2 = execute.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                    if (header2 != null) {
-                        parseLong = Long.parseLong(header2);
+                    String contentLength = response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                    if (contentLength != null) {
+                        length = Long.parseLong(contentLength);
                     }
                 }
             } catch (Throwable th) {
                 try {
-                    execute.close();
+                    response.close();
                 } catch (Throwable closeError) {
                     th.addSuppressed(closeError);
                 }
                 throw th;
             }
-            execute.close();
+            response.close();
             // cached for five minutes
             ContentLengthEntry newCacheEntry = new ContentLengthEntry();
-            newCacheEntry.length = parseLong;
+            newCacheEntry.length = length;
             newCacheEntry.expiresAt = System.currentTimeMillis() + 300000;
             concurrentHashMap.put(key, newCacheEntry);
             StringBuilder logBuilder = new StringBuilder();
             DecodeAppender.append(new byte[]{}, new byte[]{}, logBuilder, url);
-            SpiderDebug.log(logBuilder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(parseLong).toString());
-            return parseLong;
+            SpiderDebug.log(logBuilder.append(FileUtil.xorDecode(new byte[]{}, new byte[]{})).append(length).toString());
+            return length;
         }
         return cached.length;
     }
