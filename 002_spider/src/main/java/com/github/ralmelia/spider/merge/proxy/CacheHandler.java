@@ -31,15 +31,15 @@ public final class CacheHandler implements ProxyRoute {
     private final ReentrantLock lock = new ReentrantLock();
 
     @Override
-    public boolean canHandle(String res2) {
-        return res2.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
-                && urlPattern.matcher(res2).matches();
+    public boolean canHandle(String uri) {
+        return uri.startsWith(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
+                && urlPattern.matcher(uri).matches();
     }
 
     @Override
-    public NanoHTTPD.Response serve(final NanoHTTPD.IHTTPSession iHTTPSession, String path) {
+    public NanoHTTPD.Response serve(final NanoHTTPD.IHTTPSession session, String uri) {
         try {
-            Matcher matcher = urlPattern.matcher(path);
+            Matcher matcher = urlPattern.matcher(uri);
             if (!matcher.find()) {
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND,
                         FileUtil.xorDecode(new byte[]{}, new byte[]{}),
@@ -47,45 +47,44 @@ public final class CacheHandler implements ProxyRoute {
             }
             String urlParam = matcher.group(1);
             String decoded = new String(Base64.decode(urlParam, Base64.URL_SAFE | Base64.NO_WRAP));
-            JSONObject jSONObject = new JSONObject(decoded);
-            String fetchSource = jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            final String split = fetchSource.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
-            String arg = jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            final String str = jSONObject.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            final String[] split2 = arg.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            JSONObject json = new JSONObject(decoded);
+            String kindText = json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            final String kind = kindText.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
+            String argText = json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            final String sourceUrl = json.getString(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            final String[] args = argText.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
-            final ConcurrentHashMap<String, String> concurrentHashMap = cache;
-            final String url = concurrentHashMap.containsKey(str) ? concurrentHashMap.get(str) : str;
-            Map<String, String> params = iHTTPSession.getParms();
-            params.putAll(iHTTPSession.getHeaders());
+            final String url = cache.containsKey(sourceUrl) ? cache.get(sourceUrl) : sourceUrl;
+            Map<String, String> params = session.getParms();
+            params.putAll(session.getHeaders());
 
             // Only request parameters and headers named in this list are forwarded upstream.
-            TreeMap<String, String> treeMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-            List<String> asList = Arrays.asList(new String[]{});
-            for (String str2 : params.keySet()) {
-                if (asList.contains(str2)) {
-                    treeMap.put(str2, params.get(str2));
+            TreeMap<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            List<String> allowedNames = Arrays.asList(new String[]{});
+            for (String name : params.keySet()) {
+                if (allowedNames.contains(name)) {
+                    headers.put(name, params.get(name));
                 }
             }
 
-            Response response = HttpClient.request(url, treeMap);
+            Response response = HttpClient.request(url, headers);
             if (response != null && response.code() != 403) {
                 if (MediaCache.needsRefresh(url)) {
-                    AppUtils.runInThread(() -> fetchAndCache(CacheHandler.this, split, split2, str));
+                    AppUtils.runInThread(() -> fetchAndCache(CacheHandler.this, kind, args, sourceUrl));
                 }
                 return toNanoResponse(response);
             } else {
                 if (response != null) {
                     response.close();
                 }
-                fillCache(split, split2, str);
-                Response allowResponse = HttpClient.request(cache.get(str), treeMap);
-                if (allowResponse == null) {
+                fillCache(kind, args, sourceUrl);
+                Response retryResponse = HttpClient.request(cache.get(sourceUrl), headers);
+                if (retryResponse == null) {
                     return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.INTERNAL_ERROR,
                             FileUtil.xorDecode(new byte[]{}, new byte[]{}),
                             FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 }
-                return toNanoResponse(allowResponse);
+                return toNanoResponse(retryResponse);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -98,41 +97,41 @@ public final class CacheHandler implements ProxyRoute {
     private static NanoHTTPD.Response toNanoResponse(Response response) {
         String mime = response.headers().get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         String contentLength = response.headers().get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        long valueOf = contentLength != null ? Long.parseLong(contentLength) : -1L; // -1: no length, sent chunked
-        NanoHTTPD.Response newFixedLengthResponse = NanoHTTPD.newFixedLengthResponse(
+        long length = contentLength != null ? Long.parseLong(contentLength) : -1L; // -1: no length, sent chunked
+        NanoHTTPD.Response nanoResponse = NanoHTTPD.newFixedLengthResponse(
                 NanoHTTPD.Response.Status.lookup(response.code()), mime, response.body().byteStream(),
-                valueOf);
+                length);
         for (String name : response.headers().names()) {
             if (!name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))
                     && !name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                newFixedLengthResponse.addHeader(name, response.headers().get(name));
+                nanoResponse.addHeader(name, response.headers().get(name));
             }
         }
-        return newFixedLengthResponse;
+        return nanoResponse;
     }
 
-    private void fillCache(final String key, String[] arr, final String url) {
+    private void fillCache(final String kind, String[] args, final String sourceUrl) {
         ReentrantLock reentrantLock = lock;
         try {
             reentrantLock.lock();
             // resolve when the url has no cached link yet or the cached one has expired
-            if (!cache.containsKey(url)
-                    || MediaCache.needsRefresh(cache.get(url))) {
-                String fetchSource = "";
-                if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    fetchSource = MediaCache.instance().fetchUrl(arr[0], arr[1], false);
-                } else if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    fetchSource = MediaCache.instance().fetchSource(arr[0], false);
-                } else if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    fetchSource = SpiderController.getInstance().resolveSource(arr, false);
-                } else if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    fetchSource = SpiderController.getInstance().resolveLink(arr, false);
+            if (!cache.containsKey(sourceUrl)
+                    || MediaCache.needsRefresh(cache.get(sourceUrl))) {
+                String resolved = "";
+                if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    resolved = MediaCache.instance().fetchUrl(args[0], args[1], false);
+                } else if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    resolved = MediaCache.instance().fetchSource(args[0], false);
+                } else if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    resolved = SpiderController.getInstance().resolveSource(args, false);
+                } else if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    resolved = SpiderController.getInstance().resolveLink(args, false);
                 }
-                if (StringUtil.isNotEmpty(fetchSource)) {
-                    cache.put(url, fetchSource);
+                if (StringUtil.isNotEmpty(resolved)) {
+                    cache.put(sourceUrl, resolved);
                     return;
                 }
-                ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(key));
+                ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(kind));
                 return;
             }
         } catch (Exception exception) {
@@ -146,26 +145,26 @@ public final class CacheHandler implements ProxyRoute {
     }
 
     // Background refresh of a cached source; skipped when another refresh holds the lock.
-    public static void fetchAndCache(final CacheHandler cacheHandler, final String key, final String[] arr, final String url) {
+    public static void fetchAndCache(final CacheHandler cacheHandler, final String kind, final String[] args, final String sourceUrl) {
         ReentrantLock reentrantLock = cacheHandler.lock;
         boolean tryLock = false;
         try {
             tryLock = reentrantLock.tryLock();
             if (tryLock) {
-                String fetchSource = "";
-                if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    fetchSource = MediaCache.instance().fetchUrl(arr[0], arr[1], false);
-                } else if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    fetchSource = MediaCache.instance().fetchSource(arr[0], false);
-                } else if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    fetchSource = SpiderController.getInstance().resolveSource(arr, false);
-                } else if (key.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    fetchSource = SpiderController.getInstance().resolveLink(arr, false);
+                String resolved = "";
+                if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    resolved = MediaCache.instance().fetchUrl(args[0], args[1], false);
+                } else if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    resolved = MediaCache.instance().fetchSource(args[0], false);
+                } else if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    resolved = SpiderController.getInstance().resolveSource(args, false);
+                } else if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
+                    resolved = SpiderController.getInstance().resolveLink(args, false);
                 }
-                if (StringUtil.isNotEmpty(fetchSource)) {
-                    cache.put(url, fetchSource);
+                if (StringUtil.isNotEmpty(resolved)) {
+                    cache.put(sourceUrl, resolved);
                 } else {
-                    ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(key));
+                    ToastManager.postToast(FileUtil.xorDecode(new byte[]{}, new byte[]{}).concat(kind));
                 }
             }
         } catch (Exception e) {

@@ -7,12 +7,12 @@ import fi.iki.elonen.NanoHTTPD;
 
 public final class RootHandler implements ProxyRoute {
     @Override
-    public boolean canHandle(String res2) {
-        return FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(res2);
+    public boolean canHandle(String uri) {
+        return FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(uri);
     }
 
     @Override
-    public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession iHTTPSession, String path) {
+    public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String uri) {
         return ResponseFactory.create(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
     }
 }
