@@ -37,76 +37,74 @@ public final class PageRequestHandler implements ProxyRoute {
     }
 
     @Override
-    public final boolean canHandle(String endpoint) {
-        return FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(endpoint);
+    public final boolean canHandle(String uri) {
+        return FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(uri);
     }
 
     @Override
-    public final NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String endpoint) {
-        Map<String, String> decodedRequestInfo = session.getParms();
-        decodedRequestInfo.putAll(session.getHeaders());
-        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + decodedRequestInfo);
-        String proxyType = "";
-        String proxyMode = decodedRequestInfo.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+    public final NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String uri) {
+        Map<String, String> params = session.getParms();
+        params.putAll(session.getHeaders());
+        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + params);
+        String proxyUrl = "";
+        String proxyMode = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         if (StringUtil.isNotEmpty(proxyMode) && proxyMode.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            proxyType = decodedRequestInfo.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+            proxyUrl = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         }
-        Proxy pageSessionProxy = StringUtil.isNotEmpty(proxyType) ? HttpUtil.parseProxy(proxyType) : null;
-        String client = decodedRequestInfo.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        String cacheNameRandom = decodedRequestInfo.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        String chunks = cacheNameRandom != null ? cacheNameRandom : FileUtil.xorDecode(new byte[]{}, new byte[]{});
-        String cacheTimeout = decodedRequestInfo.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        String jaJson = cacheTimeout != null ? cacheTimeout : FileUtil.xorDecode(new byte[]{}, new byte[]{});
-        String cacheName = decodedRequestInfo.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        String clientChunks = cacheName != null ? cacheName : FileUtil.xorDecode(new byte[]{}, new byte[]{});
-        TreeMap<String, String> proxyPage = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        Set<String> keys = decodedRequestInfo.keySet();
+        Proxy proxy = StringUtil.isNotEmpty(proxyUrl) ? HttpUtil.parseProxy(proxyUrl) : null;
+        String url = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String chunkMbParam = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String chunkMb = chunkMbParam != null ? chunkMbParam : FileUtil.xorDecode(new byte[]{}, new byte[]{});
+        String segmentsParam = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String segments = segmentsParam != null ? segmentsParam : FileUtil.xorDecode(new byte[]{}, new byte[]{});
+        String concurrencyParam = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String concurrency = concurrencyParam != null ? concurrencyParam : FileUtil.xorDecode(new byte[]{}, new byte[]{});
+        TreeMap<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        Set<String> keys = params.keySet();
         List<String> allowedHeaders = Arrays.asList(new String[]{});
         for (String key : keys) {
             if (allowedHeaders.contains(key)) {
-                proxyPage.put(key, decodedRequestInfo.get(key));
+                headers.put(key, params.get(key));
             }
         }
-        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + client);
-        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + proxyPage);
-        String sessionKey = HttpUtil.hash(client + chunks + jaJson);
+        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + url);
+        SpiderDebug.log(FileUtil.xorDecode(new byte[]{}, new byte[]{}) + headers);
+        String sessionKey = HttpUtil.hash(url + chunkMb + segments);
         String requestKey = FileUtil.xorDecode(new byte[]{}, new byte[]{});
-        String headerChecksum = HttpUtil.hash(proxyPage.toString());
-        OkHttpClient pageSession = pageSessionProxy != null ? new OkHttpClient.Builder().dns(HttpClient.dns()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).hostnameVerifier(new PermissiveHostnameVerifier(0)).proxy(pageSessionProxy).addInterceptor(new RequestLogInterceptor()).addInterceptor(new ResponseLogInterceptor()).build() : new OkHttpClient.Builder().dns(HttpClient.dns()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).hostnameVerifier(new PermissiveHostnameVerifier(0)).addInterceptor(new RequestLogInterceptor()).addInterceptor(new ResponseLogInterceptor()).build();
-        OkHttpClient rangeSession = pageSession;
+        String headerChecksum = HttpUtil.hash(headers.toString());
+        OkHttpClient client = proxy != null ? new OkHttpClient.Builder().dns(HttpClient.dns()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).hostnameVerifier(new PermissiveHostnameVerifier(0)).proxy(proxy).addInterceptor(new RequestLogInterceptor()).addInterceptor(new ResponseLogInterceptor()).build() : new OkHttpClient.Builder().dns(HttpClient.dns()).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).hostnameVerifier(new PermissiveHostnameVerifier(0)).addInterceptor(new RequestLogInterceptor()).addInterceptor(new ResponseLogInterceptor()).build();
         // Cancel every running transfer before a new one starts
-        for (Map.Entry<String, RangeProxyList> entrySet : sessionCache.entrySet()) {
-            synchronized (entrySet.getValue()) {
-                Iterator<RangeProxy> iterator = entrySet.getValue().items.iterator();
+        for (Map.Entry<String, RangeProxyList> entry : sessionCache.entrySet()) {
+            synchronized (entry.getValue()) {
+                Iterator<RangeProxy> iterator = entry.getValue().items.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().cancel();
                 }
-                entrySet.getValue().items.clear();
+                entry.getValue().items.clear();
             }
         }
-        RangeProxyList entries = sessionCache.get(sessionKey);
-        RangeProxyList entries2 = entries != null ? entries : new RangeProxyList();
-        synchronized (entries2) {
-            for (RangeProxy item : entries2.items) {
+        RangeProxyList cached = sessionCache.get(sessionKey);
+        RangeProxyList entries = cached != null ? cached : new RangeProxyList();
+        synchronized (entries) {
+            for (RangeProxy item : entries.items) {
                 item.cancel();
             }
-            entries2.items.clear();
-            RangeProxyList entries3 = entries2;
+            entries.items.clear();
         }
-        RangeProxy pageSessionSyncItem = new RangeProxy(Integer.parseInt(chunks), Integer.parseInt(jaJson), Integer.parseInt(clientChunks), rangeSession);
-        sessionCache.put(sessionKey, entries2);
-        synchronized (entries2) {
-        entries2.items.add(pageSessionSyncItem);
+        RangeProxy rangeProxy = new RangeProxy(Integer.parseInt(chunkMb), Integer.parseInt(segments), Integer.parseInt(concurrency), client);
+        sessionCache.put(sessionKey, entries);
+        synchronized (entries) {
+        entries.items.add(rangeProxy);
         }
         try {
-            return pageSessionSyncItem.serve(client, proxyPage);
+            return rangeProxy.serve(url, headers);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    public static String buildUrl(int page, String proxyType) {
+    public static String buildUrl(int threads, String url) {
         String baseUrl = ConfigHolder.getInstance().getAddress();
-        return String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, URLEncoder.encode(proxyType), Integer.valueOf(page));
+        return String.format(Locale.getDefault(), FileUtil.xorDecode(new byte[]{}, new byte[]{}), baseUrl, URLEncoder.encode(url), Integer.valueOf(threads));
     }
 }
