@@ -186,16 +186,16 @@ public final class RangeProxy {
             }
 
             record = new ProbeResult(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{})), acceptRanges, totalLength);
-        } catch (Throwable acceptStr) {
+        } catch (Throwable error) {
             if (response != null) {
                 try {
                     response.close();
                 } catch (Throwable suppressed) {
-                    acceptStr.addSuppressed(suppressed);
+                    error.addSuppressed(suppressed);
                 }
             }
 
-            throw acceptStr;
+            throw error;
         }
         response.close();
         return record;
@@ -209,16 +209,16 @@ public final class RangeProxy {
             Pattern pattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             Matcher matcher = pattern.matcher(headerValue);
             if (matcher.find()) {
-                long rangeToStart = Long.parseLong(matcher.group(1));
-                long rangeToEnd = -1L;
+                long rangeStart = Long.parseLong(matcher.group(1));
+                long rangeEnd = -1L;
 
                 if (!matcher.group(2).isEmpty()) {
-                    rangeToEnd = Long.parseLong(matcher.group(2));
+                    rangeEnd = Long.parseLong(matcher.group(2));
                 } else {
-                    rangeToEnd = -1L;
+                    rangeEnd = -1L;
                 }
 
-                return new Window(rangeToStart, rangeToEnd);
+                return new Window(rangeStart, rangeEnd);
             } else {
                 throw new IllegalArgumentException(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
@@ -230,11 +230,11 @@ public final class RangeProxy {
                 NanoHTTPD.Response.Status.lookup(resp.code()),
                 rec.contentType,
                 in);
-        Headers headersFromReq = resp.headers();
+        Headers upstreamHeaders = resp.headers();
 
-        for (String name : headersFromReq.names()) {
+        for (String name : upstreamHeaders.names()) {
             if (!name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                response.addHeader(name, headersFromReq.get(name));
+                response.addHeader(name, upstreamHeaders.get(name));
             }
         }
 
