@@ -31,7 +31,7 @@ public final class ProxySpider extends Spider {
     @Override
     public void init(Context context, String extend) {}
 
-    public final VodItem parseMatch(Matcher matcher, String siteKey) {
+    public final VodItem parseMatch(Matcher matcher, String link) {
         String key = matcher.group(1);
         String code;
         
@@ -58,10 +58,10 @@ public final class ProxySpider extends Spider {
 
         String ext = "";
         Pattern directPattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        Matcher vEnd = directPattern.matcher(siteKey);
-        if (vEnd.find()) ext = vEnd.group(1);
+        Matcher extMatcher = directPattern.matcher(link);
+        if (extMatcher.find()) ext = extMatcher.group(1);
 
-        return ApiEngine.getInstance().getFileList(siteKey, key, code, ext, true);
+        return ApiEngine.getInstance().getFileList(link, key, code, ext, true);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class RegexSpider extends Spider {
         return url.contains(FileUtil.xorDecode(k1, k2));
     }
 
-    public final VodItem parseMatch(Matcher matcher, String siteUrl) {
+    public final VodItem parseMatch(Matcher matcher, String link) {
         String key = matcher.group(1);
         String code = "";
         String ext = "";
@@ -47,10 +47,10 @@ public final class RegexSpider extends Spider {
             }
         }
 
-        Matcher vEnd = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(siteUrl);
-        if (vEnd.find()) ext = vEnd.group(1);
+        Matcher extMatcher = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(link);
+        if (extMatcher.find()) ext = extMatcher.group(1);
 
-        return SessionClient.getInstance().searchItems(siteUrl, key, ext, code);
+        return SessionClient.getInstance().searchItems(link, key, ext, code);
     }
 
     @Override

@@ -46,8 +46,8 @@ public final class UrlSpider extends Spider {
     @Override
     public void init(Context context, String extend) {}
 
-    public final VodItem parseUrl(String s) {
-        String decoded = URLDecoder.decode(s);
+    public final VodItem parseUrl(String link) {
+        String decoded = URLDecoder.decode(link);
         Uri uri = Uri.parse(decoded);
         Matcher urlMatcher = urlPattern.matcher(decoded);
         
