@@ -124,7 +124,7 @@ public class ProxyRoutesTest {
                 .generateCertificate(new ByteArrayInputStream(OTHER_HOST_CERT.getBytes(StandardCharsets.US_ASCII)));
         SSLSession session = (SSLSession) java.lang.reflect.Proxy.newProxyInstance(SSLSession.class.getClassLoader(),
                 new Class<?>[]{SSLSession.class}, (proxy, method, args) -> new Certificate[]{cert});
-        PermissiveHostnameVerifier verifier = new PermissiveHostnameVerifier(0);
+        CertificateHostnameVerifier verifier = new CertificateHostnameVerifier(0);
         assertTrue(verifier.verify("other.example", session));
         assertFalse(verifier.verify("127.0.0.1", session));
     }

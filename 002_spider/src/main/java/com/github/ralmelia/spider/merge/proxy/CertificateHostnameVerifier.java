@@ -6,10 +6,10 @@ import javax.net.ssl.SSLSession;
 
 import okhttp3.internal.tls.OkHostnameVerifier;
 
-public final class PermissiveHostnameVerifier implements HostnameVerifier {
+public final class CertificateHostnameVerifier implements HostnameVerifier {
     public final int mode;
 
-    public PermissiveHostnameVerifier(int mode) {
+    public CertificateHostnameVerifier(int mode) {
         this.mode = mode;
     }
 
