@@ -54,30 +54,30 @@ public final class SiteSpider extends Spider {
     }
 
     /**
-     * 根据正则匹配结果取出 id、名称和 extend 参数并获取详情；
-     * id 或名称为空时返回 null。
+     * 根据正则匹配结果取出 id、提取码和 extend 参数并获取详情；
+     * id 或提取码为空时返回 null。
      */
     public final VodItem buildResult(Matcher m, String detailUrl) {
-        String vodId = m.group(1);
+        String shareId = m.group(1);
         // 根据 groups 数量适配不同正则
         int gc = m.groupCount();
         String vodFlag = "";
-        String vodName;
+        String code;
         if (gc < 3) {
-            vodName = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+            code = FileUtil.xorDecode(new byte[]{}, new byte[]{});
         } else if (gc == 3) {
             if (!detailUrl.contains(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                 String param = m.group(3);
                 if (param == null) {
-                    vodName = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+                    code = FileUtil.xorDecode(new byte[]{}, new byte[]{});
                 } else {
                     String[] parts = param.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                    vodName = parts[parts.length - 1]
+                    code = parts[parts.length - 1]
                             .split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
                 }
             } else {
                 vodFlag = m.group(3);
-                vodName = null;
+                code = null;
             }
         } else if (gc == 5) {
             String param = m.group(3);
@@ -86,23 +86,23 @@ public final class SiteSpider extends Spider {
             }
             String tail = m.group(5);
             if (tail == null) {
-                vodName = FileUtil.xorDecode(new byte[]{}, new byte[]{});
+                code = FileUtil.xorDecode(new byte[]{}, new byte[]{});
             } else {
                 String[] parts = tail.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-                vodName = parts[parts.length - 1]
+                code = parts[parts.length - 1]
                         .split(FileUtil.xorDecode(new byte[]{}, new byte[]{}))[0];
             }
         } else {
-            vodName = null;
+            code = null;
         }
 
-        if (StringUtil.isEmpty(vodId) || StringUtil.isEmpty(vodName)) return null;
+        if (StringUtil.isEmpty(shareId) || StringUtil.isEmpty(code)) return null;
 
         // 从 detailUrl 提取 extend 参数
         Matcher extMatcher = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(detailUrl);
         String urlExtend = extMatcher.find() ? extMatcher.group(1) : vodFlag;
 
-        return ApiClient.instance().fetchDetail(detailUrl, vodId, vodName, urlExtend, true);
+        return ApiClient.instance().fetchDetail(detailUrl, shareId, code, urlExtend, true);
     }
 
     /**
