@@ -32,7 +32,7 @@ public final class ProxySpider extends Spider {
     public void init(Context context, String extend) {}
 
     public final VodItem parseMatch(Matcher matcher, String link) {
-        String key = matcher.group(1);
+        String shareId = matcher.group(1);
         String code;
         
         if (matcher.groupCount() < 3) {
@@ -61,7 +61,7 @@ public final class ProxySpider extends Spider {
         Matcher extMatcher = directPattern.matcher(link);
         if (extMatcher.find()) ext = extMatcher.group(1);
 
-        return ApiEngine.getInstance().getFileList(link, key, code, ext, true);
+        return ApiEngine.getInstance().getFileList(link, shareId, code, ext, true);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class RegexSpider extends Spider {
     }
 
     public final VodItem parseMatch(Matcher matcher, String link) {
-        String key = matcher.group(1);
+        String shareId = matcher.group(1);
         String code = "";
         String ext = "";
         
@@ -50,7 +50,7 @@ public final class RegexSpider extends Spider {
         Matcher extMatcher = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(link);
         if (extMatcher.find()) ext = extMatcher.group(1);
 
-        return SessionClient.getInstance().searchItems(link, key, ext, code);
+        return SessionClient.getInstance().searchItems(link, shareId, ext, code);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class UrlSpider extends Spider {
         Uri uri = Uri.parse(decoded);
         Matcher urlMatcher = urlPattern.matcher(decoded);
         
-        String key = "";
+        String shareId = "";
         String code = "";
         String ext = "";
         
@@ -61,18 +61,18 @@ public final class UrlSpider extends Spider {
         if (decoded.contains(FileUtil.xorDecode(key1, key2))) {
             byte[] k3 = new byte[]{};
             byte[] k4 = new byte[]{};
-            key = uri.getQueryParameter(FileUtil.xorDecode(k3, k4));
+            shareId = uri.getQueryParameter(FileUtil.xorDecode(k3, k4));
             byte[] k5 = new byte[]{};
             byte[] k6 = new byte[]{};
             ext = uri.getQueryParameter(FileUtil.xorDecode(k5, k6));
         } else if (urlMatcher.find()) {
-            key = urlMatcher.group(1);
+            shareId = urlMatcher.group(1);
             String grp2 = urlMatcher.group(2);
             ext = grp2 == null ? "" : grp2;
         } else {
             Matcher altMatcher = altUrlPattern.matcher(decoded);
             if (altMatcher.find()) {
-                key = altMatcher.group(1);
+                shareId = altMatcher.group(1);
                 byte[] k7 = new byte[]{};
                 byte[] k8 = new byte[]{};
                 String extParam = uri.getQueryParameter(FileUtil.xorDecode(k7, k8));
@@ -90,8 +90,8 @@ public final class UrlSpider extends Spider {
             }
         }
 
-        if (StringUtil.isEmpty(key)) return new VodItem();
-        return SiteManager.getInstance().getFileList(decoded, key, code, ext, true);
+        if (StringUtil.isEmpty(shareId)) return new VodItem();
+        return SiteManager.getInstance().getFileList(decoded, shareId, code, ext, true);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class UrlSpider extends Spider {
             Uri uri = Uri.parse(decoded);
             Matcher urlMatcher = urlPattern.matcher(decoded);
             
-            String key = "";
+            String shareId = "";
             String code = "";
             String ext = "";
             
@@ -115,18 +115,18 @@ public final class UrlSpider extends Spider {
             if (decoded.contains(FileUtil.xorDecode(key1, key2))) {
                 byte[] k3 = new byte[]{};
                 byte[] k4 = new byte[]{};
-                key = uri.getQueryParameter(FileUtil.xorDecode(k3, k4));
+                shareId = uri.getQueryParameter(FileUtil.xorDecode(k3, k4));
                 byte[] k5 = new byte[]{};
                 byte[] k6 = new byte[]{};
                 ext = uri.getQueryParameter(FileUtil.xorDecode(k5, k6));
             } else if (urlMatcher.find()) {
-                key = urlMatcher.group(1);
+                shareId = urlMatcher.group(1);
                 String grp2 = urlMatcher.group(2);
                 ext = grp2 == null ? "" : grp2;
             } else {
                 Matcher altMatcher = altUrlPattern.matcher(decoded);
                 if (altMatcher.find()) {
-                    key = altMatcher.group(1);
+                    shareId = altMatcher.group(1);
                     byte[] k7 = new byte[]{};
                     byte[] k8 = new byte[]{};
                     String extParam = uri.getQueryParameter(FileUtil.xorDecode(k7, k8));
@@ -144,8 +144,8 @@ public final class UrlSpider extends Spider {
                 }
             }
 
-            if (StringUtil.isEmpty(key)) return "";
-            VodItem item = SiteManager.getInstance().getFileList(decoded, key, code, ext, true);
+            if (StringUtil.isEmpty(shareId)) return "";
+            VodItem item = SiteManager.getInstance().getFileList(decoded, shareId, code, ext, true);
             return ResultFormatter.formatDetail(item);
 
         } catch (Exception e) {
