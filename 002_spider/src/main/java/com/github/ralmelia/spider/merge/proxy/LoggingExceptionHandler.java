@@ -11,8 +11,7 @@ public final class LoggingExceptionHandler implements Thread.UncaughtExceptionHa
 
     @Override
     public final void uncaughtException(Thread thread, Throwable e) {
-        WorkerThreadFactory workerThreadFactory = this.factory;
         RangeProxy.getLogger().error(FileUtil.xorDecode(new byte[]{}, new byte[]{}), thread.getName(), e.getMessage());
-        RangeProxy.getErrors(workerThreadFactory.rangeProxy).add(e);
+        RangeProxy.getErrors(factory.rangeProxy).add(e);
     }
 }

@@ -42,8 +42,7 @@ public final class ProxyHandler implements ProxyRoute {
     private final ConcurrentHashMap cache = new ConcurrentHashMap<>();
 
     private static MediaType getMediaType(Map<String, String> headers) {
-        Map map = headers;
-        String contentType = (String) map.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        String contentType = headers.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         if (contentType == null || contentType.isEmpty()) {
             contentType = FileUtil.xorDecode(new byte[]{}, new byte[]{});
         }
@@ -191,7 +190,7 @@ public final class ProxyHandler implements ProxyRoute {
                 requestMethod.name();
                 FileUtil.xorDecode(new byte[]{}, new byte[]{});
                 FileUtil.xorDecode(new byte[]{}, new byte[]{});
-                String clientRange = (String) session.getHeaders().get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+                String clientRange = session.getHeaders().get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 
                 Response fetchResponse = fetchMedia(originalUrl, requestMethod, session.getHeaders(), requestBody, proxyUrl, clientRange, offset);
                 if (fetchResponse == null) {
