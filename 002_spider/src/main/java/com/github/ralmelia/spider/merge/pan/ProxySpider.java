@@ -57,8 +57,8 @@ public final class ProxySpider extends Spider {
         }
 
         String ext = "";
-        Pattern directPattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        Matcher extMatcher = directPattern.matcher(link);
+        Pattern extPattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        Matcher extMatcher = extPattern.matcher(link);
         if (extMatcher.find()) ext = extMatcher.group(1);
 
         return ApiEngine.getInstance().getFileList(link, shareId, code, ext, true);
