@@ -150,7 +150,7 @@ public class PanSpider extends Spider {
         return "";
     }
 
-    public String detailContentVodPlayFrom(String playUrls, List<String> playFrom, String site) {
+    public String detailContentVodPlayFrom(String playUrls, List<String> links, String site) {
         if (StringUtil.isEmpty(playUrls)) {
             return "";
         }
@@ -314,10 +314,10 @@ public class PanSpider extends Spider {
         return TextUtils.join(FileUtil.xorDecode(new byte[]{}, new byte[]{}), fromNames);
     }
 
-    public String detailContentVodPlayUrl(List<String> playFrom, String site) {
+    public String detailContentVodPlayUrl(List<String> links, String site) {
         ArrayList<String> playList = new ArrayList<>();
         if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            for (String playLink : playFrom) {
+            for (String playLink : links) {
                 Matcher matcher = AliyunSpider.pattern.matcher(playLink);
                 if (!matcher.find()) continue;
                 try {
@@ -330,7 +330,7 @@ public class PanSpider extends Spider {
                 } catch (Exception ignored) {}
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            for (String playLink : playFrom) {
+            for (String playLink : links) {
                 Matcher matcher = ProxySpider.pattern.matcher(playLink);
                 if (!matcher.find()) continue;
                 try {
@@ -341,7 +341,7 @@ public class PanSpider extends Spider {
                 } catch (Exception ignored) {}
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            for (String playLink : playFrom) {
+            for (String playLink : links) {
                 Matcher matcher = SiteSpider.DETAIL_PATTERN.matcher(playLink);
                 if (!matcher.find()) continue;
                 try {
@@ -352,7 +352,7 @@ public class PanSpider extends Spider {
                 } catch (Exception ignored) {}
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            for (String url : playFrom) {
+            for (String url : links) {
                 if (!UrlSpider.isDirectUrl(url)) continue;
                 try {
                     String playResult = this.urlSpider.parseUrl(url).getVodPlayUrl();
@@ -362,7 +362,7 @@ public class PanSpider extends Spider {
                 } catch (Exception ignored) {}
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            for (String url : playFrom) {
+            for (String url : links) {
                 if (!UcSpider.isUcUrl(url)) continue;
                 try {
                     String playResult = this.ucSpider.parseUrl(url).getVodPlayUrl();
@@ -372,7 +372,7 @@ public class PanSpider extends Spider {
                 } catch (Exception ignored) {}
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            for (String url : playFrom) {
+            for (String url : links) {
                 if (!MediaLinkSpider.matchesMediaUrl(url)) continue;
                 try {
                     String playResult = this.mediaLinkSpider.parseUrl(url).getVodPlayUrl();
@@ -382,7 +382,7 @@ public class PanSpider extends Spider {
                 } catch (Exception ignored) {}
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            for (String url : playFrom) {
+            for (String url : links) {
                 if (!Pan123Spider.isPan123Url(url)) continue;
                 try {
                     String playResult = this.pan123Spider.parseUrl(url).getVodPlayUrl();
@@ -390,7 +390,7 @@ public class PanSpider extends Spider {
                 } catch (Exception ignored) {}
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            for (String url : playFrom) {
+            for (String url : links) {
                 if (!MobileSpider.isMobileUrl(url)) continue;
                 try {
                     try {
@@ -404,7 +404,7 @@ public class PanSpider extends Spider {
                 } catch (Exception ignored) {}
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            for (String playLink : playFrom) {
+            for (String playLink : links) {
                 if (!RegexSpider.isValidUrl(playLink)) continue;
                 try {
                     try {
@@ -416,12 +416,12 @@ public class PanSpider extends Spider {
                 } catch (Exception ignored) {}
             }
         } else if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            for (String playLink : playFrom) {
+            for (String playLink : links) {
                 playList.add(playLink);
             }
         }
         if (site.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-            for (String aliyunPlayLink : playFrom) {
+            for (String aliyunPlayLink : links) {
                 String[] split = aliyunPlayLink.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
                 playList.add(
                     TextUtils.join(
@@ -648,44 +648,44 @@ public class PanSpider extends Spider {
         }
     }
 
-    public String getPanVodId(String shareId, String driveUrl, String folderId) {
+    public String getPanVodId(String sourceUrl, String driveUrl, String title) {
         StringBuilder builder;
         if (driveUrl.contains(baiduMarker)) {
-            builder = new StringBuilder(shareId);
+            builder = new StringBuilder(sourceUrl);
             DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, title);
         } else if (driveUrl.contains(quarkMarker) || driveUrl.contains(quarkMarkerAlt)) {
-            builder = new StringBuilder(shareId);
+            builder = new StringBuilder(sourceUrl);
             DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, title);
         } else if (driveUrl.contains(xunleiMarker)) {
-            builder = new StringBuilder(shareId);
+            builder = new StringBuilder(sourceUrl);
             DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, title);
         } else if (driveUrl.contains(mobileMarker) || driveUrl.contains(mobileMarkerAlt)) {
-            builder = new StringBuilder(shareId);
+            builder = new StringBuilder(sourceUrl);
             DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, title);
         } else if (driveUrl.contains(ucMarker)) {
-            builder = new StringBuilder(shareId);
+            builder = new StringBuilder(sourceUrl);
             DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, title);
         } else if (MediaLinkSpider.matchesMediaUrl(driveUrl)) {
-            builder = new StringBuilder(shareId);
+            builder = new StringBuilder(sourceUrl);
             DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, title);
         } else if (MobileSpider.isMobileUrl(driveUrl)) {
-            builder = new StringBuilder(shareId);
+            builder = new StringBuilder(sourceUrl);
             DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, title);
         } else if (driveUrl.contains(aliyunMarker) || driveUrl.contains(aliyunMarkerAlt)) {
-            builder = new StringBuilder(shareId);
+            builder = new StringBuilder(sourceUrl);
             DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, title);
         } else if (RegexSpider.isValidUrl(driveUrl)) {
-            builder = new StringBuilder(shareId);
+            builder = new StringBuilder(sourceUrl);
             DecodeAppender.append(new byte[]{}, new byte[]{}, builder, driveUrl);
-            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, folderId);
+            return DecodeAppender.append(new byte[]{}, new byte[]{}, builder, title);
         } else {
             return "";
         }
