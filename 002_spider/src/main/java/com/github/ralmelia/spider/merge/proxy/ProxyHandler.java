@@ -111,7 +111,7 @@ public final class ProxyHandler implements ProxyRoute {
             SequenceInputStream combinedStream = new SequenceInputStream(headerStream, rawStream);
 
             Headers responseHeaders = response.headers();
-            TreeMap<String, String> officialHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            TreeMap<String, String> replyHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             int idx = 0;
             while (idx < responseHeaders.size()) {
                 String name = responseHeaders.name(idx);
@@ -121,23 +121,23 @@ public final class ProxyHandler implements ProxyRoute {
                     !name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && 
                     !name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{})) && 
                     !name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    officialHeaders.put(name, value);
+                    replyHeaders.put(name, value);
                 }
                 idx++;
             }
 
-            officialHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
+            replyHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
                 FileUtil.xorDecode(new byte[]{}, new byte[]{}) + startByte + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + endByte + FileUtil.xorDecode(new byte[]{}, new byte[]{}) + totalLength);
-            officialHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
+            replyHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
                 FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            officialHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
+            replyHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
                 FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            officialHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
+            replyHeaders.put(FileUtil.xorDecode(new byte[]{}, new byte[]{}), 
                 FileUtil.xorDecode(new byte[]{}, new byte[]{}));
 
             NanoHTTPD.Response nanoResponse = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.PARTIAL_CONTENT, realMimeType, combinedStream, chunkSizeToRead);
 
-            for (Map.Entry entry : officialHeaders.entrySet()) {
+            for (Map.Entry entry : replyHeaders.entrySet()) {
                 String headerName = (String) entry.getKey();
                 if (!headerName.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     if (!headerName.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {

@@ -113,13 +113,13 @@ public final class RangeProxy {
 
             // 构造分块列表
             ArrayList<Range> ranges = new ArrayList();
-            long p = reqFrom;
+            long chunkStart = reqFrom;
 
-            while (p <= end) {
-                long q = p + this.chunkSize - 1L;
-                Range r = new Range(p, Math.min(q, end));
-                ranges.add(r);
-                p += this.chunkSize;
+            while (chunkStart <= end) {
+                long chunkEnd = chunkStart + this.chunkSize - 1L;
+                Range chunk = new Range(chunkStart, Math.min(chunkEnd, end));
+                ranges.add(chunk);
+                chunkStart += this.chunkSize;
             }
 
             // 创建管道
