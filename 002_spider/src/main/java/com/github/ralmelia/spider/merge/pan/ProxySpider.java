@@ -31,8 +31,8 @@ public final class ProxySpider extends Spider {
     @Override
     public void init(Context context, String extend) {}
 
-    public final VodItem parseMatch(Matcher matcher, String siteKey) {
-        String key = matcher.group(1);
+    public final VodItem parseMatch(Matcher matcher, String link) {
+        String shareId = matcher.group(1);
         String code;
         
         if (matcher.groupCount() < 3) {
@@ -57,11 +57,11 @@ public final class ProxySpider extends Spider {
         }
 
         String ext = "";
-        Pattern directPattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        Matcher vEnd = directPattern.matcher(siteKey);
-        if (vEnd.find()) ext = vEnd.group(1);
+        Pattern extPattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
+        Matcher extMatcher = extPattern.matcher(link);
+        if (extMatcher.find()) ext = extMatcher.group(1);
 
-        return ApiEngine.getInstance().getFileList(siteKey, key, code, ext, true);
+        return ApiEngine.getInstance().getFileList(link, shareId, code, ext, true);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ProxySpider extends Spider {
     }
 
     public static ProxySpider getInstance() {
-        return SingletonHolder.INSTANCE;
+        return ProxySpiderHolder.INSTANCE;
     }
 
     public Object[] proxy(Map<String, String> params) {

@@ -95,15 +95,15 @@ public final class RangeProxy {
             }
 
             // 探测目标资源
-            CacheRecord record = this.probe(url, headers);
-            if (!record.usedRealUrl) {
+            ProbeResult record = this.probe(url, headers);
+            if (!record.acceptRanges) {
                 throw new UnsupportedOperationException(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
 
             // 规范化请求范围
             long reqFrom = window.start;
             long reqTo = window.end;
-            long total = record.timestamp;
+            long total = record.totalLength;
             long end;
             if (reqTo == -1L) {
                 end = total - 1L;
@@ -113,13 +113,13 @@ public final class RangeProxy {
 
             // 构造分块列表
             ArrayList<Range> ranges = new ArrayList();
-            long p = reqFrom;
+            long chunkStart = reqFrom;
 
-            while (p <= end) {
-                long q = p + this.chunkSize - 1L;
-                Range r = new Range(p, Math.min(q, end));
-                ranges.add(r);
-                p += this.chunkSize;
+            while (chunkStart <= end) {
+                long chunkEnd = chunkStart + this.chunkSize - 1L;
+                Range chunk = new Range(chunkStart, Math.min(chunkEnd, end));
+                ranges.add(chunk);
+                chunkStart += this.chunkSize;
             }
 
             // 创建管道
@@ -167,13 +167,13 @@ public final class RangeProxy {
     }
 
     @SneakyThrows
-    private CacheRecord probe(String url, TreeMap headers) {
+    private ProbeResult probe(String url, TreeMap headers) {
         boolean acceptRanges = true;
         long totalLength;
         Request request = (new Request.Builder()).url(url).headers(Headers.of(headers)).get().build();
         Response response = this.client.newCall(request).execute();
 
-        CacheRecord record;
+        ProbeResult record;
         try {
             String contentRange = response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             if (contentRange != null) {
@@ -185,17 +185,17 @@ public final class RangeProxy {
                 acceptRanges = FileUtil.xorDecode(new byte[]{}, new byte[]{}).equalsIgnoreCase(acceptStr);
             }
 
-            record = new CacheRecord(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{})), acceptRanges, totalLength);
-        } catch (Throwable acceptStr) {
+            record = new ProbeResult(response.header(FileUtil.xorDecode(new byte[]{}, new byte[]{})), acceptRanges, totalLength);
+        } catch (Throwable error) {
             if (response != null) {
                 try {
                     response.close();
                 } catch (Throwable suppressed) {
-                    acceptStr.addSuppressed(suppressed);
+                    error.addSuppressed(suppressed);
                 }
             }
 
-            throw acceptStr;
+            throw error;
         }
         response.close();
         return record;
@@ -209,41 +209,41 @@ public final class RangeProxy {
             Pattern pattern = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             Matcher matcher = pattern.matcher(headerValue);
             if (matcher.find()) {
-                long rangeToStart = Long.parseLong(matcher.group(1));
-                long rangeToEnd = -1L;
+                long rangeStart = Long.parseLong(matcher.group(1));
+                long rangeEnd = -1L;
 
                 if (!matcher.group(2).isEmpty()) {
-                    rangeToEnd = Long.parseLong(matcher.group(2));
+                    rangeEnd = Long.parseLong(matcher.group(2));
                 } else {
-                    rangeToEnd = -1L;
+                    rangeEnd = -1L;
                 }
 
-                return new Window(rangeToStart, rangeToEnd);
+                return new Window(rangeStart, rangeEnd);
             } else {
                 throw new IllegalArgumentException(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             }
         }
     }
 
-    private static NanoHTTPD.Response buildResponse(Response resp, CacheRecord rec, long start, long end, PipedInputStream in) {
+    private static NanoHTTPD.Response buildResponse(Response resp, ProbeResult rec, long start, long end, PipedInputStream in) {
         NanoHTTPD.Response response = NanoHTTPD.newChunkedResponse(
                 NanoHTTPD.Response.Status.lookup(resp.code()),
-                rec.originalUrl,
+                rec.contentType,
                 in);
-        Headers headersFromReq = resp.headers();
+        Headers upstreamHeaders = resp.headers();
 
-        for (String name : headersFromReq.names()) {
+        for (String name : upstreamHeaders.names()) {
             if (!name.equalsIgnoreCase(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                response.addHeader(name, headersFromReq.get(name));
+                response.addHeader(name, upstreamHeaders.get(name));
             }
         }
 
-        String contentRange = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), start, end, rec.timestamp);
+        String contentRange = String.format(FileUtil.xorDecode(new byte[]{}, new byte[]{}), start, end, rec.totalLength);
         response.addHeader(FileUtil.xorDecode(new byte[]{}, new byte[]{}), contentRange);
         return response;
     }
 
-    public static void streamChunks(RangeProxy proxy, String url, TreeMap headers, ArrayList ranges, PipedOutputStream rawOut, CacheRecord rec) {
+    public static void streamChunks(RangeProxy proxy, String url, TreeMap headers, ArrayList ranges, PipedOutputStream rawOut, ProbeResult rec) {
         try {
             try (BufferedOutputStream out = new BufferedOutputStream(rawOut)) {
                 ExecutorService executor = Executors.newFixedThreadPool(proxy.concurrency);
