@@ -2,7 +2,7 @@
 // playlist's first variant) into the video's segments and duration, and finds a plain file's length.
 package app.downloader;
 
-import android.support.v4.media.session.q_2;
+import app.engine.MultiHolder;
 
 import app.net.HttpHelper;
 import app.video.VideoInfo;
@@ -16,8 +16,8 @@ import java.util.Map;
 
 public final class VideoParser {
 
-    /** Parses the playlist at the video's final address, then tells the callback's listener (p) with its headers (n). */
-    public static void parseM3u8(VideoInfo info, Map<String, String> headers, q_2 callback) {
+    /** Parses the playlist at the video's final address, then tells the callback's listener (value) with its headers (map). */
+    public static void parseM3u8(VideoInfo info, Map<String, String> headers, MultiHolder callback) {
         try {
             String address = info.finalUrl != null ? info.finalUrl : info.url;
             String[] lines = read(address, headers).split("\r?\n");
@@ -36,9 +36,9 @@ public final class VideoParser {
                 if (line.startsWith("#EXTINF:")) info.duration += Double.parseDouble(line.substring(8).split(",")[0].trim());
                 else if (!line.isEmpty() && !line.startsWith("#")) info.segments.add(new URL(new URL(address), line).toString());
             }
-            ((ParseListener) callback.p).onParsed(info, (Map<String, String>) callback.n);
+            ((ParseListener) callback.value).onParsed(info, (Map<String, String>) callback.map);
         } catch (Exception e) {
-            callback.F(e);
+            callback.onFailed(e);
         }
     }
 

@@ -1,6 +1,6 @@
 package spider;
 
-import android.support.v4.media.session.q_2;
+import app.engine.MultiHolder;
 
 import com.fongmi.android.tv.App;
 import com.github.ralmelia.crawler.Spider;
@@ -11,7 +11,7 @@ import java.util.function.Function;
 public final class JsSpiderFactory implements Function<String, Spider> {
     private final String api, jar, key, ext;
 
-    public JsSpiderFactory(q_2 js, String api, String jar, String key, String ext) {
+    public JsSpiderFactory(MultiHolder js, String api, String jar, String key, String ext) {
         this.api = api;
         this.jar = jar;
         this.key = key;

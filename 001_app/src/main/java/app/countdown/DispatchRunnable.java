@@ -152,7 +152,7 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 TargetHolder holderRef = (TargetHolder) this.target;
                 ((PopupDialog) holderRef.target).dismiss();
-                android.support.v4.media.session.q_2.x();
+                app.engine.MultiHolder.cancelToast();
                 return;
             case 3:
                 Notify.show(((StatusPage) ((TargetHolder) this.target).target).statusText());

@@ -28,6 +28,7 @@ import app.downloader.DownloadException;
 import app.downloader.ParseListener;
 import app.downloader.VideoParser;
 import app.emoji.EmojiFontLoader;
+import app.engine.MultiHolder;
 import app.font.FontSource;
 import app.fontload.FontMetadataLoader;
 import app.fontload.LoadCallback;
@@ -218,13 +219,13 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 11:
-                android.support.v4.media.session.q_2 callback = (android.support.v4.media.session.q_2) this.payload;
+                MultiHolder callback = (MultiHolder) this.payload;
                 VideoInfo videoInfo = (VideoInfo) this.target;
                 if (videoInfo == null) {
                     try {
-                        callback.F(new DownloadException("Video info is null"));
+                        callback.onFailed(new DownloadException("Video info is null"));
                     } catch (Exception e) {
-                        callback.F(e);
+                        callback.onFailed(e);
                     }
                     return;
                 }
@@ -233,12 +234,12 @@ public final class TaskRunnable implements Runnable {
                 try {
                     String scheme = TextUtils.isEmpty(url) ? null : Uri.parse(url).getScheme();
                     if (!"http".equals(scheme) && !"https".equals(scheme)) {
-                        callback.F(new DownloadException("Cannot parse the request resource's schema"));
+                        callback.onFailed(new DownloadException("Cannot parse the request resource's schema"));
                         return;
                     }
                     noCover = TextUtils.isEmpty(videoInfo.coverPath);
                 } catch (Exception e) {
-                    callback.F(e);
+                    callback.onFailed(e);
                     return;
                 }
                 Map headers = (Map) this.extra;
@@ -285,16 +286,16 @@ public final class TaskRunnable implements Runnable {
                         HttpHelper.INSTANCE.getClass();
                         connection = HttpHelper.openConnection(url, headers, true);
                     } catch (Exception e) {
-                        callback.F(new DownloadException("Create connection failed"));
+                        callback.onFailed(new DownloadException("Create connection failed"));
                         return;
                     }
                     if (connection == null) {
-                        callback.F(new DownloadException("Create connection failed"));
+                        callback.onFailed(new DownloadException("Create connection failed"));
                         return;
                     }
                     String finalUrl = connection.getURL().toString();
                     if (TextUtils.isEmpty(finalUrl)) {
-                        callback.F(new DownloadException("FinalUrl is null"));
+                        callback.onFailed(new DownloadException("FinalUrl is null"));
                         HttpHelper.disconnect(connection);
                         return;
                     }
@@ -308,16 +309,16 @@ public final class TaskRunnable implements Runnable {
                     }
                     long length = VideoParser.fetchContentLength(videoInfo, headers, connection, false);
                     if (length == -1) {
-                        callback.F(new DownloadException("File Length Cannot be fetched"));
+                        callback.onFailed(new DownloadException("File Length Cannot be fetched"));
                         HttpHelper.disconnect(connection);
                         return;
                     } else {
                         videoInfo.totalLength = length;
-                        ((ParseListener) callback.p).onParsed(videoInfo, (Map) callback.n);
+                        ((ParseListener) callback.value).onParsed(videoInfo, (Map) callback.map);
                         return;
                     }
                 } catch (Exception e) {
-                    callback.F(e);
+                    callback.onFailed(e);
                     return;
                 }
             case 12:
@@ -347,7 +348,7 @@ public final class TaskRunnable implements Runnable {
         }
     }
 
-    public TaskRunnable(VideoParser parser, VideoInfo videoInfo, android.support.v4.media.session.q_2 callback, Map headers) {
+    public TaskRunnable(VideoParser parser, VideoInfo videoInfo, MultiHolder callback, Map headers) {
         this.kind = 11;
         this.target = videoInfo;
         this.payload = callback;

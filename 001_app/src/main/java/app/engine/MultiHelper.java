@@ -556,7 +556,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         boolean isJs = api.contains(".js");
         boolean isPy = api.contains(".py");
         boolean isJava = api.startsWith("csp_");
-        if (isJs) ((android.support.v4.media.session.q_2)this.third).p = key;
+        if (isJs) ((MultiHolder)this.third).value = key;
         else if (isPy) ((MultiHelper)this.second).third = key;
         else if (isJava) ((JarLoader)first).recent = KeyUtil.jarKey(jar);
     }
@@ -857,7 +857,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
             case 24:
                 this.first = new JarLoader(6);
                 this.second = new MultiHelper(25);
-                this.third = new android.support.v4.media.session.q_2(25);
+                this.third = new MultiHolder(25);
                 return;
             case 25:
                 this.first = new ConcurrentHashMap<>();
@@ -1017,8 +1017,8 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         }
 
         if (isJs) {
-            android.support.v4.media.session.q_2 js = (android.support.v4.media.session.q_2) this.third;
-            return (Spider) ConcurrentMap$_EL.computeIfAbsent((ConcurrentHashMap) js.n, key, new JsSpiderFactory(js, api, jar, key, ext));
+            MultiHolder js = (MultiHolder) this.third;
+            return (Spider) ConcurrentMap$_EL.computeIfAbsent((ConcurrentHashMap) js.map, key, new JsSpiderFactory(js, api, jar, key, ext));
         }
 
         if (isJava) {
@@ -1093,9 +1093,9 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
 
         // 2. 检查 do=js
         if ("js".equals(params.get("do"))) {
-            String keyx = (String) ((android.support.v4.media.session.q_2)this.third).p;
+            String keyx = (String) ((MultiHolder)this.third).value;
             if (keyx != null) {
-                Spider spider = (Spider)((ConcurrentHashMap)((android.support.v4.media.session.q_2)this.third).n).get(keyx);
+                Spider spider = (Spider)((ConcurrentHashMap)((MultiHolder)this.third).map).get(keyx);
                 if (spider != null) {
                     return spider.proxy(params);
                 }

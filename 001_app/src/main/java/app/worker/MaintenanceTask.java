@@ -2,7 +2,7 @@ package app.worker;
 
 import util.Storage;
 
-import android.support.v4.media.session.q_2;
+import app.engine.MultiHolder;
 
 import com.fongmi.android.tv.App;
 
@@ -42,19 +42,19 @@ public final class MaintenanceTask implements Runnable {
                 return;
             }
             case 3:
-                q_2.I(App.instance.handler);
+                MultiHolder.clearHandler(App.instance.handler);
                 return;
             case 4:
-                q_2.I(App.instance.handler);
+                MultiHolder.clearHandler(App.instance.handler);
                 return;
             case 5:
-                q_2.I(App.instance.handler);
+                MultiHolder.clearHandler(App.instance.handler);
                 return;
             case 6:
                 Storage.clear(App.instance.handler);
                 return;
             case 7:
-                q_2.S(2131951732);
+                MultiHolder.showToast(2131951732);
                 return;
             case 8:
             {

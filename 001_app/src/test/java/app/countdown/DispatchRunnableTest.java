@@ -139,7 +139,7 @@ public class DispatchRunnableTest {
     @Test
     public void popupClosesItselfAndItsToast() {
         AboutPage host = Robolectric.buildActivity(AboutPage.class).setup().get();
-        android.support.v4.media.session.q_2.S(R.string.cache_cleared);
+        app.engine.MultiHolder.showToast(R.string.cache_cleared);
         PopupDialog popup = new PopupDialog();
         Bundle args = new Bundle();
         args.putString("message", "Saved");

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import android.support.v4.media.session.q_2;
+import app.engine.MultiHolder;
 
 import app.downloader.ParseListener;
 import app.net.HttpHelper;
@@ -41,9 +41,9 @@ public class PushRun {
             HttpHelper.INSTANCE.cacheDir = new File(System.getProperty("java.io.tmpdir"));
             for (String path : System.getProperty("videos", "").split(",")) {
                 if (path.isEmpty()) continue;
-                q_2 callback = new q_2(0);
-                callback.n = Map.of();
-                callback.p = new ParseListener() {
+                MultiHolder callback = new MultiHolder(0);
+                callback.map = Map.of();
+                callback.value = new ParseListener() {
                     public void onParsed(VideoInfo info, Map<String, String> headers) {
                         System.out.println(path + ": " + ("m3u8".equals(info.videoType) ? "m3u8 at " + info.finalUrl + ", "
                                 + info.segments.size() + " segments, " + info.duration + " s" : info.totalLength + " bytes"));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.media.session.q_2;
+import app.engine.MultiHolder;
 
 import app.cast.SubscriptionRelay;
 import app.downloader.ParseListener;
@@ -87,10 +87,10 @@ public class TaskRunnableTest {
         assertEquals(List.of("POST /action?do=push&name=Living%20room&token=t0k http://v/1.m3u8"), told);
     }
 
-    private q_2 callback() {
-        q_2 callback = new q_2(0);
-        callback.n = Map.of("Referer", "http://v/");
-        callback.p = new ParseListener() {
+    private MultiHolder callback() {
+        MultiHolder callback = new MultiHolder(0);
+        callback.map = Map.of("Referer", "http://v/");
+        callback.value = new ParseListener() {
             public void onParsed(VideoInfo info, Map<String, String> headers) {
                 told.add(info);
                 told.add(headers);
