@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.N_2
+import androidx.lifecycle.SavedStateHandlesModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -128,7 +128,7 @@ class CompatBridge(@JvmField val kind: Int) : ContextKey, ExtractorOutput, ViewM
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
         when (this.kind) {
-            4 -> return N_2() as T
+            4 -> return SavedStateHandlesModel() as T
         }
         return create(modelClass.java, extras)
     }

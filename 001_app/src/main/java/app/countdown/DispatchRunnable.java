@@ -490,10 +490,10 @@ public final class DispatchRunnable implements Runnable {
                 videoTransformer.finish();
                 return;
             case 23:
-                androidx.fragment.app.v_2 innerCallback = (androidx.fragment.app.v_2) this.target;
-                androidx.fragment.app.Y_2 fragmentManager = innerCallback.b0;
-                Bundle bundle = innerCallback.p_3;
-                StateRegistry registry = (StateRegistry) fragmentManager.q.n;
+                androidx.fragment.app.SavedStateRestore innerCallback = (androidx.fragment.app.SavedStateRestore) this.target;
+                androidx.fragment.app.RegistryHolder fragmentManager = innerCallback.holder;
+                Bundle bundle = innerCallback.savedState;
+                StateRegistry registry = (StateRegistry) fragmentManager.controller.registry;
                 if (!registry.attached) {
                     registry.attach();
                 }
@@ -508,17 +508,17 @@ public final class DispatchRunnable implements Runnable {
                 registry.restoredState = bundle != null && bundle.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")
                         ? bundle.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key") : null;
                 registry.restored = true;
-                innerCallback.p_3 = null;
+                innerCallback.savedState = null;
                 return;
             case 24:
-                androidx.lifecycle.F_2 lifecycle = (androidx.lifecycle.F_2) this.target;
-                if (lifecycle.n == 0) {
-                    lifecycle.o = true;
-                    lifecycle.r.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                androidx.lifecycle.ProcessLifecycle lifecycle = (androidx.lifecycle.ProcessLifecycle) this.target;
+                if (lifecycle.resumedCounter == 0) {
+                    lifecycle.pauseSent = true;
+                    lifecycle.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (lifecycle.i == 0 && lifecycle.o) {
-                    lifecycle.r.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    lifecycle.p = true;
+                if (lifecycle.startedCounter == 0 && lifecycle.pauseSent) {
+                    lifecycle.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    lifecycle.stopSent = true;
                     return;
                 }
                 return;

@@ -111,10 +111,10 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             default:
-                androidx.fragment.app.g_2 controller = (androidx.fragment.app.g_2) this.target;
-                androidx.fragment.app.c_2 animationInfo = (androidx.fragment.app.c_2) this.extra;
-                controller.a.endViewTransition((View) this.payload);
-                animationInfo.f();
+                androidx.fragment.app.EffectsController controller = (androidx.fragment.app.EffectsController) this.target;
+                androidx.fragment.app.SpecialEffect animationInfo = (androidx.fragment.app.SpecialEffect) this.extra;
+                controller.container.endViewTransition((View) this.payload);
+                animationInfo.complete();
                 return;
             case 0:
                 PlayerCallbacks callbacks = (PlayerCallbacks) this.target;
@@ -337,12 +337,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 14:
                 ArrayList pending = (ArrayList) this.target;
-                androidx.fragment.app.b0_2 operation = (androidx.fragment.app.b0_2) this.payload;
+                androidx.fragment.app.EffectsOperation operation = (androidx.fragment.app.EffectsOperation) this.payload;
                 if (pending.contains(operation)) {
                     pending.remove(operation);
-                    View view = operation.c.getView();
-                    int state = operation.a;
-                    android.support.v4.media.session.h.b(view, state);
+                    View view = operation.fragment.getView();
+                    int state = operation.finalState;
+                    androidx.fragment.app.OperationState.applyState(view, state);
                 }
                 return;
         }

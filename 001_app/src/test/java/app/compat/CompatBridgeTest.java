@@ -3,7 +3,7 @@ package app.compat;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.SavedStateHandlesModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.preference.ListPreference;
@@ -48,7 +48,7 @@ public class CompatBridgeTest {
 
     @Test
     public void viewModelFactoryCreatesKind4sAndTheDefaultModel() {
-        assertEquals(N_2.class, new ViewModelProvider(new ViewModelStore(), new CompatBridge(4)).get(N_2.class).getClass());
+        assertEquals(SavedStateHandlesModel.class, new ViewModelProvider(new ViewModelStore(), new CompatBridge(4)).get(SavedStateHandlesModel.class).getClass());
         assertEquals(DefaultViewModel.class,
                 new ViewModelProvider(new ViewModelStore(), new CompatBridge(0)).get(DefaultViewModel.class).getClass());
     }

@@ -222,21 +222,21 @@ public class DispatchRunnableTest {
         new DispatchRunnable(new RangeTask(tracker, 1, "100-199"), 22).run();
         assertTrue(downloader.finished);
 
-        androidx.lifecycle.F_2 process = new androidx.lifecycle.F_2();
-        process.r.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        process.o = process.p = false;
+        androidx.lifecycle.ProcessLifecycle process = new androidx.lifecycle.ProcessLifecycle();
+        process.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        process.pauseSent = process.stopSent = false;
         new DispatchRunnable(process, 24).run();
-        assertEquals(Lifecycle.State.CREATED, process.r.getCurrentState());
-        assertTrue(process.p);
+        assertEquals(Lifecycle.State.CREATED, process.registry.getCurrentState());
+        assertTrue(process.stopSent);
 
         StateRegistry registry = new StateRegistry(Robolectric.buildActivity(AboutPage.class).get());
         Bundle saved = new Bundle(), state = new Bundle();
         saved.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", state);
-        androidx.fragment.app.v_2 restore = new androidx.fragment.app.v_2(new androidx.fragment.app.Y_2(registry), saved);
+        androidx.fragment.app.SavedStateRestore restore = new androidx.fragment.app.SavedStateRestore(new androidx.fragment.app.RegistryHolder(registry), saved);
         new DispatchRunnable(restore, 23).run();
         assertTrue(registry.attached && registry.restored);
         assertEquals(state, registry.restoredState);
-        assertNull(restore.p_3);
+        assertNull(restore.savedState);
 
         List<String> ran = new ArrayList<>();
         PendingTaskExecutor pending = new PendingTaskExecutor();

@@ -1,16 +1,16 @@
 package androidx.fragment.app;
 
-/** (A fragment-library internal under its build name) one special effect of a fragment change; f() completes it once. */
-public final class c_2 {
+/** (A fragment-library internal, not public) one special effect of a fragment change; complete() completes it once. */
+public final class SpecialEffect {
 
     private final Runnable completion;
     private boolean completed;
 
-    public c_2(Runnable completion) {
+    public SpecialEffect(Runnable completion) {
         this.completion = completion;
     }
 
-    public void f() {
+    public void complete() {
         if (completed) return;
         completed = true;
         completion.run();

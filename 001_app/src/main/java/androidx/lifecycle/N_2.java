@@ -1,8 +1,0 @@
-package androidx.lifecycle;
-
-/**
- * The model that {@link app.compat.CompatBridge}'s factory creates for kind 4: lifecycle's saved-state
- * handles model, which the library keeps internal, so it is written here under the name the code uses.
- */
-public class N_2 extends ViewModel {
-}
