@@ -58,7 +58,7 @@ public final class MaintenanceTask implements Runnable {
                 return;
             case 8:
             {
-                androidx.media3.session.legacy.b_2.R("pm clear " + App.instance.getPackageName());
+                app.util.ShellCommand.run("pm clear " + App.instance.getPackageName());
                 return;
             }
             case 9:

@@ -1,11 +1,11 @@
-package androidx.media3.session.legacy;
+package app.util;
 
 import java.io.IOException;
 
-/** An app helper under a library package name: R runs a shell command. */
-public final class b_2 {
+/** An app helper that the build had put under a library package name: run runs a shell command. */
+public final class ShellCommand {
 
-    public static void R(String command) {
+    public static void run(String command) {
         try {
             Runtime.getRuntime().exec(command).waitFor();
         } catch (IOException | InterruptedException e) {
