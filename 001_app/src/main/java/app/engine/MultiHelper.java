@@ -11,6 +11,7 @@ import com.google.common.base.Joiner;
 import androidx.viewbinding.ViewBinding;
 
 import biometric.Api29;
+import biometric.AuthenticatorChecks;
 import androidx.media3.common.util.Assertions;
 import androidx.appcompat.widget.AppCompatDrawableManager;
 import com.bumptech.glide.load.data.InputStreamRewinder;
@@ -577,14 +578,14 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
             return manager.canAuthenticate(authenticators);
         }
         int authResult;
-        if (!com.bumptech.glide.f.J(authenticators)) {
+        if (!AuthenticatorChecks.isSupportedCombination(authenticators)) {
             authResult = -2;
         } else {
             if (authenticators != 0) {
                 FingerprintCompat fingerprint = (FingerprintCompat) this.first;
                 Context context = fingerprint.context;
                 if (context.getSystemService(KeyguardManager.class) != null) {
-                    if (com.bumptech.glide.f.F(authenticators)) {
+                    if (AuthenticatorChecks.isDeviceCredentialAllowed(authenticators)) {
                         KeyguardManager keyguardManager = context.getSystemService(KeyguardManager.class);
                         return keyguardManager == null || !keyguardManager.isDeviceSecure() ? 11 : 0;
                     }

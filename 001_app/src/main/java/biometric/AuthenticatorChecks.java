@@ -1,13 +1,13 @@
-package com.bumptech.glide;
+package biometric;
 
 import android.os.Build;
 
-/** The biometric authenticator checks that the build outlined under this name (androidx.biometric's are not public). */
-public final class f {
+/** The biometric authenticator checks that the build had outlined under a Glide package name (androidx.biometric's are not public). */
+public final class AuthenticatorChecks {
     private static final int BIOMETRIC_STRONG = 15, BIOMETRIC_WEAK = 255, DEVICE_CREDENTIAL = 32768;
 
     /** Whether the authenticator combination is one that can be asked for. */
-    public static boolean J(int authenticators) {
+    public static boolean isSupportedCombination(int authenticators) {
         switch (authenticators) {
             case BIOMETRIC_STRONG:
             case BIOMETRIC_WEAK:
@@ -22,7 +22,7 @@ public final class f {
     }
 
     /** Whether the device credential (PIN, pattern, password) is among the authenticators. */
-    public static boolean F(int authenticators) {
+    public static boolean isDeviceCredentialAllowed(int authenticators) {
         return (authenticators & DEVICE_CREDENTIAL) != 0;
     }
 }
