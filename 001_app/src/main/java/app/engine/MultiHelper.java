@@ -911,8 +911,8 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
     @Override
     public void onResponseComplete() {
         ((org.eclipse.jetty.client.HttpExchange)this.first).setEventListener((org.eclipse.jetty.client.HttpEventListener)this.second);
-        org.eclipse.jetty.client.p_2.setStatus((org.eclipse.jetty.client.HttpExchange)this.first, 4);
-        org.eclipse.jetty.client.p_2.resetParser((org.eclipse.jetty.client.AbstractHttpConnection)this.third);
+        org.eclipse.jetty.client.ClientAccess.setStatus((org.eclipse.jetty.client.HttpExchange)this.first, 4);
+        org.eclipse.jetty.client.ClientAccess.resetParser((org.eclipse.jetty.client.AbstractHttpConnection)this.third);
     }
     @Override
     public void onException(Throwable paramException) {

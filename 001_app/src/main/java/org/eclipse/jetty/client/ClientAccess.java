@@ -1,7 +1,7 @@
 package org.eclipse.jetty.client;
 
 /** Jetty 8 client members that are not public, for MultiHelper kind 21: an exchange's status and a connection's parser. */
-public final class p_2 {
+public final class ClientAccess {
 
     public static boolean setStatus(HttpExchange exchange, int status) {
         return exchange.setStatus(status);
