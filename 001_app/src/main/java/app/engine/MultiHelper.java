@@ -1025,7 +1025,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         if (isJava) {
             JarLoader loader = (JarLoader) this.first;
             String jarKey = KeyUtil.jarKey(jar);
-            String cacheKey = okio.a_2.f(jarKey, key);
+            String cacheKey = jarKey + key;
             return (Spider) ConcurrentMap$_EL.computeIfAbsent((ConcurrentHashMap) loader.spiders, cacheKey,
                     new JarSpiderFactory(loader, jarKey, jar, api, key, ext));
         }
