@@ -84,7 +84,6 @@ import app.video.VideoFrameHandler;
 import app.video.VsyncPoster;
 import app.view.DetachTarget;
 
-import j$.lang.Iterable$_EL;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.stream.IntStream;
@@ -163,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
                 List list = holder.sites;
                 String keyword = holder.s.getString("keyword");
                 int count = presenter.nextSession();
-                Iterable$_EL.forEach(list, new SearchAction(presenter, keyword, false, count));
+                list.forEach(new SearchAction(presenter, keyword, false, count));
                 return;
             case 5:
                 AboutPage holder2 = (AboutPage) this.target;

@@ -191,11 +191,7 @@ import com.fongmi.android.tv.bean.Site;
 import com.github.ralmelia.crawler.Spider;
 import com.github.ralmelia.crawler.SpiderNull;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Collection$_EL;
-import j$.util.DesugarCollections;
 import java.util.concurrent.ConcurrentHashMap;
-import j$.util.concurrent.ConcurrentMap$_EL;
 
 import java.io.BufferedInputStream;
 import java.io.EOFException;
@@ -446,7 +442,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         this.second = HttpClients.clientWithTimeout(1000L);
         third = (ScanListener)callback;
     }
-    public void stopScan() {third = null;HttpClients.cancel((OkHttpClient)second, "scan");Iterable$_EL.forEach((CopyOnWriteArrayList)first, new TaskConsumer(8));((CopyOnWriteArrayList)first).clear();}
+    public void stopScan() {third = null;HttpClients.cancel((OkHttpClient)second, "scan");((CopyOnWriteArrayList)first).forEach(new TaskConsumer(8));((CopyOnWriteArrayList)first).clear();}
     /**
      * 为每个地址提交扫描任务
      */
@@ -519,7 +515,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
 
     public MultiHelper(ArrayList cueInfos) {
         this.kind=7;
-        this.first = DesugarCollections.unmodifiableList(new ArrayList<>(cueInfos));
+        this.first = Collections.unmodifiableList(new ArrayList<>(cueInfos));
         this.second = new long[cueInfos.size() * 2];
         for (int i = 0; i < cueInfos.size(); i++) {
             WebvttCueInfo cue = (WebvttCueInfo) cueInfos.get(i);
@@ -1014,19 +1010,19 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
 
         if (isPy) {
             MultiHelper python = (MultiHelper) this.second;
-            return (Spider) ConcurrentMap$_EL.computeIfAbsent((ConcurrentHashMap) python.first, key, new PythonSpiderFactory(python, api, key, ext));
+            return (Spider) ((ConcurrentHashMap) python.first).computeIfAbsent(key, new PythonSpiderFactory(python, api, key, ext));
         }
 
         if (isJs) {
             MultiHolder js = (MultiHolder) this.third;
-            return (Spider) ConcurrentMap$_EL.computeIfAbsent((ConcurrentHashMap) js.map, key, new JsSpiderFactory(js, api, jar, key, ext));
+            return (Spider) ((ConcurrentHashMap) js.map).computeIfAbsent(key, new JsSpiderFactory(js, api, jar, key, ext));
         }
 
         if (isJava) {
             JarLoader loader = (JarLoader) this.first;
             String jarKey = KeyUtil.jarKey(jar);
             String cacheKey = jarKey + key;
-            return (Spider) ConcurrentMap$_EL.computeIfAbsent((ConcurrentHashMap) loader.spiders, cacheKey,
+            return (Spider) ((ConcurrentHashMap) loader.spiders).computeIfAbsent(cacheKey,
                     new JarSpiderFactory(loader, jarKey, jar, api, key, ext));
         }
 
@@ -1075,7 +1071,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
             String key = params.get("siteKey");
 
             Site canonicalSite = VodConfig.INSTANCE.getSite(key);
-            Live canonicalLive = (Live)Collection$_EL.stream(LiveConfig.INSTANCE.getLives())
+            Live canonicalLive = (Live)LiveConfig.INSTANCE.getLives().stream()
                     .filter(new BeanMatcher(key,7))
                     .findFirst()
                     .orElse(new Live());

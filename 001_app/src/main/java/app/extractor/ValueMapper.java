@@ -16,8 +16,6 @@ import helper.TextPatterns;
 import helper.UrlHelper;
 
 import java.time.LocalDate;
-import j$.util.Collection$_EL;
-import j$.util.function.Function$_CC;
 
 import java.util.HashMap;
 import java.util.function.Function;
@@ -54,7 +52,7 @@ public final class ValueMapper implements Function<Object, Object> {
     @Override
     public final Function andThen(Function function) {
         int currentKind = kind;
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override
@@ -110,7 +108,7 @@ public final class ValueMapper implements Function<Object, Object> {
 
             case 3: {
                 JsonObject subtitlesWrapper = (JsonObject) object;
-                return Collection$_EL.stream(subtitlesWrapper.getObject("urls").entrySet())
+                return subtitlesWrapper.getObject("urls").entrySet().stream()
                         .filter(new EntryFilter(13))
                         .map(new EntryMapper(subtitlesWrapper, 3));
             }
@@ -145,7 +143,7 @@ public final class ValueMapper implements Function<Object, Object> {
                 return ((Keep) object).getKey();
 
             case 10:
-                return Collection$_EL.stream(((Group) object).getChannel());
+                return ((Group) object).getChannel().stream();
 
             case 11:
                 return ((Live) object).getName();
@@ -162,7 +160,7 @@ public final class ValueMapper implements Function<Object, Object> {
             }
 
             case 15:
-                return Collection$_EL.stream(((Group) object).getChannel());
+                return ((Group) object).getChannel().stream();
 
             case 16:
                 return ((Tv.Channel) object).getId();
@@ -173,10 +171,10 @@ public final class ValueMapper implements Function<Object, Object> {
             }
 
             case 18:
-                return Collection$_EL.stream(((Group) object).getChannel());
+                return ((Group) object).getChannel().stream();
 
             case 19:
-                return Collection$_EL.stream(((Tv.Channel) object).getDisplayName());
+                return ((Tv.Channel) object).getDisplayName().stream();
 
             case 20:
                 return ((Tv.DisplayName) object).getText();
@@ -199,7 +197,7 @@ public final class ValueMapper implements Function<Object, Object> {
             }
 
             case 24:
-                return Collection$_EL.stream(((JsonObject) object).getArray("params"));
+                return ((JsonObject) object).getArray("params").stream();
 
             case 25:
                 return ((JsonObject) object).getString("value", null);
@@ -225,6 +223,6 @@ public final class ValueMapper implements Function<Object, Object> {
 
     public final Function compose(Function function) {
         int currentKind = kind;
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

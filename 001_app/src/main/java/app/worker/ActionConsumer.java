@@ -27,8 +27,6 @@ import dialog.PlaybackCallback;
 import error.FormatException;
 import error.SkipException;
 
-import j$.util.function.Consumer$_CC;
-
 import locale.LocaleSettings;
 
 import model.Entry;
@@ -190,6 +188,6 @@ public final class ActionConsumer implements Consumer {
     @Override
     public final Consumer andThen(Consumer after) {
         int kind = this.kind;
-        return Consumer$_CC.$default$andThen(this, after);
+        return Consumer.super.andThen(after);
     }
 }
