@@ -261,12 +261,12 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         String libraryName = System.mapLibraryName("pl_droidsonroids_gif");
         return new File(context.getDir("lib", 0), libraryName);
     }
-    public static MultiHelper obtainStyled(int i, int i2, Context context, AttributeSet attributeSet, int[] iArr) {
-        return new MultiHelper(context,context.obtainStyledAttributes(attributeSet,iArr,i, i2));
+    public static MultiHelper obtainStyled(int defStyleAttr, int defStyleRes, Context context, AttributeSet set, int[] attrs) {
+        return new MultiHelper(context,context.obtainStyledAttributes(set,attrs,defStyleAttr, defStyleRes));
     }
-    public ColorStateList getColorStateList(int i) {
-        if (((TypedArray)second).hasValue(i)) {
-            int resourceId = ((TypedArray)second).getResourceId(i, 0);
+    public ColorStateList getColorStateList(int index) {
+        if (((TypedArray)second).hasValue(index)) {
+            int resourceId = ((TypedArray)second).getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList list = AppCompatResources.getColorStateList((Context)this.first, resourceId);
                 if (list != null) {
@@ -274,7 +274,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
                 }
             }
         }
-        return ((TypedArray)second).getColorStateList(i);
+        return ((TypedArray)second).getColorStateList(index);
     }
 
     public void recycle() {
@@ -290,9 +290,9 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         this.third = trackOutput;
         trackOutput.format((androidx.media3.common.Format) this.first);
     }
-    public Drawable getDrawableCompat(int i) {
-        if (((TypedArray)second).hasValue(i)) {
-            int resourceId = ((TypedArray)second).getResourceId(i, 0);
+    public Drawable getDrawableCompat(int index) {
+        if (((TypedArray)second).hasValue(index)) {
+            int resourceId = ((TypedArray)second).getResourceId(index, 0);
             if (resourceId != 0) {
                 AppCompatDrawableManager drawableManager = AppCompatDrawableManager.get();
                 Drawable drawable;
@@ -314,18 +314,18 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         this.third=null;
     }
 
-    public MultiHelper(Cipher paramCipher) {
+    public MultiHelper(Cipher cipher) {
         this.kind=4;
         this.first=null;
-        this.second=paramCipher;
+        this.second=cipher;
         this.third=null;
     }
 
-    public MultiHelper(Mac paramMac) {
+    public MultiHelper(Mac mac) {
         this.kind=4;
         this.first=null;
         this.second=null;
-        this.third=paramMac;
+        this.third=mac;
     }
 
     @Override
@@ -373,22 +373,22 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
     public void onResponseStatus(Buffer frame, int index, Buffer other) {}
 
     public boolean onMeasureChild(int measureStrategy,Measurer measurer,ConstraintWidget widget) {
-        DimensionBehaviour[] iArr = widget.mListDimensionBehaviors;
-        ((Measure)this.second).horizontalBehavior = iArr[0];
-        ((Measure)this.second).verticalBehavior = iArr[1];
+        DimensionBehaviour[] behaviors = widget.mListDimensionBehaviors;
+        ((Measure)this.second).horizontalBehavior = behaviors[0];
+        ((Measure)this.second).verticalBehavior = behaviors[1];
         ((Measure)this.second).horizontalDimension = widget.getWidth();
         ((Measure)this.second).verticalDimension = widget.getHeight();
         ((Measure)this.second).measuredNeedsSolverPass = false;
         ((Measure)this.second).measureStrategy = measureStrategy;
-        boolean z = ((Measure)this.second).horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
-        boolean z2 = ((Measure)this.second).verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
-        boolean z3 = z && widget.mDimensionRatio > 0.0f;
-        boolean z4 = z2 && widget.mDimensionRatio > 0.0f;
-        int[] iArr2 = widget.mResolvedMatchConstraintDefault;
-        if (z3 && iArr2[0] == 4) {
+        boolean horizontalMatchConstraints = ((Measure)this.second).horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean verticalMatchConstraints = ((Measure)this.second).verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean horizontalUseRatio = horizontalMatchConstraints && widget.mDimensionRatio > 0.0f;
+        boolean verticalUseRatio = verticalMatchConstraints && widget.mDimensionRatio > 0.0f;
+        int[] matchConstraintDefaults = widget.mResolvedMatchConstraintDefault;
+        if (horizontalUseRatio && matchConstraintDefaults[0] == 4) {
             ((Measure)this.second).horizontalBehavior = DimensionBehaviour.FIXED;
         }
-        if (z4 && iArr2[1] == 4) {
+        if (verticalUseRatio && matchConstraintDefaults[1] == 4) {
             ((Measure)this.second).verticalBehavior = DimensionBehaviour.FIXED;
         }
         measurer.measure(widget,((Measure)this.second));
@@ -452,18 +452,18 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
     @Override
     public boolean probeFormat()throws IOException{
         boolean matched = false;
-        RecyclableBufferedInputStream byteArrayPool=(RecyclableBufferedInputStream)((InputStreamRewinder)first).rewindAndGet();
-        byteArrayPool.reset();
+        RecyclableBufferedInputStream stream=(RecyclableBufferedInputStream)((InputStreamRewinder)first).rewindAndGet();
+        stream.reset();
         ArrayPool arrayPool=((ArrayPool)this.second);
-        byteArrayPool.mark(5* 1048576 );
+        stream.mark(5* 1048576 );
         java.util.ArrayList<HeaderParser> parsers=((ArrayList<HeaderParser>)this.third);
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
             HeaderParser parser = parsers.get(i);
             try {
-                matched = parser.hasJpegMpf(byteArrayPool, arrayPool);
+                matched = parser.hasJpegMpf(stream, arrayPool);
             } finally {
-               byteArrayPool.reset();
+               stream.reset();
             }
             if (matched) {
                 break;
@@ -472,7 +472,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         return matched;
     }
 
-    public Typeface getFont(int index, int style, FontCallback textView) {
+    public Typeface getFont(int index, int style, FontCallback callback) {
         if (((TypedArray)second).getResourceId(index, 0) == 0) {
             return null;
         } else {
@@ -481,7 +481,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
             }
 
             if (!((Context)first).isRestricted()) {
-                return ResourcesCompat.getFont((Context)first, ((TypedArray)second).getResourceId(index, 0), (TypedValue)this.third, style, textView);
+                return ResourcesCompat.getFont((Context)first, ((TypedArray)second).getResourceId(index, 0), (TypedValue)this.third, style, callback);
             } else {
                 return null;
             }
@@ -495,7 +495,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
     /**
      * 配置变化时重建 DRM 会话管理器
      */
-    public DrmSessionManager getDataSource(MediaItem mediaItem) {
+    public DrmSessionManager getDrmSessionManager(MediaItem mediaItem) {
         DefaultDrmSessionManager manager;
         DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
         if (drmConfiguration == null) {
@@ -563,7 +563,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
     /**
      * 用于判断设备支持状态的方法
      */
-    public int canAuthenticate2(int authenticators) {
+    public int canAuthenticate(int authenticators) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 30) {
             BiometricManager manager = (BiometricManager) this.second;
@@ -866,17 +866,17 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         }
     }
 
-    public MultiHelper(String params,File file) {
+    public MultiHelper(String url,File file) {
         this.kind=12;
-        second = params;
-        third = params;
+        second = url;
+        third = url;
         first=file;
     }
-    public MultiHelper(AbstractHttpConnection b_2, HttpExchange p_2) {
+    public MultiHelper(AbstractHttpConnection connection, HttpExchange exchange) {
         this.kind=21;
-        this.third=b_2;
-        this.first = p_2;
-        this.second = p_2.getEventListener();
+        this.third=connection;
+        this.first = exchange;
+        this.second = exchange.getEventListener();
     }
 
     @Override
@@ -911,9 +911,9 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         org.eclipse.jetty.client.ClientAccess.resetParser((org.eclipse.jetty.client.AbstractHttpConnection)this.third);
     }
     @Override
-    public void onException(Throwable paramException) {
+    public void onException(Throwable exception) {
         ((org.eclipse.jetty.client.HttpExchange)this.first).setEventListener((org.eclipse.jetty.client.HttpEventListener)this.second);
-        ((org.eclipse.jetty.client.HttpEventListener)this.second).onException(paramException);
+        ((org.eclipse.jetty.client.HttpEventListener)this.second).onException(exception);
     }
     @Override
     public void onResponseHeader(Buffer frame, Buffer other) throws IOException {
@@ -991,8 +991,8 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
     @Override
     public int getNextEventTimeIndex(long timeUs) {
         long[] eventTimes = (long[])this.third;
-        int ans = Util.binarySearchCeil(eventTimes,timeUs,false,false);
-        return ans >= eventTimes.length ? -1 : ans;
+        int index = Util.binarySearchCeil(eventTimes,timeUs,false,false);
+        return index >= eventTimes.length ? -1 : index;
     }
 
 
@@ -1090,9 +1090,9 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
 
         // 2. 检查 do=js
         if ("js".equals(params.get("do"))) {
-            String keyx = (String) ((MultiHolder)this.third).value;
-            if (keyx != null) {
-                Spider spider = (Spider)((ConcurrentHashMap)((MultiHolder)this.third).map).get(keyx);
+            String lastKey = (String) ((MultiHolder)this.third).value;
+            if (lastKey != null) {
+                Spider spider = (Spider)((ConcurrentHashMap)((MultiHolder)this.third).map).get(lastKey);
                 if (spider != null) {
                     return spider.proxy(params);
                 }
@@ -1102,9 +1102,9 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
 
         // 3. 检查 do=py
         if ("py".equals(params.get("do"))) {
-            String keyx = (String) ((MultiHelper)this.second).third;
-            if (keyx != null) {
-                Spider spider = (Spider)((ConcurrentHashMap)((MultiHelper)this.second).first).get(keyx);
+            String lastKey = (String) ((MultiHelper)this.second).third;
+            if (lastKey != null) {
+                Spider spider = (Spider)((ConcurrentHashMap)((MultiHelper)this.second).first).get(lastKey);
                 if (spider != null) {
                     return spider.proxy(params);
                 }

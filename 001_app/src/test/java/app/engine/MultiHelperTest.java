@@ -186,16 +186,16 @@ public class MultiHelperTest {
     @Test
     public void theDrmProviderKeepsOneManagerPerConfiguration() throws Exception {
         MultiHelper provider = new MultiHelper(3);
-        assertSame(DrmSessionManager.DRM_UNSUPPORTED, provider.getDataSource(MediaItem.fromUri("http://127.0.0.1/v.mp4")));
+        assertSame(DrmSessionManager.DRM_UNSUPPORTED, provider.getDrmSessionManager(MediaItem.fromUri("http://127.0.0.1/v.mp4")));
 
         String key = "{\"keys\":[{\"kty\":\"oct\",\"k\":\"AAAAAAAAAAAAAAAAAAAAAA\",\"kid\":\"AAAAAAAAAAAAAAAAAAAAAA\"}]}";
         MediaItem local = drmItem(key);
-        DrmSessionManager manager = provider.getDataSource(local);
-        assertSame(manager, provider.getDataSource(drmItem(key)));
+        DrmSessionManager manager = provider.getDrmSessionManager(local);
+        assertSame(manager, provider.getDrmSessionManager(drmItem(key)));
         byte[] reply = ((MediaDrmCallback) callback(manager)).executeKeyRequest(C.CLEARKEY_UUID, new ExoMediaDrm.KeyRequest(new byte[0], ""));
         assertEquals(key, new String(reply, StandardCharsets.UTF_8));
 
-        DrmSessionManager http = provider.getDataSource(drmItem("https://127.0.0.1/license"));
+        DrmSessionManager http = provider.getDrmSessionManager(drmItem("https://127.0.0.1/license"));
         assertNotSame(manager, http);
         assertTrue(callback(http) instanceof HttpMediaDrmCallback);
     }
