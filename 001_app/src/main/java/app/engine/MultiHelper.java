@@ -476,7 +476,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         if (((TypedArray)second).getResourceId(index, 0) == 0) {
             return null;
         } else {
-            if ((TypedValue)this.third == null) {
+            if (this.third == null) {
                 this.third = new TypedValue();
             }
 
@@ -671,7 +671,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         return authResult;
     }
     public int fingerprintStatus() {
-        if ((FingerprintCompat)this.third == null) {
+        if (this.third == null) {
             Log.e("BiometricManager", "Failure in canAuthenticate(). FingerprintManager was null.");
             return 1;
         } else {
@@ -930,7 +930,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         for (int trackType : trackTypes) {
             androidx.media3.common.util.Assertions.checkArgument(trackType == 2 || trackType == 1);
         }
-        int[] clearContentTrackTypes = (int[]) trackTypes.clone();
+        int[] clearContentTrackTypes = trackTypes.clone();
         Uri licenseUri = ((DrmConfiguration)this.second).licenseUri;
         String licenseUrl = licenseUri == null ? null : licenseUri.toString();
         MediaDrmCallback callback;
@@ -1022,7 +1022,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
             JarLoader loader = (JarLoader) this.first;
             String jarKey = KeyUtil.jarKey(jar);
             String cacheKey = jarKey + key;
-            return (Spider) ((ConcurrentHashMap) loader.spiders).computeIfAbsent(cacheKey,
+            return loader.spiders.computeIfAbsent(cacheKey,
                     new JarSpiderFactory(loader, jarKey, jar, api, key, ext));
         }
 
@@ -1113,8 +1113,8 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         }
 
         // 4. 默认处理逻辑
-        String currentName = (String) ((JarLoader)this.first).recent;
-        ConcurrentHashMap<String, Method> methodsMap = (ConcurrentHashMap<String, Method>) ((JarLoader)this.first).methods;
+        String currentName = ((JarLoader)this.first).recent;
+        ConcurrentHashMap<String, Method> methodsMap = ((JarLoader)this.first).methods;
 
         Method currentMethod = null;
         if (currentName != null) {
@@ -1135,7 +1135,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         // 如果当前方法无返回值，遍历其他方法
         if (result == null) {
             for (Map.Entry<String, Method> entry : methodsMap.entrySet()) {
-                if (entry.getKey().equals((String) ((JarLoader)this.first).recent)) {
+                if (entry.getKey().equals(((JarLoader)this.first).recent)) {
                     continue;
                 }
 
