@@ -32,7 +32,6 @@ import app.engine.MultiHolder;
 import app.font.FontSource;
 import app.fontload.FontMetadataLoader;
 import app.fontload.LoadCallback;
-import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader;
 import app.graphics.Transactions;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import app.net.HttpHelper;
@@ -48,8 +47,6 @@ import androidx.media3.exoplayer.source.MediaSourceEventListener.EventDispatcher
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.analytics.AnalyticsCollector;
 import app.surface.EbmlHolder;
-import androidx.media3.common.Timeline.Period;
-import androidx.media3.common.util.Util;
 import app.util.ReleaseListener;
 import app.video.VideoInfo;
 import app.worker.MaintenanceTask;
@@ -96,11 +93,11 @@ public final class TaskRunnable implements Runnable {
             if (source == null) {
                 throw new RuntimeException("EmojiCompat font provider not available on this device.");
             }
-            FontMetadataLoader metadataLoader = (FontMetadataLoader) (MetadataRepoLoader) source.loader;
+            FontMetadataLoader metadataLoader = (FontMetadataLoader) source.loader;
             synchronized (metadataLoader.lock) {
                 metadataLoader.executor = executor;
             }
-            ((MetadataRepoLoader) source.loader).load(new LoadCallback(fontCallback, executor));
+            source.loader.load(new LoadCallback(fontCallback, executor));
         } catch (Throwable e) {
             fontCallback.onFailed(e);
             executor.shutdown();
@@ -132,8 +129,8 @@ public final class TaskRunnable implements Runnable {
                     latest.getClass();
                     paintSet.latest = latest;
                 }
-                if (((MediaPeriodId) paintSet.active) == null) {
-                    paintSet.active = PaintSet.resolve(player, (ImmutableList) paintSet.entries, (MediaPeriodId) paintSet.first, (Period) paintSet.period);
+                if (paintSet.active == null) {
+                    paintSet.active = PaintSet.resolve(player, paintSet.entries, paintSet.first, paintSet.period);
                 }
                 paintSet.refresh(player.currentTimeline());
                 return;
@@ -150,7 +147,6 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 AudioEvents audioEvents = (AudioEvents) this.target;
                 audioEvents.getClass();
-                String info = Util.DEVICE_DEBUG_INFO;
                 androidx.media3.common.Format format = (androidx.media3.common.Format) this.payload;
                 DecoderReuseEvaluation reuse = (DecoderReuseEvaluation) this.extra;
                 audioEvents.listener.onAudioInputFormatChanged(format, reuse);
@@ -324,7 +320,6 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 AudioListenerBridge bridge = (AudioListenerBridge) this.target;
                 bridge.getClass();
-                String platformInfo = Util.DEVICE_DEBUG_INFO;
                 PlayerCore outputPlayer = ((PlayerOutput) ((VideoRendererEventListener) bridge.output)).player;
                 outputPlayer.getClass();
                 EventCollector analytics = outputPlayer.analytics;
