@@ -346,14 +346,14 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         synchronized (adjuster) {
             sampleTimeUs = adjuster.getLastAdjustedTimestampUs();
         }
-        long sampleDurationUs = ((TimestampAdjuster) this.second).getTimestampOffsetUs();
-        if (sampleTimeUs == -9223372036854775807L || sampleDurationUs == -9223372036854775807L) {
+        long subsampleOffsetUs = ((TimestampAdjuster) this.second).getTimestampOffsetUs();
+        if (sampleTimeUs == -9223372036854775807L || subsampleOffsetUs == -9223372036854775807L) {
             return;
         }
         androidx.media3.common.Format format = (androidx.media3.common.Format) this.first;
-        if (sampleDurationUs != format.subsampleOffsetUs) {
+        if (subsampleOffsetUs != format.subsampleOffsetUs) {
             Format.Builder builder = format.buildUpon();
-            builder.setSubsampleOffsetUs(sampleDurationUs);
+            builder.setSubsampleOffsetUs(subsampleOffsetUs);
             androidx.media3.common.Format updated = builder.build();
             this.first = updated;
             ((TrackOutput) this.third).format(updated);
@@ -370,7 +370,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         this.second = danmakuView;
     }
     @Override
-    public void onResponseStatus(Buffer frame, int index, Buffer other) {}
+    public void onResponseStatus(Buffer version, int status, Buffer reason) {}
 
     public boolean onMeasureChild(int measureStrategy,Measurer measurer,ConstraintWidget widget) {
         DimensionBehaviour[] behaviors = widget.mListDimensionBehaviors;
@@ -890,7 +890,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         ((org.eclipse.jetty.client.HttpEventListener)this.second).onRetry();
     }
     @Override
-    public void onResponseContent(Buffer info) {}
+    public void onResponseContent(Buffer content) {}
     @Override
     public void onConnectionFailed(Throwable throwable) {
         ((org.eclipse.jetty.client.HttpExchange)this.first).setEventListener((org.eclipse.jetty.client.HttpEventListener)this.second);
@@ -916,8 +916,8 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         ((org.eclipse.jetty.client.HttpEventListener)this.second).onException(exception);
     }
     @Override
-    public void onResponseHeader(Buffer frame, Buffer other) throws IOException {
-        ((org.eclipse.jetty.client.HttpEventListener)this.second).onResponseHeader(frame, other);
+    public void onResponseHeader(Buffer name, Buffer value) throws IOException {
+        ((org.eclipse.jetty.client.HttpEventListener)this.second).onResponseHeader(name, value);
     }
 
     public DefaultDrmSessionManager createDrmSession(DrmConfiguration drmConfiguration) {
@@ -997,10 +997,10 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
 
 
     @Override
-    public long getEventTime(int time) {
-        androidx.media3.common.util.Assertions.checkArgument(time >= 0);
-        androidx.media3.common.util.Assertions.checkArgument(time < ((long[])this.third).length);
-        return ((long[])this.third)[time];
+    public long getEventTime(int index) {
+        androidx.media3.common.util.Assertions.checkArgument(index >= 0);
+        androidx.media3.common.util.Assertions.checkArgument(index < ((long[])this.third).length);
+        return ((long[])this.third)[index];
     }
 
     public Spider getSpider(String key, String api, String ext, String jar) {
