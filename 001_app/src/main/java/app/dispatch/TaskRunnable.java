@@ -109,9 +109,9 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             default:
                 androidx.fragment.app.EffectsController controller = (androidx.fragment.app.EffectsController) this.target;
-                androidx.fragment.app.SpecialEffect animationInfo = (androidx.fragment.app.SpecialEffect) this.extra;
+                androidx.fragment.app.SpecialEffect effect = (androidx.fragment.app.SpecialEffect) this.extra;
                 controller.container.endViewTransition((View) this.payload);
-                animationInfo.complete();
+                effect.complete();
                 return;
             case 0:
                 PlayerCallbacks callbacks = (PlayerCallbacks) this.target;
