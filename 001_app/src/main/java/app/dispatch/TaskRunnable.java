@@ -28,10 +28,10 @@ import app.downloader.DownloadException;
 import app.downloader.ParseListener;
 import app.downloader.VideoParser;
 import app.emoji.EmojiFontLoader;
+import app.engine.MultiHolder;
 import app.font.FontSource;
 import app.fontload.FontMetadataLoader;
 import app.fontload.LoadCallback;
-import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader;
 import app.graphics.Transactions;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import app.net.HttpHelper;
@@ -47,8 +47,6 @@ import androidx.media3.exoplayer.source.MediaSourceEventListener.EventDispatcher
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.analytics.AnalyticsCollector;
 import app.surface.EbmlHolder;
-import androidx.media3.common.Timeline.Period;
-import androidx.media3.common.util.Util;
 import app.util.ReleaseListener;
 import app.video.VideoInfo;
 import app.worker.MaintenanceTask;
@@ -95,11 +93,11 @@ public final class TaskRunnable implements Runnable {
             if (source == null) {
                 throw new RuntimeException("EmojiCompat font provider not available on this device.");
             }
-            FontMetadataLoader metadataLoader = (FontMetadataLoader) (MetadataRepoLoader) source.loader;
+            FontMetadataLoader metadataLoader = (FontMetadataLoader) source.loader;
             synchronized (metadataLoader.lock) {
                 metadataLoader.executor = executor;
             }
-            ((MetadataRepoLoader) source.loader).load(new LoadCallback(fontCallback, executor));
+            source.loader.load(new LoadCallback(fontCallback, executor));
         } catch (Throwable e) {
             fontCallback.onFailed(e);
             executor.shutdown();
@@ -110,10 +108,10 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             default:
-                androidx.fragment.app.g_2 controller = (androidx.fragment.app.g_2) this.target;
-                androidx.fragment.app.c_2 animationInfo = (androidx.fragment.app.c_2) this.extra;
-                controller.a.endViewTransition((View) this.payload);
-                animationInfo.f();
+                androidx.fragment.app.EffectsController controller = (androidx.fragment.app.EffectsController) this.target;
+                androidx.fragment.app.SpecialEffect effect = (androidx.fragment.app.SpecialEffect) this.extra;
+                controller.container.endViewTransition((View) this.payload);
+                effect.complete();
                 return;
             case 0:
                 PlayerCallbacks callbacks = (PlayerCallbacks) this.target;
@@ -131,8 +129,8 @@ public final class TaskRunnable implements Runnable {
                     latest.getClass();
                     paintSet.latest = latest;
                 }
-                if (((MediaPeriodId) paintSet.active) == null) {
-                    paintSet.active = PaintSet.resolve(player, (ImmutableList) paintSet.entries, (MediaPeriodId) paintSet.first, (Period) paintSet.period);
+                if (paintSet.active == null) {
+                    paintSet.active = PaintSet.resolve(player, paintSet.entries, paintSet.first, paintSet.period);
                 }
                 paintSet.refresh(player.currentTimeline());
                 return;
@@ -149,7 +147,6 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 AudioEvents audioEvents = (AudioEvents) this.target;
                 audioEvents.getClass();
-                String info = Util.DEVICE_DEBUG_INFO;
                 androidx.media3.common.Format format = (androidx.media3.common.Format) this.payload;
                 DecoderReuseEvaluation reuse = (DecoderReuseEvaluation) this.extra;
                 audioEvents.listener.onAudioInputFormatChanged(format, reuse);
@@ -218,13 +215,13 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 11:
-                android.support.v4.media.session.q_2 callback = (android.support.v4.media.session.q_2) this.payload;
+                MultiHolder callback = (MultiHolder) this.payload;
                 VideoInfo videoInfo = (VideoInfo) this.target;
                 if (videoInfo == null) {
                     try {
-                        callback.F(new DownloadException("Video info is null"));
+                        callback.onFailed(new DownloadException("Video info is null"));
                     } catch (Exception e) {
-                        callback.F(e);
+                        callback.onFailed(e);
                     }
                     return;
                 }
@@ -233,12 +230,12 @@ public final class TaskRunnable implements Runnable {
                 try {
                     String scheme = TextUtils.isEmpty(url) ? null : Uri.parse(url).getScheme();
                     if (!"http".equals(scheme) && !"https".equals(scheme)) {
-                        callback.F(new DownloadException("Cannot parse the request resource's schema"));
+                        callback.onFailed(new DownloadException("Cannot parse the request resource's schema"));
                         return;
                     }
                     noCover = TextUtils.isEmpty(videoInfo.coverPath);
                 } catch (Exception e) {
-                    callback.F(e);
+                    callback.onFailed(e);
                     return;
                 }
                 Map headers = (Map) this.extra;
@@ -285,16 +282,16 @@ public final class TaskRunnable implements Runnable {
                         HttpHelper.INSTANCE.getClass();
                         connection = HttpHelper.openConnection(url, headers, true);
                     } catch (Exception e) {
-                        callback.F(new DownloadException("Create connection failed"));
+                        callback.onFailed(new DownloadException("Create connection failed"));
                         return;
                     }
                     if (connection == null) {
-                        callback.F(new DownloadException("Create connection failed"));
+                        callback.onFailed(new DownloadException("Create connection failed"));
                         return;
                     }
                     String finalUrl = connection.getURL().toString();
                     if (TextUtils.isEmpty(finalUrl)) {
-                        callback.F(new DownloadException("FinalUrl is null"));
+                        callback.onFailed(new DownloadException("FinalUrl is null"));
                         HttpHelper.disconnect(connection);
                         return;
                     }
@@ -308,22 +305,21 @@ public final class TaskRunnable implements Runnable {
                     }
                     long length = VideoParser.fetchContentLength(videoInfo, headers, connection, false);
                     if (length == -1) {
-                        callback.F(new DownloadException("File Length Cannot be fetched"));
+                        callback.onFailed(new DownloadException("File Length Cannot be fetched"));
                         HttpHelper.disconnect(connection);
                         return;
                     } else {
                         videoInfo.totalLength = length;
-                        ((ParseListener) callback.p).onParsed(videoInfo, (Map) callback.n);
+                        ((ParseListener) callback.value).onParsed(videoInfo, (Map) callback.map);
                         return;
                     }
                 } catch (Exception e) {
-                    callback.F(e);
+                    callback.onFailed(e);
                     return;
                 }
             case 12:
                 AudioListenerBridge bridge = (AudioListenerBridge) this.target;
                 bridge.getClass();
-                String platformInfo = Util.DEVICE_DEBUG_INFO;
                 PlayerCore outputPlayer = ((PlayerOutput) ((VideoRendererEventListener) bridge.output)).player;
                 outputPlayer.getClass();
                 EventCollector analytics = outputPlayer.analytics;
@@ -336,18 +332,18 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 14:
                 ArrayList pending = (ArrayList) this.target;
-                androidx.fragment.app.b0_2 operation = (androidx.fragment.app.b0_2) this.payload;
+                androidx.fragment.app.EffectsOperation operation = (androidx.fragment.app.EffectsOperation) this.payload;
                 if (pending.contains(operation)) {
                     pending.remove(operation);
-                    View view = operation.c.getView();
-                    int state = operation.a;
-                    android.support.v4.media.session.h.b(view, state);
+                    View view = operation.fragment.getView();
+                    int state = operation.finalState;
+                    androidx.fragment.app.OperationState.applyState(view, state);
                 }
                 return;
         }
     }
 
-    public TaskRunnable(VideoParser parser, VideoInfo videoInfo, android.support.v4.media.session.q_2 callback, Map headers) {
+    public TaskRunnable(VideoParser parser, VideoInfo videoInfo, MultiHolder callback, Map headers) {
         this.kind = 11;
         this.target = videoInfo;
         this.payload = callback;

@@ -11,6 +11,7 @@ import com.google.common.base.Joiner;
 import androidx.viewbinding.ViewBinding;
 
 import biometric.Api29;
+import biometric.AuthenticatorChecks;
 import androidx.media3.common.util.Assertions;
 import androidx.appcompat.widget.AppCompatDrawableManager;
 import com.bumptech.glide.load.data.InputStreamRewinder;
@@ -190,11 +191,7 @@ import com.fongmi.android.tv.bean.Site;
 import com.github.ralmelia.crawler.Spider;
 import com.github.ralmelia.crawler.SpiderNull;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Collection$_EL;
-import j$.util.DesugarCollections;
 import java.util.concurrent.ConcurrentHashMap;
-import j$.util.concurrent.ConcurrentMap$_EL;
 
 import java.io.BufferedInputStream;
 import java.io.EOFException;
@@ -264,12 +261,12 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         String libraryName = System.mapLibraryName("pl_droidsonroids_gif");
         return new File(context.getDir("lib", 0), libraryName);
     }
-    public static MultiHelper obtainStyled(int i, int i2, Context context, AttributeSet attributeSet, int[] iArr) {
-        return new MultiHelper(context,context.obtainStyledAttributes(attributeSet,iArr,i, i2));
+    public static MultiHelper obtainStyled(int defStyleAttr, int defStyleRes, Context context, AttributeSet set, int[] attrs) {
+        return new MultiHelper(context,context.obtainStyledAttributes(set,attrs,defStyleAttr, defStyleRes));
     }
-    public ColorStateList getColorStateList(int i) {
-        if (((TypedArray)second).hasValue(i)) {
-            int resourceId = ((TypedArray)second).getResourceId(i, 0);
+    public ColorStateList getColorStateList(int index) {
+        if (((TypedArray)second).hasValue(index)) {
+            int resourceId = ((TypedArray)second).getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList list = AppCompatResources.getColorStateList((Context)this.first, resourceId);
                 if (list != null) {
@@ -277,7 +274,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
                 }
             }
         }
-        return ((TypedArray)second).getColorStateList(i);
+        return ((TypedArray)second).getColorStateList(index);
     }
 
     public void recycle() {
@@ -293,9 +290,9 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         this.third = trackOutput;
         trackOutput.format((androidx.media3.common.Format) this.first);
     }
-    public Drawable getDrawableCompat(int i) {
-        if (((TypedArray)second).hasValue(i)) {
-            int resourceId = ((TypedArray)second).getResourceId(i, 0);
+    public Drawable getDrawableCompat(int index) {
+        if (((TypedArray)second).hasValue(index)) {
+            int resourceId = ((TypedArray)second).getResourceId(index, 0);
             if (resourceId != 0) {
                 AppCompatDrawableManager drawableManager = AppCompatDrawableManager.get();
                 Drawable drawable;
@@ -317,18 +314,18 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         this.third=null;
     }
 
-    public MultiHelper(Cipher paramCipher) {
+    public MultiHelper(Cipher cipher) {
         this.kind=4;
         this.first=null;
-        this.second=paramCipher;
+        this.second=cipher;
         this.third=null;
     }
 
-    public MultiHelper(Mac paramMac) {
+    public MultiHelper(Mac mac) {
         this.kind=4;
         this.first=null;
         this.second=null;
-        this.third=paramMac;
+        this.third=mac;
     }
 
     @Override
@@ -349,14 +346,14 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         synchronized (adjuster) {
             sampleTimeUs = adjuster.getLastAdjustedTimestampUs();
         }
-        long sampleDurationUs = ((TimestampAdjuster) this.second).getTimestampOffsetUs();
-        if (sampleTimeUs == -9223372036854775807L || sampleDurationUs == -9223372036854775807L) {
+        long subsampleOffsetUs = ((TimestampAdjuster) this.second).getTimestampOffsetUs();
+        if (sampleTimeUs == -9223372036854775807L || subsampleOffsetUs == -9223372036854775807L) {
             return;
         }
         androidx.media3.common.Format format = (androidx.media3.common.Format) this.first;
-        if (sampleDurationUs != format.subsampleOffsetUs) {
+        if (subsampleOffsetUs != format.subsampleOffsetUs) {
             Format.Builder builder = format.buildUpon();
-            builder.setSubsampleOffsetUs(sampleDurationUs);
+            builder.setSubsampleOffsetUs(subsampleOffsetUs);
             androidx.media3.common.Format updated = builder.build();
             this.first = updated;
             ((TrackOutput) this.third).format(updated);
@@ -373,25 +370,25 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         this.second = danmakuView;
     }
     @Override
-    public void onResponseStatus(Buffer frame, int index, Buffer other) {}
+    public void onResponseStatus(Buffer version, int status, Buffer reason) {}
 
     public boolean onMeasureChild(int measureStrategy,Measurer measurer,ConstraintWidget widget) {
-        DimensionBehaviour[] iArr = widget.mListDimensionBehaviors;
-        ((Measure)this.second).horizontalBehavior = iArr[0];
-        ((Measure)this.second).verticalBehavior = iArr[1];
+        DimensionBehaviour[] behaviors = widget.mListDimensionBehaviors;
+        ((Measure)this.second).horizontalBehavior = behaviors[0];
+        ((Measure)this.second).verticalBehavior = behaviors[1];
         ((Measure)this.second).horizontalDimension = widget.getWidth();
         ((Measure)this.second).verticalDimension = widget.getHeight();
         ((Measure)this.second).measuredNeedsSolverPass = false;
         ((Measure)this.second).measureStrategy = measureStrategy;
-        boolean z = ((Measure)this.second).horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
-        boolean z2 = ((Measure)this.second).verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
-        boolean z3 = z && widget.mDimensionRatio > 0.0f;
-        boolean z4 = z2 && widget.mDimensionRatio > 0.0f;
-        int[] iArr2 = widget.mResolvedMatchConstraintDefault;
-        if (z3 && iArr2[0] == 4) {
+        boolean horizontalMatchConstraints = ((Measure)this.second).horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean verticalMatchConstraints = ((Measure)this.second).verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT;
+        boolean horizontalUseRatio = horizontalMatchConstraints && widget.mDimensionRatio > 0.0f;
+        boolean verticalUseRatio = verticalMatchConstraints && widget.mDimensionRatio > 0.0f;
+        int[] matchConstraintDefaults = widget.mResolvedMatchConstraintDefault;
+        if (horizontalUseRatio && matchConstraintDefaults[0] == 4) {
             ((Measure)this.second).horizontalBehavior = DimensionBehaviour.FIXED;
         }
-        if (z4 && iArr2[1] == 4) {
+        if (verticalUseRatio && matchConstraintDefaults[1] == 4) {
             ((Measure)this.second).verticalBehavior = DimensionBehaviour.FIXED;
         }
         measurer.measure(widget,((Measure)this.second));
@@ -445,7 +442,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         this.second = HttpClients.clientWithTimeout(1000L);
         third = (ScanListener)callback;
     }
-    public void stopScan() {third = null;HttpClients.cancel((OkHttpClient)second, "scan");Iterable$_EL.forEach((CopyOnWriteArrayList)first, new TaskConsumer(8));((CopyOnWriteArrayList)first).clear();}
+    public void stopScan() {third = null;HttpClients.cancel((OkHttpClient)second, "scan");((CopyOnWriteArrayList)first).forEach(new TaskConsumer(8));((CopyOnWriteArrayList)first).clear();}
     /**
      * 为每个地址提交扫描任务
      */
@@ -455,18 +452,18 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
     @Override
     public boolean probeFormat()throws IOException{
         boolean matched = false;
-        RecyclableBufferedInputStream byteArrayPool=(RecyclableBufferedInputStream)((InputStreamRewinder)first).rewindAndGet();
-        byteArrayPool.reset();
+        RecyclableBufferedInputStream stream=(RecyclableBufferedInputStream)((InputStreamRewinder)first).rewindAndGet();
+        stream.reset();
         ArrayPool arrayPool=((ArrayPool)this.second);
-        byteArrayPool.mark(5* 1048576 );
+        stream.mark(5* 1048576 );
         java.util.ArrayList<HeaderParser> parsers=((ArrayList<HeaderParser>)this.third);
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
             HeaderParser parser = parsers.get(i);
             try {
-                matched = parser.hasJpegMpf(byteArrayPool, arrayPool);
+                matched = parser.hasJpegMpf(stream, arrayPool);
             } finally {
-               byteArrayPool.reset();
+               stream.reset();
             }
             if (matched) {
                 break;
@@ -475,16 +472,16 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         return matched;
     }
 
-    public Typeface getFont(int index, int style, FontCallback textView) {
+    public Typeface getFont(int index, int style, FontCallback callback) {
         if (((TypedArray)second).getResourceId(index, 0) == 0) {
             return null;
         } else {
-            if ((TypedValue)this.third == null) {
+            if (this.third == null) {
                 this.third = new TypedValue();
             }
 
             if (!((Context)first).isRestricted()) {
-                return ResourcesCompat.getFont((Context)first, ((TypedArray)second).getResourceId(index, 0), (TypedValue)this.third, style, textView);
+                return ResourcesCompat.getFont((Context)first, ((TypedArray)second).getResourceId(index, 0), (TypedValue)this.third, style, callback);
             } else {
                 return null;
             }
@@ -498,7 +495,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
     /**
      * 配置变化时重建 DRM 会话管理器
      */
-    public DrmSessionManager getDataSource(MediaItem mediaItem) {
+    public DrmSessionManager getDrmSessionManager(MediaItem mediaItem) {
         DefaultDrmSessionManager manager;
         DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
         if (drmConfiguration == null) {
@@ -518,7 +515,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
 
     public MultiHelper(ArrayList cueInfos) {
         this.kind=7;
-        this.first = DesugarCollections.unmodifiableList(new ArrayList<>(cueInfos));
+        this.first = Collections.unmodifiableList(new ArrayList<>(cueInfos));
         this.second = new long[cueInfos.size() * 2];
         for (int i = 0; i < cueInfos.size(); i++) {
             WebvttCueInfo cue = (WebvttCueInfo) cueInfos.get(i);
@@ -556,7 +553,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         boolean isJs = api.contains(".js");
         boolean isPy = api.contains(".py");
         boolean isJava = api.startsWith("csp_");
-        if (isJs) ((android.support.v4.media.session.q_2)this.third).p = key;
+        if (isJs) ((MultiHolder)this.third).value = key;
         else if (isPy) ((MultiHelper)this.second).third = key;
         else if (isJava) ((JarLoader)first).recent = KeyUtil.jarKey(jar);
     }
@@ -566,7 +563,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
     /**
      * 用于判断设备支持状态的方法
      */
-    public int canAuthenticate2(int authenticators) {
+    public int canAuthenticate(int authenticators) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 30) {
             BiometricManager manager = (BiometricManager) this.second;
@@ -577,14 +574,14 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
             return manager.canAuthenticate(authenticators);
         }
         int authResult;
-        if (!com.bumptech.glide.f.J(authenticators)) {
+        if (!AuthenticatorChecks.isSupportedCombination(authenticators)) {
             authResult = -2;
         } else {
             if (authenticators != 0) {
                 FingerprintCompat fingerprint = (FingerprintCompat) this.first;
                 Context context = fingerprint.context;
                 if (context.getSystemService(KeyguardManager.class) != null) {
-                    if (com.bumptech.glide.f.F(authenticators)) {
+                    if (AuthenticatorChecks.isDeviceCredentialAllowed(authenticators)) {
                         KeyguardManager keyguardManager = context.getSystemService(KeyguardManager.class);
                         return keyguardManager == null || !keyguardManager.isDeviceSecure() ? 11 : 0;
                     }
@@ -674,7 +671,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         return authResult;
     }
     public int fingerprintStatus() {
-        if ((FingerprintCompat)this.third == null) {
+        if (this.third == null) {
             Log.e("BiometricManager", "Failure in canAuthenticate(). FingerprintManager was null.");
             return 1;
         } else {
@@ -857,7 +854,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
             case 24:
                 this.first = new JarLoader(6);
                 this.second = new MultiHelper(25);
-                this.third = new android.support.v4.media.session.q_2(25);
+                this.third = new MultiHolder(25);
                 return;
             case 25:
                 this.first = new ConcurrentHashMap<>();
@@ -869,17 +866,17 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         }
     }
 
-    public MultiHelper(String params,File file) {
+    public MultiHelper(String url,File file) {
         this.kind=12;
-        second = params;
-        third = params;
+        second = url;
+        third = url;
         first=file;
     }
-    public MultiHelper(AbstractHttpConnection b_2, HttpExchange p_2) {
+    public MultiHelper(AbstractHttpConnection connection, HttpExchange exchange) {
         this.kind=21;
-        this.third=b_2;
-        this.first = p_2;
-        this.second = p_2.getEventListener();
+        this.third=connection;
+        this.first = exchange;
+        this.second = exchange.getEventListener();
     }
 
     @Override
@@ -893,7 +890,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         ((org.eclipse.jetty.client.HttpEventListener)this.second).onRetry();
     }
     @Override
-    public void onResponseContent(Buffer info) {}
+    public void onResponseContent(Buffer content) {}
     @Override
     public void onConnectionFailed(Throwable throwable) {
         ((org.eclipse.jetty.client.HttpExchange)this.first).setEventListener((org.eclipse.jetty.client.HttpEventListener)this.second);
@@ -910,17 +907,17 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
     @Override
     public void onResponseComplete() {
         ((org.eclipse.jetty.client.HttpExchange)this.first).setEventListener((org.eclipse.jetty.client.HttpEventListener)this.second);
-        org.eclipse.jetty.client.p_2.setStatus((org.eclipse.jetty.client.HttpExchange)this.first, 4);
-        org.eclipse.jetty.client.p_2.resetParser((org.eclipse.jetty.client.AbstractHttpConnection)this.third);
+        org.eclipse.jetty.client.ClientAccess.setStatus((org.eclipse.jetty.client.HttpExchange)this.first, 4);
+        org.eclipse.jetty.client.ClientAccess.resetParser((org.eclipse.jetty.client.AbstractHttpConnection)this.third);
     }
     @Override
-    public void onException(Throwable paramException) {
+    public void onException(Throwable exception) {
         ((org.eclipse.jetty.client.HttpExchange)this.first).setEventListener((org.eclipse.jetty.client.HttpEventListener)this.second);
-        ((org.eclipse.jetty.client.HttpEventListener)this.second).onException(paramException);
+        ((org.eclipse.jetty.client.HttpEventListener)this.second).onException(exception);
     }
     @Override
-    public void onResponseHeader(Buffer frame, Buffer other) throws IOException {
-        ((org.eclipse.jetty.client.HttpEventListener)this.second).onResponseHeader(frame, other);
+    public void onResponseHeader(Buffer name, Buffer value) throws IOException {
+        ((org.eclipse.jetty.client.HttpEventListener)this.second).onResponseHeader(name, value);
     }
 
     public DefaultDrmSessionManager createDrmSession(DrmConfiguration drmConfiguration) {
@@ -933,7 +930,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         for (int trackType : trackTypes) {
             androidx.media3.common.util.Assertions.checkArgument(trackType == 2 || trackType == 1);
         }
-        int[] clearContentTrackTypes = (int[]) trackTypes.clone();
+        int[] clearContentTrackTypes = trackTypes.clone();
         Uri licenseUri = ((DrmConfiguration)this.second).licenseUri;
         String licenseUrl = licenseUri == null ? null : licenseUri.toString();
         MediaDrmCallback callback;
@@ -994,16 +991,16 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
     @Override
     public int getNextEventTimeIndex(long timeUs) {
         long[] eventTimes = (long[])this.third;
-        int ans = Util.binarySearchCeil(eventTimes,timeUs,false,false);
-        return ans >= eventTimes.length ? -1 : ans;
+        int index = Util.binarySearchCeil(eventTimes,timeUs,false,false);
+        return index >= eventTimes.length ? -1 : index;
     }
 
 
     @Override
-    public long getEventTime(int time) {
-        androidx.media3.common.util.Assertions.checkArgument(time >= 0);
-        androidx.media3.common.util.Assertions.checkArgument(time < ((long[])this.third).length);
-        return ((long[])this.third)[time];
+    public long getEventTime(int index) {
+        androidx.media3.common.util.Assertions.checkArgument(index >= 0);
+        androidx.media3.common.util.Assertions.checkArgument(index < ((long[])this.third).length);
+        return ((long[])this.third)[index];
     }
 
     public Spider getSpider(String key, String api, String ext, String jar) {
@@ -1013,19 +1010,19 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
 
         if (isPy) {
             MultiHelper python = (MultiHelper) this.second;
-            return (Spider) ConcurrentMap$_EL.computeIfAbsent((ConcurrentHashMap) python.first, key, new PythonSpiderFactory(python, api, key, ext));
+            return (Spider) ((ConcurrentHashMap) python.first).computeIfAbsent(key, new PythonSpiderFactory(python, api, key, ext));
         }
 
         if (isJs) {
-            android.support.v4.media.session.q_2 js = (android.support.v4.media.session.q_2) this.third;
-            return (Spider) ConcurrentMap$_EL.computeIfAbsent((ConcurrentHashMap) js.n, key, new JsSpiderFactory(js, api, jar, key, ext));
+            MultiHolder js = (MultiHolder) this.third;
+            return (Spider) ((ConcurrentHashMap) js.map).computeIfAbsent(key, new JsSpiderFactory(js, api, jar, key, ext));
         }
 
         if (isJava) {
             JarLoader loader = (JarLoader) this.first;
             String jarKey = KeyUtil.jarKey(jar);
-            String cacheKey = okio.a_2.f(jarKey, key);
-            return (Spider) ConcurrentMap$_EL.computeIfAbsent((ConcurrentHashMap) loader.spiders, cacheKey,
+            String cacheKey = jarKey + key;
+            return loader.spiders.computeIfAbsent(cacheKey,
                     new JarSpiderFactory(loader, jarKey, jar, api, key, ext));
         }
 
@@ -1074,7 +1071,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
             String key = params.get("siteKey");
 
             Site canonicalSite = VodConfig.INSTANCE.getSite(key);
-            Live canonicalLive = (Live)Collection$_EL.stream(LiveConfig.INSTANCE.getLives())
+            Live canonicalLive = (Live)LiveConfig.INSTANCE.getLives().stream()
                     .filter(new BeanMatcher(key,7))
                     .findFirst()
                     .orElse(new Live());
@@ -1093,9 +1090,9 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
 
         // 2. 检查 do=js
         if ("js".equals(params.get("do"))) {
-            String keyx = (String) ((android.support.v4.media.session.q_2)this.third).p;
-            if (keyx != null) {
-                Spider spider = (Spider)((ConcurrentHashMap)((android.support.v4.media.session.q_2)this.third).n).get(keyx);
+            String lastKey = (String) ((MultiHolder)this.third).value;
+            if (lastKey != null) {
+                Spider spider = (Spider)((ConcurrentHashMap)((MultiHolder)this.third).map).get(lastKey);
                 if (spider != null) {
                     return spider.proxy(params);
                 }
@@ -1105,9 +1102,9 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
 
         // 3. 检查 do=py
         if ("py".equals(params.get("do"))) {
-            String keyx = (String) ((MultiHelper)this.second).third;
-            if (keyx != null) {
-                Spider spider = (Spider)((ConcurrentHashMap)((MultiHelper)this.second).first).get(keyx);
+            String lastKey = (String) ((MultiHelper)this.second).third;
+            if (lastKey != null) {
+                Spider spider = (Spider)((ConcurrentHashMap)((MultiHelper)this.second).first).get(lastKey);
                 if (spider != null) {
                     return spider.proxy(params);
                 }
@@ -1116,8 +1113,8 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         }
 
         // 4. 默认处理逻辑
-        String currentName = (String) ((JarLoader)this.first).recent;
-        ConcurrentHashMap<String, Method> methodsMap = (ConcurrentHashMap<String, Method>) ((JarLoader)this.first).methods;
+        String currentName = ((JarLoader)this.first).recent;
+        ConcurrentHashMap<String, Method> methodsMap = ((JarLoader)this.first).methods;
 
         Method currentMethod = null;
         if (currentName != null) {
@@ -1138,7 +1135,7 @@ public final class MultiHelper implements SectionPayloadReader,Subtitle,FutureCa
         // 如果当前方法无返回值，遍历其他方法
         if (result == null) {
             for (Map.Entry<String, Method> entry : methodsMap.entrySet()) {
-                if (entry.getKey().equals((String) ((JarLoader)this.first).recent)) {
+                if (entry.getKey().equals(((JarLoader)this.first).recent)) {
                     continue;
                 }
 
