@@ -162,10 +162,6 @@ public final class ApiClient {
         return INSTANCE;
     }
 
-    public static ApiClient instance() {
-        return INSTANCE;
-    }
-
     public VodItem fetchDetail(String shareUrl, String shareId, String code, String folderId, boolean withFolder) {
         return ShareApi.list("", shareUrl, shareId, code, folderId, shareId);
     }

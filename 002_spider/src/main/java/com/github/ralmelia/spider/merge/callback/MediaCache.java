@@ -124,10 +124,6 @@ public final class MediaCache {
         return MediaCacheHolder.instance;
     }
 
-    public static MediaCache instance() {
-        return MediaCacheHolder.instance;
-    }
-
     public VodItem createItem(String shareUrl, String shareId, String folderId) {
         return ShareApi.list(Config.settings.getAliyunOpenApiUrl(), shareUrl, shareId, "", folderId, shareId);
     }

@@ -102,7 +102,7 @@ public final class SiteSpider extends Spider {
         Matcher extMatcher = Pattern.compile(FileUtil.xorDecode(new byte[]{}, new byte[]{})).matcher(detailUrl);
         String urlExtend = extMatcher.find() ? extMatcher.group(1) : vodFlag;
 
-        return ApiClient.instance().fetchDetail(detailUrl, shareId, code, urlExtend, true);
+        return ApiClient.getInstance().fetchDetail(detailUrl, shareId, code, urlExtend, true);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class SiteSpider extends Spider {
         if (StringUtil.isEmpty(flag) || StringUtil.isEmpty(id)) return "";
         try {
             String[] parts = id.split(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-            return ApiClient.instance().playUrl(flag, parts);
+            return ApiClient.getInstance().playUrl(flag, parts);
         } catch (Exception e) {
             return "";
         }
@@ -130,7 +130,7 @@ public final class SiteSpider extends Spider {
     public Object[] proxy(Map<String, String> params) {
         String type = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
         if (FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(type)) {
-            ApiClient.instance();
+            ApiClient.getInstance();
             String did = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String sid = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
             String url = params.get(FileUtil.xorDecode(new byte[]{}, new byte[]{}));
@@ -144,9 +144,9 @@ public final class SiteSpider extends Spider {
             return new Object[]{ProxyHelper.proxyResponse("", tree)};
 
         } else if (FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(type)) {
-            return ApiClient.instance().proxyMap(params);
+            return ApiClient.getInstance().proxyMap(params);
         } else if (FileUtil.xorDecode(new byte[]{}, new byte[]{}).equals(type)) {
-            return ApiClient.instance().proxyStream(params);
+            return ApiClient.getInstance().proxyStream(params);
         }
         return null;
     }

@@ -119,9 +119,9 @@ public final class CacheHandler implements ProxyRoute {
                     || MediaCache.needsRefresh(cache.get(sourceUrl))) {
                 String resolved = "";
                 if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    resolved = MediaCache.instance().fetchUrl(args[0], args[1], false);
+                    resolved = MediaCache.getInstance().fetchUrl(args[0], args[1], false);
                 } else if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    resolved = MediaCache.instance().fetchSource(args[0], false);
+                    resolved = MediaCache.getInstance().fetchSource(args[0], false);
                 } else if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     resolved = SpiderController.getInstance().resolveSource(args, false);
                 } else if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
@@ -153,9 +153,9 @@ public final class CacheHandler implements ProxyRoute {
             if (tryLock) {
                 String resolved = "";
                 if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    resolved = MediaCache.instance().fetchUrl(args[0], args[1], false);
+                    resolved = MediaCache.getInstance().fetchUrl(args[0], args[1], false);
                 } else if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
-                    resolved = MediaCache.instance().fetchSource(args[0], false);
+                    resolved = MediaCache.getInstance().fetchSource(args[0], false);
                 } else if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
                     resolved = SpiderController.getInstance().resolveSource(args, false);
                 } else if (kind.equals(FileUtil.xorDecode(new byte[]{}, new byte[]{}))) {
