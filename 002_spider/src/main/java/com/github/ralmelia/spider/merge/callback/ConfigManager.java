@@ -20,7 +20,7 @@ import com.github.ralmelia.spider.merge.bean.PlayEntry;
 import com.github.ralmelia.spider.merge.Dimens.ResultFormatter;
 import com.github.ralmelia.spider.merge.Dimens.VodItem;
 import com.github.ralmelia.spider.merge.SpiderDialog.StringUtil;
-import com.github.ralmelia.spider.merge.json.StringBuilderUtil;
+import com.github.ralmelia.spider.merge.json.GsonReader;
 import com.github.ralmelia.spider.merge.listeners.DismissListener;
 import com.github.ralmelia.spider.merge.listeners.InputConfirmListener;
 import com.github.ralmelia.spider.merge.listeners.ObjectDispatchTask;
@@ -200,7 +200,7 @@ public final class ConfigManager {
             SpiderDebug.log(e.getMessage());
         }
         response = CipherUtils.decode(response, FileUtil.xorDecode(new byte[]{}, new byte[]{}));
-        return StringBuilderUtil.fromJson(response, ApiResult.class);
+        return GsonReader.fromJson(response, ApiResult.class);
     }
 
     public static File getConfigFile() {
