@@ -44,237 +44,237 @@ public final class LrcLineRenderer {
         this.metrics = new EbmlVarInt();
     }
 
-    public void drawSimpleLine(Canvas canvas, String string, boolean z, float f, Paint paint, Paint textPaint, Paint fillPaint, float f2) {
-        float measureText = textPaint.measureText(string);
-        float f3 = ((LineMetrics) this.metrics).horizontalMargin;
-        if (z) {
-            f3 = f3;
+    public void drawSimpleLine(Canvas canvas, String text, boolean topLine, float y, Paint basePaint, Paint textPaint, Paint fillPaint, float progress) {
+        float textWidth = textPaint.measureText(text);
+        float x = ((LineMetrics) this.metrics).horizontalMargin;
+        if (topLine) {
+            x = x;
         } else {
-            f3 = (((float) ((LrcView) this.view).getWidth()) - measureText) - f3;
+            x = (((float) ((LrcView) this.view).getWidth()) - textWidth) - x;
         }
-        if (f3 < 0.0f) {
-            f3 = ((LineMetrics) this.metrics).horizontalMargin;
+        if (x < 0.0f) {
+            x = ((LineMetrics) this.metrics).horizontalMargin;
         }
-        canvas.drawText(string, f3, f, paint);
-        canvas.drawText(string, f3, f, textPaint);
+        canvas.drawText(text, x, y, basePaint);
+        canvas.drawText(text, x, y, textPaint);
         canvas.save();
-        canvas.clipRect(f3, (f - textPaint.getTextSize()) - 10.0f, (measureText * f2) + f3, f + 20.0f);
-        canvas.drawText(string, f3, f, fillPaint);
+        canvas.clipRect(x, (y - textPaint.getTextSize()) - 10.0f, (textWidth * progress) + x, y + 20.0f);
+        canvas.drawText(text, x, y, fillPaint);
         canvas.restore();
     }
 
-    public void drawWordLine(Canvas canvas, String string, boolean z, float f, Paint paint, Paint textPaint, Paint fillPaint, long j, ArrayList<LrcWord> arrayList) {
-        float measureText = textPaint.measureText(string);
-        float f2 = ((LineMetrics) this.metrics).horizontalMargin;
-        if (z) {
-            f2 = f2;
+    public void drawWordLine(Canvas canvas, String text, boolean topLine, float y, Paint basePaint, Paint textPaint, Paint fillPaint, long lineStart, ArrayList<LrcWord> words) {
+        float textWidth = textPaint.measureText(text);
+        float x = ((LineMetrics) this.metrics).horizontalMargin;
+        if (topLine) {
+            x = x;
         } else {
-            f2 = (((float) ((LrcView) this.view).getWidth()) - measureText) - f2;
+            x = (((float) ((LrcView) this.view).getWidth()) - textWidth) - x;
         }
-        if (f2 < 0.0f) {
-            f2 = ((LineMetrics) this.metrics).horizontalMargin;
+        if (x < 0.0f) {
+            x = ((LineMetrics) this.metrics).horizontalMargin;
         }
-        Iterator it = arrayList.iterator();
-        float f3 = f2;
+        Iterator it = words.iterator();
+        float endX = x;
         while (it.hasNext()) {
             LrcWord word = (LrcWord)it.next();
             word.width = textPaint.measureText(word.text);
-            word.x = f3;
-            f3 += word.width;
+            word.x = endX;
+            endX += word.width;
         }
-        canvas.drawText(string, f2, f, paint);
-        canvas.drawText(string, f2, f, textPaint);
+        canvas.drawText(text, x, y, basePaint);
+        canvas.drawText(text, x, y, textPaint);
         canvas.save();
-        long elapsed = this.currentTime - j;
-        f3 = 0.0f;
-        Iterator<LrcWord> it1 = arrayList.iterator();
+        long elapsed = this.currentTime - lineStart;
+        endX = 0.0f;
+        Iterator<LrcWord> it1 = words.iterator();
         LrcWord word;
         while (it1.hasNext()) {
             word = it1.next();
             long duration = word.duration;
             if (elapsed >= word.startTime + duration) {
-                f3 = word.width + word.x;
+                endX = word.width + word.x;
                 continue;
             } else {
                 if (elapsed > word.startTime) {
-                    f3 = word.x + ((float)(elapsed - word.startTime) / ((float)duration)) * word.width;
+                    endX = word.x + ((float)(elapsed - word.startTime) / ((float)duration)) * word.width;
                 }
                 break;
             }
         }
-        if(f3 > 0.0f) {
-            canvas.clipRect(f2, (f - textPaint.getTextSize()) - 10.0f, f3, f + 20.0f);
-            canvas.drawText(string, f2, f, fillPaint);
+        if(endX > 0.0f) {
+            canvas.clipRect(x, (y - textPaint.getTextSize()) - 10.0f, endX, y + 20.0f);
+            canvas.drawText(text, x, y, fillPaint);
         }
         canvas.restore();
     }
 
-    public void drawSyllableLine(Canvas canvas, String string, boolean z, float f, Paint paint, Paint textPaint, Paint fillPaint, long j, ArrayList<LrcSyllable> arrayList) {
-        float measureText = textPaint.measureText(string);
-        float f2 = ((LineMetrics) this.metrics).horizontalMargin;
-        if (z) {
-            f2 = f2;
+    public void drawSyllableLine(Canvas canvas, String text, boolean topLine, float y, Paint basePaint, Paint textPaint, Paint fillPaint, long lineStart, ArrayList<LrcSyllable> syllables) {
+        float textWidth = textPaint.measureText(text);
+        float x = ((LineMetrics) this.metrics).horizontalMargin;
+        if (topLine) {
+            x = x;
         } else {
-            f2 = (((float) ((LrcView) this.view).getWidth()) - measureText) - f2;
+            x = (((float) ((LrcView) this.view).getWidth()) - textWidth) - x;
         }
-        if (f2 < 0.0f) {
-            f2 = ((LineMetrics) this.metrics).horizontalMargin;
+        if (x < 0.0f) {
+            x = ((LineMetrics) this.metrics).horizontalMargin;
         }
-        Iterator it = arrayList.iterator();
-        float f3 = f2;
+        Iterator it = syllables.iterator();
+        float endX = x;
         while (it.hasNext()) {
             LrcSyllable syllable = (LrcSyllable)it.next();
             syllable.width = textPaint.measureText(syllable.text);
-            syllable.x = f3;
-            f3 += syllable.width;
+            syllable.x = endX;
+            endX += syllable.width;
         }
-        canvas.drawText(string, f2, f, paint);
-        canvas.drawText(string, f2, f, textPaint);
+        canvas.drawText(text, x, y, basePaint);
+        canvas.drawText(text, x, y, textPaint);
         canvas.save();
-        long elapsed = this.currentTime - j;
-        f3 = 0.0f;
-        Iterator<LrcSyllable> it1 = arrayList.iterator();
+        long elapsed = this.currentTime - lineStart;
+        endX = 0.0f;
+        Iterator<LrcSyllable> it1 = syllables.iterator();
         LrcSyllable syllable;
         while (it1.hasNext()) {
             syllable = it1.next();
             long duration = syllable.duration;
             if (elapsed >= syllable.startTime + duration) {
-                f3 = syllable.width + syllable.x;
+                endX = syllable.width + syllable.x;
                 continue;
             } else {
                 if (elapsed > syllable.startTime) {
-                    f3 = syllable.x + (((float) (elapsed - syllable.startTime)) / ((float)duration)) * syllable.width;
+                    endX = syllable.x + (((float) (elapsed - syllable.startTime)) / ((float)duration)) * syllable.width;
                 }
                 break;
             }
         }
-        if(f3 > 0.0f) {
-            canvas.clipRect(f2, (f - textPaint.getTextSize()) - 10.0f, f3, f + 20.0f);
-            canvas.drawText(string, f2, f, fillPaint);
+        if(endX > 0.0f) {
+            canvas.clipRect(x, (y - textPaint.getTextSize()) - 10.0f, endX, y + 20.0f);
+            canvas.drawText(text, x, y, fillPaint);
         }
         canvas.restore();
     }
 
-    public void drawLrcLine(Canvas canvas, int i, boolean z) {
-        LrcLine lrcLine = ((ArrayList<LrcLine>) this.data).get(i);
-        boolean z2 = (lrcLine.translationWords == null || lrcLine.translationWords.isEmpty()) ? false : true;
+    public void drawLrcLine(Canvas canvas, int index, boolean topLine) {
+        LrcLine lrcLine = ((ArrayList<LrcLine>) this.data).get(index);
+        boolean hasTranslation = (lrcLine.translationWords == null || lrcLine.translationWords.isEmpty()) ? false : true;
         LineMetrics lineMetrics = (LineMetrics) this.metrics;
-        int i2;
-        int i3;
-        if (z2) {
-            i2 = lineMetrics.textHeight + lineMetrics.lineGap;
-            i3 = lineMetrics.translationHeight;
+        int mainHeight;
+        int extraHeight;
+        if (hasTranslation) {
+            mainHeight = lineMetrics.textHeight + lineMetrics.lineGap;
+            extraHeight = lineMetrics.translationHeight;
         } else {
-            i2 = lineMetrics.textHeight;
-            i3 = lineMetrics.lineGap;
+            mainHeight = lineMetrics.textHeight;
+            extraHeight = lineMetrics.lineGap;
         }
-        float lineHeight = i2 + i3;
+        float lineHeight = mainHeight + extraHeight;
         View lrcView = (LrcView) this.view;
         // 28dp bottom offset, truncated to whole pixels
         float bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, lrcView.getContext().getResources().getDisplayMetrics());
-        float fTextSize = lineHeight / 2.0f + (lrcView.getHeight() - (z ? bottomMargin * 1.5f + lineHeight * 2.0f : bottomMargin + lineHeight));
+        float y = lineHeight / 2.0f + (lrcView.getHeight() - (topLine ? bottomMargin * 1.5f + lineHeight * 2.0f : bottomMargin + lineHeight));
         String text = lrcLine.text;
         PaintSet paintSet = (PaintSet) paints;
-        drawWordLine(canvas, text, z, fTextSize, (Paint) paintSet.mainBasePaint, (Paint) paintSet.mainTextPaint, (Paint) paintSet.mainFillPaint, lrcLine.startTime, lrcLine.words);
-        if (z2) {
-            fTextSize += lineMetrics.lineGap + lineMetrics.translationHeight;
-            String str2 = lrcLine.translation;
+        drawWordLine(canvas, text, topLine, y, (Paint) paintSet.mainBasePaint, (Paint) paintSet.mainTextPaint, (Paint) paintSet.mainFillPaint, lrcLine.startTime, lrcLine.words);
+        if (hasTranslation) {
+            y += lineMetrics.lineGap + lineMetrics.translationHeight;
+            String translation = lrcLine.translation;
             paintSet = (PaintSet) paints;
-            drawWordLine(canvas, str2, z, fTextSize, (Paint) paintSet.translationBasePaint, (Paint) paintSet.translationTextPaint, (Paint) paintSet.translationFillPaint, lrcLine.startTime, lrcLine.translationWords);
+            drawWordLine(canvas, translation, topLine, y, (Paint) paintSet.translationBasePaint, (Paint) paintSet.translationTextPaint, (Paint) paintSet.translationFillPaint, lrcLine.startTime, lrcLine.translationWords);
         }
     }
 
-    public void drawSegmentLine(Canvas canvas, int i, boolean z, boolean z2) {
-        LrcSegment segment = ((ArrayList<LrcSegment>) this.data).get(i);
-        float f = 1.0f;
-        if (z) {
-            f = Math.max(0.0f, Math.min(1.0f, (float) (this.currentTime - segment.startTime) / Math.max(1L, segment.duration)));
+    public void drawSegmentLine(Canvas canvas, int index, boolean current, boolean topLine) {
+        LrcSegment segment = ((ArrayList<LrcSegment>) this.data).get(index);
+        float progress = 1.0f;
+        if (current) {
+            progress = Math.max(0.0f, Math.min(1.0f, (float) (this.currentTime - segment.startTime) / Math.max(1L, segment.duration)));
         } else if (this.currentTime <= segment.startTime) {
-            f = 0.0f;
+            progress = 0.0f;
         }
         boolean empty = segment.translation == null || segment.translation.isEmpty();
         LineMetrics lineMetrics = (LineMetrics) this.metrics;
-        int i2;
-        int i3;
+        int mainHeight;
+        int extraHeight;
 
         if (empty) {
-            i2 = lineMetrics.textHeight;
-            i3 = lineMetrics.lineGap;
+            mainHeight = lineMetrics.textHeight;
+            extraHeight = lineMetrics.lineGap;
         } else {
-            i2 = lineMetrics.textHeight + lineMetrics.lineGap;
-            i3 = lineMetrics.translationHeight;
+            mainHeight = lineMetrics.textHeight + lineMetrics.lineGap;
+            extraHeight = lineMetrics.translationHeight;
         }
 
-        float lineHeight = i2 + i3;
+        float lineHeight = mainHeight + extraHeight;
         View lrcView = (LrcView) this.view;
         float bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, lrcView.getContext().getResources().getDisplayMetrics());
-        float height = lineHeight / 2.0f + (lrcView.getHeight() - (z2 ? bottomMargin * 1.5f + lineHeight * 2.0f : bottomMargin + lineHeight));
+        float height = lineHeight / 2.0f + (lrcView.getHeight() - (topLine ? bottomMargin * 1.5f + lineHeight * 2.0f : bottomMargin + lineHeight));
         PaintSet paintSet = (PaintSet) this.paints;
-        drawSimpleLine(canvas, segment.text, z2, height, (Paint) paintSet.mainBasePaint, (Paint) paintSet.mainTextPaint, (Paint) paintSet.mainFillPaint, f);
+        drawSimpleLine(canvas, segment.text, topLine, height, (Paint) paintSet.mainBasePaint, (Paint) paintSet.mainTextPaint, (Paint) paintSet.mainFillPaint, progress);
 
         if (!empty) {
             height += (lineMetrics.lineGap + lineMetrics.translationHeight);
-            String str2 = segment.translation;
+            String translation = segment.translation;
             paintSet = (PaintSet) this.paints;
-            drawSimpleLine(canvas, str2, z2, height, (Paint) paintSet.translationBasePaint, (Paint) paintSet.translationTextPaint, (Paint) paintSet.translationFillPaint, f);
+            drawSimpleLine(canvas, translation, topLine, height, (Paint) paintSet.translationBasePaint, (Paint) paintSet.translationTextPaint, (Paint) paintSet.translationFillPaint, progress);
         }
     }
 
-    public void drawEntryLine(Canvas canvas, int i, boolean z) {
-        LrcEntry entry = ((ArrayList<LrcEntry>) this.data).get(i);
-        boolean z2 = (entry.translationWords == null || entry.translationWords.isEmpty()) ? false : true;
+    public void drawEntryLine(Canvas canvas, int index, boolean topLine) {
+        LrcEntry entry = ((ArrayList<LrcEntry>) this.data).get(index);
+        boolean hasTranslation = (entry.translationWords == null || entry.translationWords.isEmpty()) ? false : true;
         LineMetrics lineMetrics = (LineMetrics) this.metrics;
 
-        int i2;
-        int i3;
-        if (z2) {
-            i2 = lineMetrics.textHeight + lineMetrics.lineGap;
-            i3 = lineMetrics.translationHeight;
+        int mainHeight;
+        int extraHeight;
+        if (hasTranslation) {
+            mainHeight = lineMetrics.textHeight + lineMetrics.lineGap;
+            extraHeight = lineMetrics.translationHeight;
         } else {
-            i2 = lineMetrics.textHeight;
-            i3 = lineMetrics.lineGap;
+            mainHeight = lineMetrics.textHeight;
+            extraHeight = lineMetrics.lineGap;
         }
-        float lineHeight = i2 + i3;
+        float lineHeight = mainHeight + extraHeight;
         View lrcView = (LrcView) this.view;
         float bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, lrcView.getContext().getResources().getDisplayMetrics());
-        float fTextSize = lineHeight / 2.0f + (lrcView.getHeight() - (z ? bottomMargin * 1.5f + lineHeight * 2.0f : bottomMargin + lineHeight));
+        float y = lineHeight / 2.0f + (lrcView.getHeight() - (topLine ? bottomMargin * 1.5f + lineHeight * 2.0f : bottomMargin + lineHeight));
         String text = entry.text;
         PaintSet paintSet = (PaintSet) paints;
-        drawSyllableLine(canvas, text, z, fTextSize, (Paint) paintSet.mainBasePaint, (Paint) paintSet.mainTextPaint, (Paint) paintSet.mainFillPaint, entry.startTime, entry.words);
-        if (z2) {
+        drawSyllableLine(canvas, text, topLine, y, (Paint) paintSet.mainBasePaint, (Paint) paintSet.mainTextPaint, (Paint) paintSet.mainFillPaint, entry.startTime, entry.words);
+        if (hasTranslation) {
             StringBuilder translation = new StringBuilder();
             for (LrcSyllable syllable : entry.translationWords) translation.append(syllable.text);
-            drawSyllableLine(canvas, translation.toString(), z, fTextSize + (lineMetrics.lineGap + lineMetrics.translationHeight), (Paint) paintSet.translationBasePaint, (Paint) paintSet.translationTextPaint, (Paint) paintSet.translationFillPaint, entry.startTime, entry.translationWords);
+            drawSyllableLine(canvas, translation.toString(), topLine, y + (lineMetrics.lineGap + lineMetrics.translationHeight), (Paint) paintSet.translationBasePaint, (Paint) paintSet.translationTextPaint, (Paint) paintSet.translationFillPaint, entry.startTime, entry.translationWords);
         }
 
     }
 
-    public long seekElementId(ExtractorInput extractorInput) throws IOException {
+    public long seekElementId(ExtractorInput input) throws IOException {
 
-        extractorInput.resetPeekPosition();
+        input.resetPeekPosition();
         while (true) {
             byte[] buffer = (byte[]) data;
-            extractorInput.peekFully(buffer, 0, 4, false);
+            input.peekFully(buffer, 0, 4, false);
             int length = EbmlVarInt.varIntLength(buffer[0]);
             if (length != -1 && length <= 4) {
-                int j = (int) EbmlVarInt.assembleVarInt(buffer, length, false);
+                int id = (int) EbmlVarInt.assembleVarInt(buffer, length, false);
                 // element ids at which scanning stops
-                if (j == 357149030 || j == 524531317 || j == 475249515 || j == 374648427) {
-                    extractorInput.skipFully(length);
-                    return j;
+                if (id == 357149030 || id == 524531317 || id == 475249515 || id == 374648427) {
+                    input.skipFully(length);
+                    return id;
                 }
             }
-            extractorInput.skipFully(1);
+            input.skipFully(1);
         }
     }
 
-    public long readBytesAsLong(ExtractorInput extractorInput, int i) throws IOException {
+    public long readBytesAsLong(ExtractorInput input, int length) throws IOException {
         byte[] buffer = (byte[]) data;
-        extractorInput.readFully(buffer, 0, i, false);
-        long j = 0L;
-        for (int i2 = 0; i2 < i; i2++) {
-            j = (j << 8) | (buffer[i2] & 0xFF);
+        input.readFully(buffer, 0, length, false);
+        long value = 0L;
+        for (int i = 0; i < length; i++) {
+            value = (value << 8) | (buffer[i] & 0xFF);
         }
-        return j;
+        return value;
     }
 }
