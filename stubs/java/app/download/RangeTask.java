@@ -2,15 +2,15 @@
 // has among the ranges, and the tracker of the whole download (second: which ranges are done, fourth: the downloader).
 package app.download;
 
-import app.common.PlaybackCallback;
+import app.common.Tuple;
 
 public final class RangeTask {
 
-    public final PlaybackCallback tracker;
+    public final Tuple tracker;
     public final int rangeIndex;
     public final String range;
 
-    public RangeTask(PlaybackCallback tracker, int rangeIndex, String range) {
+    public RangeTask(Tuple tracker, int rangeIndex, String range) {
         this.tracker = tracker;
         this.rangeIndex = rangeIndex;
         this.range = range;

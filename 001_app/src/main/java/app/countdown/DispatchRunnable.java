@@ -41,7 +41,7 @@ import com.jeffmony.m3u8library.listener.IVideoTransformListener;
 import app.activity.DrawReporter;
 import app.activity.PendingTaskExecutor;
 import app.adapter.AdapterUpdater;
-import app.common.PlaybackCallback;
+import app.common.Tuple;
 import app.dispatch.SurfaceListener;
 import app.download.RangeDownloader;
 import app.download.RangeTask;
@@ -202,7 +202,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 12:
-                PlaybackCallback tickRunnable = ((ClockTicker) this.target).clock;
+                Tuple tickRunnable = ((ClockTicker) this.target).clock;
                 try {
                     long timestamp = System.currentTimeMillis();
                     TickListener callback = (TickListener) tickRunnable.second;
@@ -472,7 +472,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 22:
                 RangeTask rangeStatus = (RangeTask) this.target;
-                PlaybackCallback taskManager = rangeStatus.tracker;
+                Tuple taskManager = rangeStatus.tracker;
                 int rangeIndex = rangeStatus.rangeIndex;
                 String str = String.valueOf(rangeStatus.range);
                 HashMap completeMap = (HashMap) taskManager.second;

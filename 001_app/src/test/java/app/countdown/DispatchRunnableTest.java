@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.activity.DrawReporter;
 import app.activity.PendingTaskExecutor;
-import app.common.PlaybackCallback;
+import app.common.Tuple;
 import app.download.RangeDownloader;
 import app.download.RangeTask;
 import app.engine.MultiHelper;
@@ -214,7 +214,7 @@ public class DispatchRunnableTest {
 
         HashMap<Integer, Boolean> done = new HashMap<>();
         done.put(1, false);
-        PlaybackCallback tracker = new PlaybackCallback(null, done, null);
+        Tuple tracker = new Tuple(null, done, null);
         RangeDownloader downloader = new RangeDownloader();
         tracker.fourth = downloader;
         new DispatchRunnable(new RangeTask(tracker, 0, "0-99"), 22).run();
