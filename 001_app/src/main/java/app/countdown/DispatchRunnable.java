@@ -20,9 +20,9 @@ import android.widget.TextView;
 import androidx.collection.SimpleArrayMap;
 import androidx.core.graphics.TypefaceCompat;
 import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
 import androidx.core.provider.FontsContractCompat.FontInfo;
 import androidx.emoji2.text.EmojiCompat;
-import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper;
 import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
 import androidx.media3.ui.DefaultTimeBar;
@@ -73,7 +73,6 @@ import app.state.StateRegistry;
 import app.storage.StoragePaths;
 import app.surface.SurfaceManager;
 import app.task.PayloadRunnable;
-import app.trace.TraceHelper;
 import app.util.ClockTicker;
 import app.util.FileUtil;
 import app.util.HostBuilder;
@@ -89,7 +88,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.stream.IntStream;
 
-import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
@@ -134,20 +132,20 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:
                 TrackDialog trackDialog = (TrackDialog) this.target;
-                CustomRecyclerView recycler2 = (CustomRecyclerView) trackDialog.binding.secondView;
-                int i2 = 0;
+                CustomRecyclerView trackRecycler = (CustomRecyclerView) trackDialog.binding.secondView;
+                int trackIndex = 0;
                 while (true) {
                     ArrayList tracks = (ArrayList) trackDialog.adapter.items;
-                    if (i2 >= tracks.size()) {
+                    if (trackIndex >= tracks.size()) {
                         break;
                     }
-                    if (((Track) tracks.get(i2)).isSelected()) {
-                        index = i2;
+                    if (((Track) tracks.get(trackIndex)).isSelected()) {
+                        index = trackIndex;
                         break;
                     }
-                    i2++;
+                    trackIndex++;
                 }
-                recycler2.scrollToPosition(index);
+                trackRecycler.scrollToPosition(index);
                 return;
             case 2:
                 TargetHolder holderRef = (TargetHolder) this.target;
@@ -158,28 +156,27 @@ public final class DispatchRunnable implements Runnable {
                 Notify.show(((StatusPage) ((TargetHolder) this.target).target).statusText());
                 return;
             case 4:
-                SearchPage holder = (SearchPage) this.target;
-                Searcher presenter = holder.searcher;
-                List list = holder.sites;
-                String keyword = holder.s.getString("keyword");
-                int count = presenter.nextSession();
-                Iterable$_EL.forEach(list, new SearchAction(presenter, keyword, false, count));
+                SearchPage searchPage = (SearchPage) this.target;
+                Searcher searcher = searchPage.searcher;
+                List sites = searchPage.sites;
+                String keyword = searchPage.extras.getString("keyword");
+                int session = searcher.nextSession();
+                Iterable$_EL.forEach(sites, new SearchAction(searcher, keyword, false, session));
                 return;
             case 5:
-                AboutPage holder2 = (AboutPage) this.target;
-                holder2.binding.titleView.setText("示例播放器版");
+                AboutPage aboutPage = (AboutPage) this.target;
+                aboutPage.binding.titleView.setText("示例播放器版");
                 return;
             case 6:
-                TipsPage holder3 = (TipsPage) this.target;
-                App.postDelayed(holder3.tipTask, TimeUnit.SECONDS.toMillis(10L));
-                if (!holder3.tips.isEmpty()) {
-                    CharSequence word = (CharSequence) holder3.tips.get(new SecureRandom().nextInt(holder3.tips.size()));
-                    holder3.binding.tipView.setText(word);
+                TipsPage tipsPage = (TipsPage) this.target;
+                App.postDelayed(tipsPage.tipTask, TimeUnit.SECONDS.toMillis(10L));
+                if (!tipsPage.tips.isEmpty()) {
+                    CharSequence tip = (CharSequence) tipsPage.tips.get(new SecureRandom().nextInt(tipsPage.tips.size()));
+                    tipsPage.binding.tipView.setText(tip);
                     return;
                 }
                 return;
             case 7:
-                int barValue = DefaultTimeBar.DEFAULT_BAR_HEIGHT_DP;
                 ((DefaultTimeBar) this.target).onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
                 return;
             case 8:
@@ -202,17 +199,17 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 12:
-                Tuple tickRunnable = ((ClockTicker) this.target).clock;
+                Tuple clock = ((ClockTicker) this.target).clock;
                 try {
                     long timestamp = System.currentTimeMillis();
-                    TickListener callback = (TickListener) tickRunnable.second;
+                    TickListener callback = (TickListener) clock.second;
                     if (callback != null) {
                         callback.onTick(timestamp);
                     }
-                    for (TextView textView : (List<TextView>) tickRunnable.third) {
+                    for (TextView textView : (List<TextView>) clock.third) {
                         if (textView != null) {
-                            String format = ((DateTimeFormatter) tickRunnable.first).format(LocalDateTime.now());
-                            textView.setText(format);
+                            String time = ((DateTimeFormatter) clock.first).format(LocalDateTime.now());
+                            textView.setText(time);
                         }
                     }
                     return;
@@ -240,8 +237,8 @@ public final class DispatchRunnable implements Runnable {
                 long frameTime = SystemClock.uptimeMillis();
                 AnimationHandler animationHandler = (AnimationHandler) dispatcher.handler;
                 long now = SystemClock.uptimeMillis();
-                for (int i4 = 0; i4 < animationHandler.callbacks.size(); i4++) {
-                    SpringMotion animation = (SpringMotion) animationHandler.callbacks.get(i4);
+                for (int animIndex = 0; animIndex < animationHandler.callbacks.size(); animIndex++) {
+                    SpringMotion animation = (SpringMotion) animationHandler.callbacks.get(animIndex);
                     if (animation == null) {
                         continue;
                     }
@@ -283,42 +280,42 @@ public final class DispatchRunnable implements Runnable {
                                 double startValue = animation.value;
                                 double startVelocity = animation.velocity;
                                 long halfDelta = deltaT / 2;
-                                SpringState endState = springForce.update(startValue, startVelocity, halfDelta);
-                                SpringSpec springForce2 = animation.spring;
-                                springForce2.finalPosition = animation.pendingPosition;
+                                SpringState midState = springForce.update(startValue, startVelocity, halfDelta);
+                                SpringSpec spring = animation.spring;
+                                spring.finalPosition = animation.pendingPosition;
                                 animation.pendingPosition = Float.MAX_VALUE;
-                                SpringState endState2 = springForce2.update(endState.value, endState.velocity, halfDelta);
-                                animation.value = endState2.value;
-                                animation.velocity = endState2.velocity;
+                                SpringState endState = spring.update(midState.value, midState.velocity, halfDelta);
+                                animation.value = endState.value;
+                                animation.velocity = endState.velocity;
                             } else {
-                                SpringState endState3 = animation.spring.update(animation.value, animation.velocity, deltaT);
-                                animation.value = endState3.value;
-                                animation.velocity = endState3.velocity;
+                                SpringState endState = animation.spring.update(animation.value, animation.velocity, deltaT);
+                                animation.value = endState.value;
+                                animation.velocity = endState.velocity;
                             }
-                            animation.value = Math.max(animation.value, -3.4028235E38f);
+                            animation.value = Math.max(animation.value, -Float.MAX_VALUE);
                             animation.value = Math.min(animation.value, Float.MAX_VALUE);
                             float currentPosition = animation.value;
                             float velocity = animation.velocity;
-                            SpringSpec springForce3 = animation.spring;
-                            if (Math.abs(velocity) < springForce3.velocityThreshold && Math.abs(currentPosition - (float) springForce3.finalPosition) < springForce3.valueThreshold) {
+                            SpringSpec springForce = animation.spring;
+                            if (Math.abs(velocity) < springForce.velocityThreshold && Math.abs(currentPosition - (float) springForce.finalPosition) < springForce.valueThreshold) {
                                 animation.value = (float) animation.spring.finalPosition;
                                 animation.velocity = 0.0f;
                                 finished = true;
                             }
                         }
-                        float valueNearLimit = Math.min(animation.value, Float.MAX_VALUE);
-                        animation.value = valueNearLimit;
-                        float valueNearLimit2 = Math.max(valueNearLimit, -3.4028235E38f);
-                        animation.value = valueNearLimit2;
-                        animation.applyValue(valueNearLimit2);
+                        float cappedValue = Math.min(animation.value, Float.MAX_VALUE);
+                        animation.value = cappedValue;
+                        float clampedValue = Math.max(cappedValue, -Float.MAX_VALUE);
+                        animation.value = clampedValue;
+                        animation.applyValue(clampedValue);
                         if (finished) {
                             animation.running = false;
-                            AnimationHandler animationHandler2 = SpringMotion.getHandler();
-                            animationHandler2.delayedStartTimes.remove(animation);
-                            int idx = animationHandler2.callbacks.indexOf(animation);
+                            AnimationHandler sharedHandler = SpringMotion.getHandler();
+                            sharedHandler.delayedStartTimes.remove(animation);
+                            int idx = sharedHandler.callbacks.indexOf(animation);
                             if (idx >= 0) {
-                                animationHandler2.callbacks.set(idx, null);
-                                animationHandler2.listDirty = true;
+                                sharedHandler.callbacks.set(idx, null);
+                                sharedHandler.listDirty = true;
                             }
                             animation.lastFrameTime = 0L;
                             animation.active = false;
@@ -326,7 +323,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (animation.endListeners.get(callbackIdx) != null) {
                                     ProgressView progressView = ((ProgressEndListener) animation.endListeners.get(callbackIdx)).view;
                                     if (progressView.getProgressDrawable() != null && progressView.getProgressDrawable().getLevel() == 10000) {
-                                        if (progressView.getVisibility() != 0) {
+                                        if (progressView.getVisibility() != View.VISIBLE) {
                                             progressView.removeCallbacks(progressView.delayedShow);
                                         } else {
                                             HideRunnable hideTask = progressView.delayedHide;
@@ -342,21 +339,21 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                 }
                             }
-                            for (int k2 = animation.endListeners.size() - 1; k2 >= 0; k2--) {
-                                if (animation.endListeners.get(k2) == null) {
-                                    animation.endListeners.remove(k2);
+                            for (int listenerIndex = animation.endListeners.size() - 1; listenerIndex >= 0; listenerIndex--) {
+                                if (animation.endListeners.get(listenerIndex) == null) {
+                                    animation.endListeners.remove(listenerIndex);
                                 }
                             }
                         }
                     }
                 }
                 if (animationHandler.listDirty) {
-                    for (int i5 = animationHandler.callbacks.size() - 1; i5 >= 0; i5--) {
-                        if (animationHandler.callbacks.get(i5) == null) {
-                            animationHandler.callbacks.remove(i5);
+                    for (int staleIndex = animationHandler.callbacks.size() - 1; staleIndex >= 0; staleIndex--) {
+                        if (animationHandler.callbacks.get(staleIndex) == null) {
+                            animationHandler.callbacks.remove(staleIndex);
                         }
                     }
-                    if (animationHandler.callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                    if (animationHandler.callbacks.size() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         Ref scaleListenerRef = animationHandler.scaleListenerRef;
                         ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleChangeListener) scaleListenerRef.value);
                         scaleListenerRef.value = null;
@@ -364,10 +361,10 @@ public final class DispatchRunnable implements Runnable {
                     animationHandler.listDirty = false;
                 }
                 if (animationHandler.callbacks.size() > 0) {
-                    Ref provider = animationHandler.choreographerRef;
+                    Ref choreographerRef = animationHandler.choreographerRef;
                     NextFrameCallback refreshCallback = new NextFrameCallback(animationHandler.frameRunnable);
-                    Choreographer choreographer2 = (Choreographer) provider.value;
-                    choreographer2.postFrameCallback(refreshCallback);
+                    Choreographer choreographer = (Choreographer) choreographerRef.value;
+                    choreographer.postFrameCallback(refreshCallback);
                     return;
                 }
                 return;
@@ -390,46 +387,42 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 try {
-                    FontInfo fetchFontInfo = metadataLoader.fetchFont();
-                    int resultCode = fetchFontInfo.getResultCode();
-                    if (resultCode == 2) {
+                    FontInfo fontInfo = metadataLoader.fetchFont();
+                    int resultCode = fontInfo.getResultCode();
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized (metadataLoader.lock) {
                         }
                     }
-                    if (resultCode != 0) {
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
                     MetadataRepo metadataRepo;
                     try {
-                        Method method = TraceHelper.traceMethod;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        FontProviderHelper fontHelper = metadataLoader.fontHelper;
                         Context context = metadataLoader.context;
-                        FontInfo[] fontInfos = {fetchFontInfo};
+                        FontInfo[] fontInfos = {fontInfo};
                         Trace.beginSection("TypefaceCompat.createFromFontInfo");
-                        Typeface createFromFontInfo;
+                        Typeface typeface;
                         try {
-                            createFromFontInfo = TypefaceCompat.createFromFontInfo(context, null, fontInfos, 0);
+                            typeface = TypefaceCompat.createFromFontInfo(context, null, fontInfos, 0);
                         } catch (Throwable typefaceError) {
                             Trace.endSection();
                             throw typefaceError;
                         }
                         Trace.endSection();
-                        ByteBuffer buffer = TypefaceCompatUtil.mmap(metadataLoader.context, null, fetchFontInfo.getUri());
-                        if (buffer == null || createFromFontInfo == null) {
+                        ByteBuffer buffer = TypefaceCompatUtil.mmap(metadataLoader.context, null, fontInfo.getUri());
+                        if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = MetadataRepo.create(createFromFontInfo, buffer);
+                            metadataRepo = MetadataRepo.create(typeface, buffer);
                         } catch (Throwable repoError) {
-                            Method method2 = TraceHelper.traceMethod;
                             Trace.endSection();
                             throw repoError;
                         }
                         Trace.endSection();
                     } catch (Throwable buildError) {
-                        Method method3 = TraceHelper.traceMethod;
                         Trace.endSection();
                         throw buildError;
                     }
@@ -442,11 +435,11 @@ public final class DispatchRunnable implements Runnable {
                     }
                     metadataLoader.cleanup();
                     return;
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     synchronized (metadataLoader.lock) {
-                        EmojiCompat.MetadataRepoLoaderCallback loaderCallback2 = metadataLoader.callback;
-                        if (loaderCallback2 != null) {
-                            loaderCallback2.onFailed(th);
+                        EmojiCompat.MetadataRepoLoaderCallback loaderCallback = metadataLoader.callback;
+                        if (loaderCallback != null) {
+                            loaderCallback.onFailed(error);
                         }
                     }
                     metadataLoader.cleanup();
@@ -471,23 +464,22 @@ public final class DispatchRunnable implements Runnable {
                 surfaceManager.surface = null;
                 return;
             case 22:
-                RangeTask rangeStatus = (RangeTask) this.target;
-                Tuple taskManager = rangeStatus.tracker;
-                int rangeIndex = rangeStatus.rangeIndex;
-                String str = String.valueOf(rangeStatus.range);
-                HashMap completeMap = (HashMap) taskManager.second;
-                Log.i("video_downloader", "onRangeCompleted Range=" + str + ", completeMap size=" + completeMap.size());
+                RangeTask rangeTask = (RangeTask) this.target;
+                Tuple tracker = rangeTask.tracker;
+                int rangeIndex = rangeTask.rangeIndex;
+                String range = String.valueOf(rangeTask.range);
+                HashMap completeMap = (HashMap) tracker.second;
+                Log.i("video_downloader", "onRangeCompleted Range=" + range + ", completeMap size=" + completeMap.size());
                 completeMap.put(rangeIndex, Boolean.TRUE);
                 for (Boolean completed : (Collection<Boolean>) completeMap.values()) {
-                    boolean booleanValue = completed;
-                    Log.i("video_downloader", "onRangeCompleted tag = " + booleanValue);
-                    if (!booleanValue) {
+                    Log.i("video_downloader", "onRangeCompleted tag = " + completed);
+                    if (!completed) {
                         return;
                     }
                 }
-                RangeDownloader videoTransformer = (RangeDownloader) taskManager.fourth;
-                Log.i("video_downloader", "TotalSize=" + videoTransformer.totalSize);
-                videoTransformer.finish();
+                RangeDownloader downloader = (RangeDownloader) tracker.fourth;
+                Log.i("video_downloader", "TotalSize=" + downloader.totalSize);
+                downloader.finish();
                 return;
             case 23:
                 androidx.fragment.app.v_2 innerCallback = (androidx.fragment.app.v_2) this.target;
@@ -532,11 +524,11 @@ public final class DispatchRunnable implements Runnable {
                 ((androidx.appcompat.app.AppCompatActivity) this.target).invalidateOptionsMenu();
                 return;
             case 28:
-                PendingTaskExecutor menuState = (PendingTaskExecutor) this.target;
-                Runnable firstPreparedTask = menuState.pendingTask;
-                if (firstPreparedTask != null) {
-                    firstPreparedTask.run();
-                    menuState.pendingTask = null;
+                PendingTaskExecutor executor = (PendingTaskExecutor) this.target;
+                Runnable pendingTask = executor.pendingTask;
+                if (pendingTask != null) {
+                    pendingTask.run();
+                    executor.pendingTask = null;
                     return;
                 }
                 return;

@@ -23,7 +23,7 @@ public class SearchPage extends AppCompatActivity {
 
     public Searcher searcher;
     public List<Site> sites;
-    public Bundle s;
+    public Bundle extras;
     private TextView resultView;
 
     @Override
@@ -33,7 +33,7 @@ public class SearchPage extends AppCompatActivity {
         resultView = findViewById(R.id.search_results);
         searcher = new Searcher(this);
         sites = VodConfig.INSTANCE.sites;
-        s = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         resultView.post(new DispatchRunnable(this, 4));
     }
 
