@@ -31,7 +31,6 @@ import mappers.EntryMapper;
 import media.Image;
 import media.MediaFormat;
 
-import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.typedarrays.NativeArrayBuffer;
 import org.mozilla.javascript.typedarrays.NativeDataView;
 
@@ -53,7 +52,6 @@ public final class ValueMapper implements Function<Object, Object> {
 
     @Override
     public final Function andThen(Function function) {
-        int currentKind = kind;
         return Function$_CC.$default$andThen(this, function);
     }
 
@@ -116,16 +114,16 @@ public final class ValueMapper implements Function<Object, Object> {
             }
 
             case 4:
-                return ((NativeArrayBuffer) (Scriptable) object).getLength();
+                return ((NativeArrayBuffer) object).getLength();
 
             case 5:
-                return ((NativeDataView) (Scriptable) object).getBuffer();
+                return ((NativeDataView) object).getBuffer();
 
             case 6:
-                return ((NativeDataView) (Scriptable) object).getByteLength();
+                return ((NativeDataView) object).getByteLength();
 
             case 7:
-                return ((NativeDataView) (Scriptable) object).getByteOffset();
+                return ((NativeDataView) object).getByteOffset();
 
             case 8: {
                 JsonObject item = (JsonObject) object;
@@ -224,7 +222,6 @@ public final class ValueMapper implements Function<Object, Object> {
     }
 
     public final Function compose(Function function) {
-        int currentKind = kind;
         return Function$_CC.$default$compose(this, function);
     }
 }

@@ -60,19 +60,18 @@ public final class ActionConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         Object owner = this.owner;
         switch (kind) {
             case 0:
             {
-                Danmaku danmaku = (Danmaku) obj;
+                Danmaku danmaku = (Danmaku) value;
                 danmaku.setSelected(danmaku.getUrl().equals(((Danmaku) owner).getUrl()));
                 return;
             }
             case 1:
             {
-                Boolean granted = (Boolean) obj;
-                int position = FileActivity.requestCode;
+                Boolean granted = (Boolean) value;
                 FileActivity activity = (FileActivity) owner;
                 if (granted) {
                     activity.loadDirectory(Environment.getExternalStorageDirectory());
@@ -83,7 +82,7 @@ public final class ActionConsumer implements Consumer {
             }
             case 2:
             {
-                Boolean granted = (Boolean) obj;
+                Boolean granted = (Boolean) value;
                 MenuFragment host = (MenuFragment) owner;
                 PlaybackCallback callback = new PlaybackCallback(host);
                 callback.listener = host.listener;
@@ -93,54 +92,54 @@ public final class ActionConsumer implements Consumer {
             }
             case 3:
             {
-                String text = (String) obj;
+                String text = (String) value;
                 ((InfoFragment) owner).binding.text.setText(text);
                 return;
             }
             case 4:
             {
                 Elements list = (Elements) owner;
-                Element tag = (Element) obj;
+                Element tag = (Element) value;
                 list.add(tag);
                 return;
             }
             case 5:
-                Filter.applyValue((Filter) owner, (Value) obj);
+                Filter.applyValue((Filter) owner, (Value) value);
                 return;
             case 6:
-                Keep.applyConfig((Keep) owner, (Config) obj);
+                Keep.applyConfig((Keep) owner, (Config) value);
                 return;
             case 7:
             {
                 DocumentReader visitor = (DocumentReader) owner;
-                Token token = (Token) obj;
+                Token token = (Token) value;
                 try {
                     Entry branch = (Entry) visitor.convert((TokenNode) token);
                     ((ArrayList) visitor.items).add(branch);
                 } catch (SkipException ignored) {
-                } catch (FormatException element) {
-                    visitor.onError(element);
+                } catch (FormatException error) {
+                    visitor.onError(error);
                 }
                 return;
             }
             case 8:
             {
-                com.fongmi.android.tv.bean.Class clazz = (com.fongmi.android.tv.bean.Class) obj;
+                com.fongmi.android.tv.bean.Class clazz = (com.fongmi.android.tv.bean.Class) value;
                 clazz.setFilters((List) ((Result) owner).getFilters().get(clazz.getTypeId()));
                 return;
             }
             case 9:
-                ((Live) obj).setActivated(((LiveConfig) owner).home);
+                ((Live) value).setActivated(((LiveConfig) owner).home);
                 return;
             case 10:
-                ((Parse) obj).setActivated((Parse) owner);
+                ((Parse) value).setActivated((Parse) owner);
                 return;
             case 11:
-                ((Site) obj).setActivated(((SiteConfig) owner).home);
+                ((Site) value).setActivated(((SiteConfig) owner).home);
                 return;
             case 12:
             {
-                Spider spider = (Spider) obj;
+                Spider spider = (Spider) value;
                 try {
                     spider.destroy();
                 } catch (Exception ignored) {
@@ -149,7 +148,7 @@ public final class ActionConsumer implements Consumer {
             }
             case 13:
             {
-                Spider spider = (Spider) obj;
+                Spider spider = (Spider) value;
                 try {
                     spider.destroy();
                 } catch (Exception ignored) {
@@ -158,7 +157,7 @@ public final class ActionConsumer implements Consumer {
             }
             case 14:
             {
-                Spider spider = (Spider) obj;
+                Spider spider = (Spider) value;
                 try {
                     spider.destroy();
                 } catch (Exception ignored) {
@@ -168,19 +167,19 @@ public final class ActionConsumer implements Consumer {
             case 15:
             {
                 ItemCollector registry = (ItemCollector) owner;
-                Item tag = (Item) obj;
+                Item tag = (Item) value;
                 try {
                     Entry branch = (Entry) registry.convert(tag);
                     ((ArrayList) registry.items).add(branch);
                 } catch (SkipException ignored) {
-                } catch (FormatException element) {
-                    registry.onError(element);
+                } catch (FormatException error) {
+                    registry.onError(error);
                 }
                 return;
             }
             default:
             {
-                Locale locale = (Locale) obj;
+                Locale locale = (Locale) value;
                 ((LocaleSettings) owner).locale = locale;
                 return;
             }
@@ -189,7 +188,6 @@ public final class ActionConsumer implements Consumer {
 
     @Override
     public final Consumer andThen(Consumer after) {
-        int kind = this.kind;
         return Consumer$_CC.$default$andThen(this, after);
     }
 }

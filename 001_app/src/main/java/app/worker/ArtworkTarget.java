@@ -20,15 +20,15 @@ public final class ArtworkTarget extends ImageTarget {
     }
 
     @Override
-    public final void onReady(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onReady(Object resource) {
+        Bitmap bitmap = (Bitmap) resource;
         MediaMetadataCompat.Builder metadata = this.metadata;
         try {
-            metadata.putBitmap("android.media.metadata.ART", bitmap);
+            metadata.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, bitmap);
             player.session.setMetadata(metadata.build());
             PlayerEvent.send(PlayerEvent.metadata);
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable error) {
+            error.printStackTrace();
         }
     }
 
@@ -36,11 +36,11 @@ public final class ArtworkTarget extends ImageTarget {
     public final void onFailed(Drawable drawable) {
         MediaMetadataCompat.Builder metadata = this.metadata;
         try {
-            metadata.putBitmap("android.media.metadata.ART", ((BitmapDrawable) drawable).getBitmap());
+            metadata.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, ((BitmapDrawable) drawable).getBitmap());
             player.session.setMetadata(metadata.build());
             PlayerEvent.send(PlayerEvent.metadata);
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable error) {
+            error.printStackTrace();
         }
     }
 }

@@ -42,7 +42,7 @@ public final class DispatchCallable implements Callable {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } catch (Throwable th) {
+                } catch (Throwable ignored) {
                 }
                 return Boolean.TRUE;
             }

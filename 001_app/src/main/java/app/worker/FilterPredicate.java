@@ -35,7 +35,6 @@ public final class FilterPredicate implements Predicate {
 
     @Override
     public final Predicate and(Predicate other) {
-        int kind = this.kind;
         return Predicate$_CC.$default$and(this, other);
     }
 
@@ -71,45 +70,44 @@ public final class FilterPredicate implements Predicate {
 
     @Override
     public final Predicate or(Predicate other) {
-        int kind = this.kind;
         return Predicate$_CC.$default$or(this, other);
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         switch (kind) {
             case 0:
-                return ((UriHandler) obj).accepts((Uri) arg);
+                return ((UriHandler) value).accepts((Uri) arg);
             case 1:
-                return ((Flag) arg).equals((Flag) obj);
+                return ((Flag) arg).equals((Flag) value);
             case 2:
-                return ((Class) arg).isInstance((Node) obj);
+                return ((Class) arg).isInstance((Node) value);
             case 3:
-                return ((org.jupnp.model.meta.Device) obj).getIdentity().getUdn().getIdentifierString()
+                return ((org.jupnp.model.meta.Device) value).getIdentity().getUdn().getIdentifierString()
                         .equals(((Device) arg).getUuid());
             case 4:
-                return ((HashSet) arg).add((Element) obj);
+                return ((HashSet) arg).add((Element) value);
             case 5:
-                return Channel.matchesEpg((Epg) arg, (Epg) obj);
+                return Channel.matchesEpg((Epg) arg, (Epg) value);
             case 6:
-                return Keep.matchesConfig((Keep) arg, (Config) obj);
+                return Keep.matchesConfig((Keep) arg, (Config) value);
             case 7:
-                return ((NtlmChallenge) arg).getNegotiateFlags().contains((NtlmNegotiateFlag) obj);
+                return ((NtlmChallenge) arg).getNegotiateFlags().contains((NtlmNegotiateFlag) value);
             case 8:
             {
-                com.fongmi.android.tv.bean.Class clazz = (com.fongmi.android.tv.bean.Class) obj;
+                com.fongmi.android.tv.bean.Class clazz = (com.fongmi.android.tv.bean.Class) value;
                 return ((Result) arg).getFilters().containsKey(clazz.getTypeId());
             }
             case 9:
             {
-                String name = ((Channel) obj).getName();
+                String name = ((Channel) value).getName();
                 return ((Set) arg).contains(name);
             }
             case 10:
-                return ((HashMap) arg).containsKey((String) obj);
+                return ((HashMap) arg).containsKey((String) value);
             default:
             {
-                String prefix = (String) obj;
+                String prefix = (String) value;
                 return ((URL) arg).getHost().startsWith(prefix);
             }
         }

@@ -33,12 +33,12 @@ public final class MaintenanceTask implements Runnable {
                 return;
             case 2:
             {
-                Session state = SessionHolder.instance;
-                if (state.server != null) {
-                    state.server.stop();
+                Session session = SessionHolder.instance;
+                if (session.server != null) {
+                    session.server.stop();
                 }
-                state.target = null;
-                state.server = null;
+                session.target = null;
+                session.server = null;
                 return;
             }
             case 3:
