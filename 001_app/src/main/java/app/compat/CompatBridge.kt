@@ -73,18 +73,18 @@ class CompatBridge(@JvmField val kind: Int) : ContextKey, ExtractorOutput, ViewM
             val config = resources.configuration
             if (LocaleUtils.currentLocale(config) != locale) {
                 val newConfig = Configuration(resources.configuration)
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The requested locale comes first, followed by the current default locales.
-                    val set = arrayOf(locale)
-                    val linkedHashSet = linkedSetOf(*set)
-                    val localeList = LocaleList.getDefault()
-                    val size = localeList.size()
-                    val arrayList = ArrayList<Locale>(size)
+                    val requested = arrayOf(locale)
+                    val locales = linkedSetOf(*requested)
+                    val defaults = LocaleList.getDefault()
+                    val size = defaults.size()
+                    val defaultList = ArrayList<Locale>(size)
                     for (i in 0 until size) {
-                        arrayList.add(localeList.get(i))
+                        defaultList.add(defaults.get(i))
                     }
-                    linkedHashSet.addAll(arrayList)
-                    val array = linkedHashSet.toTypedArray()
+                    locales.addAll(defaultList)
+                    val array = locales.toTypedArray()
                     newConfig.setLocales(LocaleList(*array))
                 } else {
                     newConfig.setLocale(locale)
@@ -134,19 +134,19 @@ class CompatBridge(@JvmField val kind: Int) : ContextKey, ExtractorOutput, ViewM
     }
 
     @Throws(IOException::class)
-    override fun initializeExtractor(extractor: MediaExtractor, o: Any) {
-        val afd = o as AssetFileDescriptor
+    override fun initializeExtractor(extractor: MediaExtractor, source: Any) {
+        val afd = source as AssetFileDescriptor
         extractor.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
     }
 
-    override fun encode(o: Resource<GifDrawable>, file: File, options: Options): Boolean {
-        val drawable = (o as Resource<*>).get() as GifDrawable
+    override fun encode(resource: Resource<GifDrawable>, file: File, options: Options): Boolean {
+        val drawable = resource.get()
         return try {
             val dataBuffer = drawable.buffer
             ByteBufferUtil.toFile(dataBuffer, file)
             true
         } catch (e: IOException) {
-            if (Log.isLoggable("GifEncoder", 5)) {
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
             }
             false
@@ -157,8 +157,8 @@ class CompatBridge(@JvmField val kind: Int) : ContextKey, ExtractorOutput, ViewM
         return create(modelClass)
     }
 
-    override fun initializeRetriever(retriever: MediaMetadataRetriever, o: Any) {
-        val afd = o as AssetFileDescriptor
+    override fun initializeRetriever(retriever: MediaMetadataRetriever, source: Any) {
+        val afd = source as AssetFileDescriptor
         retriever.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
     }
 
