@@ -146,7 +146,7 @@ public final class DsfExtractor implements Extractor {
 
         if (chunkId == dstfChunkId) {
           // DST frame data: send the frame, then skip any padding byte.
-          long includingPad = chunkSize & 1;
+          long padding = chunkSize & 1;
           int bytes = (int) Math.min(chunkSize, Integer.MAX_VALUE);
           // Pass the frame to the track output in blocks of at most maxInputSize bytes.
           int blockSize = maxInputSize > 0 ? maxInputSize : 4096;
@@ -163,13 +163,13 @@ public final class DsfExtractor implements Extractor {
           samplesWritten += frameSize / 75;
           trackOutput.sampleMetadata(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, bytes, 0, null);
           // Skip past padding byte.
-          skipTo(input, chunkEnd + includingPad);
+          skipTo(input, chunkEnd + padding);
           return 0;
         } else if (chunkId == frteChunkId) {
           // DST frame count: duration at 75 frames per second.
           readIntoBuffer(4, input, scratch);
-          int frameRate = scratch.readInt();
-          durationUs = frameRate * 1000000L / 75;
+          int frameCount = scratch.readInt();
+          durationUs = frameCount * 1000000L / 75;
           if (durationUs > 0) trackOutput.durationUs(durationUs);
         }
 
@@ -207,9 +207,9 @@ public final class DsfExtractor implements Extractor {
       catch (EOFException e) { gotHeader = false; }
       if (!gotHeader) break;
 
-      ParsableByteArray h = scratch;
-      int subChunkId = h.readLittleEndianInt();
-      long subChunkSize = h.readLong();
+      ParsableByteArray buffer = scratch;
+      int subChunkId = buffer.readLittleEndianInt();
+      long subChunkSize = buffer.readLong();
       long subChunkStart = input.getPosition();
 
       if (subChunkId == fverChunkId) {
@@ -226,28 +226,28 @@ public final class DsfExtractor implements Extractor {
           catch (EOFException e) { propGot = false; }
           if (!propGot) break;
 
-          h = scratch;
-          int propId = h.readLittleEndianInt();
-          long propSize = h.readLong();
+          buffer = scratch;
+          int propId = buffer.readLittleEndianInt();
+          long propSize = buffer.readLong();
           long propDataStart = input.getPosition();
 
           if (propId == fsChunkId) {
             // Sample rate.
             readIntoBuffer(4, input, scratch);
-            h = scratch;
-            sampleRate = h.readInt();
+            buffer = scratch;
+            sampleRate = buffer.readInt();
           } else if (propId == chnlChunkId) {
             // Channel count.
             readIntoBuffer(2, input, scratch);
-            h = scratch;
-            channelCount = h.readUnsignedShort();
+            buffer = scratch;
+            channelCount = buffer.readUnsignedShort();
             // Skip channel IDs (channelCount × 4 bytes).
             skipFully(input, channelCount * 4L);
           } else if (propId == cmprChunkId) {
             // Compression type.
             readIntoBuffer(4, input, scratch);
-            h = scratch;
-            int cmprType = h.readLittleEndianInt();
+            buffer = scratch;
+            int cmprType = buffer.readLittleEndianInt();
             if (cmprType == dstFormType) {
               mimeType = "audio/vnd.dst";
             } else {
@@ -287,7 +287,7 @@ public final class DsfExtractor implements Extractor {
     }
 
     // Set up audio format.
-    TrackOutput output = trackOutput;
+    TrackOutput track = trackOutput;
     Format.Builder format = new Format.Builder();
     format.setContainerMimeType(MimeTypes.normalizeMimeType("audio/vnd.dsd"));
     format.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType));
@@ -296,7 +296,7 @@ public final class DsfExtractor implements Extractor {
     format.setPeakBitrate(frameSize * 8).setAverageBitrate(frameSize * 8);
     // A DST frame (one sample) holds up to 1/75 s of plain DSD after its header byte.
     format.setMaxInputSize(isDst ? Math.max(maxInputSize, frameSize / 75 + 1) : maxInputSize);
-    output.format(format.build());
+    track.format(format.build());
 
     // Report the duration when known.
     if (durationUs > 0) {

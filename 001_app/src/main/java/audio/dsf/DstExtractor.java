@@ -95,15 +95,15 @@ public final class DstExtractor implements Extractor {
   public void init(ExtractorOutput extractorOutput) {
     trackOutput = extractorOutput.track(0, C.TRACK_TYPE_AUDIO);
     extractorOutput.endTracks();
-    TrackOutput output = trackOutput;
+    TrackOutput track = trackOutput;
     Format.Builder format = new Format.Builder();
     format.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType));
     format.setChannelCount(channelCount);
     format.setSampleRate(352800);
     format.setAverageBitrate(bytesPerSecond * 8);
     format.setMaxInputSize(flushThreshold);
-    output.format(format.build());
-    output.durationUs(durationUs);
+    track.format(format.build());
+    track.durationUs(durationUs);
     extractorOutput.seekMap(new SeekMap.Unseekable(durationUs, dataOffset));
   }
 
