@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 public final class TimerBinding implements ViewBinding {
 
     public final LinearLayout rootView;
-    public final MaterialButton startButton;
+    public final MaterialButton addButton;
     public final LinearLayout runningLayout;
     public final MaterialButton stopButton;
     public final TextView timeText;
@@ -22,11 +22,11 @@ public final class TimerBinding implements ViewBinding {
     public final TextView presetButton4;
     public final LinearLayout setupLayout;
 
-    public TimerBinding(LinearLayout rootView, MaterialButton startButton, LinearLayout runningLayout,
+    public TimerBinding(LinearLayout rootView, MaterialButton addButton, LinearLayout runningLayout,
             MaterialButton stopButton, TextView timeText, TextView presetButton1, TextView presetButton2,
             TextView presetButton3, TextView presetButton4, LinearLayout setupLayout) {
         this.rootView = rootView;
-        this.startButton = startButton;
+        this.addButton = addButton;
         this.runningLayout = runningLayout;
         this.stopButton = stopButton;
         this.timeText = timeText;

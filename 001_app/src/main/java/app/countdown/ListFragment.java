@@ -54,6 +54,6 @@ public final class ListFragment extends BindingFragment {
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
         ((CustomRecyclerView) binding.firstView).post(new DispatchRunnable(this, 0));
-        ((CustomRecyclerView) binding.firstView).setVisibility(((ArrayList) adapter.items).size() == 0 ? 8 : 0);
+        ((CustomRecyclerView) binding.firstView).setVisibility(((ArrayList) adapter.items).size() == 0 ? View.GONE : View.VISIBLE);
     }
 }

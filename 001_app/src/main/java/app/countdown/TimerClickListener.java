@@ -19,7 +19,6 @@ public final class TimerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                this.fragment.getClass();
                 timing.TimerState timerState = timing.TimerHub.state;
                 CountDownTimer running = (CountDownTimer) timerState.timer;
                 if (running != null) {
@@ -32,7 +31,6 @@ public final class TimerClickListener implements View.OnClickListener {
             }
             case 1: {
                 TimerFragment fragment = this.fragment;
-                fragment.getClass();
                 timing.TimerState timerState = timing.TimerHub.state;
                 timerState.remainingMillis = 0L;
                 CountDownTimer running = (CountDownTimer) timerState.timer;
@@ -44,12 +42,11 @@ public final class TimerClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                TimerFragment fragment2 = this.fragment;
-                fragment2.getClass();
-                int parseInt = Integer.parseInt(v.getTag().toString());
+                TimerFragment fragment = this.fragment;
+                int minutes = Integer.parseInt(v.getTag().toString());
                 timing.TimerState timerState = timing.TimerHub.state;
-                timerState.timer = new timing.TimerCountdown(timerState, TimeUnit.MINUTES.toMillis(parseInt)).start();
-                fragment2.dismiss();
+                timerState.timer = new timing.TimerCountdown(timerState, TimeUnit.MINUTES.toMillis(minutes)).start();
+                fragment.dismiss();
                 return;
         }
     }

@@ -10,7 +10,6 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.Formatter;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import ui.TimerBinding;
 import androidx.viewbinding.ViewBinding;
@@ -22,9 +21,9 @@ public class TimerFragment extends BindingFragment {
     public final Formatter timeFormatter;
 
     public TimerFragment() {
-        StringBuilder sb = new StringBuilder();
-        this.timeBuilder = sb;
-        this.timeFormatter = new Formatter(sb, Locale.getDefault());
+        StringBuilder builder = new StringBuilder();
+        this.timeBuilder = builder;
+        this.timeFormatter = new Formatter(builder, Locale.getDefault());
     }
 
     @Override
@@ -35,35 +34,35 @@ public class TimerFragment extends BindingFragment {
 
     @Override
     public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-        View inflate = inflater.inflate(2131558512, container, false);
-        int i = 2131362003;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131362003);
-        if (materialButton != null) {
-            i = 2131362228;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362228);
-            if (linearLayout != null) {
-                i = 2131362437;
-                MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131362437);
-                if (materialButton2 != null) {
-                    i = 2131362588;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362588);
-                    if (textView != null) {
-                        i = 2131362590;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362590);
-                        if (textView2 != null) {
-                            i = 2131362591;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131362591);
-                            if (textView3 != null) {
-                                i = 2131362592;
-                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131362592);
-                                if (textView4 != null) {
-                                    i = 2131362593;
-                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, 2131362593);
-                                    if (textView5 != null) {
-                                        i = 2131362596;
-                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362596);
-                                        if (linearLayout2 != null) {
-                                            TimerBinding timerBinding = new TimerBinding((LinearLayout) inflate, materialButton, linearLayout, materialButton2, textView, textView2, textView3, textView4, textView5, linearLayout2);
+        View root = inflater.inflate(2131558512, container, false);
+        int id = 2131362003;
+        MaterialButton addButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131362003);
+        if (addButton != null) {
+            id = 2131362228;
+            LinearLayout runningLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362228);
+            if (runningLayout != null) {
+                id = 2131362437;
+                MaterialButton stopButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131362437);
+                if (stopButton != null) {
+                    id = 2131362588;
+                    TextView timeText = (TextView) ViewBindings.findChildViewById(root, 2131362588);
+                    if (timeText != null) {
+                        id = 2131362590;
+                        TextView presetButton1 = (TextView) ViewBindings.findChildViewById(root, 2131362590);
+                        if (presetButton1 != null) {
+                            id = 2131362591;
+                            TextView presetButton2 = (TextView) ViewBindings.findChildViewById(root, 2131362591);
+                            if (presetButton2 != null) {
+                                id = 2131362592;
+                                TextView presetButton3 = (TextView) ViewBindings.findChildViewById(root, 2131362592);
+                                if (presetButton3 != null) {
+                                    id = 2131362593;
+                                    TextView presetButton4 = (TextView) ViewBindings.findChildViewById(root, 2131362593);
+                                    if (presetButton4 != null) {
+                                        id = 2131362596;
+                                        LinearLayout setupLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362596);
+                                        if (setupLayout != null) {
+                                            TimerBinding timerBinding = new TimerBinding((LinearLayout) root, addButton, runningLayout, stopButton, timeText, presetButton1, presetButton2, presetButton3, presetButton4, setupLayout);
                                             this.binding = timerBinding;
                                             return timerBinding;
                                         }
@@ -75,13 +74,13 @@ public class TimerFragment extends BindingFragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     @Override
     public final void onViewCreated() {
         timing.TimerHub.state.fragment = this;
-        ((MaterialButton) this.binding.startButton).setOnClickListener(new TimerClickListener(this, 0));
+        ((MaterialButton) this.binding.addButton).setOnClickListener(new TimerClickListener(this, 0));
         ((MaterialButton) this.binding.stopButton).setOnClickListener(new TimerClickListener(this, 1));
         ((TextView) this.binding.presetButton1).setOnClickListener(new TimerClickListener(this, 2));
         ((TextView) this.binding.presetButton2).setOnClickListener(new TimerClickListener(this, 2));
@@ -91,18 +90,17 @@ public class TimerFragment extends BindingFragment {
 
     @Override
     public final void refreshDisplay() {
-        long j = timing.TimerHub.state.remainingMillis;
+        long remaining = timing.TimerHub.state.remainingMillis;
         TextView textView = (TextView) this.binding.timeText;
-        StringBuilder sb = this.timeBuilder;
+        StringBuilder builder = this.timeBuilder;
         Formatter formatter = this.timeFormatter;
-        Pattern pattern = timing.TimerPatterns.pattern;
-        String str = "";
+        String text = "";
         try {
-            str = ui.TimeFormat.format(sb, formatter, j);
+            text = ui.TimeFormat.format(builder, formatter, remaining);
         } catch (Exception unused) {
         }
-        textView.setText(str);
-        ((LinearLayout) this.binding.setupLayout).setVisibility((timing.TimerHub.state.timer != null ? 1 : 0) != 0 ? 8 : 0);
-        ((LinearLayout) this.binding.runningLayout).setVisibility((timing.TimerHub.state.timer != null ? 1 : 0) == 0 ? 8 : 0);
+        textView.setText(text);
+        ((LinearLayout) this.binding.setupLayout).setVisibility((timing.TimerHub.state.timer != null ? 1 : 0) != 0 ? View.GONE : View.VISIBLE);
+        ((LinearLayout) this.binding.runningLayout).setVisibility((timing.TimerHub.state.timer != null ? 1 : 0) == 0 ? View.GONE : View.VISIBLE);
     }
 }
