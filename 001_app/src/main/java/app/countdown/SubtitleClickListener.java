@@ -2,7 +2,7 @@ package app.countdown;
 
 import android.view.View;
 
-import app.media.EbmlHolder;
+import app.media.FilePicker;
 
 public final class SubtitleClickListener implements View.OnClickListener {
     public final int clickType;
@@ -19,8 +19,8 @@ public final class SubtitleClickListener implements View.OnClickListener {
             case 0:
                 TrackDialog trackDialog = fragment;
                 androidx.fragment.app.FragmentActivity activity = trackDialog.activity;
-                EbmlHolder ebmlElement = new EbmlHolder(activity);
-                ebmlElement.open(new String[]{"application/x-subrip", "text/x-ssa", "text/vtt", "application/ttml+xml", "audio/*", "text/*", "application/octet-stream"});
+                FilePicker picker = new FilePicker(activity);
+                picker.open(new String[]{"application/x-subrip", "text/x-ssa", "text/vtt", "application/ttml+xml", "audio/*", "text/*", "application/octet-stream"});
                 trackDialog.container.dismiss();
                 return;
             default:

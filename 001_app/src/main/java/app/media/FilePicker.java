@@ -5,12 +5,12 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 /** Opens the system file picker for the given mime types. */
-public final class EbmlHolder {
+public final class FilePicker {
 
     public static final int REQUEST_CODE = 1001;
     private final FragmentActivity activity;
 
-    public EbmlHolder(FragmentActivity activity) {
+    public FilePicker(FragmentActivity activity) {
         this.activity = activity;
     }
 
