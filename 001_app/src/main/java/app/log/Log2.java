@@ -8,7 +8,7 @@ public abstract class Log2 {
   /** Sets the given {@code tag}, if any, for the current thread and returns the shared logger. */
   public static Logger withTag(String tag) {
     if (tag != null) {
-      ((ThreadLocal) logger.tag0).set(tag);
+      ((ThreadLocal) logger.tag).set(tag);
     }
     return logger;
   }

@@ -22,6 +22,6 @@ public class LogRun {
         Logger logger = Log2.withTag(System.getProperty("log.tag", "Player"));
         LogRecord record = new LogRecord();
         record.writer = new CompatBridge(0);
-        record.logLines(4, (String) ((ThreadLocal) logger.tag0).get(), message);
+        record.logLines(4, (String) ((ThreadLocal) logger.tag).get(), message);
     }
 }
