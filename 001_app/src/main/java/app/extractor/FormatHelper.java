@@ -22,15 +22,15 @@ public abstract class FormatHelper {
     /*
      * Collects the URLs stored under the two keys as images of unknown size.
      */
-    public static List<Image> collectFormats(JsonObject object, String firstKey, String secondKey) {
-        final List<Image> collectedFormats = new ArrayList<>(2);
+    public static List<Image> collectImages(JsonObject object, String firstKey, String secondKey) {
+        final List<Image> images = new ArrayList<>(2);
 
-        String leftUrl = object.getString(firstKey, null);
-        if (!StringHelper.isNullOrEmpty(leftUrl)) { collectedFormats.add(new Image(leftUrl, -1, -1, 2)); }
+        String firstUrl = object.getString(firstKey, null);
+        if (!StringHelper.isNullOrEmpty(firstUrl)) { images.add(new Image(firstUrl, -1, -1, 2)); }
 
-        String rightUrl = object.getString(secondKey, null);
-        if (!StringHelper.isNullOrEmpty(rightUrl)) { collectedFormats.add(new Image(rightUrl, -1, -1, 1)); }
+        String secondUrl = object.getString(secondKey, null);
+        if (!StringHelper.isNullOrEmpty(secondUrl)) { images.add(new Image(secondUrl, -1, -1, 1)); }
 
-        return Collections.unmodifiableList(collectedFormats);
+        return Collections.unmodifiableList(images);
     }
 }

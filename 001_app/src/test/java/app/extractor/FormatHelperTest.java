@@ -12,7 +12,7 @@ public class FormatHelperTest {
 
     @Test
     public void collectsTheSetUrlsInKeyOrder() throws Exception {
-        List<Image> images = FormatHelper.collectFormats(
+        List<Image> images = FormatHelper.collectImages(
                 JsonParser.object().from("{\"thumb\":\"http://a/t.jpg\",\"poster\":\"http://a/p.jpg\"}"), "thumb", "poster");
         assertEquals(2, images.size());
         assertEquals("http://a/t.jpg", images.get(0).url);
@@ -22,7 +22,7 @@ public class FormatHelperTest {
         assertEquals(-1, images.get(1).width);
         assertThrows(UnsupportedOperationException.class, () -> images.add(images.get(0)));
 
-        List<Image> one = FormatHelper.collectFormats(JsonParser.object().from("{\"thumb\":\"\",\"poster\":\"http://a/p.jpg\"}"), "thumb", "poster");
+        List<Image> one = FormatHelper.collectImages(JsonParser.object().from("{\"thumb\":\"\",\"poster\":\"http://a/p.jpg\"}"), "thumb", "poster");
         assertEquals(1, one.size());
         assertEquals("http://a/p.jpg", one.get(0).url);
     }
