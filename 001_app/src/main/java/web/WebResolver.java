@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import job.PaintSet;
+import job.ParseJob;
 
 /**
  * Opens a parser's page in a WebView and sniffs the media address it requests (m3u8, mp4, flv), which it hands to
@@ -21,7 +21,7 @@ public final class WebResolver extends WebViewClient {
 
     public final WebView view;
     public String key;
-    public PaintSet job;
+    public ParseJob job;
     private String click;
     private boolean detect;
 
@@ -36,7 +36,7 @@ public final class WebResolver extends WebViewClient {
         return new WebResolver(context);
     }
 
-    public void start(String key, String type, Map<String, String> headers, String url, String click, PaintSet job, boolean detect) {
+    public void start(String key, String type, Map<String, String> headers, String url, String click, ParseJob job, boolean detect) {
         this.key = key;
         this.job = job;
         this.click = click;

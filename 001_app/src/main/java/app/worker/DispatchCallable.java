@@ -1,6 +1,6 @@
 package app.worker;
 
-import job.PaintSet;
+import job.ParseJob;
 
 import com.fongmi.android.tv.bean.Parse;
 import com.fongmi.quickjs.crawler.Spider;
@@ -14,7 +14,7 @@ public final class DispatchCallable implements Callable {
     public final Object arg;
     public final String name;
 
-    public DispatchCallable(PaintSet target, Parse arg, String name) {
+    public DispatchCallable(ParseJob target, Parse arg, String name) {
         mode = 0;
         this.target = target;
         this.arg = arg;
@@ -35,7 +35,7 @@ public final class DispatchCallable implements Callable {
             {
                 Parse arg = (Parse) this.arg;
                 String name = this.name;
-                PaintSet target = (PaintSet) this.target;
+                ParseJob target = (ParseJob) this.target;
                 try {
                     try {
                         target.execute(arg, name, false);

@@ -1,6 +1,6 @@
 package app.worker;
 
-import job.PaintSet;
+import job.ParseJob;
 
 import web.WebResolver;
 
@@ -11,15 +11,15 @@ import java.util.Map;
 
 public final class ResolveTask implements Runnable {
 
-    public final PaintSet holder;
+    public final ParseJob job;
     public final String key;
     public final String type;
     public final Map headers;
     public final String url;
     public final String extra;
 
-    public ResolveTask(PaintSet holder, String key, String type, Map headers, String url, String extra) {
-        this.holder = holder;
+    public ResolveTask(ParseJob job, String key, String type, Map headers, String url, String extra) {
+        this.job = job;
         this.key = key;
         this.type = type;
         this.headers = headers;
@@ -29,16 +29,16 @@ public final class ResolveTask implements Runnable {
 
     @Override
     public final void run() {
-        PaintSet holder = this.holder;
+        ParseJob job = this.job;
         String key = this.key;
         String type = this.type;
         Map headers = this.headers;
         String url = this.url;
         String extra = this.extra;
-        ArrayList<WebResolver> resolvers = (ArrayList<WebResolver>) holder.resolvers;
+        ArrayList<WebResolver> resolvers = (ArrayList<WebResolver>) job.resolvers;
         WebResolver resolver = WebResolver.create(App.instance);
         // The last flag is false for "player/?url=" links
-        resolver.start(key, type, headers, url, extra, holder,
+        resolver.start(key, type, headers, url, extra, job,
                 !url.contains("player/?url="));
         resolvers.add(resolver);
     }

@@ -42,7 +42,7 @@ import config.SiteConfig;
 import event.PlayerEvent;
 import fi.iki.elonen.NanoHTTPD;
 import fragment.MenuFragment;
-import job.PaintSet;
+import job.ParseJob;
 import locale.LocaleSettings;
 import session.SessionHolder;
 
@@ -250,14 +250,14 @@ public class WorkerTest {
         HttpServer server = SiteServer.start(new File("src/test/resources/site"), 0);
         try {
             String site = "http://127.0.0.1:" + server.getAddress().getPort();
-            PaintSet job = new PaintSet();
+            ParseJob job = new ParseJob();
             Parse json = Parse.objectFrom(com.google.gson.JsonParser.parseString("{\"name\":\"J\",\"type\":1,\"url\":\"" + site + "/parse.json?url=\"}"));
             assertEquals(Boolean.TRUE, new DispatchCallable(job, json, "http://v/1").call());
             assertEquals("http://media.example/movie.m3u8", job.result);
         } finally {
             server.stop(0);
         }
-        PaintSet job = new PaintSet();
+        ParseJob job = new ParseJob();
         Parse web = Parse.objectFrom(com.google.gson.JsonParser.parseString("{\"name\":\"W\",\"type\":0,\"url\":\"http://parser/?url=\"}"));
         assertEquals(Boolean.TRUE, new DispatchCallable(job, web, "http://v/1").call());
         shadowOf(Looper.getMainLooper()).idle();

@@ -20,7 +20,7 @@ import web.WebResolver;
  * followed by the page's, and answers {"url": …}; a web parser's page is opened in a WebResolver (ResolveTask),
  * which sniffs the address. The address found is in result.
  */
-public final class PaintSet {
+public final class ParseJob {
 
     public final ArrayList<WebResolver> resolvers = new ArrayList<>();
     public volatile String result;
