@@ -22,7 +22,7 @@ import com.github.ralmelia.crawler.Spider;
 import config.LiveConfig;
 import config.SiteConfig;
 
-import dialog.PlaybackCallback;
+import dialog.ConfirmDialog;
 
 import error.FormatException;
 import error.SkipException;
@@ -84,10 +84,10 @@ public final class ActionConsumer implements Consumer {
             {
                 Boolean granted = (Boolean) value;
                 MenuFragment host = (MenuFragment) owner;
-                PlaybackCallback callback = new PlaybackCallback(host);
-                callback.listener = host.listener;
-                ((androidx.appcompat.app.AlertDialog) callback.dialog).getWindow().setDimAmount(0.0f);
-                ((androidx.appcompat.app.AlertDialog) callback.dialog).show();
+                ConfirmDialog confirm = new ConfirmDialog(host);
+                confirm.listener = host.listener;
+                ((androidx.appcompat.app.AlertDialog) confirm.dialog).getWindow().setDimAmount(0.0f);
+                ((androidx.appcompat.app.AlertDialog) confirm.dialog).show();
                 return;
             }
             case 3:
