@@ -2,7 +2,7 @@ package app.lrc.lyric;
 
 import java.util.regex.Pattern;
 
-public abstract class LrcPatterns {
+public abstract class KrcPatterns {
     public static final Pattern timeTagPattern;
     public static final Pattern wordTagPattern;
     public static final Pattern languagePattern;

@@ -29,14 +29,14 @@ public class KaraokeRun {
     public void run() throws Exception {
         String png = System.getProperty("krc.png");
         if (png == null) return;
-        Matcher line = LrcPatterns.timeTagPattern.matcher(System.getProperty("krc.line", "[1000,2000]<0,400,0>Sing <400,400,0>a <800,1200,0>song"));
+        Matcher line = KrcPatterns.timeTagPattern.matcher(System.getProperty("krc.line", "[1000,2000]<0,400,0>Sing <400,400,0>a <800,1200,0>song"));
         if (!line.matches()) throw new IllegalArgumentException("not a KRC line: " + line);
         LrcEntry entry = new LrcEntry();
         entry.startTime = Long.parseLong(line.group(1));
         entry.duration = Long.parseLong(line.group(2));
         entry.words = new ArrayList<>();
         StringBuilder text = new StringBuilder();
-        for (Matcher word = LrcPatterns.wordTagPattern.matcher(line.group(3)); word.find(); ) {
+        for (Matcher word = KrcPatterns.wordTagPattern.matcher(line.group(3)); word.find(); ) {
             LrcSyllable syllable = new LrcSyllable();
             syllable.startTime = Long.parseLong(word.group(1));
             syllable.duration = Long.parseLong(word.group(2));

@@ -12,17 +12,17 @@ public class LyricPatternsTest {
 
     @Test
     public void krcLineSplitsIntoTimedWords() {
-        Matcher line = LrcPatterns.timeTagPattern.matcher("[1000,2500]<0,500,0>Hel<500,700,0>lo");
+        Matcher line = KrcPatterns.timeTagPattern.matcher("[1000,2500]<0,500,0>Hel<500,700,0>lo");
         assertTrue(line.matches());
         assertEquals("1000", line.group(1));
         assertEquals("2500", line.group(2));
 
         List<String> words = new ArrayList<>();
-        Matcher word = LrcPatterns.wordTagPattern.matcher(line.group(3));
+        Matcher word = KrcPatterns.wordTagPattern.matcher(line.group(3));
         while (word.find()) words.add(word.group(1) + "+" + word.group(2) + ":" + word.group(3));
         assertEquals(List.of("0+500:Hel", "500+700:lo"), words);
 
-        Matcher language = LrcPatterns.languagePattern.matcher("[language:eyJjb250ZW50IjpbXX0=]");
+        Matcher language = KrcPatterns.languagePattern.matcher("[language:eyJjb250ZW50IjpbXX0=]");
         assertTrue(language.matches());
         assertEquals("eyJjb250ZW50IjpbXX0=", language.group(1));
     }
