@@ -80,18 +80,18 @@ public class TimerFragment extends BindingFragment {
     @Override
     public final void onViewCreated() {
         timing.TimerHub.state.fragment = this;
-        ((MaterialButton) this.binding.addButton).setOnClickListener(new TimerClickListener(this, 0));
-        ((MaterialButton) this.binding.stopButton).setOnClickListener(new TimerClickListener(this, 1));
-        ((TextView) this.binding.presetButton1).setOnClickListener(new TimerClickListener(this, 2));
-        ((TextView) this.binding.presetButton2).setOnClickListener(new TimerClickListener(this, 2));
-        ((TextView) this.binding.presetButton3).setOnClickListener(new TimerClickListener(this, 2));
-        ((TextView) this.binding.presetButton4).setOnClickListener(new TimerClickListener(this, 2));
+        this.binding.addButton.setOnClickListener(new TimerClickListener(this, 0));
+        this.binding.stopButton.setOnClickListener(new TimerClickListener(this, 1));
+        this.binding.presetButton1.setOnClickListener(new TimerClickListener(this, 2));
+        this.binding.presetButton2.setOnClickListener(new TimerClickListener(this, 2));
+        this.binding.presetButton3.setOnClickListener(new TimerClickListener(this, 2));
+        this.binding.presetButton4.setOnClickListener(new TimerClickListener(this, 2));
     }
 
     @Override
     public final void refreshDisplay() {
         long remaining = timing.TimerHub.state.remainingMillis;
-        TextView textView = (TextView) this.binding.timeText;
+        TextView textView = this.binding.timeText;
         StringBuilder builder = this.timeBuilder;
         Formatter formatter = this.timeFormatter;
         String text = "";
@@ -100,7 +100,7 @@ public class TimerFragment extends BindingFragment {
         } catch (Exception unused) {
         }
         textView.setText(text);
-        ((LinearLayout) this.binding.setupLayout).setVisibility((timing.TimerHub.state.timer != null ? 1 : 0) != 0 ? View.GONE : View.VISIBLE);
-        ((LinearLayout) this.binding.runningLayout).setVisibility((timing.TimerHub.state.timer != null ? 1 : 0) == 0 ? View.GONE : View.VISIBLE);
+        this.binding.setupLayout.setVisibility((timing.TimerHub.state.timer != null ? 1 : 0) != 0 ? View.GONE : View.VISIBLE);
+        this.binding.runningLayout.setVisibility((timing.TimerHub.state.timer != null ? 1 : 0) == 0 ? View.GONE : View.VISIBLE);
     }
 }
