@@ -159,7 +159,7 @@ public final class DffExtractor implements Extractor {
             trackOutput.sampleData(tempBuffer, part);
             written += part;
           }
-          long timeUs = startTimeUs + samplesWritten * 1000000L / frameSize;
+          long timeUs = startTimeUs + samplesWritten * C.MICROS_PER_SECOND / frameSize;
           samplesWritten += frameSize / 75;
           trackOutput.sampleMetadata(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, bytes, 0, null);
           // Skip past padding byte.
@@ -169,7 +169,7 @@ public final class DffExtractor implements Extractor {
           // DST frame count: duration at 75 frames per second.
           readIntoBuffer(4, input, scratch);
           int frameCount = scratch.readInt();
-          durationUs = frameCount * 1000000L / 75;
+          durationUs = frameCount * C.MICROS_PER_SECOND / 75;
           if (durationUs > 0) trackOutput.durationUs(durationUs);
         }
 
@@ -188,7 +188,7 @@ public final class DffExtractor implements Extractor {
       tempBuffer.setPosition(0);
       trackOutput.sampleData(tempBuffer, bytes);
       // Compute playback time from samples written.
-      long timeUs = startTimeUs + samplesWritten * 1000000L / frameSize;
+      long timeUs = startTimeUs + samplesWritten * C.MICROS_PER_SECOND / frameSize;
       samplesWritten += bytes;
       trackOutput.sampleMetadata(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, bytes, 0, null);
       return 0;
@@ -283,7 +283,7 @@ public final class DffExtractor implements Extractor {
     }
 
     if (!isDst && frameSize > 0) {
-      durationUs = (dataEnd - dataStart) * 1000000L / frameSize;
+      durationUs = (dataEnd - dataStart) * C.MICROS_PER_SECOND / frameSize;
     }
 
     // Set up audio format.

@@ -1,5 +1,6 @@
 package audio.dsf;
 
+import androidx.media3.common.C;
 import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.SeekPoint;
 
@@ -42,13 +43,13 @@ public final class DsdSeekMap implements SeekMap {
       return new SeekPoints(start, start);
     }
 
-    long targetPosition = Math.max(0L, Math.min(timeUs, durationUs)) * bytesPerSecond / 1000000L;
+    long targetPosition = Math.max(0L, Math.min(timeUs, durationUs)) * bytesPerSecond / C.MICROS_PER_SECOND;
     // Align to block boundary.
     targetPosition = (targetPosition / blockSize) * blockSize;
     long filePosition = dataStart + targetPosition;
     filePosition = dataEnd != -1 ? Math.min(filePosition, dataEnd) : filePosition;
 
-    SeekPoint seekPoint = new SeekPoint(targetPosition * 1000000L / bytesPerSecond, filePosition);
+    SeekPoint seekPoint = new SeekPoint(targetPosition * C.MICROS_PER_SECOND / bytesPerSecond, filePosition);
     return new SeekPoints(seekPoint, seekPoint);
   }
 

@@ -187,7 +187,7 @@ public final class DstExtractor implements Extractor {
   public void flushDstFrame() {
     int size = pendingFrameBytes;
     if (size <= 0) return;
-    long timeUs = startTimeUs + (frameCount * 1000000L / DST_FRAME_RATE);
+    long timeUs = startTimeUs + (frameCount * C.MICROS_PER_SECOND / DST_FRAME_RATE);
     trackOutput.sampleMetadata(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, size, 0, null);
     pendingFrameBytes = 0;
     frameCount++;
@@ -197,7 +197,7 @@ public final class DstExtractor implements Extractor {
     if (isDst) {
       flushDstFrame();
     } else if (pendingBytes > 0) {
-      long timeUs = startTimeUs + (bytesWritten * 1000000L / bytesPerSecond);
+      long timeUs = startTimeUs + (bytesWritten * C.MICROS_PER_SECOND / bytesPerSecond);
       trackOutput.sampleMetadata(timeUs, MediaCodec.BUFFER_FLAG_KEY_FRAME, pendingBytes, 0, null);
       bytesWritten += pendingBytes;
       pendingBytes = 0;
