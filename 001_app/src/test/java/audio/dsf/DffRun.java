@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * README example, inert unless -Ddff=FILE is given: extracts FILE with DffExtractor and prints the
+ * README example, inert unless -Ddff=FILE is given: extracts FILE with DsfExtractor and prints the
  * format, the samples with their times, and the duration. -Ddff.make=dsd or dst first writes FILE:
  * 50 ms of stereo DSD64 silence (0x69 bytes), or three DST frames of stereo DSD64.
  */
@@ -28,7 +28,7 @@ public class DffRun {
         if (make.equals("dst")) Files.write(Path.of(file), DffFile.dst(2, 2822400, DffFile.ramp(5000, 1), DffFile.ramp(7001, 2), DffFile.ramp(9400, 3)));
 
         byte[] bytes = Files.readAllBytes(Path.of(file));
-        DffExtractor extractor = new DffExtractor();
+        DsfExtractor extractor = new DsfExtractor();
         boolean dsdiff = extractor.sniff(Capture.input(bytes, 0));
         System.out.println(file + ": " + bytes.length + " bytes, sniff " + dsdiff);
         if (!dsdiff) {

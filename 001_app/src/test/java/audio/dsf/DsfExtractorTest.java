@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DffExtractorTest {
+public class DsfExtractorTest {
 
     // 64000 Hz DSD, stereo: 16000 bytes a second; laid out as DSDIFF, with an odd-sized CMPR property (19 bytes and a pad)
     // and an odd-sized COMT chunk (21 bytes and a pad) before the sound data.
@@ -26,15 +26,15 @@ public class DffExtractorTest {
 
     @Test
     public void sniffAcceptsDsdAndDstFormsOnly() throws Exception {
-        assertTrue(new DffExtractor().sniff(Capture.input(dsdFile, 0)));
-        assertTrue(new DffExtractor().sniff(Capture.input(DffFile.dst(2, 2822400, new byte[8]), 0)));
+        assertTrue(new DsfExtractor().sniff(Capture.input(dsdFile, 0)));
+        assertTrue(new DsfExtractor().sniff(Capture.input(DffFile.dst(2, 2822400, new byte[8]), 0)));
         byte[] aiff = "FORM\0\0\0\0\0\0\0\u0004AIFFCOMM".getBytes(StandardCharsets.ISO_8859_1);
-        assertFalse(new DffExtractor().sniff(Capture.input(aiff, 0)));
+        assertFalse(new DsfExtractor().sniff(Capture.input(aiff, 0)));
     }
 
     @Test
     public void readsDsdInBlocksTimedByByteRate() throws Exception {
-        DffExtractor extractor = new DffExtractor();
+        DsfExtractor extractor = new DsfExtractor();
         Capture capture = new Capture();
         extractor.init(capture);
         capture.readAll(extractor, Capture.input(dsdFile, 0));
@@ -52,7 +52,7 @@ public class DffExtractorTest {
 
     @Test
     public void seeksDsdToAChannelAlignedByte() throws Exception {
-        DffExtractor extractor = new DffExtractor();
+        DsfExtractor extractor = new DsfExtractor();
         Capture capture = new Capture();
         extractor.init(capture);
         capture.readAll(extractor, Capture.input(dsdFile, 0));
@@ -74,7 +74,7 @@ public class DffExtractorTest {
     public void readsDstFramesAsWholeSamples() throws Exception {
         byte[] big = DffFile.ramp(9000, 1);
         byte[] odd = DffFile.ramp(101, 7);
-        DffExtractor extractor = new DffExtractor();
+        DsfExtractor extractor = new DsfExtractor();
         Capture capture = new Capture();
         extractor.init(capture);
         capture.readAll(extractor, Capture.input(DffFile.dst(2, 2822400, big, odd), 0));
@@ -91,7 +91,7 @@ public class DffExtractorTest {
 
     @Test
     public void rejectsAFileWithoutSampleRate() {
-        DffExtractor extractor = new DffExtractor();
+        DsfExtractor extractor = new DsfExtractor();
         extractor.init(new Capture());
         assertThrows(ParserException.class,
                 () -> new Capture().readAll(extractor, Capture.input(DffFile.dsd(2, 0, new byte[64]), 0)));

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Extracts DSD or DST audio from an FRM8 container file.
  */
-public final class DffExtractor implements Extractor {
+public final class DsfExtractor implements Extractor {
 
   public static final int formChunkId = fourCc('F', 'R', 'M', '8');
   public static final int dsdFormId = fourCc('D', 'S', 'D', ' ');
