@@ -114,8 +114,8 @@ public final class ActionConsumer implements Consumer {
                 DocumentReader visitor = (DocumentReader) owner;
                 Token token = (Token) value;
                 try {
-                    Entry branch = (Entry) visitor.convert((TokenNode) token);
-                    ((ArrayList) visitor.items).add(branch);
+                    Entry entry = (Entry) visitor.convert((TokenNode) token);
+                    ((ArrayList) visitor.items).add(entry);
                 } catch (SkipException ignored) {
                 } catch (FormatException error) {
                     visitor.onError(error);
@@ -169,8 +169,8 @@ public final class ActionConsumer implements Consumer {
                 ItemCollector registry = (ItemCollector) owner;
                 Item tag = (Item) value;
                 try {
-                    Entry branch = (Entry) registry.convert(tag);
-                    ((ArrayList) registry.items).add(branch);
+                    Entry entry = (Entry) registry.convert(tag);
+                    ((ArrayList) registry.items).add(entry);
                 } catch (SkipException ignored) {
                 } catch (FormatException error) {
                     registry.onError(error);
