@@ -225,8 +225,8 @@ public final class DispatchRunnable implements Runnable {
             case 14:
                 MultiHelper multiHelper = (MultiHelper) this.target;
                 String host = NetworkInfo.localIp();
-                String ip = "http://" + host + ":" + Proxy.getPort();
-                multiHelper.scan(IntStream.range(1, 256).mapToObj(new HostBuilder(ip.substring(0, ip.lastIndexOf(".") + 1))).toList());
+                String address = "http://" + host + ":" + Proxy.getPort();
+                multiHelper.scan(IntStream.range(1, 256).mapToObj(new HostBuilder(address.substring(0, address.lastIndexOf(".") + 1))).toList());
                 return;
             case 15:
                 ((PlaybackSession) this.target).refreshState();
