@@ -10,7 +10,7 @@ import app.dispatch.PlayerCore;
 public final class EventCollector extends DefaultAnalyticsCollector {
 
     public PlayerCore player;
-    public final PaintSet paintSet = new PaintSet();
+    public final MediaPeriodQueue periodQueue = new MediaPeriodQueue();
 
     public EventCollector(Clock clock) {
         super(clock);

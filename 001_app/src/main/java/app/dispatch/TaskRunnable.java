@@ -16,7 +16,7 @@ import com.fongmi.android.tv.App;
 import app.analytics.EventCollector;
 import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 import app.analytics.FormatEvent;
-import app.analytics.PaintSet;
+import app.analytics.MediaPeriodQueue;
 import app.audio.AudioEvents;
 import app.audio.AudioOutput;
 import app.cast.SubscriptionRelay;
@@ -46,7 +46,7 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import androidx.media3.exoplayer.source.MediaSourceEventListener.EventDispatcher;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.analytics.AnalyticsCollector;
-import app.surface.EbmlHolder;
+import app.surface.SyncGroupHolder;
 import app.util.ReleaseListener;
 import app.video.VideoInfo;
 import app.worker.MaintenanceTask;
@@ -120,19 +120,19 @@ public final class TaskRunnable implements Runnable {
                 EventCollector collector = callbacks.collector;
                 PlayerCore player = collector.player;
                 player.getClass();
-                PaintSet paintSet = collector.paintSet;
-                paintSet.getClass();
-                paintSet.entries = ImmutableList.copyOf(periods);
+                MediaPeriodQueue periodQueue = collector.periodQueue;
+                periodQueue.getClass();
+                periodQueue.entries = ImmutableList.copyOf(periods);
                 if (!periods.isEmpty()) {
-                    paintSet.first = (MediaPeriodId) periods.get(0);
+                    periodQueue.first = (MediaPeriodId) periods.get(0);
                     MediaPeriodId latest = (MediaPeriodId) this.extra;
                     latest.getClass();
-                    paintSet.latest = latest;
+                    periodQueue.latest = latest;
                 }
-                if (paintSet.active == null) {
-                    paintSet.active = PaintSet.resolve(player, paintSet.entries, paintSet.first, paintSet.period);
+                if (periodQueue.active == null) {
+                    periodQueue.active = MediaPeriodQueue.resolve(player, periodQueue.entries, periodQueue.first, periodQueue.period);
                 }
-                paintSet.refresh(player.currentTimeline());
+                periodQueue.refresh(player.currentTimeline());
                 return;
             case 1:
                 EventCollector loadCollector = (EventCollector) ((ListenerRelay) this.target).registration.listener;
@@ -202,12 +202,12 @@ public final class TaskRunnable implements Runnable {
                 RemoteClient.from(App.instance).send(client.host, client.path, params, body, client.name, client.token, false);
                 return;
             case 10:
-                EbmlHolder ebmlHolder = (EbmlHolder) this.target;
-                ebmlHolder.getClass();
+                SyncGroupHolder syncGroupHolder = (SyncGroupHolder) this.target;
+                syncGroupHolder.getClass();
                 AttachedSurfaceControl rootSurfaceControl = ((SurfaceView) this.payload).getRootSurfaceControl();
                 if (rootSurfaceControl != null) {
                     SurfaceSyncGroup syncGroup = SyncGroups.create();
-                    ebmlHolder.syncGroup = syncGroup;
+                    syncGroupHolder.syncGroup = syncGroup;
                     androidx.media3.common.util.Assertions.checkState(syncGroup.add(rootSurfaceControl, new MaintenanceTask(9)));
                     ((DispatchRunnable) this.extra).run();
                     SurfaceCompat.applyOnDraw(rootSurfaceControl, Transactions.create());

@@ -29,7 +29,6 @@ import mappers.EntryMapper;
 import media.Image;
 import media.MediaFormat;
 
-import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.typedarrays.NativeArrayBuffer;
 import org.mozilla.javascript.typedarrays.NativeDataView;
 
@@ -51,7 +50,6 @@ public final class ValueMapper implements Function<Object, Object> {
 
     @Override
     public final Function andThen(Function function) {
-        int currentKind = kind;
         return Function.super.andThen(function);
     }
 
@@ -114,16 +112,16 @@ public final class ValueMapper implements Function<Object, Object> {
             }
 
             case 4:
-                return ((NativeArrayBuffer) (Scriptable) object).getLength();
+                return ((NativeArrayBuffer) object).getLength();
 
             case 5:
-                return ((NativeDataView) (Scriptable) object).getBuffer();
+                return ((NativeDataView) object).getBuffer();
 
             case 6:
-                return ((NativeDataView) (Scriptable) object).getByteLength();
+                return ((NativeDataView) object).getByteLength();
 
             case 7:
-                return ((NativeDataView) (Scriptable) object).getByteOffset();
+                return ((NativeDataView) object).getByteOffset();
 
             case 8: {
                 JsonObject item = (JsonObject) object;
@@ -222,7 +220,6 @@ public final class ValueMapper implements Function<Object, Object> {
     }
 
     public final Function compose(Function function) {
-        int currentKind = kind;
         return Function.super.compose(function);
     }
 }

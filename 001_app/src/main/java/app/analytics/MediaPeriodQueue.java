@@ -9,7 +9,7 @@ import com.google.common.collect.ImmutableList;
 import app.dispatch.PlayerCore;
 
 /** The queue of media periods the analytics collector tracks: all, the first, the latest read, and the playing one. */
-public final class PaintSet {
+public final class MediaPeriodQueue {
 
     public ImmutableList<MediaPeriodId> entries = ImmutableList.of();
     public MediaPeriodId first;
